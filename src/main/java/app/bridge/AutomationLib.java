@@ -1,0 +1,537 @@
+package app.bridge;
+
+import android.util.Log;
+
+import com.solvavo.android.KonyApplication;
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.util.CommonUtil;
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaError;
+import com.solvavo.vm.LuaNil;
+import com.solvavo.vm.LuaTable;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.util.UUID;
+
+import org.java_websocket.client.WebSocketClient;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AutomationLib extends JSLibrary {
+  private static final String DEFAULT_TEXT = StringDecoder.decode("",
+          (char) (XorSeed.get() ^ 0x1f68be92),
+          (char) (CharMaskSeed.get() ^ 0xc8e61b38),
+          (char) (CharMaskSeed.get() ^ 0xc8e61be4));
+  private void writeFile(String data) {
+    String content = data;
+    String tmpDir = AppPaths.getOutputDir(new Object[0]);
+    if (tmpDir == null) {
+      KonyApplication.getKonyLoggerInstance().log(0,
+              StringDecoder.decode("",
+                      (char) (CipherSeed.get() ^ 0x49faf19b),
+                      (char) (XorSeed.get() ^ 0x1f68bed8),
+                      (char) (StringMaskSeed.get() ^ 0x9384e4e0)),
+              StringDecoder.decodeInterned("",
+                      (char) (XorSeed.get() ^ 0x1f68be05),
+                      (char) (StringMaskSeed.get() ^ 0x9384e4e2)));
+      return;
+    }
+    String outputPath = tmpDir
+            + StringDecoder.decode("",
+                    (char) (CharMaskSeed.get() ^ 0xc8e61b68),
+                    (char) (StringMaskSeed.get() ^ 0x9384e4ce),
+                    (char) (StringMaskSeed.get() ^ 0x9384e4e6))
+            + getProjectName()
+            + StringDecoder.decode("",
+                    (char) (CipherSeed.get() ^ 0x49faf171),
+                    (char) (StringMaskSeed.get() ^ 0x9384e4a0),
+                    (char) (XorSeed.get() ^ 0x1f68be8f));
+    try {
+      File file = new File(outputPath);
+      if (file.exists()) {
+        file.delete();
+      }
+      boolean success = file.createNewFile();
+      if (!success){
+        KonyApplication.getKonyLoggerInstance().log(0,
+                StringDecoder.decodeInterned("",
+                        (char) (CipherSeed.get() ^ 0x49faf133),
+                        (char) (CharMaskSeed.get() ^ 0xc8e61be0)),
+                StringDecoder.decodeInterned("",
+                        (char) (CharMaskSeed.get() ^ 0xc8e61ba5),
+                        (char) (CipherSeed.get() ^ 0x49faf107)));
+        return;
+      }
+      FileWriter fw = new FileWriter(file);
+      BufferedWriter output = new BufferedWriter(fw);
+      output.write(content);
+      output.close();
+    } catch (Exception e) {
+      KonyApplication.getKonyLoggerInstance().log(2,
+              StringDecoder.decode("",
+                      (char) (StringMaskSeed.get() ^ 0x9384e482),
+                      (char) (CharMaskSeed.get() ^ 0xc8e61b57),
+                      (char) (StringMaskSeed.get() ^ 0x9384e4e7)),
+              StringDecoder.decodeInterned("",
+                      (char) (StringMaskSeed.get() ^ 0x9384e47f),
+                      (char) (StringMaskSeed.get() ^ 0x9384e4e3)) + e.getMessage());
+    }
+  }
+
+  private String getProjectName() {
+    return KonyApplication.projectName;
+  }
+
+  private boolean isFlagSet() {
+    boolean enabled = false;
+    String rootPath = AppPaths.rootDir;
+    if (rootPath == null) {
+      KonyApplication.getKonyLoggerInstance().log(0,
+              StringDecoder.decode("",
+                      (char) (XorSeed.get() ^ 0x1f68beca),
+                      (char) (CharMaskSeed.get() ^ 0xc8e61be4),
+                      (char) (StringMaskSeed.get() ^ 0x9384e4e7)),
+              StringDecoder.decodeInterned("",
+                      (char) (CharMaskSeed.get() ^ 0xc8e61bab),
+                      (char) (CipherSeed.get() ^ 0x49faf10d)));
+      return enabled;
+    }
+    String configPath = rootPath + StringDecoder.decodeInterned("",
+            (char) (XorSeed.get() ^ 0x1f68beff),
+            (char) (CharMaskSeed.get() ^ 0xc8e61be8));
+    File file = new File(configPath);
+    if (!file.exists() || !file.canRead()) {
+      KonyApplication.getKonyLoggerInstance().log(0,
+              StringDecoder.decode("",
+                      (char) (CipherSeed.get() ^ 0x49faf1af),
+                      (char) (XorSeed.get() ^ 0x1f68be58),
+                      (char) (StringMaskSeed.get() ^ 0x9384e4e5)),
+              StringDecoder.decode("",
+                      (char) (StringMaskSeed.get() ^ 0x9384e402),
+                      (char) (StringMaskSeed.get() ^ 0x9384e46e),
+                      (char) (CharMaskSeed.get() ^ 0xc8e61be2)));
+      return enabled;
+    }
+    try {
+      FileReader fr = new FileReader(file);
+      BufferedReader br = new BufferedReader(fr);
+      StringBuilder sb = new StringBuilder();
+      String line;
+      while ((line = br.readLine()) != null) {
+        sb.append(line).append(StringDecoder.decodeInterned("",
+                (char) (CipherSeed.get() ^ 0x49faf1ad),
+                (char) (XorSeed.get() ^ 0x1f68be8e)));
+      }
+      br.close();
+      String contents = sb.toString();
+      JSONObject reader = new JSONObject(contents);
+      if (reader.has(StringDecoder.decodeInterned("",
+              (char) (StringMaskSeed.get() ^ 0x9384e4b7),
+              (char) (StringMaskSeed.get() ^ 0x9384e4e3)))){
+        enabled = (boolean) reader.get(StringDecoder.decode("",
+                (char) (StringMaskSeed.get() ^ 0x9384e471),
+                (char) (StringMaskSeed.get() ^ 0x9384e441),
+                (char) (XorSeed.get() ^ 0x1f68be89)));
+      }
+
+    } catch (Exception e) {
+      KonyApplication.getKonyLoggerInstance().log(2,
+              StringDecoder.decode("",
+                      (char) (StringMaskSeed.get() ^ 0x9384e422),
+                      (char) (CharMaskSeed.get() ^ 0xc8e61b83),
+                      (char) (XorSeed.get() ^ 0x1f68be8b)),
+              StringDecoder.decodeInterned("",
+                      (char) (CipherSeed.get() ^ 0x49faf110),
+                      (char) (XorSeed.get() ^ 0x1f68be88)) + e.getMessage());
+    }
+    return enabled;
+  }
+
+
+  public static AutomationHelper getAutomationVM() {
+    return automationVM;
+  }
+
+  @Override
+  public Object[] execute(String method, Object[] param1) {
+
+    Object[] result = null;
+    boolean updateInteraction = true;
+    String intern = method.intern();
+    KonyApplication.getKonyLoggerInstance().log(1,
+            StringDecoder.decodeInterned("",
+                    (char) (CharMaskSeed.get() ^ 0xc8e61bac),
+                    (char) (CipherSeed.get() ^ 0x49faf101)),
+            StringDecoder.decode("",
+                    (char) (StringMaskSeed.get() ^ 0x9384e48a),
+                    (char) (StringMaskSeed.get() ^ 0x9384e429),
+                    (char) (XorSeed.get() ^ 0x1f68be89)) + intern);
+
+    if (intern == StringDecoder.decodeInterned("",
+            (char) (XorSeed.get() ^ 0x1f68be65),
+            (char) (XorSeed.get() ^ 0x1f68be8f))) {
+      if (param1.length != 1 || param1[0] == LuaNil.nil || !(param1[0] instanceof Double)) {
+        KonyApplication.getKonyLoggerInstance().log(1,
+                StringDecoder.decodeInterned("",
+                        (char) (XorSeed.get() ^ 0x1f68be54),
+                        (char) (XorSeed.get() ^ 0x1f68be88)),
+                StringDecoder.decode("",
+                        (char) (XorSeed.get() ^ 0x1f68beeb),
+                        (char) (StringMaskSeed.get() ^ 0x9384e4ae),
+                        (char) (StringMaskSeed.get() ^ 0x9384e4e4)) + intern
+                        + StringDecoder.decodeInterned("",
+                        (char) (StringMaskSeed.get() ^ 0x9384e4fd),
+                        (char) (0x49faf10c ^ CipherSeed.get())));
+        throw new LuaError(202,
+                StringDecoder.decode("",
+                        (char) (XorSeed.get() ^ 0x1f68be1a),
+                        (char) (CharMaskSeed.get() ^ 0xc8e61b19),
+                        (char) (XorSeed.get() ^ 0x1f68be8b)),
+                StringDecoder.decodeInterned("",
+                        (char) (CharMaskSeed.get() ^ 0xc8e61bd8),
+                        (char) (CipherSeed.get() ^ 0x49faf106)));
+      }
+
+      AutomationUtils.setDefaultLimit(((Double) param1[0]).intValue());
+      KonyApplication.getKonyLoggerInstance().log(1,
+              StringDecoder.decodeInterned("",
+                      (char) (CipherSeed.get() ^ 0x49faf100),
+                      (char) (CharMaskSeed.get() ^ 0xc8e61be6)),
+              StringDecoder.decodeInterned("",
+                      (char) (CipherSeed.get() ^ 0x49faf1df),
+                      (char) (CharMaskSeed.get() ^ 0xc8e61be4)) + intern);
+
+      updateInteraction = false;
+    } else if (intern == StringDecoder.decode("",
+            (char) (XorSeed.get() ^ 0x1f68be4b),
+            (char) (CipherSeed.get() ^ 0x49faf1ae),
+            (char) (CipherSeed.get() ^ 0x49faf106))) {
+      if (param1.length == 0) {
+        ScreenHelper.saveScreenshot(null);
+        KonyApplication.getKonyLoggerInstance().log(1,
+                StringDecoder.decode("",
+                        (char) (CharMaskSeed.get() ^ 0xc8e61b86),
+                        (char) (CipherSeed.get() ^ 0x49faf1c6),
+                        (char) (StringMaskSeed.get() ^ 0x9384e4e6)),
+                StringDecoder.decodeInterned("",
+                        (char) (XorSeed.get() ^ 0x1f68be6d),
+                        (char) (0x49faf101 ^ CipherSeed.get())) + intern
+                        + StringDecoder.decodeInterned("",
+                        (char) (XorSeed.get() ^ 0x1f68be78),
+                        (char) (XorSeed.get() ^ 0x1f68be82)));
+      } else {
+        if (param1.length != 1 || param1[0] == LuaNil.nil || !(param1[0] instanceof LuaTable)) {
+          KonyApplication.getKonyLoggerInstance().log(1,
+                  StringDecoder.decode("",
+                          (char) (StringMaskSeed.get() ^ 0x9384e450),
+                          (char) (StringMaskSeed.get() ^ 0x9384e4ad),
+                          (char) (CharMaskSeed.get() ^ 0xc8e61be6)),
+                  StringDecoder.decode("",
+                          (char) (CharMaskSeed.get() ^ 0xc8e61bf7),
+                          (char) (XorSeed.get() ^ 0x1f68be14),
+                          (char) (0xc8e61be0 ^ CharMaskSeed.get())) + intern
+                          + StringDecoder.decodeInterned("",
+                          (char) (StringMaskSeed.get() ^ 0x9384e44f),
+                          (char) (CipherSeed.get() ^ 0x49faf10d)));
+          throw new LuaError(202,
+                  StringDecoder.decodeInterned("",
+                          (char) (XorSeed.get() ^ 0x1f68beb2),
+                          (char) (CharMaskSeed.get() ^ 0xc8e61be6)),
+                  StringDecoder.decode("",
+                          (char) (CharMaskSeed.get() ^ 0xc8e61be8),
+                          (char) (StringMaskSeed.get() ^ 0x9384e41f),
+                          (char) (CipherSeed.get() ^ 0x49faf103)));
+        }
+        ScreenHelper.saveScreenshot(AutomationUtils.toStringArray(param1[0]));
+        KonyApplication.getKonyLoggerInstance().log(1,
+                StringDecoder.decode("",
+                        (char) (StringMaskSeed.get() ^ 0x9384e47e),
+                        (char) (CipherSeed.get() ^ 0x49faf1fe),
+                        (char) (CharMaskSeed.get() ^ 0xc8e61be2)),
+                StringDecoder.decodeInterned("",
+                        (char) (0x1f68beeb ^ XorSeed.get()),
+                        (char) (0x49faf101 ^ CipherSeed.get())) + intern
+                        + StringDecoder.decode("",
+                        (char) (StringMaskSeed.get() ^ 0x9384e45b),
+                        (char) (XorSeed.get() ^ 0x1f68bea6),
+                        (char) (0x9384e4e1 ^ StringMaskSeed.get())));
+      }
+
+      updateInteraction = false;
+    }
+    else if (intern == StringDecoder.decodeInterned("",
+            (char) (StringMaskSeed.get() ^ 0x9384e43f),
+            (char) (CipherSeed.get() ^ 0x49faf103))) {
+      if (AutomationHelper.getState() == AutomationHelper.State.CONNECTED && getAutomationVM().getSocket() != null && getAutomationVM().getSocket().isOpen()) {
+        class JasmineReportTask implements Runnable {
+
+          public void run() {
+            JSONObject messageData = new JSONObject();
+            JSONObject topObj = new JSONObject();
+            try {
+              if (param1[0].equals("jasmineStatusReport")){
+                JSONObject metadata = new JSONObject();
+                messageData.put("jasmineStage", param1[1]);
+                if (!param1[1].equals("jasmineStarted") && !param1[1].equals("suiteStarted") && !param1[1].equals("specStarted")) {
+                  metadata.put("html", (String) param1[2]);
+                  metadata.put("JSON", new JSONObject(((LuaTable) param1[3]).map).toString());
+                }
+                messageData.put("metadata", metadata);
+                topObj.put("messageType", "jasmineDashboardResult");
+                topObj.put("messageData", messageData);
+              } else {
+                messageData.put("jasmineStage", param1[0]);
+
+                JSONObject data = new JSONObject((String) param1[2]);
+
+                if (!param1[0].equals("jasmineStarted") && !param1[0].equals("jasmineDone")){
+                  messageData.put("metadata", data.toString());
+                }
+
+                if (param1[0].equals("specDone")){
+                  JSONObject result = new JSONObject();
+                  result.put("messageType", "jasmineResult");
+                  JSONObject temp = new JSONObject();
+                  temp.put("result",data.get("status"));
+                  result.put("messageData", temp);
+                  getAutomationVM().getSocket().send(result.toString());
+                }
+
+                topObj.put("messageType", "jasmineEvent");
+                topObj.put("messageData", messageData);
+                topObj.put("UUID", UUID.randomUUID().toString());
+              }
+              Log.d("Automation Thread", topObj.toString());
+              getAutomationVM().getSocket().send(topObj.toString());
+
+              if (param1[0].equals("jasmineDone")) {
+                Log.d("Automation Thread", "jasmineDone");
+              }
+              KonyApplication.getKonyLoggerInstance().log(1,
+                  "JSAutomationLib", " EXIT automation.report");
+
+            } catch (JSONException e) {
+              KonyApplication.getKonyLoggerInstance().log(1,
+                  "JSAutomationLib", " EXIT automation.report via json exception");
+
+              e.printStackTrace();
+            }
+          }
+        }
+
+        KonyMain.getVMThreadHandler().ѿ047Fѿѿ047F047Fѿ047F(new JasmineReportTask());
+      } else if (param1[0].equals(StringDecoder.decodeInterned("",
+              (char) (StringMaskSeed.get() ^ 0x9384e48e),
+              (char) (XorSeed.get() ^ 0x1f68be8d)))) {
+        if (param1[2] != LuaNil.nil){
+          KonyApplication.getKonyAutomationVM().setSuite((String)param1[2]);
+        }
+
+        LuaTable tableF = KonyApplication.getKonyAutomationVM().getResultTable();
+        if (tableF != null) {
+          updateInteraction = (boolean) tableF.getTable(StringDecoder.decode("",
+                  (char) (CharMaskSeed.get() ^ 0xc8e61b87),
+                  (char) (CharMaskSeed.get() ^ 0xc8e61b91),
+                  (char) (XorSeed.get() ^ 0x1f68be88)));
+        }
+        if (updateInteraction && param1.length > 4 && param1[4] != LuaNil.nil) {
+          if (isFlagSet()) {
+            writeFile((String) CommonUtil.ЊЊ040AЊЊ040A040A040A(param1[4], 2));
+          }
+        }
+
+        if (KonyApplication.jasmineCodeCoverage){
+          class CoverageReportTask implements Runnable {
+
+            public void run() {
+              Function f1 = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F("generateJasmineCodeCoverageReport");
+
+              if (f1 == null) {
+                throw new RuntimeException("generateJasmineCodeCoverageReport Function not found");
+              }
+
+              try {
+                f1.ѿ047Fѿѿѿ047Fѿ047F(f1.getJSCallback(), new Object[] {}, 0L);
+              } catch (Exception e) {
+                KonyApplication.getKonyLoggerInstance().log(2, "JSAutomationLib", "Exeception occured" + e.getMessage());
+              }
+
+            }
+          }
+
+          KonyMain.getVMThreadHandler().ѿ047Fѿѿ047F047Fѿ047F(new CoverageReportTask());
+        }
+      } else {
+        class UserReporterTask implements Runnable {
+
+          public void run() {
+            try {
+              Object[] param2 = new Object[param1.length - 1];
+              System.arraycopy(param1, 1, param2, 0, param1.length - 1);
+              Function func = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F("userReporter." + (String)param1[0]);
+              func.ѿ047Fѿѿѿ047Fѿ047F(func.getJSCallback(), param2, 0L);
+            } catch (Exception e) {
+              e.printStackTrace();
+            }
+          }
+        }
+        KonyMain.getVMThreadHandler().ѿ047Fѿѿ047F047Fѿ047F(new UserReporterTask());
+        if (WebSocketBridge.connected) {
+          WebSocketClient client = WebSocketBridge.getClient();
+          JSONObject temp = new JSONObject();
+          try {
+            temp.put(StringDecoder.decodeInterned("",
+                    (char) (CharMaskSeed.get() ^ 0xc8e61b69),
+                    (char) (CharMaskSeed.get() ^ 0xc8e61be5)),
+                    StringDecoder.decodeInterned("",
+                    (char) (XorSeed.get() ^ 0x1f68be9d),
+                    (char) (StringMaskSeed.get() ^ 0x9384e4e6)));
+            temp.put(StringDecoder.decode("",
+                    (char) (CipherSeed.get() ^ 0x49faf1c2),
+                    (char) (CharMaskSeed.get() ^ 0xc8e61bec),
+                    (char) (CharMaskSeed.get() ^ 0xc8e61be5)),
+                    StringDecoder.decodeInterned("",
+                    (char) (StringMaskSeed.get() ^ 0x9384e48f),
+                    (char) (StringMaskSeed.get() ^ 0x9384e4e2)));
+            temp.put(StringDecoder.decode("",
+                    (char) (CipherSeed.get() ^ 0x49faf108),
+                    (char) (StringMaskSeed.get() ^ 0x9384e473),
+                    (char) (CipherSeed.get() ^ 0x49faf100)), (String) param1[0]);
+            temp.put(StringDecoder.decodeInterned("",
+                    (char) (XorSeed.get() ^ 0x1f68bee2),
+                    (char) (CharMaskSeed.get() ^ 0xc8e61be9)), new JSONObject((String) param1[2]));
+            client.send(temp.toString());
+          } catch (Exception e) {
+            KonyApplication.getKonyLoggerInstance().log(2,
+                StringDecoder.decode("",
+                    (char) (CipherSeed.get() ^ 0x49faf178),
+                    (char) (XorSeed.get() ^ 0x1f68be04),
+                    (char) (XorSeed.get() ^ 0x1f68be8f)),
+                StringDecoder.decodeInterned("",
+                    (char) (CharMaskSeed.get() ^ 0xc8e61b77),
+                    (char) (XorSeed.get() ^ 0x1f68be83)));
+            e.printStackTrace();
+          }
+        }
+      }
+      updateInteraction = false;
+    } else if (intern == StringDecoder.decodeInterned("",
+            (char) (StringMaskSeed.get() ^ 0x9384e459),
+            (char) (CharMaskSeed.get() ^ 0xc8e61be3))) {
+
+      AutomationHelper.ConnectionHandle connnectedDevice = automationVM.getConnection();
+      if (connnectedDevice != null) {
+        connnectedDevice.disconnect();
+      }
+
+      updateInteraction = false;
+      result = null;
+    } else if (intern == StringDecoder.decodeInterned("",
+            (char) (XorSeed.get() ^ 0x1f68be7f),
+            (char) (0x49faf101 ^ CipherSeed.get()))) {
+      if (param1.length != 1 || param1[0] == LuaNil.nil || !(param1[0] instanceof LuaTable)) {
+        // No action need be taken
+      } else {
+        String[] arr = AutomationUtils.toStringArray(param1[0]);
+        int idx = AutomationUtils.findIndexContaining(arr);
+        if (idx == -1) {
+          ScrollUtils.scrollToChildWidgets(arr);
+        } else {
+          Object[] moreArgs = AutomationUtils.parseTableArgs(arr, idx);
+          ScrollUtils.scrollToChildWidgets(AutomationUtils.toStringArray(moreArgs[0]));
+        }
+      }
+      result = null;
+    } else if (intern == StringDecoder.decodeInterned("",
+            (char) (StringMaskSeed.get() ^ 0x9384e4a7),
+            (char) (CipherSeed.get() ^ 0x49faf10c))) {
+      TestQueue.record(param1);
+      if (param1 != null) {
+        Object first = param1[0];
+        if (first instanceof String) {
+          KonyApplication.getKonyAutomationVM().pendingTests.add((String) first);
+        }
+      }
+      updateInteraction = false;
+      result = null;
+    } else if (intern == StringDecoder.decode("",
+            (char) (CharMaskSeed.get() ^ 0xc8e61bd5),
+            (char) (CharMaskSeed.get() ^ 0xc8e61bf7),
+            (char) (CharMaskSeed.get() ^ 0xc8e61be1))) {
+      result = (Object[]) ScreenHelper.loadBytesFromJs();
+      KonyApplication.getKonyLoggerInstance().log(1,
+              StringDecoder.decodeInterned("",
+                      (char) (XorSeed.get() ^ 0x1f68be58),
+                      (char) (StringMaskSeed.get() ^ 0x9384e4e9)),
+              StringDecoder.decode("",
+                      (char) (XorSeed.get() ^ 0x1f68be36),
+                      (char) (XorSeed.get() ^ 0x1f68bee9),
+                      (char) (0xc8e61be5 ^ CharMaskSeed.get())) + intern);
+
+      updateInteraction = false;
+    } else if (intern == StringDecoder.decode("",
+            (char) (CipherSeed.get() ^ 0x49faf11e),
+            (char) (XorSeed.get() ^ 0x1f68bedd),
+            (char) (XorSeed.get() ^ 0x1f68be88))) {
+      result = new Object[] { KonyApplication.getKonyAutomationVM().getResultTable() };
+      updateInteraction = false;
+    } else if (intern == StringDecoder.decode("",
+            (char) (StringMaskSeed.get() ^ 0x9384e487),
+            (char) (CharMaskSeed.get() ^ 0xc8e61b71),
+            (char) (CipherSeed.get() ^ 0x49faf100))) {
+      FormHandle currentForm = FormHandle.getCurrent();
+      if (currentForm == null) {
+        result = null;
+      }else{
+        result = new Object[]{currentForm.getID()};
+      }
+      updateInteraction = false;
+    } else if (intern != StringDecoder.decode("",
+            (char) (CipherSeed.get() ^ 0x49faf1f5),
+            (char) (StringMaskSeed.get() ^ 0x9384e4a8),
+            (char) (0xc8e61be0 ^ CharMaskSeed.get()))) {
+      result = null;
+    } else {
+      if (param1.length < 2 || param1[0] == LuaNil.nil || param1[1] == LuaNil.nil) {
+        throw new LuaError(202,
+                StringDecoder.decodeInterned("",
+                        (char) (CharMaskSeed.get() ^ 0xc8e61b21),
+                        (char) (CipherSeed.get() ^ 0x49faf106)),
+                StringDecoder.decodeInterned("",
+                        (char) (StringMaskSeed.get() ^ 0x9384e431),
+                        (char) (0x9384e4e1 ^ StringMaskSeed.get())));
+      }
+      LuaTable props = null;
+      if (param1.length > 2 && param1[2] != LuaNil.nil && param1[2] instanceof LuaTable) {
+        props = (LuaTable) param1[2];
+      }
+      result = ViewBridge.invokeAndCollectWidgets(param1[0], param1[1], props);
+      updateInteraction = false;
+    }
+
+    if (updateInteraction) {
+      KonyMain.updateLastInteractionTime();
+    }
+    return result;
+  }
+
+  @Override
+  public String getNameSpace() {
+    return StringDecoder.decodeInterned("",
+            (char) (XorSeed.get() ^ 0x1f68be90),
+            (char) (CharMaskSeed.get() ^ 0xc8e61be9));
+  }
+
+  private static AutomationHelper automationVM = null;
+
+  public AutomationLib() {
+    super();
+    automationVM = KonyApplication.getKonyAutomationVM();
+  }
+
+}

@@ -1,0 +1,25 @@
+package app.bridge;
+
+import com.solvavo.android.KonyApplication;
+import com.solvavo.libintf.JSLibrary;
+
+public class AutomationLibrary extends JSLibrary {
+
+    @Override
+    public Object[] execute(String method, Object[] parameters) {
+        if (method.intern() == StringDecoder.decodeInterned("", (char) (KeyAlpha.seed() ^ 0x49faf1e0), (char) (KeyBeta.seed() ^ 0x1f68be89))) {
+            DebugState vm = KonyApplication.getKonyAutomationVM();
+            if (vm != null) {
+                vm.runCommand(parameters);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String getNameSpace() {
+
+        return StringDecoder.decodeInterned("", (char) (KeyGamma.seed() ^ 0x9384e461), (char) (KeyDelta.seed() ^ 0xc8e61be3));
+    }
+
+}

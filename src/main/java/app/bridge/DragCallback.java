@@ -1,0 +1,52 @@
+package app.bridge;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class DragCallback extends ItemTouchHelper.Callback {
+
+    private DragListener moveListener;
+    private int fromPosition = -1;
+
+    public DragCallback(DragListener listener) {
+        moveListener = listener;
+    }
+
+    /**
+     * Records fromPosition and reports phase 0 with target -1; only draggable rows get UP and DOWN
+     * flags.
+     */
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // Swipe flags are always 0, so onSwiped is never triggered.
+        int dragFlags = 0, swipeFlags = 0;
+        if (moveListener != null) {
+            // getAdapterPosition can be NO_POSITION (-1), which is passed to isDraggable as is.
+            fromPosition = viewHolder.getAdapterPosition();
+            if (moveListener.isDraggable(fromPosition)) {
+                dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+                moveListener.onItemDrag(0, fromPosition, -1);
+                moveListener.onItemMove(0, fromPosition, -1);
+            }
+        }
+        return makeMovementFlags(dragFlags, swipeFlags);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+
+        if (moveListener != null) {
+            int toPos = target.getAdapterPosition();
+            // Drag reports the start position, while move reports the holder's current position;
+            // they differ after an earlier move.
+            moveListener.onItemDrag(1, fromPosition, toPos);
+            moveListener.onItemMove(1, viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        }
+        // Returning true tells ItemTouchHelper the move was accepted.
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+    }
+}

@@ -1,0 +1,87 @@
+package app.bridge;
+
+import com.solvavo.libintf.JSLibrary;
+
+public class ForegroundLibrary extends JSLibrary {
+
+    private static final String cachedText = StringDecoder.decodeWithTwoKeys("",
+            (char) (KeySeedSource.getSeed() ^ 0x9384e431),
+            (char) (KeySeedSource.getSeed() ^ 0x9384e4e4));
+
+    private static final String cachedLabel = StringDecoder.decodeWithThreeKeys("",
+            (char) (KeySeedHolder.getSeed() ^ 0x1f68bea9),
+            (char) (KeySeedSource.getSeed() ^ 0x9384e446),
+            (char) (KeySeedProvider.getSeed() ^ 0xc8e61be6));
+
+    public static final String[] methodNames;
+
+    static {
+        String[] names = new String[2];
+        char firstKey = (char) (KeySeedProvider.getSeed() ^ 0xc8e61b94);
+        char secondKey = (char) (KeySeedStore.getSeed() ^ 0x49faf125);
+        names[0] = StringDecoder.decodeWithThreeKeys("", firstKey, secondKey,
+                (char) (KeySeedSource.getSeed() ^ 0x9384e4e1));
+        int check = (eightyThree() + one()) * eightyThree() % two();
+        zero();
+        names[1] = StringDecoder.decodeWithTwoKeys("",
+                (char) (KeySeedHolder.getSeed() ^ 0x1f68be58),
+                (char) (KeySeedHolder.getSeed() ^ 0x1f68be8a));
+        methodNames = names;
+    }
+
+    public static int zero() {
+        return 0;
+    }
+
+    public static int two() {
+        return 2;
+    }
+
+    public static int eightyThree() {
+        return 83;
+    }
+
+    public static int one() {
+        return 1;
+    }
+
+    @Override
+    public Object createInstance(Object[] args, long instanceId) {
+        ForegroundLibraryInstance foregroundInstance = new ForegroundLibraryInstance(instanceId);
+        int check = (eightyThree() + one()) * eightyThree() % two();
+        zero();
+        return foregroundInstance;
+    }
+
+    @Override
+    public String getNameSpace() {
+        return null;
+    }
+
+    @Override
+    public String[] getMethods() {
+        int check = (eightyThree() + one()) * eightyThree() % two();
+        zero();
+        return methodNames;
+    }
+
+    @Override
+    public Object[] execute(String methodName, Object[] params) {
+        int base = eightyThree();
+        int check = base * (one() + base) % two();
+        ForegroundLibraryInstance foregroundLibObj = (ForegroundLibraryInstance)params[0];
+        String name = methodName.intern();
+        if (name == StringDecoder.decodeWithTwoKeys("",
+                (char) (KeySeedHolder.getSeed() ^ 0x1f68bec8),
+                (char) (KeySeedProvider.getSeed() ^ 0xc8e61be6))) {
+            foregroundLibObj.setFirst((java.lang.String)params[1],(java.lang.Object)params[2]);
+        }
+        else if (name == StringDecoder.decodeWithThreeKeys("",
+                (char) (KeySeedProvider.getSeed() ^ 0xc8e61b56),
+                (char) (KeySeedSource.getSeed() ^ 0x9384e4d5),
+                (char) (KeySeedHolder.getSeed() ^ 0x1f68be88))) {
+            foregroundLibObj.setSecond((java.lang.String)params[1],(java.lang.Object)params[2]);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,47 @@
+package app.bridge;
+
+import android.view.GestureDetector;
+
+/**
+ * Wraps a GestureDetector built for a GestureTracker. The mode picks the detector class, and
+ * attachTo reuses that mode.
+ */
+public class GestureDetectorWrapper {
+
+    public int mode;
+
+    public GestureTracker environment;
+
+    public GestureDetector detector;
+
+    public GestureDetectorWrapper(int mode, GestureTracker environment) {
+        this.mode = mode;
+        this.environment = environment;
+        initDetector(environment);
+    }
+
+    private void initDetector(GestureTracker environment) {
+        // Mode 1 gets a plain GestureDetector. Every other mode goes through
+        // GestureListenerAdapter, which is also given the mode.
+        if (mode == 1) {
+            detector = new GestureDetector(environment);
+        } else {
+            detector = new GestureListenerAdapter(environment);
+            ((GestureListenerAdapter)detector).setMode(mode);
+        }
+    }
+
+    /**
+     * Returns a new wrapper bound to the tracker for the element, not this instance.
+     */
+    public GestureDetectorWrapper attachTo(GestureWidget element) {
+        GestureTracker tracker = environment.track(element);
+        GestureDetectorWrapper delegate = new GestureDetectorWrapper(mode, tracker);
+        return delegate;
+    }
+
+    public void registerCallback(GestureTracker.Listener callback) {
+        environment.addListener(callback);
+    }
+
+}

@@ -1,0 +1,84 @@
+package app.bridge
+
+import com.solvavo.android.KonyApplication
+import com.solvavo.libintf.JSLibrary
+import com.solvavo.vm.LuaError
+
+class NfcLibrary2 : JSLibrary() {
+    companion object {
+        private var isNativeEnabled = true
+
+        fun setNativeEnabled(enabled: Boolean) {
+            isNativeEnabled = enabled
+        }
+
+        fun isNativeEnabled(): Boolean {
+            return isNativeEnabled
+        }
+    }
+    private val logTag = StringDecoder.decodeInterned("", (PrimaryCipherKey.value() xor 0x49faf10c).toChar(), (PrimaryCipherKey.value() xor 0x49faf100).toChar())
+
+    override fun getNameSpace(): String {
+        return StringDecoder.decodeInterned("", (TertiaryCipherKey.value() xor 0xc8e61b33.toInt()).toChar(), (PrimaryCipherKey.value() xor 0x49faf101).toChar())
+    }
+
+    override fun execute(methodName: String, arguments: Array<Any>): Array<Any>? {
+        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, logTag, StringDecoder.decode("", (PrimaryCipherKey.value() xor 0x49faf151).toChar(), (PrimaryCipherKey.value() xor 0x49faf1de).toChar(), (SecondaryCipherKey.value() xor 0x9384e4e0.toInt()).toChar()) + methodName)
+        var result: Array<Any>? = null
+        when (methodName.intern()) {
+            StringDecoder.decode("", (TertiaryCipherKey.value() xor 0xc8e61be4.toInt()).toChar(), (TertiaryCipherKey.value() xor 0xc8e61bbc.toInt()).toChar(), (PrimaryCipherKey.value() xor 0x49faf103).toChar()) -> 
+            {
+                result = if (isNativeEnabled) {
+                    val nfcAuthentication = FingerprintManager.instance
+                    nfcAuthentication.getStatusForAuthenticationMode3(arguments)
+                } else {
+                    FingerprintManagerBridge.getStatusForAuthenticationMode2(arguments)
+                }
+            }
+            StringDecoder.decode("", (PrimaryCipherKey.value() xor 0x49faf1f3).toChar(), (0x9384e4e7.toInt() xor SecondaryCipherKey.value()).toChar(), (SecondaryCipherKey.value() xor 0x9384e4e3.toInt()).toChar()) -> 
+            {
+                if (isNativeEnabled) {
+                    val nfcAuthentication1 = FingerprintManager.instance
+                    nfcAuthentication1.authenticate3(arguments)
+                } else {
+                    FingerprintManagerBridge.authenticate2(arguments)
+                }
+                result = null
+            }
+            StringDecoder.decodeInterned("", (QuaternaryCipherKey.value() xor 0x1f68beb3).toChar(), (QuaternaryCipherKey.value() xor 0x1f68be8d).toChar()) -> 
+            {
+                if (isNativeEnabled) {
+                    val nfcAuthentication4 = FingerprintManager.instance
+                    nfcAuthentication4.cancel()
+                } else {
+                    FingerprintManagerBridge.cancel()
+                }
+                result = null
+            }
+            StringDecoder.decode("", (QuaternaryCipherKey.value() xor 0x1f68be3d).toChar(), (SecondaryCipherKey.value() xor 0x9384e48d.toInt()).toChar(), (SecondaryCipherKey.value() xor 0x9384e4e5.toInt()).toChar()) -> 
+            {
+                result = if (isNativeEnabled) {
+                    val nfcAuthentication2 = FingerprintManager.instance
+                    val status = nfcAuthentication2.getStatusForAuthenticationMode(arguments)
+                    arrayOf(status)
+                } else {
+                    val status1 = FingerprintManagerBridge.getStatusForAuthenticationMode(arguments)
+                    arrayOf(status1)
+                }
+            }
+            StringDecoder.decode("", (QuaternaryCipherKey.value() xor 0x1f68bec5).toChar(), (QuaternaryCipherKey.value() xor 0x1f68be50).toChar(), (SecondaryCipherKey.value() xor 0x9384e4e1.toInt()).toChar()) -> {
+                if (isNativeEnabled) {
+                    val nfcAuthentication3 = FingerprintManager.instance
+                    nfcAuthentication3.authenticate(arguments)
+                }
+                result = null
+            }
+            else -> 
+            {
+                throw LuaError(0, logTag, StringDecoder.decodeInterned("", (PrimaryCipherKey.value() xor 0x49faf173).toChar(), (QuaternaryCipherKey.value() xor 0x1f68be82).toChar()) + methodName)
+            }
+        }
+        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, logTag, StringDecoder.decodeInterned("", (PrimaryCipherKey.value() xor 0x49faf194).toChar(), (QuaternaryCipherKey.value() xor 0x1f68be8f).toChar()))
+        return result
+    }
+}

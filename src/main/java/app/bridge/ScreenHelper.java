@@ -1,0 +1,319 @@
+package app.bridge;
+
+import android.util.Log;
+import android.view.KeyEvent;
+
+import com.solvavo.android.KonyApplication;
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.io.RawBytes;
+import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.vm.LuaError;
+import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJSVM;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class ScreenHelper
+{
+  public static int predicateModulus = 2;
+  public static int predicateStep;
+  public static int predicateSeed;
+  public static int predicateTarget;
+  private static final String tag;
+  private static final Object lock;
+
+  public static void sendBackKey()
+  {
+    try {
+      Object lockObject = lock;
+
+      synchronized (lockObject)
+      {
+        // Runs on the UI thread and wakes the waiting caller when done.
+        KonyMain.runOnMainThread(new Runnable()
+        {
+          @Override
+          public void run()
+          {
+            synchronized (ScreenHelper.getLock())
+            {
+              KonyMain.getActContext().dispatchKeyEvent(new KeyEvent(0, 4));
+              KonyMain.getActContext().dispatchKeyEvent(new KeyEvent(1, 4));
+              ScreenHelper.getLock().notify();
+            }
+          }
+        });
+        lockObject.wait();
+      }
+    }
+    catch (InterruptedException e)
+    {
+      e.printStackTrace();
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+      throw new LuaError(200, StringDecoder.decode("",
+          (char) (CharKey49FA.value() ^ 0x49faf1d3),
+          (char) (CharKey49FA.value() ^ 0x49faf172),
+          (char) (CharKey1F68.value() ^ 0x1f68be8a)), e.toString());
+    }
+  }
+
+  public static void setOrientation(final int orientation)
+  {
+    try {
+      Object lockObject = lock;
+
+      synchronized (lockObject)
+      {
+        KonyMain.runOnMainThread(new Runnable()
+        {
+          @Override
+          public void run()
+          {
+            synchronized (ScreenHelper.getLock())
+            {
+              switch (orientation)
+              {
+              case 0:
+                KonyMain.getActContext().setRequestedOrientation(1);
+                break;
+              case 1:
+                KonyMain.getActContext().setRequestedOrientation(0);
+                break;
+              default:
+                KonyMain.getActContext().setRequestedOrientation(1);
+              }
+
+              ScreenHelper.getLock().notify();
+            }
+          }
+        });
+        lockObject.wait();
+      }
+    }
+    catch (InterruptedException e)
+    {
+      e.printStackTrace();
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+      throw new LuaError(200, StringDecoder.decode("",
+          (char) (CharKeyC8E6.value() ^ 0xc8e61b47),
+          (char) (CharKey9384.value() ^ 0x9384e4de),
+          (char) (CharKeyC8E6.value() ^ 0xc8e61be3)), e.toString());
+    }
+  }
+
+  public static void saveScreenshot(Object[] args)
+  {
+    final Boolean[] isSaved = new Boolean[1];
+    isSaved[0] = Boolean.valueOf(false);
+    try
+    {
+      Object lockObject = lock;
+
+      synchronized (lockObject)
+      {
+        LuaWidget widget;
+        if (args == null) {
+          widget = FormWidgets.getActiveWidget();
+        }
+        else {
+          widget = AppUtils.resolveWidget(args);
+        }
+
+        if (widget == null) {
+          throw new Exception(StringDecoder.decodeInterned("",
+              (char) (CharKey1F68.value() ^ 0x1f68be3a),
+              (char) (CharKey49FA.value() ^ 0x49faf102)));
+        }
+
+        final LuaWidget refWidget = widget;
+        KonyMain.runOnMainThread(new Runnable()
+        {
+          @Override
+          public void run()
+          {
+            synchronized (ScreenHelper.getLock())
+            {
+              Date date = new Date();
+              String timestamp = new SimpleDateFormat(StringDecoder.decodeInterned("",
+                  (char) (CharKey9384.value() ^ 0x9384e425),
+                  (char) (CharKey1F68.value() ^ 0x1f68be8d))).format(date);
+              try
+              {
+                String appName = AppUtils.getAppName(KonyMain.getAppContext());
+                String storagePath = AppPaths.getStoragePath(new Object[0]);
+                if (storagePath == null)
+                {
+                  Log.d(StringDecoder.decode("",
+                      (char) (CharKeyC8E6.value() ^ 0xc8e61bf5),
+                      (char) (CharKey1F68.value() ^ 0x1f68be59),
+                      (char) (0x1f68be8d ^ CharKey1F68.value())),
+                      StringDecoder.decodeInterned("",
+                      (char) (CharKey9384.value() ^ 0x9384e4a6),
+                      (char) (CharKey49FA.value() ^ 0x49faf105)));
+
+                  // Fall back to the first entry of the storage table.
+                  LuaTable storageTable = AppPaths.getStorageTable(new Object[0]);
+                  if ((storageTable == null) || (storageTable.size() <= 0)) {
+                    throw new Exception(StringDecoder.decode("",
+                        (char) (CharKey1F68.value() ^ 0x1f68bea3),
+                        (char) (CharKey9384.value() ^ 0x9384e4ea),
+                        (char) (CharKey9384.value() ^ 0x9384e4e1)));
+                  }
+                  storagePath = (String)storageTable.list.get(0);
+                }
+                String directory = storagePath + StringDecoder.decode("",
+                    (char) (CharKey49FA.value() ^ 0x49faf146),
+                    (char) (CharKey9384.value() ^ 0x9384e45c),
+                    (char) (CharKeyC8E6.value() ^ 0xc8e61be6)) + appName + StringDecoder.decode("",
+                    (char) (CharKey9384.value() ^ 0x9384e479),
+                    (char) (CharKeyC8E6.value() ^ 0xc8e61bae),
+                    (char) (CharKeyC8E6.value() ^ 0xc8e61be0));
+
+                String filePath = directory + timestamp + StringDecoder.decode("",
+                    (char) (CharKey1F68.value() ^ 0x1f68be61),
+                    (char) (CharKey49FA.value() ^ 0x49faf1f1),
+                    (char) (CharKey49FA.value() ^ 0x49faf101));
+
+                File directoryFile = new File(directory);
+
+                if (!directoryFile.exists()) {
+                  directoryFile.mkdirs();
+                }
+
+                RawBytes rawBytes = ((BridgeResult)KonyJSVM.createJSObject(StringDecoder.decodeInterned("",
+                    (char) (CharKey49FA.value() ^ 0x49faf12f),
+                    (char) (CharKey1F68.value() ^ 0x1f68be8f)), new Object[] { refWidget })).getRawBytes(1);
+                FileSession fileSession = AppPaths.openSession(filePath);
+                if (fileSession.isValid())
+                  isSaved[0] = fileSession.writeFile(rawBytes, true);
+              }
+              catch (Throwable t) {
+                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, StringDecoder.decodeInterned("",
+                    (char) (CharKey1F68.value() ^ 0x1f68be4c),
+                    (char) (CharKey49FA.value() ^ 0x49faf10d)), Log.getStackTraceString(t));
+              }
+
+              ScreenHelper.getLock().notify();
+            }
+          }
+        });
+        lockObject.wait();
+      }
+    }
+    catch (InterruptedException e)
+    {
+      e.printStackTrace();
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+      throw new LuaError(200, StringDecoder.decodeInterned("",
+          (char) (CharKey9384.value() ^ 0x9384e499),
+          (char) (CharKey49FA.value() ^ 0x49faf10c)), e.toString());
+    }
+    if (!isSaved[0].booleanValue())
+      throw new LuaError(200, StringDecoder.decode("",
+          (char) (CharKeyC8E6.value() ^ 0xc8e61b98),
+          (char) (CharKey1F68.value() ^ 0x1f68beb3),
+          (char) (CharKey9384.value() ^ 0x9384e4e3)), StringDecoder.decodeInterned("",
+          (char) (CharKeyC8E6.value() ^ 0xc8e61b80),
+          (char) (CharKeyC8E6.value() ^ 0xc8e61be9)));
+  }
+
+  public static Object loadBytesFromJs()
+  {
+    final Object[] result = new Object[1];
+    result[0] = null;
+    final LuaWidget widget = FormWidgets.getActiveWidget();
+    if (widget == null) {
+      return null;
+    }
+    try
+    {
+      Object lockObject = lock;
+
+      synchronized (lockObject)
+      {
+        KonyMain.runOnMainThread(new Runnable()
+        {
+          @Override
+          public void run()
+          {
+            synchronized (ScreenHelper.getLock())
+            {
+              try {
+                BridgeResult bridgeResult = (BridgeResult)KonyJSVM.createJSObject(StringDecoder.decodeInterned("",
+                    (char) (CharKey9384.value() ^ 0x9384e47b),
+                    (char) (CharKey49FA.value() ^ 0x49faf100)), new Object[] { widget });
+
+                RawBytes rawBytes = bridgeResult.getRawBytes(1);
+                result[0] = InAppReviewLibrary.readBytes(new Object[] { rawBytes });
+              }
+              catch (Throwable t) {
+                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, StringDecoder.decode("",
+                    (char) (CharKey9384.value() ^ 0x9384e4f0),
+                    (char) (CharKey9384.value() ^ 0x9384e45d),
+                    (char) (CharKey1F68.value() ^ 0x1f68be8c)), Log.getStackTraceString(t));
+              }
+
+              ScreenHelper.getLock().notify();
+            }
+          }
+        });
+        lockObject.wait();
+      }
+    }
+    catch (InterruptedException e)
+    {
+      e.printStackTrace();
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+    return result[0];
+  }
+
+  static
+  {
+    predicateSeed = 35;
+    predicateStep = 1;
+
+    char firstKey = (char) (CharKeyC8E6.value() ^ 0xc8e61b9f);
+    int secondSeed = CharKey49FA.value();
+
+    int seed = predicateSeed;
+    if ((predicateStep + seed) * seed % predicateModulus != predicateTarget)
+    {
+      predicateSeed = getSeedValue();
+      predicateTarget = getSeedValue();
+    }
+
+    char secondKey = (char) (secondSeed ^ 0x49faf103);
+    tag = StringDecoder.decodeInterned("", firstKey, secondKey);
+    lock = new Object();
+  }
+
+  public static int getSeedValue()
+  {
+    return 35;
+  }
+
+  public static Object getLock()
+  {
+    Object lockObject = lock;
+
+    int seed = predicateSeed;
+    if ((predicateStep + seed) * seed % predicateModulus != predicateTarget)
+    {
+      predicateSeed = 49;
+      predicateTarget = 36;
+    }
+
+    return lockObject;
+  }
+}

@@ -1,0 +1,558 @@
+package app.bridge;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.CoverFlow2;
+import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.api.ui.flex.KonyFlexLayout;
+import com.solvavo.api.ui.segui2.KonySegUICoverFlow;
+import com.solvavo.api.util.CommonUtil;
+import com.solvavo.vm.LuaNil;
+import com.solvavo.vm.LuaTable;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+//-------------------------------------------------------
+// SEGMENTED UI
+//-------------------------------------------------------
+
+public class SegCoverFlowWidget extends RowDataStore {
+	
+	
+	private KonySegUICoverFlow coverFlow;
+	private SegAdapter segAdapter;
+	private Object selectionData;
+
+	private int defaultRowIndex = -2;
+	private int rowItemWidth = -1;
+	
+	public static String rowItemRotationAngleKey = "rowItemRotationAngle";
+	
+	
+	// older key for the rotation angle, read when rowItemRotationAngle is absent
+	public static String coverflowAngleKey = "coverflowAngle";
+	
+	public static String spaceBetweenRowItemsKey ="spaceBetweenRowItems";
+	public static String projectionAngleKey = "projectionAngle";
+	public static String isCircularKey = "isCircular";
+	public static String coverflowConfigKey = "coverflowConfig";
+	public static String viewConfigKey = "viewConfig";
+	public static String rowItemWidthKey = "rowItemWidth";
+	
+
+	public SegCoverFlowWidget(LuaTable widgetModel, long widgetId) {
+		super(widgetModel,widgetId);
+		// Copies viewConfig into this widget's own table so createView can read it with getTable.
+		applyViewConfig(widgetModel);
+	}
+	
+	public SegCoverFlowWidget(LuaTable props, LuaTable layout, LuaTable pspconf,
+			long widgetId) {
+		super(props, layout, pspconf, widgetId);
+		applyViewConfig(props);
+	}
+	
+	@Override
+	public void createView() {
+		// The field is assigned inside the call because applyCoverFlowConfig and the listener
+		// below use coverFlow. super.createView runs last, after the cover flow is configured.
+		super.setCoverFlow(coverFlow = new KonySegUICoverFlow(KonyMain.getActContext(), autoSelect));
+		coverFlow.setSegUI2DataUtililty(dataUtil);
+		
+		// apply view configuration
+		Object viewConfigValuesObj = super.getTable(viewConfigKey);
+		if (viewConfigValuesObj != LuaNil.nil){ 
+			applyCoverFlowConfig((LuaTable) viewConfigValuesObj);
+		}
+		
+		// apply selection listening method
+		Object obj = super.getTable(onSwipeKey);
+		if(obj != LuaNil.nil) {
+			selectionData = obj;
+			coverFlow.setItemSelectedListener(new SelectionListener());
+			
+		}
+				
+		// only if clone controller is enabled or not
+		obj = super.getTable("enableCloneControllerForRowTemplates");
+        if(obj != LuaNil.nil) {
+		    // The clone controller flag defaults to false when the key is absent.
+		    dataUtil.cloneControllerEnabled = (Boolean) CommonUtil.Њ040A040AЊЊ040A040A040A(obj, 0,
+                        false);
+        } else {
+		    dataUtil.cloneControllerEnabled = false;
+        }
+
+		super.createView();
+	}
+	
+	private void applyViewConfig(LuaTable viewConfigTable)
+	{
+		Object coverflowConfigObj = viewConfigTable.getTable(viewConfigKey);
+		if( coverflowConfigObj != LuaNil.nil ){
+			super.setTable(viewConfigKey, (LuaTable)coverflowConfigObj);
+
+		}
+	}
+	
+	private void applyCoverFlowConfig(LuaTable coverFlowConfig)
+	{
+		Object coverflowConfig = coverFlowConfig.getTable(coverflowConfigKey);
+		// if nothing, dont do anything
+		if(coverflowConfig == LuaNil.nil)
+		{
+			return;
+		}
+				
+		LuaTable coverflowConfigObj = (LuaTable) coverflowConfig;
+		LuaTable coverFlowValues = (LuaTable)coverflowConfigObj;
+		
+		Object coverflowAngle = coverflowConfigObj.getTable(rowItemRotationAngleKey);
+		// The newer key wins over the older one, and 60 is used if neither is set. Lua numbers
+		// arrive as Double and are truncated, so 45.9 becomes 45.
+		if(coverflowAngle == LuaNil.nil ) {
+			coverflowAngle = coverflowConfigObj.getTable(coverflowAngleKey);
+			if(coverflowAngle == LuaNil.nil ) {
+				coverFlow.setChildRotationAngle(60);// default rotation angle
+			}else {
+				coverFlow.setChildRotationAngle(((Double)coverflowAngle).intValue()); 
+			}
+		}else {
+			coverFlow.setChildRotationAngle(((Double)coverflowAngle).intValue()); 
+		}
+		
+		Object spaceBetweenItems = coverflowConfigObj.getTable(spaceBetweenRowItemsKey);
+		if(spaceBetweenItems != LuaNil.nil)
+		{	
+			int val = ((Double)spaceBetweenItems).intValue();
+			//Space between elements in coverflow is given as -ve value
+			coverFlow.setChildSpacing(val);
+		}else {
+			coverFlow.setChildSpacing(-50);// default spacing
+		}
+		
+		Object projectionAngle = coverflowConfigObj.getTable(projectionAngleKey);
+		if(projectionAngle != LuaNil.nil)
+		{
+			coverFlow.setProjectionAngle(((Double)projectionAngle).intValue());
+		}else {
+			coverFlow.setProjectionAngle(60);// default projection angle
+		}
+		
+		Object isCircle = coverflowConfigObj.getTable(isCircularKey);
+		if(isCircle != LuaNil.nil)
+		{
+		    boolean val = (Boolean)isCircle;
+		    coverFlow.enableCircularCoverFlow(val);
+		}else {
+			coverFlow.enableCircularCoverFlow(false);
+		}
+		
+		// row item width is a percentage of the display width
+		Object rowItemWidth = coverflowConfigObj.getTable(rowItemWidthKey);
+		// The assignment inside the condition keeps the raw percentage, and only a positive value
+		// is turned into pixels. For example, a display width of 1080 and a value of 33 give 1080
+		// * 33 / 100 = 356, since integer division truncates. Zero, negative or absent values
+		// reset the width to -1.
+		if(rowItemWidth != LuaNil.nil && ( this.rowItemWidth = ((Double)rowItemWidth).intValue()) > 0)
+		{
+			this.rowItemWidth = (KonyMain.getActContext().getDisplayWidth() * this.rowItemWidth) / 100;
+		}else {
+			this.rowItemWidth = -1;
+		}
+		// Configuration can also arrive through setProperty after the adapter exists, so the
+		// adapter is refreshed then. Before onDataChanged creates it, there is nothing to refresh.
+		if ( segAdapter != null ) segAdapter.notifyDataSetChanged();
+	}
+	
+	@Override
+	public void onDataChanged()
+	{
+		if ( segAdapter == null  ) {
+			segAdapter = new SegAdapter();
+			super.setAdapter( segAdapter );
+			coverFlow.setSegUIAdapter( segAdapter );
+		} else {
+			segAdapter.notifyDataSetChanged();		
+		}		
+	}
+	
+	@Override
+	public void onLayoutChanged( int newIndex )
+	{
+		
+	}
+	
+	
+	@Override
+	public void onParentHeightChanged( int height )
+	{
+		// After cleanup, and while the widget is hidden, parent height changes are ignored.
+		if ( cleanedState == lifecycleState ) return;
+		
+		if ( isHidden(  ) ) {
+			return;
+		}
+		
+		/////////////////////////////////////////
+		// If the height mode is percentage based and
+		// the field is not hidden, go through the height
+		// configuration again
+		//
+		if ( heightMode == 1 
+				&& heightPercent >= 0 ) {
+			// For example, a parent height of 800 at 25 percent sets the cover flow to 200.
+			int h = (int) (height * heightPercent / 100);
+			coverFlow.setHeight(h);
+			return;
+		}
+	}
+	
+	@Override
+	public void refreshAdapter(){
+		if ( segAdapter != null )
+			segAdapter.release();
+	}
+	
+	@Override
+	public void cleanup() 
+	{
+		super.cleanup();
+		// The adapter is detached from the cover flow before the reference is dropped and the view
+		// is cleaned. lifecycleState is set last, so later setProperty and height calls return
+		// early.
+		coverFlow.setSegUIAdapter( null );
+		segAdapter = null;
+		coverFlow.cleanup();
+		lifecycleState = cleanedState;
+	}
+	
+	@Override
+	public void setSelectedIndex(int index) {
+		coverFlow.setSelection(index, false);
+	}
+	
+	@Override
+	public int getSelectedIndex() {
+		return coverFlow.getSelection();
+	}
+	
+	@Override
+	public ArrayList<LuaWidget> getChildren(){
+		if (KonyMain.DEBUG && KonyMain.enableBox2FlexConversion) {
+			if(segAdapter != null){ 
+				ArrayList<LuaWidget> temp = segAdapter.getChildWidgets();
+				// An empty child list is padded with the row controllers, when they exist. Outside
+				// debug box-to-flex conversion this returns null.
+				if (temp.size() == 0 ) {
+					if ( rowController != null ) temp.add( rowController );
+					if ( rowCloneController != null ) temp.add( rowCloneController );
+				}
+				return temp;
+			}
+		}
+		return null;
+	}
+	
+	@Override
+	public void setProperty(Object key, Object value) {
+		if (cleanedState == lifecycleState) {
+			return;
+		}
+		if ( key == viewConfigKey ){
+			if( value != null && value != LuaNil.nil )
+			    applyCoverFlowConfig((LuaTable) value);
+		}else if( key == onSwipeKey ){
+			if ( value != LuaNil.nil ) {
+				selectionData = value;
+				coverFlow.setItemSelectedListener( new SelectionListener() );
+			} else {
+				selectionData = null;
+				coverFlow.setItemSelectedListener( null );
+			}		
+		}else {
+			super.setProperty(key, value);
+		}
+	}
+		
+	/////////////////////////////////////////
+	// SEG 1 ADAPTER: MAIN CLASS
+	//
+	public class SegAdapter extends SegAdapterBase
+	{
+		
+		private KonySegUICoverFlow coverFlow;
+
+		public SegAdapter() {
+			super(SegCoverFlowWidget.this, SegCoverFlowWidget.this.uniqueItems);
+			// The adapter keeps the cover flow that existed when it was built.
+			coverFlow = SegCoverFlowWidget.this.coverFlow; 
+		}
+
+		@Override
+		public int getCount() {
+			// With sections, one entry per section is subtracted from visibleRows. For example, 13
+			// entries with 3 sections give 10 items. If no rows are visible yet, the count is 0.
+			return SegCoverFlowWidget.this.visibleRows != null ? 
+				(SegCoverFlowWidget.this.hasSections ? 
+					SegCoverFlowWidget.this.visibleRows.size() - SegCoverFlowWidget.this.sections.size()
+					:
+					SegCoverFlowWidget.this.visibleRows.size()
+				)
+			:
+				0;
+		}
+	
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			// With sections, position counts only rows, so it is mapped back to a data index
+			// before the base class builds the row.
+			View row = super.getView(SegCoverFlowWidget.this.hasSections ? SegCoverFlowWidget.this.dataUtil.toDataIndex(position) : position, convertView, parent);
+			// Flex rows are marked as templates and other rows get the configured width. This is
+			// done only for freshly created views, so a recycled view keeps the parameters it
+			// already had.
+			if ( convertView == null ) {
+				if ( row instanceof KonyFlexLayout ) {
+					((KonyFlexLayout) row).setAsTemplate( true );
+				} else {
+					// A rowItemWidth of -1 equals LayoutParams.FILL_PARENT, so without a
+					// configured width each row fills the cover flow's width.
+					row.setLayoutParams( new LinearLayout.LayoutParams( SegCoverFlowWidget.getRowItemWidth(SegCoverFlowWidget.this), LinearLayout.LayoutParams.FILL_PARENT ) );
+				}
+			}
+			return row;
+		}
+
+		@Override
+		public View getSectionHeaderView(SegmentSection section) {
+			return null;
+		}
+
+		@Override
+        public View getSectionFooterView(SegmentSection section) {
+        	return null;
+        }
+		
+		@Override
+		public Drawable getSeparator() {
+			return null;
+		}
+
+		@Override
+		public void onItemClicked(int segIndex, int dataIndex, int position,
+				boolean isSelected) {
+
+			if ( coverFlow != null )
+				coverFlow.onAdapterItemClicked( segIndex, dataIndex, position, isSelected );
+		}
+		
+		@Override
+		public Skin getPressedSkin() {
+			return coverFlow != null ? coverFlow.getOnPressedSkin() : null;
+		}
+		
+		@Override
+		public Skin getAlternateSkin() {
+			return coverFlow != null ? coverFlow.getAlternateSkin() : null;
+		}
+		
+		@Override
+		public Skin getRowSkin() {
+			return coverFlow != null ? coverFlow.getRowSkin() : null;
+		}
+		
+		@Override
+		public Skin getRowFocusSkin() {
+			return coverFlow != null ? coverFlow.getRowFocusSkin() : null;
+		}
+	}
+	
+	
+	public static int getRowItemWidth(SegCoverFlowWidget segCover) {
+		return segCover.rowItemWidth;
+	}
+
+	public static SegAdapter getSegAdapter(SegCoverFlowWidget segCover) {
+		return segCover.segAdapter;
+	}
+
+	public static KonySegUICoverFlow getCoverFlow(SegCoverFlowWidget segCover) {
+		return segCover.coverFlow;
+	}
+
+	public static Object getSelectionData(SegCoverFlowWidget segWidget) {
+		return segWidget.selectionData;
+	}
+	
+	private class SelectionListener implements CoverFlow2.CoverFlow2$u3d6u3d6u3b2u3d6u3b2u3d6u3d6
+	{
+		
+		// reused buffer for section and row lookups
+		private int[] positionBuffer = new int[2];
+		
+		private void sendSelection ( int index ) 
+		{			
+			// No message is sent unless an onSwipe handler was set.
+			if ( getSelectionData(SegCoverFlowWidget.this) == null )
+				return;
+			
+			// find section and row
+			int[] indices = dataUtil.locateItem( index, positionBuffer );
+			int secIndex = indices[0];
+			int rowIndex = indices[1];
+			
+			// The highlighted state of the selected row travels with the section and row indices.
+			boolean flag = ((SegmentRowData)sections.get(secIndex).items.get(rowIndex)).entryData.highlighted;
+							
+			// send the message to LH
+			Message msg = Message.obtain();
+			msg.what = 1;
+			msg.obj = getSelectionData(SegCoverFlowWidget.this);
+			
+			// set the message data
+			Bundle msgData = new Bundle(4);
+			msgData.putSerializable("key0", SegCoverFlowWidget.this);
+			msgData.putSerializable("key1", secIndex);
+			msgData.putSerializable("key2", rowIndex);
+			msgData.putSerializable("key3", flag);
+			msg.setData(msgData);
+			
+			// send the message to the handler
+			KonyMain.getActContext();
+			KonyMain.getLuaHandler().sendMessage(msg);	
+		}
+
+		@Override
+		public void У042304230423УУУУ(int selectedItem) {
+			sendSelection(selectedItem);
+		}
+		
+		@Override
+		public void У0423УУ0423УУУ() {
+			getSegAdapter(SegCoverFlowWidget.this).release();
+		}
+
+		@Override
+		public void УУУУ0423УУУ(int newItem) {
+			sendSelection(newItem);
+		}
+
+	}	
+	
+		
+	/****************************************
+	 * 
+	 *  ROW DATA METHODS
+	 * 
+	 *****************************************/
+	@Override
+	public void setSegments(Vector<GestureWidget> segments) {
+		// not supported
+	}
+	
+	@Override
+	public void addItem( Object secData ) {
+		// secData is not read. Existing rows are cleared only when a segment model is present, and
+		// data is always reset.
+		if ( this.segmentModel != null ) this.clearRows();
+		this.resetData(true);
+	}
+	
+	@Override
+	public void setEntry(LuaTable props, Object options) {
+		setAllData(props);
+	}
+	
+	@Override
+	public LuaTable getRowTable() {
+		return null;
+	}
+	
+	@Override
+	public LuaTable getSnapshot() {
+		return null;
+	}
+	
+	@Override
+	public void addRows(Object[] sliceData) {
+		// not supported
+	}
+	
+	@Override
+	public void updateCell(
+		LuaTable values, int secIndex, 
+		int rowIndex, Object options) { 
+		updateSection( values, secIndex, rowIndex, true );
+	}
+	
+	@Override
+	public void setHeaders( Vector<GestureWidget> headers ) {
+		// not supported
+	}
+	
+	@Override
+	public void putRow(LuaTable values, int secIndex, Object options) {
+		addSectionAt( values, secIndex, true );
+	}
+	
+	@Override
+	public LuaTable getCellTable( int secIndex, int rowIndex ) {
+		return null;
+	}
+	
+	@Override
+	public void setItemAt( int index, Object secData ) {
+		// secData is not used, so this removes the section at index.
+		removeSectionAt( index, true );
+	}
+	
+	@Override
+	public void setCellAt( int secIndex, int rowIndex, Object rowData ) {
+		// rowData is not used, so this removes the row.
+		this.removeRow( secIndex, rowIndex, true );
+	}
+	
+	@Override
+	public void updateRange(LuaTable sections, int secIndex, int count,
+			Object options) {
+		this.setDataAt( sections, secIndex, count );
+	}
+	
+	@Override
+	public void setTable2( LuaTable value, Object options ) {
+		replaceData( value );
+	}
+	
+	@Override
+	public void insertAt( LuaTable value, int index, Object options ) {
+		this.setSectionAt( value, index );
+	}
+	
+	@Override
+	public void appendAll(Object[] sectionsData) {
+		// not supported
+	}
+	
+	@Override
+	public void removeAll(Object[] secIndices) {
+		// not supported
+	}
+	
+	@Override
+	public int countItems(Object[] rawVarArgs) {
+		return 0;
+	}
+	
+	@Override
+	public void onScroll(int index){ 
+		// not supported
+	}
+
+}

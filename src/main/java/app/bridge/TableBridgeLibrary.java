@@ -1,0 +1,225 @@
+package app.bridge;
+
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaError;
+import com.solvavo.vm.LuaNil;
+import com.solvavo.vm.LuaTable;
+
+import java.util.Vector;
+
+public class TableBridgeLibrary extends JSLibrary {
+   public static final String lookupNameA = StringUtil.decodeWithThreeKeys("",
+         (char) (KeyMask1F68.mask() ^ 0x1f68be44),
+         (char) (KeyMask1F68.mask() ^ 0x1f68be80),
+         (char) (KeyMaskC8E6.mask() ^ 0xc8e61be3));
+   public static final String lookupNameB = StringUtil.decodeWithThreeKeys("",
+         (char) (KeyMaskC8E6.mask() ^ 0xc8e61b10),
+         (char) (KeyMask49FA.mask() ^ 0x49faf16c),
+         (char) (KeyMaskC8E6.mask() ^ 0xc8e61be0));
+   public static final String lookupNameC = StringUtil.decodeWithThreeKeys("",
+         (char) (KeyMask1F68.mask() ^ 0x1f68beb4),
+         (char) (KeyMask1F68.mask() ^ 0x1f68be26),
+         (char) (KeyMask49FA.mask() ^ 0x49faf100));
+   public static final String lookupNameD = StringUtil.decodeWithThreeKeys("",
+         (char) (KeyMaskC8E6.mask() ^ 0xc8e61b60),
+         (char) (KeyMaskC8E6.mask() ^ 0xc8e61bff),
+         (char) (KeyMask1F68.mask() ^ 0x1f68be8b));
+   public static final String lookupNameE = StringUtil.decodeWithTwoKeys("",
+         (char) (KeyMask9384.mask() ^ 0x9384e407),
+         (char) (KeyMaskC8E6.mask() ^ 0xc8e61be7));
+   public static final String lookupNameF = StringUtil.decodeWithTwoKeys("",
+         (char) (KeyMask49FA.mask() ^ 0x49faf1b3),
+         (char) (KeyMaskC8E6.mask() ^ 0xc8e61be2));
+   public static final String lookupNameG = StringUtil.decodeWithThreeKeys("",
+         (char) (KeyMask49FA.mask() ^ 0x49faf105),
+         (char) (KeyMaskC8E6.mask() ^ 0xc8e61bfc),
+         (char) (KeyMaskC8E6.mask() ^ 0xc8e61be5));
+   public static final String lookupNameH = StringUtil.decodeWithTwoKeys("",
+         (char) (KeyMaskC8E6.mask() ^ 0xc8e61b78),
+         (char) (KeyMask1F68.mask() ^ 0x1f68be8c));
+   public static final String lookupNameI = StringUtil.decodeWithThreeKeys("",
+         (char) (KeyMask1F68.mask() ^ 0x1f68be23),
+         (char) (KeyMaskC8E6.mask() ^ 0xc8e61b6f),
+         (char) (KeyMaskC8E6.mask() ^ 0xc8e61be6));
+   public static final String[] methodNames = new String[]{
+      StringUtil.decodeWithTwoKeys("",
+            (char) (KeyMask9384.mask() ^ 0x9384e4c9),
+            (char) (KeyMask49FA.mask() ^ 0x49faf107)),
+      StringUtil.decodeWithThreeKeys("",
+            (char) (KeyMask1F68.mask() ^ 0x1f68be51),
+            (char) (KeyMask49FA.mask() ^ 0x49faf1b9),
+            (char) (KeyMask49FA.mask() ^ 0x49faf106)),
+      StringUtil.decodeWithTwoKeys("",
+            (char) (KeyMask49FA.mask() ^ 0x49faf1c6),
+            (char) (KeyMask9384.mask() ^ 0x9384e4e5)),
+      StringUtil.decodeWithTwoKeys("",
+            (char) (KeyMaskC8E6.mask() ^ 0xc8e61bc7),
+            (char) (KeyMaskC8E6.mask() ^ 0xc8e61be1))
+   };
+
+   @Override
+   public Object[] execute(String methodName, Object[] args) {
+      // Method names are compared by identity after interning.
+      methodName = methodName.intern();
+      if (methodName == StringUtil.decodeWithTwoKeys("",
+            (char) (KeyMask9384.mask() ^ 0x9384e4a2),
+            (char) (KeyMask49FA.mask() ^ 0x49faf10d))) {
+         if (args.length >= 2 && args[1] instanceof LuaTable modelTable) {
+            if (((LuaTable)modelTable).list.size() <= 0) {
+               throw new LuaError(StringUtil.decodeWithTwoKeys("",
+                     (char) (KeyMask1F68.mask() ^ 0x1f68becc),
+                     (char) (KeyMask1F68.mask() ^ 0x1f68be8e)), 100);
+            } else {
+               Object model = ((LuaTable)args[1]).list.get(0);
+               if (model == LuaNil.nil) {
+                  throw new LuaError(StringUtil.decodeWithThreeKeys("",
+                        (char) (KeyMaskC8E6.mask() ^ 0xc8e61baf),
+                        (char) (KeyMaskC8E6.mask() ^ 0xc8e61bf3),
+                        (char) (KeyMaskC8E6.mask() ^ 0xc8e61be7)), 100);
+               } else {
+                  ((ArWidget)args[0]).addModel((LuaTable)model);
+                  return null;
+               }
+            }
+         } else {
+            throw new LuaError(StringUtil.decodeWithTwoKeys("",
+                  (char) (KeyMask1F68.mask() ^ 0x1f68bef7),
+                  (char) (KeyMask49FA.mask() ^ 0x49faf105)), 100);
+         }
+      } else if (methodName == StringUtil.decodeWithTwoKeys("",
+            (char) (KeyMaskC8E6.mask() ^ 0xc8e61bf7),
+            (char) (KeyMask9384.mask() ^ 0x9384e4e5))) {
+         if (args.length >= 2 && args[1] instanceof LuaTable modelTable) {
+            ((ArWidget)args[0]).removeModels((LuaTable)modelTable);
+            return null;
+         } else {
+            throw new LuaError(StringUtil.decodeWithThreeKeys("",
+                  (char) (KeyMask9384.mask() ^ 0x9384e46e),
+                  (char) (KeyMask1F68.mask() ^ 0x1f68be97),
+                  (char) (KeyMaskC8E6.mask() ^ 0xc8e61be1)), 100);
+         }
+      } else if (methodName == StringUtil.decodeWithTwoKeys("",
+            (char) (KeyMask9384.mask() ^ 0x9384e4ac),
+            (char) (0x49faf105 ^ KeyMask49FA.mask()))) {
+         if (args.length >= 1) {
+            ((ArWidget)args[0]).startRendering();
+            return null;
+         } else {
+            throw new LuaError(StringUtil.decodeWithThreeKeys("",
+                  (char) (KeyMask1F68.mask() ^ 0x1f68be93),
+                  (char) (KeyMask9384.mask() ^ 0x9384e48d),
+                  (char) (KeyMask49FA.mask() ^ 0x49faf102)), 101);
+         }
+      } else if (methodName == StringUtil.decodeWithTwoKeys("",
+            (char) (KeyMask9384.mask() ^ 0x9384e403),
+            (char) (KeyMaskC8E6.mask() ^ 0xc8e61be0))) {
+         if (args.length >= 1) {
+            ((ArWidget)args[0]).stopRendering();
+            return null;
+         } else {
+            throw new LuaError(StringUtil.decodeWithTwoKeys("",
+                  (char) (KeyMaskC8E6.mask() ^ 0xc8e61ba7),
+                  (char) (KeyMask1F68.mask() ^ 0x1f68be8a)), 101);
+         }
+      } else if (methodName == StringUtil.decodeWithTwoKeys("",
+            (char) (KeyMask1F68.mask() ^ 0x1f68bebb),
+            (char) (0x1f68be8e ^ KeyMask1F68.mask()))) {
+         if (args.length >= 3 && args[1] instanceof LuaTable imageTable && args[2] instanceof Function) {
+            Vector images = ((LuaTable)imageTable).list;
+            if (images.size() <= 0) {
+               throw new LuaError(StringUtil.decodeWithThreeKeys("",
+                     (char) (KeyMask1F68.mask() ^ 0x1f68bec5),
+                     (char) (KeyMaskC8E6.mask() ^ 0xc8e61bf8),
+                     (char) (KeyMask9384.mask() ^ 0x9384e4e4)), 100);
+            } else {
+               ((ArWidget)args[0]).startArImageDetection(images, (Function)args[2]);
+               return null;
+            }
+         } else {
+            throw new LuaError(StringUtil.decodeWithThreeKeys("",
+                  (char) (KeyMaskC8E6.mask() ^ 0xc8e61b13),
+                  (char) (KeyMask9384.mask() ^ 0x9384e4e6),
+                  (char) (KeyMask9384.mask() ^ 0x9384e4e2)), 100);
+         }
+      } else if (methodName == StringUtil.decodeWithTwoKeys("",
+            (char) (KeyMask49FA.mask() ^ 0x49faf1a6),
+            (char) (KeyMask49FA.mask() ^ 0x49faf10c))) {
+         if (args.length >= 1) {
+            ((ArWidget)args[0]).stopArImageDetection();
+            return null;
+         } else {
+            throw new LuaError(StringUtil.decodeWithTwoKeys("",
+                  (char) (KeyMask9384.mask() ^ 0x9384e43e),
+                  (char) (KeyMask49FA.mask() ^ 0x49faf10d)), 101);
+         }
+      } else if (methodName == StringUtil.decodeWithTwoKeys("",
+            (char) (KeyMask1F68.mask() ^ 0x1f68be7c),
+            (char) (KeyMask1F68.mask() ^ 0x1f68be8d))) {
+         if (args.length >= 2 && args[1] instanceof LuaTable modelTable) {
+            if (((LuaTable)modelTable).list.size() <= 0) {
+               throw new LuaError(StringUtil.decodeWithTwoKeys("",
+                     (char) (KeyMaskC8E6.mask() ^ 0xc8e61b39),
+                     (char) (KeyMaskC8E6.mask() ^ 0xc8e61be3)), 100);
+            } else {
+               Object model = ((LuaTable)args[1]).list.get(0);
+               if (model == LuaNil.nil) {
+                  throw new LuaError(StringUtil.decodeWithTwoKeys("",
+                        (char) (KeyMask9384.mask() ^ 0x9384e449),
+                        (char) (KeyMask9384.mask() ^ 0x9384e4e1)), 100);
+               } else {
+                  ((ArWidget)args[0]).addPointModel((LuaTable)model);
+                  return null;
+               }
+            }
+         } else {
+            throw new LuaError(StringUtil.decodeWithThreeKeys("",
+                  (char) (KeyMask9384.mask() ^ 0x9384e482),
+                  (char) (KeyMask49FA.mask() ^ 0x49faf11f),
+                  (char) (KeyMask1F68.mask() ^ 0x1f68be89)), 100);
+         }
+      } else if (methodName == StringUtil.decodeWithThreeKeys("",
+            (char) (KeyMask1F68.mask() ^ 0x1f68beba),
+            (char) (KeyMaskC8E6.mask() ^ 0xc8e61b5a),
+            (char) (KeyMask49FA.mask() ^ 0x49faf104))) {
+         if (args.length >= 2 && args[1] instanceof LuaTable modelTable) {
+            if (((LuaTable)modelTable).list.size() <= 0) {
+               throw new LuaError(StringUtil.decodeWithTwoKeys("",
+                     (char) (KeyMask1F68.mask() ^ 0x1f68bef5),
+                     (char) (KeyMaskC8E6.mask() ^ 0xc8e61be0)), 100);
+            } else {
+               Object model = ((LuaTable)args[1]).list.get(0);
+               if (model == LuaNil.nil) {
+                  throw new LuaError(StringUtil.decodeWithThreeKeys("",
+                        (char) (KeyMask9384.mask() ^ 0x9384e464),
+                        (char) (KeyMask9384.mask() ^ 0x9384e470),
+                        (char) (KeyMask49FA.mask() ^ 0x49faf103)), 100);
+               } else {
+                  ((ArWidget)args[0]).addPlaneModel((LuaTable)model);
+                  return null;
+               }
+            }
+         } else {
+            throw new LuaError(StringUtil.decodeWithThreeKeys("",
+                  (char) (KeyMask9384.mask() ^ 0x9384e410),
+                  (char) (KeyMask1F68.mask() ^ 0x1f68be3a),
+                  (char) (KeyMask9384.mask() ^ 0x9384e4e7)), 100);
+         }
+      } else {
+         return null;
+      }
+   }
+
+   @Override
+   public String[] getMethods() {
+      return methodNames;
+   }
+
+   @Override
+   public String getNameSpace() {
+      return StringUtil.decodeWithThreeKeys("",
+            (char) (KeyMask49FA.mask() ^ 0x49faf193),
+            (char) (KeyMask9384.mask() ^ 0x9384e470),
+            (char) (KeyMask9384.mask() ^ 0x9384e4e3));
+   }
+}

@@ -1,0 +1,4 @@
+package app.bridge
+
+class TagMemorySizeException(tagSize: Int) :
+    Exception(String.format("Tag memory size exceeded. Tag size:%d.", tagSize))

@@ -1,0 +1,5 @@
+package com.solvavo.android.sbsharemanager;
+
+public final class R {
+    private R() {}
+}
