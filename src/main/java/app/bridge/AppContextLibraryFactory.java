@@ -26,8 +26,8 @@ public class AppContextLibraryFactory extends JSLibrary
             if (params.length != 1)
             {
                 throw new LuaError(StringDecoder.decodeInterned("",
-                        (char) (RingSeedGenerator.nextSeedInt() ^ 0x9384e4e9),
-                        (char) (RingSeedGenerator.nextSeedInt() ^ 0x9384e4e8)), 301);
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)), 301);
             }
 
             Object value = params[0];
@@ -35,13 +35,13 @@ public class AppContextLibraryFactory extends JSLibrary
             if (value instanceof Double)
             {
                 returnValues[0] = StringDecoder.decode("",
-                        (char) (CharKeySource.nextInt() ^ 0xc8e61b3c),
-                        (char) (RingSeedGenerator.nextSeedInt() ^ 0x9384e46e),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3c),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46e),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e));
             }
             else if (value instanceof String)
             {
-                char first = (char) (CharKeySource.nextInt() ^ 0xc8e61be2);
+                char first = (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2);
                 int keySeed = SplitMix64.nextSeedInt();
                 // Result is not used.
                 int scratch = (getBaseValue() + getOne()) * getBaseValue() % getDivisor();
@@ -53,7 +53,7 @@ public class AppContextLibraryFactory extends JSLibrary
             else if (value instanceof LuaWidget)
             {
                 if (((LuaWidget) value).getType().intern() == StringDecoder.decodeInterned("",
-                        (char) (RingSeedGenerator.nextSeedInt() ^ 0x9384e4eb),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4eb),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)))
                 {
                     returnValues[0] = ((ResultProvider) params[0]).getType();
@@ -70,41 +70,41 @@ public class AppContextLibraryFactory extends JSLibrary
                 if (value instanceof RawBytes)
                 {
                     returnValues[0] = StringDecoder.decodeInterned("",
-                            (char) (CharKeySource.nextInt() ^ 0xc8e61b36),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b36),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b));
                 }
                 else if (value instanceof NfcTag)
                 {
                     returnValues[0] = StringDecoder.decode("",
-                            (char) (CharKeySource.nextInt() ^ 0xc8e61bfb),
-                            (char) (SeedRing.warmUpRing() ^ 0x49faf109),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfb),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf109),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89));
                 }
                 else
                 {
                     returnValues[0] = StringDecoder.decodeInterned("",
-                            (char) (SeedRing.warmUpRing() ^ 0x49faf19e),
-                            (char) (CharKeySource.nextInt() ^ 0xc8e61be8));
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19e),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8));
                 }
             }
             else if (value instanceof Function)
             {
                 returnValues[0] = StringDecoder.decodeInterned("",
-                        (char) (RingSeedGenerator.nextSeedInt() ^ 0x9384e4b5),
-                        (char) (CharKeySource.nextInt() ^ 0xc8e61be1));
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b5),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1));
             }
             else if (value instanceof LuaNil)
             {
                 returnValues[0] = StringDecoder.decodeInterned("",
-                        (char) (RingSeedGenerator.nextSeedInt() ^ 0x9384e427),
-                        (char) (SeedRing.warmUpRing() ^ 0x49faf105));
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e427),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105));
             }
             else if (value instanceof Boolean)
             {
                 returnValues[0] = StringDecoder.decode("",
-                        (char) (CharKeySource.nextInt() ^ 0xc8e61b1b),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1b),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be49),
-                        (char) (SeedRing.warmUpRing() ^ 0x49faf101));
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101));
                 int base = getBaseValue();
                 // Result is not used.
                 int scratch = base * (getOne() + base) % getDivisor();
@@ -114,7 +114,7 @@ public class AppContextLibraryFactory extends JSLibrary
                 returnValues[0] = StringDecoder.decode("",
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee2),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be9f),
-                        (char) (RingSeedGenerator.nextSeedInt() ^ 0x9384e4e5));
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5));
             }
 
             return returnValues;
@@ -123,30 +123,30 @@ public class AppContextLibraryFactory extends JSLibrary
         {
             KonyApplication.getKonyLoggerInstance().log(3,
                     StringDecoder.decodeInterned("",
-                            (char) (SeedRing.warmUpRing() ^ 0x49faf1ed),
-                            (char) (0x49faf101 ^ SeedRing.warmUpRing())),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ed),
+                            (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing())),
                     StringDecoder.decode("",
-                            (char) (CharKeySource.nextInt() ^ 0xc8e61bbc),
-                            (char) (RingSeedGenerator.nextSeedInt() ^ 0x9384e491),
-                            (char) (RingSeedGenerator.nextSeedInt() ^ 0x9384e4e7)) + ex);
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbc),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e491),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)) + ex);
             throw new LuaError(StringDecoder.decodeInterned("",
-                    (char) (RingSeedGenerator.nextSeedInt() ^ 0x9384e42f),
-                    (char) (CharKeySource.nextInt() ^ 0xc8e61be6)) + ex.getMessage(), 302);
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42f),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)) + ex.getMessage(), 302);
         }
         catch (Exception ex)
         {
             KonyApplication.getKonyLoggerInstance().log(0,
                     StringDecoder.decode("",
-                            (char) (SeedRing.warmUpRing() ^ 0x49faf1c4),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c4),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68befe),
                             (char) (0x1f68be8e ^ SplitMix64.nextSeedInt())),
                     StringDecoder.decodeInterned("",
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1f),
-                            (char) (SeedRing.warmUpRing() ^ 0x49faf106)) + ex);
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)) + ex);
             throw new LuaError(StringDecoder.decode("",
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be97),
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be28),
-                    (char) (SeedRing.warmUpRing() ^ 0x49faf100)) + ex.getMessage(), 309);
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)) + ex.getMessage(), 309);
         }
     }
 
@@ -156,7 +156,7 @@ public class AppContextLibraryFactory extends JSLibrary
         {
             AppLogger logger = KonyApplication.getKonyLoggerInstance();
             String tag = StringDecoder.decodeInterned("",
-                    (char) (RingSeedGenerator.nextSeedInt() ^ 0x9384e4f3),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f3),
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a));
             char first = (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb6);
             char second = (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea4);
@@ -182,12 +182,12 @@ public class AppContextLibraryFactory extends JSLibrary
 
                             // Looks up a method by its encoded class and method names and invokes it on the context.
                             Method method = Class.forName(StringDecoder.decodeInterned("",
-                                    (char) (SeedRing.warmUpRing() ^ 0x49faf12b),
-                                    (char) (SeedRing.warmUpRing() ^ 0x49faf101)))
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12b),
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)))
                                     .getMethod(StringDecoder.decode("",
                                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5d),
-                                    (char) (RingSeedGenerator.nextSeedInt() ^ 0x9384e499),
-                                    (char) (SeedRing.warmUpRing() ^ 0x49faf103)));
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e499),
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
                             Object packageObj = null;
 
                             try

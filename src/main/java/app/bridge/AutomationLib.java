@@ -24,33 +24,33 @@ import org.json.JSONObject;
 
 public class AutomationLib extends JSLibrary {
   private static final String DEFAULT_TEXT = StringDecoder.decode("",
-          (char) (XorSeed.get() ^ 0x1f68be92),
-          (char) (CharMaskSeed.get() ^ 0xc8e61b38),
-          (char) (CharMaskSeed.get() ^ 0xc8e61be4));
+          (char) (SplitMix64.nextSeedInt() ^ 0x1f68be92),
+          (char) (XorShiftRandom.nextInt() ^ 0xc8e61b38),
+          (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4));
   private void writeFile(String data) {
     String content = data;
     String tmpDir = AppPaths.getOutputDir(new Object[0]);
     if (tmpDir == null) {
       KonyApplication.getKonyLoggerInstance().log(0,
               StringDecoder.decode("",
-                      (char) (CipherSeed.get() ^ 0x49faf19b),
-                      (char) (XorSeed.get() ^ 0x1f68bed8),
-                      (char) (StringMaskSeed.get() ^ 0x9384e4e0)),
+                      (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19b),
+                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed8),
+                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)),
               StringDecoder.decodeInterned("",
-                      (char) (XorSeed.get() ^ 0x1f68be05),
-                      (char) (StringMaskSeed.get() ^ 0x9384e4e2)));
+                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68be05),
+                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
       return;
     }
     String outputPath = tmpDir
             + StringDecoder.decode("",
-                    (char) (CharMaskSeed.get() ^ 0xc8e61b68),
-                    (char) (StringMaskSeed.get() ^ 0x9384e4ce),
-                    (char) (StringMaskSeed.get() ^ 0x9384e4e6))
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b68),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ce),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6))
             + getProjectName()
             + StringDecoder.decode("",
-                    (char) (CipherSeed.get() ^ 0x49faf171),
-                    (char) (StringMaskSeed.get() ^ 0x9384e4a0),
-                    (char) (XorSeed.get() ^ 0x1f68be8f));
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf171),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a0),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f));
     try {
       File file = new File(outputPath);
       if (file.exists()) {
@@ -60,11 +60,11 @@ public class AutomationLib extends JSLibrary {
       if (!success){
         KonyApplication.getKonyLoggerInstance().log(0,
                 StringDecoder.decodeInterned("",
-                        (char) (CipherSeed.get() ^ 0x49faf133),
-                        (char) (CharMaskSeed.get() ^ 0xc8e61be0)),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf133),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)),
                 StringDecoder.decodeInterned("",
-                        (char) (CharMaskSeed.get() ^ 0xc8e61ba5),
-                        (char) (CipherSeed.get() ^ 0x49faf107)));
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba5),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
         return;
       }
       FileWriter fw = new FileWriter(file);
@@ -74,12 +74,12 @@ public class AutomationLib extends JSLibrary {
     } catch (Exception e) {
       KonyApplication.getKonyLoggerInstance().log(2,
               StringDecoder.decode("",
-                      (char) (StringMaskSeed.get() ^ 0x9384e482),
-                      (char) (CharMaskSeed.get() ^ 0xc8e61b57),
-                      (char) (StringMaskSeed.get() ^ 0x9384e4e7)),
+                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e482),
+                      (char) (XorShiftRandom.nextInt() ^ 0xc8e61b57),
+                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)),
               StringDecoder.decodeInterned("",
-                      (char) (StringMaskSeed.get() ^ 0x9384e47f),
-                      (char) (StringMaskSeed.get() ^ 0x9384e4e3)) + e.getMessage());
+                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47f),
+                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)) + e.getMessage());
     }
   }
 
@@ -93,28 +93,28 @@ public class AutomationLib extends JSLibrary {
     if (rootPath == null) {
       KonyApplication.getKonyLoggerInstance().log(0,
               StringDecoder.decode("",
-                      (char) (XorSeed.get() ^ 0x1f68beca),
-                      (char) (CharMaskSeed.get() ^ 0xc8e61be4),
-                      (char) (StringMaskSeed.get() ^ 0x9384e4e7)),
+                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68beca),
+                      (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4),
+                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)),
               StringDecoder.decodeInterned("",
-                      (char) (CharMaskSeed.get() ^ 0xc8e61bab),
-                      (char) (CipherSeed.get() ^ 0x49faf10d)));
+                      (char) (XorShiftRandom.nextInt() ^ 0xc8e61bab),
+                      (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)));
       return enabled;
     }
     String configPath = rootPath + StringDecoder.decodeInterned("",
-            (char) (XorSeed.get() ^ 0x1f68beff),
-            (char) (CharMaskSeed.get() ^ 0xc8e61be8));
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68beff),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8));
     File file = new File(configPath);
     if (!file.exists() || !file.canRead()) {
       KonyApplication.getKonyLoggerInstance().log(0,
               StringDecoder.decode("",
-                      (char) (CipherSeed.get() ^ 0x49faf1af),
-                      (char) (XorSeed.get() ^ 0x1f68be58),
-                      (char) (StringMaskSeed.get() ^ 0x9384e4e5)),
+                      (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1af),
+                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68be58),
+                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)),
               StringDecoder.decode("",
-                      (char) (StringMaskSeed.get() ^ 0x9384e402),
-                      (char) (StringMaskSeed.get() ^ 0x9384e46e),
-                      (char) (CharMaskSeed.get() ^ 0xc8e61be2)));
+                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e402),
+                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46e),
+                      (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)));
       return enabled;
     }
     try {
@@ -124,30 +124,30 @@ public class AutomationLib extends JSLibrary {
       String line;
       while ((line = br.readLine()) != null) {
         sb.append(line).append(StringDecoder.decodeInterned("",
-                (char) (CipherSeed.get() ^ 0x49faf1ad),
-                (char) (XorSeed.get() ^ 0x1f68be8e)));
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ad),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
       }
       br.close();
       String contents = sb.toString();
       JSONObject reader = new JSONObject(contents);
       if (reader.has(StringDecoder.decodeInterned("",
-              (char) (StringMaskSeed.get() ^ 0x9384e4b7),
-              (char) (StringMaskSeed.get() ^ 0x9384e4e3)))){
+              (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b7),
+              (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)))){
         enabled = (boolean) reader.get(StringDecoder.decode("",
-                (char) (StringMaskSeed.get() ^ 0x9384e471),
-                (char) (StringMaskSeed.get() ^ 0x9384e441),
-                (char) (XorSeed.get() ^ 0x1f68be89)));
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e471),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e441),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)));
       }
 
     } catch (Exception e) {
       KonyApplication.getKonyLoggerInstance().log(2,
               StringDecoder.decode("",
-                      (char) (StringMaskSeed.get() ^ 0x9384e422),
-                      (char) (CharMaskSeed.get() ^ 0xc8e61b83),
-                      (char) (XorSeed.get() ^ 0x1f68be8b)),
+                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e422),
+                      (char) (XorShiftRandom.nextInt() ^ 0xc8e61b83),
+                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)),
               StringDecoder.decodeInterned("",
-                      (char) (CipherSeed.get() ^ 0x49faf110),
-                      (char) (XorSeed.get() ^ 0x1f68be88)) + e.getMessage());
+                      (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf110),
+                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)) + e.getMessage());
     }
     return enabled;
   }
@@ -165,108 +165,108 @@ public class AutomationLib extends JSLibrary {
     String intern = method.intern();
     KonyApplication.getKonyLoggerInstance().log(1,
             StringDecoder.decodeInterned("",
-                    (char) (CharMaskSeed.get() ^ 0xc8e61bac),
-                    (char) (CipherSeed.get() ^ 0x49faf101)),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bac),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)),
             StringDecoder.decode("",
-                    (char) (StringMaskSeed.get() ^ 0x9384e48a),
-                    (char) (StringMaskSeed.get() ^ 0x9384e429),
-                    (char) (XorSeed.get() ^ 0x1f68be89)) + intern);
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48a),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e429),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)) + intern);
 
     if (intern == StringDecoder.decodeInterned("",
-            (char) (XorSeed.get() ^ 0x1f68be65),
-            (char) (XorSeed.get() ^ 0x1f68be8f))) {
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be65),
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f))) {
       if (param1.length != 1 || param1[0] == LuaNil.nil || !(param1[0] instanceof Double)) {
         KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decodeInterned("",
-                        (char) (XorSeed.get() ^ 0x1f68be54),
-                        (char) (XorSeed.get() ^ 0x1f68be88)),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be54),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)),
                 StringDecoder.decode("",
-                        (char) (XorSeed.get() ^ 0x1f68beeb),
-                        (char) (StringMaskSeed.get() ^ 0x9384e4ae),
-                        (char) (StringMaskSeed.get() ^ 0x9384e4e4)) + intern
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68beeb),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ae),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)) + intern
                         + StringDecoder.decodeInterned("",
-                        (char) (StringMaskSeed.get() ^ 0x9384e4fd),
-                        (char) (0x49faf10c ^ CipherSeed.get())));
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4fd),
+                        (char) (0x49faf10c ^ RingSeedGenerator.warmUpRing())));
         throw new LuaError(202,
                 StringDecoder.decode("",
-                        (char) (XorSeed.get() ^ 0x1f68be1a),
-                        (char) (CharMaskSeed.get() ^ 0xc8e61b19),
-                        (char) (XorSeed.get() ^ 0x1f68be8b)),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1a),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b19),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)),
                 StringDecoder.decodeInterned("",
-                        (char) (CharMaskSeed.get() ^ 0xc8e61bd8),
-                        (char) (CipherSeed.get() ^ 0x49faf106)));
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd8),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
       }
 
       AutomationUtils.setDefaultLimit(((Double) param1[0]).intValue());
       KonyApplication.getKonyLoggerInstance().log(1,
               StringDecoder.decodeInterned("",
-                      (char) (CipherSeed.get() ^ 0x49faf100),
-                      (char) (CharMaskSeed.get() ^ 0xc8e61be6)),
+                      (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100),
+                      (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)),
               StringDecoder.decodeInterned("",
-                      (char) (CipherSeed.get() ^ 0x49faf1df),
-                      (char) (CharMaskSeed.get() ^ 0xc8e61be4)) + intern);
+                      (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1df),
+                      (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)) + intern);
 
       updateInteraction = false;
     } else if (intern == StringDecoder.decode("",
-            (char) (XorSeed.get() ^ 0x1f68be4b),
-            (char) (CipherSeed.get() ^ 0x49faf1ae),
-            (char) (CipherSeed.get() ^ 0x49faf106))) {
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4b),
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ae),
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106))) {
       if (param1.length == 0) {
         ScreenHelper.saveScreenshot(null);
         KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decode("",
-                        (char) (CharMaskSeed.get() ^ 0xc8e61b86),
-                        (char) (CipherSeed.get() ^ 0x49faf1c6),
-                        (char) (StringMaskSeed.get() ^ 0x9384e4e6)),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b86),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c6),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)),
                 StringDecoder.decodeInterned("",
-                        (char) (XorSeed.get() ^ 0x1f68be6d),
-                        (char) (0x49faf101 ^ CipherSeed.get())) + intern
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be6d),
+                        (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing())) + intern
                         + StringDecoder.decodeInterned("",
-                        (char) (XorSeed.get() ^ 0x1f68be78),
-                        (char) (XorSeed.get() ^ 0x1f68be82)));
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be78),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)));
       } else {
         if (param1.length != 1 || param1[0] == LuaNil.nil || !(param1[0] instanceof LuaTable)) {
           KonyApplication.getKonyLoggerInstance().log(1,
                   StringDecoder.decode("",
-                          (char) (StringMaskSeed.get() ^ 0x9384e450),
-                          (char) (StringMaskSeed.get() ^ 0x9384e4ad),
-                          (char) (CharMaskSeed.get() ^ 0xc8e61be6)),
+                          (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e450),
+                          (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ad),
+                          (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)),
                   StringDecoder.decode("",
-                          (char) (CharMaskSeed.get() ^ 0xc8e61bf7),
-                          (char) (XorSeed.get() ^ 0x1f68be14),
-                          (char) (0xc8e61be0 ^ CharMaskSeed.get())) + intern
+                          (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf7),
+                          (char) (SplitMix64.nextSeedInt() ^ 0x1f68be14),
+                          (char) (0xc8e61be0 ^ XorShiftRandom.nextInt())) + intern
                           + StringDecoder.decodeInterned("",
-                          (char) (StringMaskSeed.get() ^ 0x9384e44f),
-                          (char) (CipherSeed.get() ^ 0x49faf10d)));
+                          (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e44f),
+                          (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)));
           throw new LuaError(202,
                   StringDecoder.decodeInterned("",
-                          (char) (XorSeed.get() ^ 0x1f68beb2),
-                          (char) (CharMaskSeed.get() ^ 0xc8e61be6)),
+                          (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb2),
+                          (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)),
                   StringDecoder.decode("",
-                          (char) (CharMaskSeed.get() ^ 0xc8e61be8),
-                          (char) (StringMaskSeed.get() ^ 0x9384e41f),
-                          (char) (CipherSeed.get() ^ 0x49faf103)));
+                          (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8),
+                          (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41f),
+                          (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
         }
         ScreenHelper.saveScreenshot(AutomationUtils.toStringArray(param1[0]));
         KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decode("",
-                        (char) (StringMaskSeed.get() ^ 0x9384e47e),
-                        (char) (CipherSeed.get() ^ 0x49faf1fe),
-                        (char) (CharMaskSeed.get() ^ 0xc8e61be2)),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47e),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fe),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)),
                 StringDecoder.decodeInterned("",
-                        (char) (0x1f68beeb ^ XorSeed.get()),
-                        (char) (0x49faf101 ^ CipherSeed.get())) + intern
+                        (char) (0x1f68beeb ^ SplitMix64.nextSeedInt()),
+                        (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing())) + intern
                         + StringDecoder.decode("",
-                        (char) (StringMaskSeed.get() ^ 0x9384e45b),
-                        (char) (XorSeed.get() ^ 0x1f68bea6),
-                        (char) (0x9384e4e1 ^ StringMaskSeed.get())));
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45b),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea6),
+                        (char) (0x9384e4e1 ^ Xoroshiro128Plus.seedInt())));
       }
 
       updateInteraction = false;
     }
     else if (intern == StringDecoder.decodeInterned("",
-            (char) (StringMaskSeed.get() ^ 0x9384e43f),
-            (char) (CipherSeed.get() ^ 0x49faf103))) {
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43f),
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103))) {
       if (AutomationHelper.getState() == AutomationHelper.State.CONNECTED && getAutomationVM().getSocket() != null && getAutomationVM().getSocket().isOpen()) {
         class JasmineReportTask implements Runnable {
 
@@ -326,8 +326,8 @@ public class AutomationLib extends JSLibrary {
 
         KonyMain.getVMThreadHandler().ѿ047Fѿѿ047F047Fѿ047F(new JasmineReportTask());
       } else if (param1[0].equals(StringDecoder.decodeInterned("",
-              (char) (StringMaskSeed.get() ^ 0x9384e48e),
-              (char) (XorSeed.get() ^ 0x1f68be8d)))) {
+              (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48e),
+              (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)))) {
         if (param1[2] != LuaNil.nil){
           KonyApplication.getKonyAutomationVM().setSuite((String)param1[2]);
         }
@@ -335,9 +335,9 @@ public class AutomationLib extends JSLibrary {
         LuaTable tableF = KonyApplication.getKonyAutomationVM().getResultTable();
         if (tableF != null) {
           updateInteraction = (boolean) tableF.getTable(StringDecoder.decode("",
-                  (char) (CharMaskSeed.get() ^ 0xc8e61b87),
-                  (char) (CharMaskSeed.get() ^ 0xc8e61b91),
-                  (char) (XorSeed.get() ^ 0x1f68be88)));
+                  (char) (XorShiftRandom.nextInt() ^ 0xc8e61b87),
+                  (char) (XorShiftRandom.nextInt() ^ 0xc8e61b91),
+                  (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
         }
         if (updateInteraction && param1.length > 4 && param1[4] != LuaNil.nil) {
           if (isFlagSet()) {
@@ -386,43 +386,43 @@ public class AutomationLib extends JSLibrary {
           JSONObject temp = new JSONObject();
           try {
             temp.put(StringDecoder.decodeInterned("",
-                    (char) (CharMaskSeed.get() ^ 0xc8e61b69),
-                    (char) (CharMaskSeed.get() ^ 0xc8e61be5)),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b69),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)),
                     StringDecoder.decodeInterned("",
-                    (char) (XorSeed.get() ^ 0x1f68be9d),
-                    (char) (StringMaskSeed.get() ^ 0x9384e4e6)));
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be9d),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)));
             temp.put(StringDecoder.decode("",
-                    (char) (CipherSeed.get() ^ 0x49faf1c2),
-                    (char) (CharMaskSeed.get() ^ 0xc8e61bec),
-                    (char) (CharMaskSeed.get() ^ 0xc8e61be5)),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c2),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bec),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)),
                     StringDecoder.decodeInterned("",
-                    (char) (StringMaskSeed.get() ^ 0x9384e48f),
-                    (char) (StringMaskSeed.get() ^ 0x9384e4e2)));
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48f),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
             temp.put(StringDecoder.decode("",
-                    (char) (CipherSeed.get() ^ 0x49faf108),
-                    (char) (StringMaskSeed.get() ^ 0x9384e473),
-                    (char) (CipherSeed.get() ^ 0x49faf100)), (String) param1[0]);
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf108),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e473),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), (String) param1[0]);
             temp.put(StringDecoder.decodeInterned("",
-                    (char) (XorSeed.get() ^ 0x1f68bee2),
-                    (char) (CharMaskSeed.get() ^ 0xc8e61be9)), new JSONObject((String) param1[2]));
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee2),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)), new JSONObject((String) param1[2]));
             client.send(temp.toString());
           } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance().log(2,
                 StringDecoder.decode("",
-                    (char) (CipherSeed.get() ^ 0x49faf178),
-                    (char) (XorSeed.get() ^ 0x1f68be04),
-                    (char) (XorSeed.get() ^ 0x1f68be8f)),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf178),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be04),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)),
                 StringDecoder.decodeInterned("",
-                    (char) (CharMaskSeed.get() ^ 0xc8e61b77),
-                    (char) (XorSeed.get() ^ 0x1f68be83)));
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b77),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)));
             e.printStackTrace();
           }
         }
       }
       updateInteraction = false;
     } else if (intern == StringDecoder.decodeInterned("",
-            (char) (StringMaskSeed.get() ^ 0x9384e459),
-            (char) (CharMaskSeed.get() ^ 0xc8e61be3))) {
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e459),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3))) {
 
       AutomationHelper.ConnectionHandle connnectedDevice = automationVM.getConnection();
       if (connnectedDevice != null) {
@@ -432,8 +432,8 @@ public class AutomationLib extends JSLibrary {
       updateInteraction = false;
       result = null;
     } else if (intern == StringDecoder.decodeInterned("",
-            (char) (XorSeed.get() ^ 0x1f68be7f),
-            (char) (0x49faf101 ^ CipherSeed.get()))) {
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7f),
+            (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing()))) {
       if (param1.length != 1 || param1[0] == LuaNil.nil || !(param1[0] instanceof LuaTable)) {
         // No action need be taken
       } else {
@@ -448,8 +448,8 @@ public class AutomationLib extends JSLibrary {
       }
       result = null;
     } else if (intern == StringDecoder.decodeInterned("",
-            (char) (StringMaskSeed.get() ^ 0x9384e4a7),
-            (char) (CipherSeed.get() ^ 0x49faf10c))) {
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a7),
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c))) {
       TestQueue.record(param1);
       if (param1 != null) {
         Object first = param1[0];
@@ -460,30 +460,30 @@ public class AutomationLib extends JSLibrary {
       updateInteraction = false;
       result = null;
     } else if (intern == StringDecoder.decode("",
-            (char) (CharMaskSeed.get() ^ 0xc8e61bd5),
-            (char) (CharMaskSeed.get() ^ 0xc8e61bf7),
-            (char) (CharMaskSeed.get() ^ 0xc8e61be1))) {
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd5),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf7),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1))) {
       result = (Object[]) ScreenHelper.loadBytesFromJs();
       KonyApplication.getKonyLoggerInstance().log(1,
               StringDecoder.decodeInterned("",
-                      (char) (XorSeed.get() ^ 0x1f68be58),
-                      (char) (StringMaskSeed.get() ^ 0x9384e4e9)),
+                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68be58),
+                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)),
               StringDecoder.decode("",
-                      (char) (XorSeed.get() ^ 0x1f68be36),
-                      (char) (XorSeed.get() ^ 0x1f68bee9),
-                      (char) (0xc8e61be5 ^ CharMaskSeed.get())) + intern);
+                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68be36),
+                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee9),
+                      (char) (0xc8e61be5 ^ XorShiftRandom.nextInt())) + intern);
 
       updateInteraction = false;
     } else if (intern == StringDecoder.decode("",
-            (char) (CipherSeed.get() ^ 0x49faf11e),
-            (char) (XorSeed.get() ^ 0x1f68bedd),
-            (char) (XorSeed.get() ^ 0x1f68be88))) {
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11e),
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedd),
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88))) {
       result = new Object[] { KonyApplication.getKonyAutomationVM().getResultTable() };
       updateInteraction = false;
     } else if (intern == StringDecoder.decode("",
-            (char) (StringMaskSeed.get() ^ 0x9384e487),
-            (char) (CharMaskSeed.get() ^ 0xc8e61b71),
-            (char) (CipherSeed.get() ^ 0x49faf100))) {
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e487),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b71),
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100))) {
       FormHandle currentForm = FormHandle.getCurrent();
       if (currentForm == null) {
         result = null;
@@ -492,19 +492,19 @@ public class AutomationLib extends JSLibrary {
       }
       updateInteraction = false;
     } else if (intern != StringDecoder.decode("",
-            (char) (CipherSeed.get() ^ 0x49faf1f5),
-            (char) (StringMaskSeed.get() ^ 0x9384e4a8),
-            (char) (0xc8e61be0 ^ CharMaskSeed.get()))) {
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f5),
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a8),
+            (char) (0xc8e61be0 ^ XorShiftRandom.nextInt()))) {
       result = null;
     } else {
       if (param1.length < 2 || param1[0] == LuaNil.nil || param1[1] == LuaNil.nil) {
         throw new LuaError(202,
                 StringDecoder.decodeInterned("",
-                        (char) (CharMaskSeed.get() ^ 0xc8e61b21),
-                        (char) (CipherSeed.get() ^ 0x49faf106)),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b21),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)),
                 StringDecoder.decodeInterned("",
-                        (char) (StringMaskSeed.get() ^ 0x9384e431),
-                        (char) (0x9384e4e1 ^ StringMaskSeed.get())));
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e431),
+                        (char) (0x9384e4e1 ^ Xoroshiro128Plus.seedInt())));
       }
       LuaTable props = null;
       if (param1.length > 2 && param1[2] != LuaNil.nil && param1[2] instanceof LuaTable) {
@@ -523,8 +523,8 @@ public class AutomationLib extends JSLibrary {
   @Override
   public String getNameSpace() {
     return StringDecoder.decodeInterned("",
-            (char) (XorSeed.get() ^ 0x1f68be90),
-            (char) (CharMaskSeed.get() ^ 0xc8e61be9));
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be90),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9));
   }
 
   private static AutomationHelper automationVM = null;

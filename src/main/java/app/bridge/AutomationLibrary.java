@@ -7,7 +7,7 @@ public class AutomationLibrary extends JSLibrary {
 
     @Override
     public Object[] execute(String method, Object[] parameters) {
-        if (method.intern() == StringDecoder.decodeInterned("", (char) (KeyAlpha.seed() ^ 0x49faf1e0), (char) (KeyBeta.seed() ^ 0x1f68be89))) {
+        if (method.intern() == StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e0), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89))) {
             DebugState vm = KonyApplication.getKonyAutomationVM();
             if (vm != null) {
                 vm.runCommand(parameters);
@@ -19,7 +19,7 @@ public class AutomationLibrary extends JSLibrary {
     @Override
     public String getNameSpace() {
 
-        return StringDecoder.decodeInterned("", (char) (KeyGamma.seed() ^ 0x9384e461), (char) (KeyDelta.seed() ^ 0xc8e61be3));
+        return StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e461), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3));
     }
 
 }

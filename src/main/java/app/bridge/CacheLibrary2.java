@@ -9,54 +9,54 @@ import com.solvavo.vm.LuaTable;
 
 public class CacheLibrary2 extends JSLibrary {
     private static final String keyOne = StringDecoder.decodeInterned("",
-            (char)(LaunchMask.mask() ^ 0x9384e495),
-            (char)(LaunchMask.mask() ^ 0x9384e4e1));
+            (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e495),
+            (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e1));
     private static final String keyTwo = StringDecoder.decodeInterned("",
-            (char)(InitMask.mask() ^ 0xc8e61b6d),
-            (char)(InitMask.mask() ^ 0xc8e61be1));
+            (char)(XorShiftRandom.nextInt() ^ 0xc8e61b6d),
+            (char)(XorShiftRandom.nextInt() ^ 0xc8e61be1));
 
     @Override
     public String getNameSpace() {
         return StringDecoder.decodeInterned("",
-                (char)(StartupMask.mask() ^ 0x1f68be2f),
-                (char)(KonyBootstrapLoader.mask() ^ 0x49faf102));
+                (char)(SplitMix64.nextSeedInt() ^ 0x1f68be2f),
+                (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf102));
     }
 
     @Override
     public Object[] execute(String functionName, Object[] args) {
         if (functionName.intern() == StringDecoder.decodeInterned("",
-                (char)(KonyBootstrapLoader.mask() ^ 0x49faf153),
-                (char)(StartupMask.mask() ^ 0x1f68be8b))) {
+                (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf153),
+                (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8b))) {
 
             if (args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable)) {
                 KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
                         1,
                         StringDecoder.decode("",
-                                (char)(KonyBootstrapLoader.mask() ^ 0x49faf105),
-                                (char)(KonyBootstrapLoader.mask() ^ 0x49faf12c),
-                                (char)(InitMask.mask() ^ 0xc8e61be4)),
+                                (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf105),
+                                (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf12c),
+                                (char)(XorShiftRandom.nextInt() ^ 0xc8e61be4)),
                         StringDecoder.decodeInterned("",
-                                (char)(InitMask.mask() ^ 0xc8e61bfa),
-                                (char)(StartupMask.mask() ^ 0x1f68be82)));
+                                (char)(XorShiftRandom.nextInt() ^ 0xc8e61bfa),
+                                (char)(SplitMix64.nextSeedInt() ^ 0x1f68be82)));
                 throw new LuaError(202,
                         StringDecoder.decodeInterned("",
-                                (char)(KonyBootstrapLoader.mask() ^ 0x49faf166),
-                                (char)(StartupMask.mask() ^ 0x1f68be89)),
+                                (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf166),
+                                (char)(SplitMix64.nextSeedInt() ^ 0x1f68be89)),
                         StringDecoder.decode("",
-                                (char)(KonyBootstrapLoader.mask() ^ 0x49faf161),
-                                (char)(StartupMask.mask() ^ 0x1f68be76),
-                                (char)(LaunchMask.mask() ^ 0x9384e4e4)));
+                                (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf161),
+                                (char)(SplitMix64.nextSeedInt() ^ 0x1f68be76),
+                                (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
             }
 
             KonyApplication.getKonyLoggerInstance()
                     .ББ0411Б04110411ББ(1,
 
                             StringDecoder.decodeInterned("",
-                                    (char)(StartupMask.mask() ^ 0x1f68be43),
-                                    (char)(StartupMask.mask() ^ 0x1f68be82)),
+                                    (char)(SplitMix64.nextSeedInt() ^ 0x1f68be43),
+                                    (char)(SplitMix64.nextSeedInt() ^ 0x1f68be82)),
                             StringDecoder.decodeInterned("",
-                                    (char)(StartupMask.mask() ^ 0x1f68be02),
-                                    (char)(StartupMask.mask() ^ 0x1f68be88)));
+                                    (char)(SplitMix64.nextSeedInt() ^ 0x1f68be02),
+                                    (char)(SplitMix64.nextSeedInt() ^ 0x1f68be88)));
 
             WidgetMainThread.resetTranslation(KonyUtils.toStringArray(args[0]));
 
@@ -64,12 +64,12 @@ public class CacheLibrary2 extends JSLibrary {
                     .ББ0411Б04110411ББ(
                             1,
                             StringDecoder.decodeInterned("",
-                                    (char)(KonyBootstrapLoader.mask() ^ 0x49faf1e2),
-                                    (char)(InitMask.mask() ^ 0xc8e61be6)),
+                                    (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf1e2),
+                                    (char)(XorShiftRandom.nextInt() ^ 0xc8e61be6)),
                             StringDecoder.decode("",
-                                    (char)(StartupMask.mask() ^ 0x1f68be1a),
-                                    (char)(KonyBootstrapLoader.mask() ^ 0x49faf1e5),
-                                    (char)(LaunchMask.mask() ^ 0x9384e4e6)));
+                                    (char)(SplitMix64.nextSeedInt() ^ 0x1f68be1a),
+                                    (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf1e5),
+                                    (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)));
         }
 
         WidgetLoadWaiter.sleepQuietly(KonyUtils.getDefaultLimit());

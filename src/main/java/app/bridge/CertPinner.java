@@ -71,7 +71,7 @@ public class CertPinner {
     }
 
     static {
-        logTag = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16d), (char) (CharKeySource.nextKey() ^ 0xc8e61be8));
+        logTag = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16d), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8));
 
         pinningEnabled = false;
 
@@ -98,7 +98,7 @@ public class CertPinner {
             guardValue = seed52();
         }
         return trustExtensions.checkServerTrusted(chain,
-                StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1aa), (char) (SeedMaskSource.nextMask() ^ 0x1f68be89), (char) (SeedMaskSource.nextMask() ^ 0x1f68be8e)), host);
+                StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1aa), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), host);
     }//end serverTrustedChain
 
     private void verifyChainPins(List<X509Certificate> trustedChain, String host)
@@ -107,10 +107,10 @@ public class CertPinner {
         // invoke a static no-argument method looked up by name
         try {
             Class<?> reflectedClass = Class.forName(StringDecoder
-                    .decodeInterned("", (char) (XorShiftRandom.seedInt() ^ 0x9384e43e), (char) (CharKeySource.nextKey() ^ 0xc8e61be4)));
+                    .decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43e), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)));
             reflectedMethod = reflectedClass.getMethod(StringDecoder
-                    .decode("", (char) (CharKeySource.nextKey() ^ 0xc8e61bdb)
-                            , (char) (CharKeySource.nextKey() ^ 0xc8e61b18), (char) (CharKeySource.nextKey() ^ 0xc8e61be7)));
+                    .decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bdb)
+                            , (char) (XorShiftRandom.nextInt() ^ 0xc8e61b18), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)));
             Object arglist[] = new Object[]{};
             try {
                 reflectedMethod.invoke(null, arglist);
@@ -148,7 +148,7 @@ public class CertPinner {
                         domain = host;
                     } else {
                         domain = host.substring(host.indexOf(
-                                StringDecoder.decodeInterned("", (char) (CharKeySource.nextKey() ^ 0xc8e61bb2), (char) (SeedMaskSource.nextMask() ^ 0x1f68be8b))) + 1);
+                                StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb2), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b))) + 1);
                     }
                     Iterator<String> iterator = domainSet.iterator();
                     while (iterator.hasNext()) {
@@ -173,7 +173,7 @@ public class CertPinner {
         }
 
         if (!matchedHostPin) {
-            throw new SSLPeerUnverifiedException(StringDecoder.decodeInterned("", (char) (XorShiftRandom.seedInt() ^ 0x9384e48d), (char) (XorShiftRandom.seedInt() ^ 0x9384e4e1)));
+            throw new SSLPeerUnverifiedException(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
         }
     }
 
@@ -181,9 +181,9 @@ public class CertPinner {
         Method reflectedMethod = null;
         try {
             Class<?> reflectedClass = Class.forName(StringDecoder
-                    .decodeInterned("", (char) (SeedMaskSource.nextMask() ^ 0x1f68be93), (char) (XorShiftRandom.seedInt() ^ 0x9384e4e0)));
+                    .decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be93), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
             reflectedMethod = reflectedClass.getMethod(StringDecoder
-                    .decode("", (char) (SeedMaskSource.nextMask() ^ 0x1f68be7b), (char) (XorShiftRandom.seedInt() ^ 0x9384e4de), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
+                    .decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4de), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
             Object arglist[] = new Object[]{};
             try {
                 reflectedMethod.invoke(null, arglist);
@@ -209,7 +209,7 @@ public class CertPinner {
                 trustExtensions = new X509TrustManagerExtensions(trustManager);
             } catch (Exception ex) {
                 KonyApplication.getKonyLoggerInstance()
-                        .log(2, logTag, StringDecoder.decodeInterned("", (char) (XorShiftRandom.seedInt() ^ 0x9384e478), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)) + ex.getMessage());
+                        .log(2, logTag, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e478), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)) + ex.getMessage());
             }
         } catch (Throwable e1) {
             throw rethrowUnchecked(e1);
@@ -221,9 +221,9 @@ public class CertPinner {
         Method reflectedMethod = null;
         try {
             Class<?> reflectedClass = Class.forName(StringDecoder
-                    .decode("", (char) (XorShiftRandom.seedInt() ^ 0x9384e439), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf128), (char) (XorShiftRandom.seedInt() ^ 0x9384e4e3)));
+                    .decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e439), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf128), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)));
             reflectedMethod = reflectedClass.getMethod(StringDecoder
-                    .decodeInterned("", (char) (CharKeySource.nextKey() ^ 0xc8e61b6e), (char) (SeedMaskSource.nextMask() ^ 0x1f68be8e)));
+                    .decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
             Object arglist[] = new Object[]{};
             try {
                 reflectedMethod.invoke(null, arglist);
@@ -250,9 +250,9 @@ public class CertPinner {
         Method reflectedMethod = null;
         try {
             Class<?> reflectedClass = Class.forName(StringDecoder
-                    .decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a4), (char) (XorShiftRandom.seedInt() ^ 0x9384e4e4)));
+                    .decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a4), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
             reflectedMethod = reflectedClass.getMethod(StringDecoder
-                    .decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ed), (char) (XorShiftRandom.seedInt() ^ 0x9384e4e1)));
+                    .decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ed), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
             Object arglist[] = new Object[]{};
             try {
                 reflectedMethod.invoke(null, arglist);
@@ -266,7 +266,7 @@ public class CertPinner {
         String publicKeyHash = null;
         MessageDigest md;
         try {
-            md = MessageDigest.getInstance(StringDecoder.decode("", (char) (SeedMaskSource.nextMask() ^ 0x1f68be7b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf121), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
+            md = MessageDigest.getInstance(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf121), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
             Iterator<X509Certificate> iterator = trustedChain.iterator();
             while (iterator.hasNext()) {
                 Certificate cert = iterator.next();
@@ -294,9 +294,9 @@ public class CertPinner {
         Method reflectedMethod = null;
         try {
             Class<?> reflectedClass = Class.forName(StringDecoder
-                    .decode("", (char) (CharKeySource.nextKey() ^ 0xc8e61b60), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf108), (char) (SeedMaskSource.nextMask() ^ 0x1f68be88)));
+                    .decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b60), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf108), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
             reflectedMethod = reflectedClass.getMethod(StringDecoder
-                    .decode("", (char) (XorShiftRandom.seedInt() ^ 0x9384e49d), (char) (SeedMaskSource.nextMask() ^ 0x1f68becb), (char) (SeedMaskSource.nextMask() ^ 0x1f68be8d)));
+                    .decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49d), (char) (SplitMix64.nextSeedInt() ^ 0x1f68becb), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
             Object arglist[] = new Object[]{};
             try {
                 reflectedMethod.invoke(null, arglist);
@@ -316,11 +316,11 @@ public class CertPinner {
             if (stream == null) {
                 if (!KonyApplication.isUniversalApp || !KonyApplication.isTabletDevice) {
                     stream = KonyApplication.getAppContext().getAssets().open(
-                            StringDecoder.decode("", (char) (SeedMaskSource.nextMask() ^ 0x1f68beec), (char) (SeedMaskSource.nextMask() ^ 0x1f68beb7), (char) (CharKeySource.nextKey() ^ 0xc8e61be1)));
+                            StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beec), (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb7), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)));
                 } else {
                     //Universal and Tablet case.
                     stream = KonyApplication.getAppContext().getAssets().open(
-                            StringDecoder.decode("", (char) (CharKeySource.nextKey() ^ 0xc8e61bc1), (char) (SeedMaskSource.nextMask() ^ 0x1f68be37), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
+                            StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be37), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
                     if ((unitSeed + stateSeed) * stateSeed % seed2() != seed0()) {
                         stateSeed = 87;
                         guardValue = seed52();
@@ -329,8 +329,8 @@ public class CertPinner {
             }
             customProperties.load(stream);
             String result = customProperties
-                    .getProperty(StringDecoder.decode("", (char) (XorShiftRandom.seedInt() ^ 0x9384e4c0), (char) (CharKeySource.nextKey() ^ 0xc8e61b3f), (char) (SeedMaskSource.nextMask() ^ 0x1f68be8a)));
-            if (result != null && result.trim().equals(StringDecoder.decode("", (char) (XorShiftRandom.seedInt() ^ 0x9384e418), (char) (CharKeySource.nextKey() ^ 0xc8e61bec), (char) (CharKeySource.nextKey() ^ 0xc8e61be7)))) {
+                    .getProperty(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c0), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
+            if (result != null && result.trim().equals(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e418), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bec), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)))) {
                 pinningEnabled = true;
                 loadPinsFromJson();
             }
@@ -344,9 +344,9 @@ public class CertPinner {
      */
     private static void loadPinsFromJson() {
         String fileName = StringDecoder
-                .decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f1), (char) (XorShiftRandom.seedInt() ^ 0x9384e456), (char) (CharKeySource.nextKey() ^ 0xc8e61be4));
+                .decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f1), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e456), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4));
         if (KonyApplication.isUniversalApp && KonyApplication.isTabletDevice) {
-            fileName = StringDecoder.decodeInterned("", (char) (SeedMaskSource.nextMask() ^ 0x1f68be90), (char) (CharKeySource.nextKey() ^ 0xc8e61be5)) + fileName;
+            fileName = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be90), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)) + fileName;
         }
 
         try {
@@ -358,12 +358,12 @@ public class CertPinner {
             in.close();
             if (res == -1) {
                 KonyApplication.getKonyLoggerInstance()
-                        .log(2, logTag, StringDecoder.decode("", (char) (XorShiftRandom.seedInt() ^ 0x9384e4c0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf184), (char) (XorShiftRandom.seedInt() ^ 0x9384e4e6))
-                                + fileName + StringDecoder.decode("", (char) (XorShiftRandom.seedInt() ^ 0x9384e40f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1df), (char) (SeedMaskSource.nextMask() ^ 0x1f68be8c)));
+                        .log(2, logTag, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf184), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6))
+                                + fileName + StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e40f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1df), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)));
                 return;
             }
             clearPinCaches();
-            input = new String(data, StringDecoder.decodeInterned("", (char) (XorShiftRandom.seedInt() ^ 0x9384e4a9), (char) (SeedMaskSource.nextMask() ^ 0x1f68be8a)));
+            input = new String(data, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a9), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
             JSONObject json = new JSONObject(input);
             Iterator<?> ll = json.keys();
 
@@ -388,21 +388,21 @@ public class CertPinner {
                         if (dy instanceof String) {
                             grp.add((String) dy);
                         }else if (dy != null) {
-                            KonyApplication.getKonyLoggerInstance().log(0, logTag, StringDecoder.decode("", (char) (SeedMaskSource.nextMask() ^ 0x1f68be81), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf179), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103))
-                                    + dy.toString() + StringDecoder.decodeInterned("", (char) (CharKeySource.nextKey() ^ 0xc8e61b8d), (char) (XorShiftRandom.seedInt() ^ 0x9384e4e4)) + key);
+                            KonyApplication.getKonyLoggerInstance().log(0, logTag, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be81), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf179), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103))
+                                    + dy.toString() + StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)) + key);
                         }
                     }
                 } else if (tempObject instanceof String) {
                     grp.add((String) tempObject);
                 } else {
                     if (null != tempObject) {
-                        KonyApplication.getKonyLoggerInstance().log(0, logTag, StringDecoder.decodeInterned("", (char) (CharKeySource.nextKey() ^ 0xc8e61be2), (char) (SeedMaskSource.nextMask() ^ 0x1f68be8a))
-                                + tempObject.toString() + StringDecoder.decodeInterned("", (char) (XorShiftRandom.seedInt() ^ 0x9384e4d1), (char) (SeedMaskSource.nextMask() ^ 0x1f68be83)) + key);
+                        KonyApplication.getKonyLoggerInstance().log(0, logTag, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a))
+                                + tempObject.toString() + StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)) + key);
                     }
                     continue;
                 }
-                if (key.startsWith(StringDecoder.decode("", (char) (CharKeySource.nextKey() ^ 0xc8e61b0c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ca), (char) (SeedMaskSource.nextMask() ^ 0x1f68be8a)))) {
-                    domainPins.put(key.substring(key.indexOf(StringDecoder.decode("", (char) (XorShiftRandom.seedInt() ^ 0x9384e4e0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f9), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)))
+                if (key.startsWith(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ca), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)))) {
+                    domainPins.put(key.substring(key.indexOf(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f9), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)))
                             + 1).toLowerCase(Locale.ENGLISH), grp);
                     if ((unitSeed + stateSeed) * stateSeed % seed2() != guardValue) {
                         stateSeed = 88;
@@ -418,8 +418,8 @@ public class CertPinner {
             } //end while
         } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance()
-                    .log(2, logTag, StringDecoder.decode("", (char) (XorShiftRandom.seedInt() ^ 0x9384e451), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fc), (char) (XorShiftRandom.seedInt() ^ 0x9384e4e1))
-                            + fileName + StringDecoder.decodeInterned("", (char) (CharKeySource.nextKey() ^ 0xc8e61b26), (char) (SeedMaskSource.nextMask() ^ 0x1f68be8d)) + e.getMessage());
+                    .log(2, logTag, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e451), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fc), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1))
+                            + fileName + StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b26), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)) + e.getMessage());
             return;
         }
     } //end loadPinsFromJson

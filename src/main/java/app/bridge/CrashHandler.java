@@ -52,7 +52,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public static int opaqueOne = 1;
 	public static int opaqueTwo = 2;
 	public static int opaqueResidue = 0;
-	private static final String logTag = StringDecoder.decodePair("", (char) (CharKeyAlpha.get() ^ 0x1f68be91), (char) (CharKeyBeta.get() ^ 0x9384e4e3));
+	private static final String logTag = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be91), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3));
 
 	static {
 		int seed = opaqueSeed;
@@ -91,54 +91,54 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		crashReport.availableStorageMbValue = availableStorageMb(Environment.getDataDirectory());
 		crashReport.temperature = unsupportedMetric();
 
-		StringBuffer message = new StringBuffer().append(StringDecoder.decodePair("", (char) (CharKeyAlpha.get() ^ 0x1f68be85), (char) (CharKeyAlpha.get() ^ 0x1f68be8b)));
+		StringBuffer message = new StringBuffer().append(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be85), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)));
 		message.append(new StringBuilder()
-				.append(StringDecoder.decodeTriple("", (char) (CharKeyGamma.get() ^ 0x49faf1be), (char) (CharKeyDelta.get() ^ 0xc8e61b10), (char) (CharKeyDelta.get() ^ 0xc8e61be3)))
+				.append(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1be), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b10), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)))
 				.append(crashReport.usedMemoryMbValue)
-				.append(StringDecoder.decodePair("", (char) (CharKeyAlpha.get() ^ 0x1f68be42), (char) (CharKeyDelta.get() ^ 0xc8e61be0))).toString());
-		message.append(StringDecoder.decodePair("", (char) (CharKeyGamma.get() ^ 0x49faf1c8), (char) (CharKeyBeta.get() ^ 0x9384e4e4)) + crashReport.batteryLevel
-				+ StringDecoder.decodePair("", (char) (CharKeyBeta.get() ^ 0x9384e410), (char) (CharKeyAlpha.get() ^ 0x1f68be88)));
+				.append(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be42), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0))).toString());
+		message.append(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c8), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)) + crashReport.batteryLevel
+				+ StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e410), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
 		message.append(new StringBuilder()
-				.append(StringDecoder.decodePair("", (char) (CharKeyBeta.get() ^ 0x9384e4c0), (char) (CharKeyGamma.get() ^ 0x49faf104)))
+				.append(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)))
 				.append(crashReport.cpuArchName)
-				.append(StringDecoder.decodeTriple("", (char) (CharKeyDelta.get() ^ 0xc8e61be5), (char) (CharKeyBeta.get() ^ 0x9384e4ad), (char) (CharKeyGamma.get() ^ 0x49faf100))).toString());
+				.append(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ad), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100))).toString());
 		message.append(new StringBuilder()
-				.append(StringDecoder.decodePair("", (char) (CharKeyDelta.get() ^ 0xc8e61bee), (char) (CharKeyGamma.get() ^ 0x49faf101)))
+				.append(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bee), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)))
 				.append(crashReport.totalStorageMbValue)
-				.append(StringDecoder.decodePair("", (char) (CharKeyBeta.get() ^ 0x9384e442), (char) (CharKeyAlpha.get() ^ 0x1f68be8d))).toString());
-		message.append(StringDecoder.decodePair("", (char) (CharKeyBeta.get() ^ 0x9384e42c), (char) (CharKeyAlpha.get() ^ 0x1f68be83)) + crashReport.availableStorageMbValue
-				+ StringDecoder.decodePair("", (char) (CharKeyGamma.get() ^ 0x49faf126), (char) (CharKeyBeta.get() ^ 0x9384e4e4)));
+				.append(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e442), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d))).toString());
+		message.append(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)) + crashReport.availableStorageMbValue
+				+ StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf126), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
 		StringBuilder temperatureLine = new StringBuilder()
-				.append(StringDecoder.decodeTriple("", (char) (CharKeyAlpha.get() ^ 0x1f68beca), (char) (CharKeyGamma.get() ^ 0x49faf1a0), (char) (CharKeyDelta.get() ^ 0xc8e61be3)))
+				.append(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beca), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a0), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)))
 				.append(crashReport.temperature);
 		int seed = opaqueSeed;
 		if (seed * (opaqueOne + seed) % opaqueTwo != 0) {
 			opaqueSeed = 23;
 			opaqueResidue = getConstant88();
 		}
-		message.append(temperatureLine.append(StringDecoder.decodePair("", (char) (CharKeyBeta.get() ^ 0x9384e404), (char) (CharKeyAlpha.get() ^ 0x1f68be8b))).toString());
-		message.append(StringDecoder.decodePair("", (char) (CharKeyDelta.get() ^ 0xc8e61b2d), (char) (CharKeyBeta.get() ^ 0x9384e4e2)));
+		message.append(temperatureLine.append(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e404), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b))).toString());
+		message.append(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b2d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
 
-		KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodePair("", (char) (CharKeyBeta.get() ^ 0x9384e4d7), (char) (CharKeyDelta.get() ^ 0xc8e61be8)), message.toString());
+		KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d7), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8)), message.toString());
 	}
 
 	public static CrashReport loadReport()
 	{
 		CrashReport report = null;
 		try {
-			FileInputStream fis = KonyMain.getAppContext().openFileInput(StringDecoder.decodePair("", (char) (CharKeyGamma.get() ^ 0x49faf180), (char) (CharKeyDelta.get() ^ 0xc8e61be5)));
+			FileInputStream fis = KonyMain.getAppContext().openFileInput(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf180), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			report = (CrashReport) ois.readObject();
 		}catch(FileNotFoundException e) {
 			AppLogger logger = KonyApplication.getKonyLoggerInstance();
-			String tag = StringDecoder.decodePair("", (char) (CharKeyDelta.get() ^ 0xc8e61b19), (char) (CharKeyAlpha.get() ^ 0x1f68be8c));
+			String tag = StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b19), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c));
 			if ((getConstant88() + opaqueOne) * getConstant88() % opaqueTwo != getConstant0()) {
 				opaqueSeed = getConstant88();
 				opaqueResidue = getConstant88();
 			}
-			logger.log(0, tag, StringDecoder.decodePair("", (char) (CharKeyAlpha.get() ^ 0x1f68be1a), (char) (CharKeyAlpha.get() ^ 0x1f68be89)));
+			logger.log(0, tag, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1a), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)));
 		}catch(Exception ex){
-			KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeTriple("", (char) (CharKeyGamma.get() ^ 0x49faf1eb), (char) (CharKeyGamma.get() ^ 0x49faf133), (char) (CharKeyDelta.get() ^ 0xc8e61be0)), ex.toString());
+			KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1eb), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf133), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)), ex.toString());
 		}
 		return report;
 	}
@@ -147,7 +147,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	{
 		File keepAliveFile = null;
 		try {
-			keepAliveFile = new File(KonyMain.getAppContext().getFilesDir(), StringDecoder.decodePair("", (char) (CharKeyAlpha.get() ^ 0x1f68be7f), (char) (CharKeyBeta.get() ^ 0x9384e4e6)));
+			keepAliveFile = new File(KonyMain.getAppContext().getFilesDir(), StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7f), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)));
 		} catch (Exception e1) {
 			return;
 		}
@@ -171,14 +171,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		Context activity = KonyMain.getAppContext();
 		if(activity == null)
 			return -1;
-		Intent batteryIntent = activity.registerReceiver(null, new IntentFilter(StringDecoder.decodeTriple("", (char) (CharKeyGamma.get() ^ 0x49faf110), (char) (CharKeyBeta.get() ^ 0x9384e47f), (char) (CharKeyDelta.get() ^ 0xc8e61be0))));
+		Intent batteryIntent = activity.registerReceiver(null, new IntentFilter(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf110), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0))));
 		int seed = getConstant88();
 		if (seed * (opaqueOne + seed) % opaqueTwo != 0) {
 			opaqueSeed = getConstant88();
 			opaqueResidue = getConstant88();
 		}
-		double level = batteryIntent.getIntExtra(StringDecoder.decodePair("", (char) (CharKeyGamma.get() ^ 0x49faf110), (char) (CharKeyGamma.get() ^ 0x49faf103)), 0);
-		String scaleKey = StringDecoder.decodePair("", (char) (CharKeyAlpha.get() ^ 0x1f68be30), (char) (CharKeyDelta.get() ^ 0xc8e61be6));
+		double level = batteryIntent.getIntExtra(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf110), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), 0);
+		String scaleKey = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be30), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6));
 		return level * 100.0 / batteryIntent.getIntExtra(scaleKey, 100);
 
 	}
@@ -226,10 +226,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private static String readCommandOutput(int pid) throws Exception
 	{
 		String[] cmd = {
-				StringDecoder.decodeTriple("", (char) (CharKeyAlpha.get() ^ 0x1f68be88), (char) (CharKeyAlpha.get() ^ 0x1f68be39), (char) (CharKeyDelta.get() ^ 0xc8e61be7)),
-				StringDecoder.decodeTriple("", (char) (CharKeyGamma.get() ^ 0x49faf14b), (char) (CharKeyGamma.get() ^ 0x49faf1fe), (char) (CharKeyDelta.get() ^ 0xc8e61be0)),
-				StringDecoder.decodeTriple("", (char) (CharKeyAlpha.get() ^ 0x1f68be95), (char) (CharKeyDelta.get() ^ 0xc8e61bbc), (char) (CharKeyAlpha.get() ^ 0x1f68be8a)) + pid
-						+ StringDecoder.decodePair("", (char) (CharKeyGamma.get() ^ 0x49faf11f), (char) (CharKeyAlpha.get() ^ 0x1f68be8e)) };
+				StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be39), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)),
+				StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fe), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)),
+				StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be95), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)) + pid
+						+ StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)) };
 		InputStream inputStream = Runtime.getRuntime().exec(cmd).getInputStream();
 		String line = new BufferedReader(new InputStreamReader(inputStream)).readLine();
 		if ((getConstant88() + opaqueOne) * getConstant88() % opaqueTwo != opaqueResidue) {
@@ -246,20 +246,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		String load = null;
 		try
 		{
-			reader = new RandomAccessFile(StringDecoder.decodeTriple("", (char) (CharKeyGamma.get() ^ 0x49faf1a4), (char) (CharKeyBeta.get() ^ 0x9384e417), (char) (CharKeyDelta.get() ^ 0xc8e61be0)),
-					StringDecoder.decodeTriple("", (char) (CharKeyAlpha.get() ^ 0x1f68be9a), (char) (CharKeyAlpha.get() ^ 0x1f68be5c), (char) (CharKeyGamma.get() ^ 0x49faf101)));
+			reader = new RandomAccessFile(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a4), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e417), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)),
+					StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be9a), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)));
 			load = reader.readLine();
 			reader.close();
-			String[] toks = load.split(StringDecoder.decodeTriple("", (char) (CharKeyDelta.get() ^ 0xc8e61b24), (char) (CharKeyGamma.get() ^ 0x49faf107), (char) (CharKeyBeta.get() ^ 0x9384e4e1)));
+			String[] toks = load.split(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b24), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
 			long cpu1 = Long.parseLong(toks[1]) + Long.parseLong(toks[2]) + Long.parseLong(toks[3])
 					+ Long.parseLong(toks[4]) + Long.parseLong(toks[5]) + Long.parseLong(toks[6])
 					+ Long.parseLong(toks[7]);
-			String cmdPid = StringDecoder.decodePair("", (char) (CharKeyGamma.get() ^ 0x49faf196), (char) (CharKeyBeta.get() ^ 0x9384e4e9)) + pid
-					+ StringDecoder.decodePair("", (char) (CharKeyBeta.get() ^ 0x9384e4d0), (char) (CharKeyGamma.get() ^ 0x49faf104));
-			reader = new RandomAccessFile(cmdPid, StringDecoder.decodePair("", (char) (CharKeyBeta.get() ^ 0x9384e499), (char) (CharKeyBeta.get() ^ 0x9384e4e7)));
+			String cmdPid = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf196), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)) + pid
+					+ StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104));
+			reader = new RandomAccessFile(cmdPid, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e499), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
 			load = reader.readLine();
 			reader.close();
-			toks = load.split(StringDecoder.decodeTriple("", (char) (CharKeyGamma.get() ^ 0x49faf115), (char) (CharKeyDelta.get() ^ 0xc8e61ba2), (char) (CharKeyDelta.get() ^ 0xc8e61be6)));
+			toks = load.split(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf115), (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba2), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)));
 			long idle = Long.parseLong(toks[13]);
 			long cpu = Long.parseLong(toks[14]);
 			
@@ -267,15 +267,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				Thread.sleep(200);
 			} catch (Exception e) {}
 
-			reader = new RandomAccessFile(StringDecoder.decodeTriple("", (char) (CharKeyAlpha.get() ^ 0x1f68bee4), (char) (CharKeyAlpha.get() ^ 0x1f68be5f), (char) (CharKeyDelta.get() ^ 0xc8e61be2)),
-					StringDecoder.decodePair("", (char) (CharKeyGamma.get() ^ 0x49faf18e), (char) (CharKeyGamma.get() ^ 0x49faf10d)));
+			reader = new RandomAccessFile(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee4), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)),
+					StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18e), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)));
 			load = reader.readLine();
 			reader.close();
-			toks = load.split(StringDecoder.decodePair("", (char) (CharKeyAlpha.get() ^ 0x1f68be6d), (char) (CharKeyBeta.get() ^ 0x9384e4e0)));
+			toks = load.split(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be6d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
 			long cpu2 = Long.parseLong(toks[1]) + Long.parseLong(toks[3]) + Long.parseLong(toks[5])
 					+ Long.parseLong(toks[4]) + Long.parseLong(toks[6]) + Long.parseLong(toks[7])
 					+ Long.parseLong(toks[2]);
-			reader = new RandomAccessFile(cmdPid, StringDecoder.decodeTriple("", (char) (CharKeyBeta.get() ^ 0x9384e41c), (char) (CharKeyGamma.get() ^ 0x49faf134), (char) (CharKeyAlpha.get() ^ 0x1f68be8e)));
+			reader = new RandomAccessFile(cmdPid, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf134), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
 			int seed = opaqueSeed;
 			if (seed * (opaqueOne + seed) % opaqueTwo != 0) {
 				opaqueSeed = 72;
@@ -288,14 +288,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				opaqueSeed = 46;
 				opaqueResidue = 15;
 			}
-			toks = load.split(StringDecoder.decodePair("", (char) (CharKeyGamma.get() ^ 0x49faf13c), (char) (CharKeyAlpha.get() ^ 0x1f68be8e)));
+			toks = load.split(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
 			long idle3 = Long.parseLong(toks[13]);
 			long cpu3 = Long.parseLong(toks[14]);
 			return 100 * (cpu3 - cpu + idle3 - idle) / (double) (cpu2 - cpu1);
 
 		} catch (Exception ex) {
 			CommonUtil.ѬѬ046CѬ046CѬѬѬ(reader);
-			KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeTriple("", (char) (CharKeyDelta.get() ^ 0xc8e61b58), (char) (CharKeyAlpha.get() ^ 0x1f68be55), (char) (CharKeyAlpha.get() ^ 0x1f68be88)), Log.getStackTraceString(ex));
+			KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b58), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be55), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)), Log.getStackTraceString(ex));
 		}
 		return -1;
 
@@ -309,30 +309,30 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private static String cpuArch()
 	{
 		if(CpuFeatures.hasFlag(1))
-			return StringDecoder.decodePair("", (char) (CharKeyGamma.get() ^ 0x49faf13c), (char) (CharKeyDelta.get() ^ 0xc8e61be0));
+			return StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13c), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0));
 		else if(!CpuFeatures.hasFlag(0) && !CpuFeatures.hasFlag(5) && !CpuFeatures.hasFlag(6)) {
 			if (CpuFeatures.hasFlag(2))
-				return StringDecoder.decodeTriple("", (char) (CharKeyAlpha.get() ^ 0x1f68be33), (char) (CharKeyBeta.get() ^ 0x9384e4a4), (char) (CharKeyGamma.get() ^ 0x49faf104));
-			return StringDecoder.decodePair("", (char) (CharKeyAlpha.get() ^ 0x1f68be34), (char) (CharKeyAlpha.get() ^ 0x1f68be83));
+				return StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be33), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a4), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104));
+			return StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be34), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83));
 		}
-		char first = (char) (CharKeyDelta.get() ^ 0xc8e61bfa);
-		char second = (char) (CharKeyAlpha.get() ^ 0x1f68bee5);
-		int third = CharKeyAlpha.get() ^ 0x1f68be8f;
+		char first = (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfa);
+		char second = (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee5);
+		int third = SplitMix64.nextSeedInt() ^ 0x1f68be8f;
 		int seed = opaqueSeed;
 		if ((opaqueOne + seed) * seed % opaqueTwo != getConstant0()) {
 			opaqueSeed = getConstant88();
 			opaqueResidue = 25;
 		}
-		return StringDecoder.decodeTriple("", first, second, (char) third);
+		return StringDecoder.decode("", first, second, (char) third);
 	}
 
 	public static String formatThreadTrace(Thread th, StackTraceElement[] traces)
 	{
 		StringBuffer sb = new StringBuffer();
-		sb.append(StringDecoder.decodePair("", (char) (CharKeyBeta.get() ^ 0x9384e453), (char) (CharKeyAlpha.get() ^ 0x1f68be8a)) + th.getName()
-				+ StringDecoder.decodePair("", (char) (CharKeyBeta.get() ^ 0x9384e4b6), (char) (CharKeyDelta.get() ^ 0xc8e61be3)) + th.getId()
-				+ StringDecoder.decodePair("", (char) (CharKeyDelta.get() ^ 0xc8e61b9a), (char) (CharKeyAlpha.get() ^ 0x1f68be8a)) + th.getState().name()
-				+ StringDecoder.decodeTriple("", (char) (CharKeyBeta.get() ^ 0x9384e4e2), (char) (CharKeyAlpha.get() ^ 0x1f68bef7), (char) (CharKeyAlpha.get() ^ 0x1f68be89)));
+		sb.append(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e453), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)) + th.getName()
+				+ StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b6), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)) + th.getId()
+				+ StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b9a), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)) + th.getState().name()
+				+ StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef7), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)));
 
 		if (traces == null) {
 			traces = th.getStackTrace();
@@ -344,7 +344,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				opaqueSeed = getConstant88();
 				opaqueResidue = 55;
 			}
-			sb.append(new StringBuilder().append(ste.toString()).append(StringDecoder.decodePair("", (char) (CharKeyGamma.get() ^ 0x49faf1fb), (char) (CharKeyBeta.get() ^ 0x9384e4e6))).toString());
+			sb.append(new StringBuilder().append(ste.toString()).append(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fb), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6))).toString());
 		}
 		return sb.toString();
 	}
@@ -388,22 +388,22 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	public static CrashReport collectReport()
 	{
-		KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (CharKeyGamma.get() ^ 0x49faf177), (char) (CharKeyBeta.get() ^ 0x9384e400), (char) (CharKeyBeta.get() ^ 0x9384e4e1)),
-				StringDecoder.decodeTriple("", (char) (CharKeyGamma.get() ^ 0x49faf13d), (char) (CharKeyAlpha.get() ^ 0x1f68beec), (char) (CharKeyBeta.get() ^ 0x9384e4e0)));
-		String jsCrashMessage = CommonUtil.Ѭ046C046C046CѬѬѬѬ(StringDecoder.decodePair("", (char) (CharKeyBeta.get() ^ 0x9384e4bf), (char) (CharKeyDelta.get() ^ 0xc8e61be4)));
-		String networkName = CommonUtil.Ѭ046C046C046CѬѬѬѬ(StringDecoder.decodePair("", (char) (CharKeyGamma.get() ^ 0x49faf15c), (char) (CharKeyGamma.get() ^ 0x49faf104)));
+		KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf177), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e400), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)),
+				StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13d), (char) (SplitMix64.nextSeedInt() ^ 0x1f68beec), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
+		String jsCrashMessage = CommonUtil.Ѭ046C046C046CѬѬѬѬ(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bf), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)));
+		String networkName = CommonUtil.Ѭ046C046C046CѬѬѬѬ(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf15c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)));
 
 		if(jsCrashMessage == null && networkName == null) {
-			KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (CharKeyDelta.get() ^ 0xc8e61bf2), (char) (CharKeyGamma.get() ^ 0x49faf105), (char) (CharKeyBeta.get() ^ 0x9384e4e1)),
-					StringDecoder.decodeTriple("", (char) (CharKeyGamma.get() ^ 0x49faf1b9), (char) (CharKeyGamma.get() ^ 0x49faf139), (char) (CharKeyDelta.get() ^ 0xc8e61be4)));
+			KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf2), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)),
+					StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b9), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf139), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)));
 			return null;
 		}
-		KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodePair("", (char) (CharKeyBeta.get() ^ 0x9384e4e9), (char) (CharKeyAlpha.get() ^ 0x1f68be8a)),
-				StringDecoder.decodeTriple("", (char) (CharKeyDelta.get() ^ 0xc8e61b59), (char) (CharKeyDelta.get() ^ 0xc8e61b00), (char) (CharKeyAlpha.get() ^ 0x1f68be8c)) + jsCrashMessage);
+		KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)),
+				StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b59), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b00), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)) + jsCrashMessage);
 
 		StringBuffer fullStack = new StringBuffer();
-		String fullMessage = StringDecoder.decodePair("", (char) (CharKeyAlpha.get() ^ 0x1f68bee8), (char) (CharKeyGamma.get() ^ 0x49faf10c)) + jsCrashMessage;
-		fullStack.append(fullMessage + StringDecoder.decodeTriple("", (char) (CharKeyGamma.get() ^ 0x49faf1ff), (char) (CharKeyBeta.get() ^ 0x9384e440), (char) (CharKeyBeta.get() ^ 0x9384e4e7)));
+		String fullMessage = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee8), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)) + jsCrashMessage;
+		fullStack.append(fullMessage + StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ff), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e440), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
 		if (networkName != null) {
 			fullStack.append(networkName);
 			if ((opaqueSeed + getConstant1()) * opaqueSeed % opaqueTwo != opaqueResidue) {
@@ -411,14 +411,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				opaqueResidue = getConstant88();
 			}
 		} else {
-			fullStack.append(StringDecoder.decodePair("", (char) (CharKeyDelta.get() ^ 0xc8e61b22), (char) (CharKeyDelta.get() ^ 0xc8e61be2)));
+			fullStack.append(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b22), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)));
 		}
 
 		StringBuffer logMessage = new StringBuffer()
-				.append(StringDecoder.decodePair("", (char) (CharKeyGamma.get() ^ 0x49faf1ee), (char) (CharKeyAlpha.get() ^ 0x1f68be83)))
-				.append(fullStack.toString() + StringDecoder.decodePair("", (char) (CharKeyDelta.get() ^ 0xc8e61bdf), (char) (CharKeyAlpha.get() ^ 0x1f68be8e)))
-				.append(StringDecoder.decodePair("", (char) (CharKeyAlpha.get() ^ 0x1f68be71), (char) (CharKeyDelta.get() ^ 0xc8e61be4)));
-		KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (CharKeyAlpha.get() ^ 0x1f68be53), (char) (CharKeyBeta.get() ^ 0x9384e45a), (char) (CharKeyGamma.get() ^ 0x49faf101)), logMessage.toString());
+				.append(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ee), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)))
+				.append(fullStack.toString() + StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bdf), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)))
+				.append(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be71), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)));
+		KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be53), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)), logMessage.toString());
 
 		CrashReport crashReport = new CrashReport();
 		
@@ -426,12 +426,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		crashReport.stackTrace = fullStack.toString(); 
 		crashReport.message = fullMessage;
 		if(networkName == null) {
-			crashReport.networkName = StringDecoder.decodeTriple("", (char) (CharKeyBeta.get() ^ 0x9384e4f0), (char) (CharKeyGamma.get() ^ 0x49faf1d1), (char) (CharKeyAlpha.get() ^ 0x1f68be8c));
+			crashReport.networkName = StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c));
 			
 		} else {
 			crashReport.networkName = networkName;
 		}
-		crashReport.formId = StringDecoder.decodePair("", (char) (CharKeyBeta.get() ^ 0x9384e45a), (char) (CharKeyGamma.get() ^ 0x49faf106));
+		crashReport.formId = StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106));
 		
 		return crashReport;
 	}
@@ -441,7 +441,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		fillReportFields(crashReport);
 		try {
 			Context context = KonyMain.getAppContext();
-			String fileName = StringDecoder.decodePair("", (char) (CharKeyAlpha.get() ^ 0x1f68be43), (char) (CharKeyAlpha.get() ^ 0x1f68be8d));
+			String fileName = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be43), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d));
 			int seed = opaqueSeed;
 			if (seed * (opaqueOne + seed) % opaqueTwo != 0) {
 				opaqueSeed = getConstant88();
@@ -458,14 +458,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			fos.close();
 
 		} catch (Exception ex) {
-			KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodePair("", (char) (CharKeyGamma.get() ^ 0x49faf1d4), (char) (CharKeyAlpha.get() ^ 0x1f68be8f)), Log.getStackTraceString(ex));
+			KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d4), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)), Log.getStackTraceString(ex));
 		}
 	}
 
 	private static void deleteReportFiles()
 	{
 		try {
-			File file = new File(KonyMain.getAppContext().getFilesDir(), StringDecoder.decodeTriple("", (char) (CharKeyBeta.get() ^ 0x9384e4b0), (char) (CharKeyGamma.get() ^ 0x49faf1b5), (char) (CharKeyDelta.get() ^ 0xc8e61be2)));
+			File file = new File(KonyMain.getAppContext().getFilesDir(), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b5), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)));
 			int seed = opaqueSeed;
 			if (seed * (opaqueOne + seed) % opaqueTwo != 0) {
 				opaqueSeed = getConstant88();
@@ -476,13 +476,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				file.delete();
 			}
 
-			file = new File(KonyMain.getAppContext().getFilesDir(), StringDecoder.decodePair("", (char) (CharKeyBeta.get() ^ 0x9384e49f), (char) (CharKeyDelta.get() ^ 0xc8e61be5)));
+			file = new File(KonyMain.getAppContext().getFilesDir(), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
 			if (file.exists()) {
 				file.delete();
 			}
 
 		} catch (Exception ex) {
-			KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeTriple("", (char) (CharKeyAlpha.get() ^ 0x1f68beda), (char) (CharKeyBeta.get() ^ 0x9384e4e9), (char) (CharKeyGamma.get() ^ 0x49faf102)), ex.toString());
+			KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beda), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)), ex.toString());
 		}
 	}
 
@@ -502,12 +502,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		StringBuffer fullstack = new StringBuffer();
 		appendEmptyLine(fullstack);
-		String exception_message = ex.getClass().getPackage().getName() + StringDecoder.decodeTriple("", (char) (CharKeyBeta.get() ^ 0x9384e4bb), (char) (CharKeyGamma.get() ^ 0x49faf103), (char) (CharKeyGamma.get() ^ 0x49faf102)) + ex.getClass().getSimpleName();
-		String exception_detail = exception_message + StringDecoder.decodePair("", (char) (CharKeyBeta.get() ^ 0x9384e49f), (char) (CharKeyBeta.get() ^ 0x9384e4e1)) + ex.getMessage();
-		fullstack.append(exception_detail + StringDecoder.decodePair("", (char) (CharKeyGamma.get() ^ 0x49faf1c7), (char) (CharKeyDelta.get() ^ 0xc8e61be0)));
+		String exception_message = ex.getClass().getPackage().getName() + StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bb), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)) + ex.getClass().getSimpleName();
+		String exception_detail = exception_message + StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49f), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)) + ex.getMessage();
+		fullstack.append(exception_detail + StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c7), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
 
 		String exception_threadname = formatThreadTrace(thread, ex.getStackTrace());
-		fullstack.append(exception_threadname + StringDecoder.decodePair("", (char) (CharKeyAlpha.get() ^ 0x1f68be10), (char) (CharKeyGamma.get() ^ 0x49faf101)));
+		fullstack.append(exception_threadname + StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be10), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)));
 
 		for (Map.Entry<Thread,StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
 
@@ -524,11 +524,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			StackTraceElement[] element = entry.getValue();
 
 			fullstack.append(formatThreadTrace(key, element));
-			fullstack.append(StringDecoder.decodeTriple("", (char) (CharKeyDelta.get() ^ 0xc8e61bbb), (char) (CharKeyDelta.get() ^ 0xc8e61b5c), (char) (CharKeyBeta.get() ^ 0x9384e4e6)));
+			fullstack.append(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbb), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)));
 		}
 
-		KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (CharKeyDelta.get() ^ 0xc8e61be8), (char) (CharKeyAlpha.get() ^ 0x1f68bee9), (char) (CharKeyBeta.get() ^ 0x9384e4e1)),
-				StringDecoder.decodeTriple("", (char) (CharKeyGamma.get() ^ 0x49faf1da), (char) (CharKeyDelta.get() ^ 0xc8e61bde), (char) (CharKeyAlpha.get() ^ 0x1f68be8a)) +  fullstack.length() * 2);
+		KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee9), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)),
+				StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1da), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bde), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)) +  fullstack.length() * 2);
 
 		CrashReport crashReport = new CrashReport();
 		

@@ -16,8 +16,8 @@ public class DebugLog {
     static {
         opaqueSeed = 97;
         opaqueModulus = 2;
-        char c = (char) (MaskSource.nextInt() ^ 0x1f68bec3);
-        char c2 = (char) (SplitMix64.nextInt() ^ 0xc8e61be4);
+        char c = (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec3);
+        char c2 = (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4);
         int i = opaqueSeed;
         int i2 = opaqueIncrement;
         if ((i + i2) * i % opaqueModulus != opaqueRemainder) {
@@ -63,7 +63,7 @@ public class DebugLog {
             opaqueRemainder = opaqueValue();
         }
         char c = (char) i;
-        char c2 = (char) (SeedSource.nextInt() ^ 0x9384e446);
+        char c2 = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e446);
         int key = SplitMix64.nextInt();
         int i2 = opaqueSeed;
         if ((opaqueIncrement + i2) * i2 % opaqueModulus != opaqueRemainder) {
@@ -75,7 +75,7 @@ public class DebugLog {
 
     public static void logDebug(final String message) {
         char c = (char) (XorShiftRandom.nextInt() ^ 0x49faf1b8);
-        char c2 = (char) (SeedSource.nextInt() ^ 0x9384e4e2);
+        char c2 = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2);
         String str = StringDecoder.decodeInterned("", c, c2);
         int i = opaqueSeed;
         if ((opaqueIncrement + i) * i % opaqueModulus != opaqueZero()) {
@@ -90,20 +90,20 @@ public class DebugLog {
     }
 
     public static void logWarning(final String message) {
-        char c = (char) (SplitMix64.nextInt() ^ 0xc8e61b63);
+        char c = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b63);
         int i = opaqueSeed;
         if (i * (opaqueIncrement + i) % opaqueModulus != 0) {
             opaqueSeed = 80;
             opaqueRemainder = 81;
         }
-        char c2 = (char) (SeedSource.nextInt() ^ 0x9384e4e8);
+        char c2 = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8);
         String str = StringDecoder.decodeInterned("", c, c2);
         Log.w(str, message);
     }
 
     public static void logError(final String message) {
-        char c = (char) (MaskSource.nextInt() ^ 0x1f68bee2);
-        char c2 = (char) (MaskSource.nextInt() ^ 0x1f68be82);
+        char c = (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee2);
+        char c2 = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82);
         String str = StringDecoder.decodeInterned("", c, c2);
         Log.e(str, message);
         int i = opaqueSeed;
@@ -164,12 +164,12 @@ public class DebugLog {
             opaqueRemainder = 79;
         }
         String str = StringDecoder.decodeInterned("",
-                (char) (SplitMix64.nextInt() ^ 0xc8e61b92),
-                (char) (MaskSource.nextInt() ^ 0x1f68be89));
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b92),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89));
         StringBuilder append = new StringBuilder().append(message);
         Log.d(str, append.append(StringDecoder.decodeInterned("",
-                (char) (MaskSource.nextInt() ^ 0x1f68befd),
-                (char) (SplitMix64.nextInt() ^ 0xc8e61be2))).toString());
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68befd),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2))).toString());
     }
 
     public void stop() {
@@ -177,7 +177,7 @@ public class DebugLog {
         String str = StringDecoder.decode("",
                 (char) (XorShiftRandom.nextInt() ^ 0x49faf1dc),
                 (char) (XorShiftRandom.nextInt() ^ 0x49faf111),
-                (char) (SplitMix64.nextInt() ^ 0xc8e61be3));
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3));
         StringBuilder append = new StringBuilder();
         if ((opaqueSeed + opaqueOne()) * opaqueSeed % opaqueModulus != opaqueRemainder) {
             opaqueSeed = 42;
@@ -186,12 +186,12 @@ public class DebugLog {
         Log.d(str, append.append(message)
                 .append(StringDecoder.decode("",
                         (char) (XorShiftRandom.nextInt() ^ 0x49faf165),
-                        (char) (SeedSource.nextInt() ^ 0x9384e475),
-                        (char) (SplitMix64.nextInt() ^ 0xc8e61be2)))
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e475),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)))
                 .append(j)
                 .append(StringDecoder.decodeInterned("",
                         (char) (XorShiftRandom.nextInt() ^ 0x49faf1d1),
-                        (char) (SplitMix64.nextInt() ^ 0xc8e61be0)))
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)))
                 .toString());
     }
 
@@ -217,9 +217,9 @@ public class DebugLog {
 
     public void infoWithPrefix(final String message) {
         String str = StringDecoder.decode("",
-                (char) (SplitMix64.nextInt() ^ 0xc8e61b5a),
-                (char) (SplitMix64.nextInt() ^ 0xc8e61bb1),
-                (char) (SeedSource.nextInt() ^ 0x9384e4e3));
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5a),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb1),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3));
         int i = opaqueSeed;
         if (i * (opaqueIncrement + i) % opaqueModulus != 0) {
             opaqueSeed = opaqueValue();
@@ -227,8 +227,8 @@ public class DebugLog {
         }
         StringBuilder builder = new StringBuilder();
         StringBuilder append = builder.append(this.message);
-        char c = (char) (MaskSource.nextInt() ^ 0x1f68be83);
-        int i1 = SplitMix64.nextInt() ^ 0xc8e61be4;
+        char c = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83);
+        int i1 = XorShiftRandom.nextInt() ^ 0xc8e61be4;
         if ((opaqueValue() + opaqueIncrement) * opaqueValue() % opaqueModulus != opaqueZero()) {
             opaqueSeed = 78;
             opaqueRemainder = 74;
@@ -238,7 +238,7 @@ public class DebugLog {
     }
 
     public void warnWithPrefix(final String str) {
-        int i = SeedSource.nextInt() ^ 0x9384e498;
+        int i = Xoroshiro128Plus.seedInt() ^ 0x9384e498;
         int i1 = opaqueSeed;
         if ((opaqueIncrement + i1) * i1 % opaqueModulus != opaqueZero()) {
             opaqueSeed = opaqueValue();
@@ -255,7 +255,7 @@ public class DebugLog {
     public void errorWithPrefix(final String input) {
         String str = StringDecoder.decodeInterned("",
                 (char) (XorShiftRandom.nextInt() ^ 0x49faf1d3),
-                (char) (SeedSource.nextInt() ^ 0x9384e4e4));
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4));
         StringBuilder builder = new StringBuilder();
         int i = opaqueSeed;
         if ((opaqueIncrement + i) * i % opaqueModulus != opaqueRemainder) {
@@ -263,8 +263,8 @@ public class DebugLog {
             opaqueRemainder = opaqueValue();
         }
         StringBuilder append = builder.append(message);
-        char c3 = (char) (MaskSource.nextInt() ^ 0x1f68bef4);
-        char c4 = (char) (MaskSource.nextInt() ^ 0x1f68be33);
+        char c3 = (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef4);
+        char c4 = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be33);
         char c5 = (char) (XorShiftRandom.nextInt() ^ 0x49faf104);
         StringBuilder append2 = append.append(StringDecoder.decode(" ", c3, c4, c5));
         int i1 = opaqueSeed;

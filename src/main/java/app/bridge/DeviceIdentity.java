@@ -161,7 +161,7 @@ public class DeviceIdentity {
 
    private String buildSignature(String rawId, String userId) {
       StringBuilder sb = new StringBuilder();
-      char prefixFirst = (char) (CharKeyC.nextSeedInt() ^ 0xc8e61b19);
+      char prefixFirst = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b19);
       int prefixSeed = CharKeyC.nextSeedInt();
       int counter = guardCounter;
       if (counter * (guardStep + counter) % guardModulus != 0) {
@@ -174,7 +174,7 @@ public class DeviceIdentity {
             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be85), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)));
       sb.append(rawId);
       sb.append(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef3),
-            (char) (CharKeyC.nextSeedInt() ^ 0xc8e61be1)));
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)));
       sb.append(userId);
       return hashString(sb.toString());
    }
@@ -215,14 +215,14 @@ public class DeviceIdentity {
       if (itmLuaParams == null || itmLuaParams.length <= 0 || !(itmLuaParams[0] instanceof LuaTable)) {
          throw new LuaError(101,
                StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be6e),
-                     (char) (CharKeyC.nextSeedInt() ^ 0xc8e61b7f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)),
+                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b7f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)),
                StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a2),
                      (char) (0x1f68be8e ^ SplitMix64.nextSeedInt())));
       }
 
       LuaTable luaArgTable = (LuaTable)itmLuaParams[0];
       Object algorithmObj = luaArgTable.getTable(StringDecoder.decodeInterned("",
-            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d0), (char) (CharKeyC.nextSeedInt() ^ 0xc8e61be7)));
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d0), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)));
       if (algorithmObj == LuaNil.nil) {
          throw new LuaError(101,
                StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e443),
@@ -247,7 +247,7 @@ public class DeviceIdentity {
       Object fingerprintObj = luaArgTable.getTable(fingerprintKey);
       if (fingerprintObj == LuaNil.nil) {
          throw new LuaError(101,
-               StringDecoder.decodeInterned("", (char) (CharKeyC.nextSeedInt() ^ 0xc8e61b07),
+               StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b07),
                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)),
                StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4df),
                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
@@ -260,30 +260,30 @@ public class DeviceIdentity {
       if (jsonFlagObj == LuaNil.nil) {
          throw new LuaError(101,
                StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13a),
-                     (char) (CharKeyC.nextSeedInt() ^ 0xc8e61b63), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)),
+                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b63), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)),
                StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45d),
                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
       }
 
       Object idListObj = luaArgTable.getTable(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102),
-            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c3), (char) (CharKeyC.nextSeedInt() ^ 0xc8e61be0)));
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c3), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
       DeviceIdentity parsed = new DeviceIdentity();
       if (!(algorithmObj instanceof String)) {
          throw new LuaError(100,
                StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beaa),
-                     (char) (CharKeyC.nextSeedInt() ^ 0xc8e61b66), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)),
+                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b66), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)),
                StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf15d),
-                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e430), (char) (CharKeyC.nextSeedInt() ^ 0xc8e61be0)));
+                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e430), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
       }
 
       String shaTag = algorithmObj.toString().trim();
-      if (shaTag.equalsIgnoreCase(StringDecoder.decodeInterned("", (char) (CharKeyC.nextSeedInt() ^ 0xc8e61b7d),
+      if (shaTag.equalsIgnoreCase(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b7d),
             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4))) && KonyMain.mSDKVersion < 21) {
          throw new LuaError(100,
-               StringDecoder.decodeInterned("", (char) (CharKeyC.nextSeedInt() ^ 0xc8e61ba6),
-                     (char) (CharKeyC.nextSeedInt() ^ 0xc8e61be9)),
+               StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba6),
+                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)),
                StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea6),
-                     (char) (CharKeyC.nextSeedInt() ^ 0xc8e61b5f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
+                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
       }
 
       String[] names = knownNames;
@@ -310,7 +310,7 @@ public class DeviceIdentity {
             guardLimit = 52;
          }
          throw new LuaError(100,
-               StringDecoder.decode("", (char) (CharKeyC.nextSeedInt() ^ 0xc8e61b4b),
+               StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4b),
                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb1), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)),
                StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e463),
                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e436), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
@@ -320,8 +320,8 @@ public class DeviceIdentity {
          MessageDigest.getInstance(parsed.digestAlgorithm);
       } catch (NoSuchAlgorithmException e) {
          throw new LuaError(100,
-               StringDecoder.decode("", (char) (CharKeyC.nextSeedInt() ^ 0xc8e61bf9),
-                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e486), (char) (CharKeyC.nextSeedInt() ^ 0xc8e61be4)),
+               StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf9),
+                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e486), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)),
                StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf142),
                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)) + e);
       }
@@ -331,7 +331,7 @@ public class DeviceIdentity {
                StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be6f),
                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)),
                StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef3),
-                     (char) (CharKeyC.nextSeedInt() ^ 0xc8e61bb0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
+                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
       }
 
       String saltVal = saltObj.toString().trim();
@@ -344,7 +344,7 @@ public class DeviceIdentity {
       if (!(fingerprintObj instanceof String)) {
          throw new LuaError(100,
                StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10e),
-                     (char) (CharKeyC.nextSeedInt() ^ 0xc8e61bd5), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)),
+                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd5), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)),
                StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bebd),
                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f7), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)));
       }
@@ -357,7 +357,7 @@ public class DeviceIdentity {
                StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be13),
                      (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1df), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)),
                StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e448),
-                     (char) (CharKeyC.nextSeedInt() ^ 0xc8e61be1)));
+                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)));
       }
 
       parsed.deviceFingerprint = fpTag;
@@ -408,7 +408,7 @@ public class DeviceIdentity {
             if (!stripPrefixAndValidate(idTag)) {
                throw new LuaError(100,
                      StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47c),
-                           (char) (CharKeyC.nextSeedInt() ^ 0xc8e61be3)),
+                           (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)),
                      StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec3),
                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)) + idTag);
             }
@@ -418,8 +418,8 @@ public class DeviceIdentity {
       } else if (idListObj != LuaNil.nil) {
          LuaError error = new LuaError(100,
                StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ef),
-                     (char) (CharKeyC.nextSeedInt() ^ 0xc8e61be2)),
-               StringDecoder.decodeInterned("", (char) (CharKeyC.nextSeedInt() ^ 0xc8e61b75),
+                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)),
+               StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b75),
                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
          if ((fortyFive() + guardStep) * fortyFive() % two() != zero()) {
             guardLimit = fortyFive();
@@ -433,7 +433,7 @@ public class DeviceIdentity {
    public static boolean stripPrefixAndValidate(String rawVal) {
       if (rawVal.startsWith(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c6),
             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)))) {
-         String prefix = StringDecoder.decode("", (char) (CharKeyC.nextSeedInt() ^ 0xc8e61b4b),
+         String prefix = StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4b),
                (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea4), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b));
          rawVal = rawVal.substring(prefix.length());
          int counter = guardCounter;
@@ -504,8 +504,8 @@ public class DeviceIdentity {
 
    public String hashString(String input) {
       try {
-         return this.computeSha(input.getBytes(StringDecoder.decode("", (char) (CharKeyC.nextSeedInt() ^ 0xc8e61b3b),
-               (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11f), (char) (CharKeyC.nextSeedInt() ^ 0xc8e61be3))));
+         return this.computeSha(input.getBytes(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3b),
+               (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3))));
       } catch (UnsupportedEncodingException e) {
          KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, Log.getStackTraceString(e));
          return null;
@@ -554,8 +554,8 @@ public class DeviceIdentity {
             String entry = iterator.next();
             if (entry.startsWith(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1aa),
                   (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf158), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)))) {
-               String suffix = entry.substring(StringDecoder.decode("", (char) (CharKeyC.nextSeedInt() ^ 0xc8e61b3b),
-                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e4), (char) (CharKeyC.nextSeedInt() ^ 0xc8e61be0))
+               String suffix = entry.substring(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3b),
+                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e4), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0))
                      .length()).toLowerCase();
                hexDigest = hexDigest.toLowerCase();
                if (hexDigest.endsWith(suffix)) {
@@ -674,8 +674,8 @@ public class DeviceIdentity {
       encodedKeyC = StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e432),
             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8));
       encodedKeyD = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf152),
-            (char) (CharKeyC.nextSeedInt() ^ 0xc8e61be6));
-      encodedKeyE = StringDecoder.decodeInterned("", (char) (CharKeyC.nextSeedInt() ^ 0xc8e61b5d),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6));
+      encodedKeyE = StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5d),
             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100));
       char keyFFirst = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf198);
       int keyFSeed = SplitMix64.nextSeedInt();
@@ -688,17 +688,17 @@ public class DeviceIdentity {
       logTag = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11b),
             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103));
       knownNames = new String[]{
-            StringDecoder.decode("", (char) (CharKeyC.nextSeedInt() ^ 0xc8e61bf6),
+            StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf6),
                   (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a3), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)),
             StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f2),
                   (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)),
-            StringDecoder.decode("", (char) (CharKeyC.nextSeedInt() ^ 0xc8e61ba4),
-                  (char) (CharKeyC.nextSeedInt() ^ 0xc8e61b26), (char) (CharKeyC.nextSeedInt() ^ 0xc8e61be5)),
+            StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba4),
+                  (char) (XorShiftRandom.nextInt() ^ 0xc8e61b26), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)),
             StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed1),
-                  (char) (CharKeyC.nextSeedInt() ^ 0xc8e61bd5), (char) (0x1f68be8d ^ SplitMix64.nextSeedInt())),
+                  (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd5), (char) (0x1f68be8d ^ SplitMix64.nextSeedInt())),
             StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee0),
                   (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee2), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)),
-            StringDecoder.decode("", (char) (CharKeyC.nextSeedInt() ^ 0xc8e61bfb),
+            StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfb),
                   (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fb), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0))
       };
       instance = null;
@@ -706,8 +706,8 @@ public class DeviceIdentity {
             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be50), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102));
       versionPattern = Pattern.compile(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47a),
             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)));
-      hexDigits = StringDecoder.decode("", (char) (CharKeyC.nextSeedInt() ^ 0xc8e61bea),
-            (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed5), (char) (CharKeyC.nextSeedInt() ^ 0xc8e61be0)).toCharArray();
+      hexDigits = StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bea),
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed5), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)).toCharArray();
       tokenPattern = Pattern.compile(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d),
             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)));
    }

@@ -25,16 +25,16 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
 	 */
 	public static boolean isNetworkTypeActive(int networkType, boolean ignoreVPN) {
 		if (networkType < 0 || networkType > 6) {
-			throw new LuaError(StringDecoder.decodeTwoKey("",
-					(char) (KeySeed49fa.value() ^ 0x49faf159),
-					(char) (0x1f68be8f ^ KeySeed1f68.value())), 0);
+			throw new LuaError(StringDecoder.decodeInterned("",
+					(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf159),
+					(char) (0x1f68be8f ^ SplitMix64.nextSeedInt())), 0);
 		}
 
 		Context context = KonyMain.getAppContext();
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(StringDecoder.decodeThreeKey("",
-				(char) (KeySeed49fa.value() ^ 0x49faf113),
-				(char) (KeySeed9384.value() ^ 0x9384e466),
-				(char) (KeySeedC8e6.value() ^ 0xc8e61be3)));
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(StringDecoder.decode("",
+				(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf113),
+				(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e466),
+				(char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)));
 		if (cm == null) {
 			return false;
 		}
@@ -69,31 +69,31 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
 
 		Context telephonyContext = KonyMain.getAppContext();
 		TelephonyManager telephonyManager = (TelephonyManager) telephonyContext
-				.getSystemService(StringDecoder.decodeTwoKey("",
-						(char) (KeySeed9384.value() ^ 0x9384e49d),
-						(char) (KeySeed1f68.value() ^ 0x1f68be89)));
+				.getSystemService(StringDecoder.decodeInterned("",
+						(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49d),
+						(char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)));
 
 		if (telephonyManager == null) {
 			KonyApplication.getKonyLoggerInstance().log(1,
-					StringDecoder.decodeThreeKey("",
-							(char) (KeySeed9384.value() ^ 0x9384e457),
-							(char) (KeySeed1f68.value() ^ 0x1f68be3e),
-							(char) (0x9384e4e2 ^ KeySeed9384.value())),
-					StringDecoder.decodeTwoKey("",
-							(char) (KeySeedC8e6.value() ^ 0xc8e61b7a),
-							(char) (0x1f68be8f ^ KeySeed1f68.value())));
+					StringDecoder.decode("",
+							(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e457),
+							(char) (SplitMix64.nextSeedInt() ^ 0x1f68be3e),
+							(char) (0x9384e4e2 ^ Xoroshiro128Plus.seedInt())),
+					StringDecoder.decodeInterned("",
+							(char) (XorShiftRandom.nextInt() ^ 0xc8e61b7a),
+							(char) (0x1f68be8f ^ SplitMix64.nextSeedInt())));
 			return false;
 		}
 
 		try {
 			if (!isPermissionGranted()) {
 				KonyApplication.getKonyLoggerInstance().log(0,
-						StringDecoder.decodeTwoKey("",
-								(char) (KeySeedC8e6.value() ^ 0xc8e61b0d),
-								(char) (0x9384e4e2 ^ KeySeed9384.value())),
-						StringDecoder.decodeTwoKey("",
-								(char) (KeySeed49fa.value() ^ 0x49faf14f),
-								(char) (KeySeed49fa.value() ^ 0x49faf10d)));
+						StringDecoder.decodeInterned("",
+								(char) (XorShiftRandom.nextInt() ^ 0xc8e61b0d),
+								(char) (0x9384e4e2 ^ Xoroshiro128Plus.seedInt())),
+						StringDecoder.decodeInterned("",
+								(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14f),
+								(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)));
 			}
 
 			return networkType == mapResultCode(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
@@ -103,14 +103,14 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
 			int junk = (opaqueBase() + opaqueIncrement()) * opaqueBase() % opaqueModulus();
 			opaqueTick();
 			KonyApplication.getKonyLoggerInstance()
-				.log(1, StringDecoder.decodeThreeKey("",
-								(char) (KeySeed49fa.value() ^ 0x49faf192),
-								(char) (KeySeedC8e6.value() ^ 0xc8e61b29),
-								(char) (KeySeedC8e6.value() ^ 0xc8e61be1)),
-						StringDecoder.decodeThreeKey("",
-								(char) (KeySeed49fa.value() ^ 0x49faf154),
-								(char) (KeySeed1f68.value() ^ 0x1f68be9c),
-								(char) (KeySeed9384.value() ^ 0x9384e4e3)) + e.getMessage());
+				.log(1, StringDecoder.decode("",
+								(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf192),
+								(char) (XorShiftRandom.nextInt() ^ 0xc8e61b29),
+								(char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)),
+						StringDecoder.decode("",
+								(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf154),
+								(char) (SplitMix64.nextSeedInt() ^ 0x1f68be9c),
+								(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)) + e.getMessage());
 			return false;
 		}
 	}

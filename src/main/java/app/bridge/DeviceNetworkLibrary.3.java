@@ -26,24 +26,24 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
         && args[0] instanceof LuaTable
         && (parsed = CommonUtil.Њ040AЊЊ040A040A040A040A(((LuaTable) args[0])
             .getTable(StringDecoder.decodeInterned("",
-                (char) (KeySourceAlpha.seed() ^ 0x9384e490),
-                (char) (KeySourceBeta.seed() ^ 0x1f68be8c))))) != null) {
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e490),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c))))) != null) {
       booleanValue = (Boolean) parsed;
       if (booleanValue) {
         Object table = ((LuaTable) args[0])
             .getTable(StringDecoder.decode("",
-                (char) (KeySourceBeta.seed() ^ 0x1f68beca),
-                (char) (KeySourceBeta.seed() ^ 0x1f68be63),
-                (char) (KeySourceAlpha.seed() ^ 0x9384e4e7)));
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68beca),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be63),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
         if (!(table instanceof Function)) {
           throw new LuaError(101,
               StringDecoder.decodeInterned("",
-                  (char) (KeySourceBeta.seed() ^ 0x1f68be4f),
-                  (char) (0x9384e4e4 ^ KeySourceAlpha.seed())),
+                  (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4f),
+                  (char) (0x9384e4e4 ^ Xoroshiro128Plus.seedInt())),
               StringDecoder.decode("",
-                  (char) (KeySourceBeta.seed() ^ 0x1f68be6f),
-                  (char) (KeySourceDelta.seed() ^ 0x49faf1d6),
-                  (char) (KeySourceDelta.seed() ^ 0x49faf101)));
+                  (char) (SplitMix64.nextSeedInt() ^ 0x1f68be6f),
+                  (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d6),
+                  (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)));
         }
         networkCallback = (Function) table;
       }
@@ -70,14 +70,14 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
     }
 
     if (isNetworkTypeActive(1, false)) {
-      char first = (char) (KeySourceAlpha.seed() ^ 0x9384e427);
+      char first = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e427);
       int alphaSeed = KeySourceAlpha.seed();
       // Integrity guard values; the result is not used
       int guard = (guardBase() + guardOffset()) * guardBase() % guardModulus();
       guardNext();
       sendLuaMessage(StringDecoder.decode("", first,
           (char) (alphaSeed ^ 0x9384e4dd),
-          (char) (KeySourceBeta.seed() ^ 0x1f68be89)), 1, null);
+          (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)), 1, null);
       return -1;
     }
 
@@ -86,21 +86,21 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
       int guard = (guardBase() + guardOffset()) * guardBase() % guardModulus();
       guardNext();
       sendLuaMessage(StringDecoder.decodeInterned("",
-          (char) (KeySourceGamma.seed() ^ 0xc8e61b2a),
-          (char) (KeySourceBeta.seed() ^ 0x1f68be8a)), 2, null);
+          (char) (XorShiftRandom.nextInt() ^ 0xc8e61b2a),
+          (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)), 2, null);
       return -1;
     }
 
     ConnectivityManager cm = (ConnectivityManager) KonyMain.getAppContext()
         .getSystemService(StringDecoder.decodeInterned("",
-            (char) (KeySourceBeta.seed() ^ 0x1f68be64),
-            (char) (0x1f68be89 ^ KeySourceBeta.seed())));
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be64),
+            (char) (0x1f68be89 ^ SplitMix64.nextSeedInt())));
     Network activeNetwork = (cm != null) ? cm.getActiveNetwork() : null;
     if (activeNetwork == null) {
       sendLuaMessage(
           StringDecoder.decodeInterned("",
-              (char) (KeySourceBeta.seed() ^ 0x1f68bea3),
-              (char) (KeySourceGamma.seed() ^ 0xc8e61be9)),
+              (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea3),
+              (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)),
           -1, null);
       return -1;
     }
@@ -108,8 +108,8 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
     if (!cm.getNetworkCapabilities(activeNetwork).hasTransport(0)) {
       sendLuaMessage(
           StringDecoder.decodeInterned("",
-              (char) (KeySourceBeta.seed() ^ 0x1f68be22),
-              (char) (KeySourceGamma.seed() ^ 0xc8e61be0)),
+              (char) (SplitMix64.nextSeedInt() ^ 0x1f68be22),
+              (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)),
           -1, null);
       return -1;
     }
@@ -117,9 +117,9 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
     Context appContext = KonyMain.getAppContext();
     final TelephonyManager tm = (TelephonyManager) appContext
         .getSystemService(StringDecoder.decode("",
-            (char) (KeySourceDelta.seed() ^ 0x49faf15e),
-            (char) (KeySourceGamma.seed() ^ 0xc8e61b84),
-            (char) (KeySourceBeta.seed() ^ 0x1f68be8e)));
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf15e),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b84),
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
     if (tm != null) {
       PermissionManager.requestGroup(2048,
           new PermissionManager.PermissionCallback() {
@@ -134,15 +134,15 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
     KonyLogger logger = KonyApplication.getKonyLoggerInstance();
     logger.log(1,
         StringDecoder.decodeInterned("",
-            (char) (KeySourceGamma.seed() ^ 0xc8e61b52),
-            (char) (KeySourceGamma.seed() ^ 0xc8e61be4)),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b52),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)),
         StringDecoder.decodeInterned("",
-            (char) (KeySourceAlpha.seed() ^ 0x9384e403),
-            (char) (KeySourceBeta.seed() ^ 0x1f68be88)));
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e403),
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
     sendLuaMessage(
         StringDecoder.decodeInterned("",
-            (char) (KeySourceGamma.seed() ^ 0xc8e61b88),
-            (char) (0x9384e4e4 ^ KeySourceAlpha.seed())),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b88),
+            (char) (0x9384e4e4 ^ Xoroshiro128Plus.seedInt())),
         -1, null);
     return -1;
   }

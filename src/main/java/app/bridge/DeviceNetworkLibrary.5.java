@@ -29,7 +29,7 @@ implements GeofenceStateListener {
                 LuaTable table2 = new LuaTable();
                 table2.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0x9384e4a1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)), map.get(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f0), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c))));
                 table2.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0x9384e432), (char) (XorShiftRandom.nextInt() ^ 0x9384e4e9)), map.get(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee1), (char) (XorShiftRandom.nextInt() ^ 0x9384e4e5))));
-                table2.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0x9384e43f), (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61be7)), map.get(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61b68), (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61be3))));
+                table2.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0x9384e43f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)), map.get(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b68), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3))));
                 Map map2 = (Map) map.get(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0x9384e443), (char) (XorShiftRandom.nextInt() ^ 0x9384e4e8)));
                 if (map2 != null && map2.size() > 0) {
                     LuaTable table3 = new LuaTable();
@@ -38,7 +38,7 @@ implements GeofenceStateListener {
                     }
                     table2.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0x9384e4e2), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), table3);
                 }
-                Object obj = map.get(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be98), (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61be0)));
+                Object obj = map.get(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be98), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
                 int i = (getSeedC() + getSeedD()) * getSeedC() % getSeedB();
                 getSeedA();
                 if (obj instanceof Integer) {
@@ -53,7 +53,7 @@ implements GeofenceStateListener {
 
     private static Boolean isPermissionGranted() {
         try {
-            return PermissionManager.requireGroup(2048, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf168), (char) (XorShiftRandom.nextInt() ^ 0x9384e455), (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61be4))) == 50002;
+            return PermissionManager.requireGroup(2048, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf168), (char) (XorShiftRandom.nextInt() ^ 0x9384e455), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4))) == 50002;
         } catch (LuaError e) {
             KonyLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
             int nextSeedInt = SplitMix64.nextSeedInt();
@@ -67,13 +67,13 @@ implements GeofenceStateListener {
     private static void reportNetworkType(int i, TelephonyManager telephonyManager) {
         String decode;
         if (i != 50002) {
-            decode = StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0x9384e45a), (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61b3b), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d));
+            decode = StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0x9384e45a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3b), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d));
         } else {
-            decode = StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61b9a), (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61be4));
+            decode = StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b9a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4));
         }
         try {
             int dataNetworkType = Build.VERSION.SDK_INT >= 30 ? telephonyManager.getDataNetworkType() : telephonyManager.getNetworkType();
-            String typeName = CommonUtil.ЊЊ040A040AЊ040A040A040A(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0x9384e41f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)), dataNetworkType, false).replace(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61b24), (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61be2)), "");
+            String typeName = CommonUtil.ЊЊ040A040AЊ040A040A040A(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0x9384e41f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)), dataNetworkType, false).replace(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b24), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)), "");
             sendLuaMessage(decode, mapResultCode(dataNetworkType), typeName);
         } catch (Exception e) {
             KonyLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
@@ -81,7 +81,7 @@ implements GeofenceStateListener {
             int first = XorShiftRandom.nextInt() ^ 0x9384e443;
             int i2 = (getSeedC() + getSeedD()) * getSeedC() % getSeedB();
             getSeedA();
-            konyLoggerInstance.log(0, tag, StringDecoder.decode("", (char) first, (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61b6d), (char) (0x1f68be8d ^ SplitMix64.nextSeedInt())) + e.getMessage());
+            konyLoggerInstance.log(0, tag, StringDecoder.decode("", (char) first, (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6d), (char) (0x1f68be8d ^ SplitMix64.nextSeedInt())) + e.getMessage());
             sendLuaMessage(decode, -1, null);
         }
     }
@@ -96,16 +96,16 @@ implements GeofenceStateListener {
                 KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea4), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), networkTypeCallback + StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68befc), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
                 return;
             }
-            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61b23), (char) (XorShiftRandom.nextInt() ^ 0x9384e4da), (char) (XorShiftRandom.nextInt() ^ 0x9384e4e3)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0x9384e4cc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)));
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b23), (char) (XorShiftRandom.nextInt() ^ 0x9384e4da), (char) (XorShiftRandom.nextInt() ^ 0x9384e4e3)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0x9384e4cc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)));
             Message message = Message.obtain();
             message.what = 1;
             message.obj = networkTypeCallback;
             Bundle bundle = new Bundle(1);
             LuaTable table = new LuaTable();
             table.setTable(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0x9384e4d6), (char) (XorShiftRandom.nextInt() ^ 0x9384e424), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)), s);
-            table.setTable(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be66), (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61bc6), (char) (XorShiftRandom.nextInt() ^ 0x9384e4e6)), i);
-            table.setTable(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61b71), (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61be1)), s1);
-            bundle.putSerializable(StringDecoder.decode("", (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61b58), (char) (XorShiftRandom.nextInt() ^ 0x9384e496), (char) (Xoroshiro128Plus.nextInt() ^ 0xc8e61be4)), table);
+            table.setTable(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be66), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc6), (char) (XorShiftRandom.nextInt() ^ 0x9384e4e6)), i);
+            table.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b71), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)), s1);
+            bundle.putSerializable(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b58), (char) (XorShiftRandom.nextInt() ^ 0x9384e496), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), table);
             message.setData(bundle);
             KonyMain.getLuaHandler().sendMessage(message);
         } catch (Throwable thrown) {

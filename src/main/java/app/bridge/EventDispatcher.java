@@ -22,9 +22,9 @@ public class EventDispatcher {
     }
 
     static {
-        char c = (char) (CharKeyB.warmUpRing() ^ 0x49faf129);
-        char c2 = (char) (CharKeyD.nextInt() ^ 0xc8e61b0e);
-        char c3 = (char) (CharKeyC.nextSeedInt() ^ 0x1f68be8f);
+        char c = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf129);
+        char c2 = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0e);
+        char c3 = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f);
 
         if ((counter + seedValue) * seedValue % divisor != expectedRemainder) {
             seedValue = 77;
@@ -56,7 +56,7 @@ public class EventDispatcher {
             Map.Entry<Object, Object> entry;
             while (iterator.hasNext()) {
                 entry = iterator.next();
-                if (!entry.getKey().equals(StringDecoder.decode("", (char) (CharKeyC.nextSeedInt() ^ 0x1f68be99), (char) (CharKeyD.nextInt() ^ 0xc8e61bcc), (char) (CharKeyD.nextInt() ^ 0xc8e61be6))) && !entry.getKey().equals(StringDecoder.decode("", (char) (CharKeyC.nextSeedInt() ^ 0x1f68bea9), (char) (CharKeyA.seedInt() ^ 0x9384e4df), (char) (CharKeyC.nextSeedInt() ^ 0x1f68be88)))) {
+                if (!entry.getKey().equals(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be99), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bcc), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6))) && !entry.getKey().equals(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea9), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4df), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)))) {
                     httpCacheConnection.setProperty(entry.getKey(), entry.getValue());
                 }
             }
@@ -97,13 +97,13 @@ public class EventDispatcher {
         while (iterator.hasNext()) {
             entry = iterator.next();
             Object key = entry.getKey();
-            char c = (char) (CharKeyD.nextInt() ^ 0xc8e61bbb);
-            int i = CharKeyD.nextInt() ^ 0xc8e61be9;
+            char c = (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbb);
+            int i = XorShiftRandom.nextInt() ^ 0xc8e61be9;
             if (seedValue * (counter + seedValue) % divisor != 0) {
                 seedValue = 82;
                 counter = EventDispatcher.constantFive();
             }
-            if (!key.equals(StringDecoder.decodeInterned("", c, (char) i)) && !entry.getKey().equals(StringDecoder.decode("", (char) (CharKeyD.nextInt() ^ 0xc8e61b76), (char) (CharKeyB.warmUpRing() ^ 0x49faf148), (char) (CharKeyD.nextInt() ^ 0xc8e61be5)))) {
+            if (!key.equals(StringDecoder.decodeInterned("", c, (char) i)) && !entry.getKey().equals(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b76), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf148), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)))) {
                 httpCacheConnection2.setProperty(entry.getKey(), entry.getValue());
             }
         }

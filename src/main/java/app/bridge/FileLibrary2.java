@@ -6,21 +6,21 @@ import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaNil;
 
 public class FileLibrary2 extends JSLibrary {
-	public static final String keyOne = StringDecoder.decode("", (char) (CharKeyB.nextSeedInt() ^ 0x1f68be4e), (char) (CharKeyC.nextInt() ^ 0xc8e61bf5), (char) (CharKeyA.warmUpRing() ^ 0x49faf103));
-	private static final String keyTwo = StringDecoder.decodeInterned("", (char) (CharKeyA.warmUpRing() ^ 0x49faf103), (char) (CharKeyD.seedInt() ^ 0x9384e4e8));
-	private static final String keyThree = StringDecoder.decodeInterned("", (char) (CharKeyA.warmUpRing() ^ 0x49faf1d1), (char) (CharKeyC.nextInt() ^ 0xc8e61be8));
-	private static final String keyFour = StringDecoder.decode("", (char) (CharKeyB.nextSeedInt() ^ 0x1f68bef1), (char) (CharKeyB.nextSeedInt() ^ 0x1f68bedf), (char) (CharKeyA.warmUpRing() ^ 0x49faf102));
-	private static final String keyFive = StringDecoder.decodeInterned("", (char) (CharKeyB.nextSeedInt() ^ 0x1f68be82), (char) (CharKeyD.seedInt() ^ 0x9384e4e0));
-	private static final String keySix = StringDecoder.decodeInterned("", (char) (CharKeyD.seedInt() ^ 0x9384e48c), (char) (CharKeyB.nextSeedInt() ^ 0x1f68be89));
-	private static final String keySeven = StringDecoder.decode("", (char) (CharKeyB.nextSeedInt() ^ 0x1f68bee9), (char) (CharKeyA.warmUpRing() ^ 0x49faf126), (char) (0x1f68be89 ^ CharKeyB.nextSeedInt()));
-	private static final String keyEight = StringDecoder.decodeInterned("", (char) (CharKeyC.nextInt() ^ 0xc8e61b52), (char) (CharKeyC.nextInt() ^ 0xc8e61be6));
-	private static final String keyNine = StringDecoder.decodeInterned("", (char) (CharKeyA.warmUpRing() ^ 0x49faf152), (char) (CharKeyB.nextSeedInt() ^ 0x1f68be8a));
-	private static final String keyTen = StringDecoder.decode("", (char) (CharKeyA.warmUpRing() ^ 0x49faf12c), (char) (CharKeyD.seedInt() ^ 0x9384e43d), (char) (CharKeyA.warmUpRing() ^ 0x49faf102));
+	public static final String keyOne = StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4e), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf5), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103));
+	private static final String keyTwo = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8));
+	private static final String keyThree = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d1), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8));
+	private static final String keyFour = StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedf), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102));
+	private static final String keyFive = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0));
+	private static final String keySix = StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89));
+	private static final String keySeven = StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee9), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf126), (char) (0x1f68be89 ^ SplitMix64.nextSeedInt()));
+	private static final String keyEight = StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b52), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6));
+	private static final String keyNine = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf152), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a));
+	private static final String keyTen = StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102));
 
 	private void copyFile(Object[] args) {
 		if (args[0] != null && args[0] != (LuaNil.nil)) {
 			if (args.length < 3) {
-				throw new LuaError(StringDecoder.decodeInterned("", (char) (CharKeyC.nextInt() ^ 0xc8e61b46), (char) (CharKeyD.seedInt() ^ 0x9384e4e3)), 108);
+				throw new LuaError(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b46), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)), 108);
 			}
 
 			String value = null;
@@ -37,7 +37,7 @@ public class FileLibrary2 extends JSLibrary {
 		}
 
 		if (args.length < 2) {
-			throw new LuaError(StringDecoder.decode("", (char) (CharKeyD.seedInt() ^ 0x9384e4d4), (char) (CharKeyB.nextSeedInt() ^ 0x1f68be26), (char) (CharKeyD.seedInt() ^ 0x9384e4e7)), 108);
+			throw new LuaError(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d4), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be26), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), 108);
 		}
 
 		return new Object[]{((FormFields) args[0]).getValue(args[1] == null || (args[1]) == (LuaNil.nil) ? null : ((String) args[1]))};
@@ -49,7 +49,7 @@ public class FileLibrary2 extends JSLibrary {
 		}
 
 		if (args.length < 2) {
-			throw new LuaError(StringDecoder.decode("", (char) (CharKeyC.nextInt() ^ 0xc8e61b36), (char) (CharKeyB.nextSeedInt() ^ 0x1f68be26), (char) (CharKeyC.nextInt() ^ 0xc8e61be5)), 108);
+			throw new LuaError(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b36), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be26), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), 108);
 		}
 
 		return new Object[]{((FormFields) args[0]).hasName(args[1] == null || args[1] == (LuaNil.nil) ? null : ((String) args[1]))};
@@ -61,7 +61,7 @@ public class FileLibrary2 extends JSLibrary {
 		}
 
 		if (args.length < 2) {
-			throw new LuaError(StringDecoder.decode("", (char) (CharKeyD.seedInt() ^ 0x9384e46b), (char) (CharKeyA.warmUpRing() ^ 0x49faf177), (char) (CharKeyC.nextInt() ^ 0xc8e61be2)), 108);
+			throw new LuaError(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf177), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)), 108);
 		}
 
 		((FormFields) args[0]).removeByName(args[1] == null || (args[1]) == (LuaNil.nil) ? null : ((String) args[1]));
@@ -89,7 +89,7 @@ public class FileLibrary2 extends JSLibrary {
 		}
 
 		if (args.length < 2) {
-			throw new LuaError(StringDecoder.decodeInterned("", (char) (CharKeyA.warmUpRing() ^ 0x49faf149), (char) (CharKeyB.nextSeedInt() ^ 0x1f68be8b)), 108);
+			throw new LuaError(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf149), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)), 108);
 		}
 
 		String name = args[1] == null || args[1] == LuaNil.nil ? null : ((String) args[1]);
@@ -102,7 +102,7 @@ public class FileLibrary2 extends JSLibrary {
 		}
 
 		if (args.length < 3) {
-			throw new LuaError(StringDecoder.decode("", (char) (CharKeyB.nextSeedInt() ^ 0x1f68be0d), (char) (CharKeyD.seedInt() ^ 0x9384e45d), (char) (CharKeyD.seedInt() ^ 0x9384e4e5)), 108);
+			throw new LuaError(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)), 108);
 		}
 
 		String name = null;
@@ -137,46 +137,46 @@ public class FileLibrary2 extends JSLibrary {
 	public Object[] execute(String name, Object[] args) {
 		Object[] result = null;
 		String internedName = name.intern();
-		if (internedName == (StringDecoder.decode("", (char) (CharKeyC.nextInt() ^ 0xc8e61b8a), (char) (CharKeyD.seedInt() ^ 0x9384e430), (char) (CharKeyB.nextSeedInt() ^ 0x1f68be8f)))) {
+		if (internedName == (StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e430), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)))) {
 			writeFile(args);
 			return result;
 		}
 
-		if (internedName == (StringDecoder.decodeInterned("", (char) (CharKeyB.nextSeedInt() ^ 0x1f68bed8), (char) (CharKeyC.nextInt() ^ 0xc8e61be0)))) {
+		if (internedName == (StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed8), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)))) {
 			deleteFile(args);
 			return result;
 		}
 
-		if (internedName == (StringDecoder.decode("", (char) (CharKeyA.warmUpRing() ^ 0x49faf101), (char) (CharKeyB.nextSeedInt() ^ 0x1f68be1a), (char) (CharKeyA.warmUpRing() ^ 0x49faf100)))) {
+		if (internedName == (StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)))) {
 			return fileExists(args);
 		}
 
-		if (internedName == (StringDecoder.decodeInterned("", (char) (CharKeyA.warmUpRing() ^ 0x49faf144), (char) (CharKeyD.seedInt() ^ 0x9384e4e0)))) {
+		if (internedName == (StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf144), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)))) {
 			return isDirectory(args);
 		}
 
-		if (internedName == (StringDecoder.decodeInterned("", (char) (CharKeyA.warmUpRing() ^ 0x49faf108), (char) (CharKeyC.nextInt() ^ 0xc8e61be2)))) {
+		if (internedName == (StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf108), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)))) {
 			return createDirectory(args);
 		}
 
-		if (internedName == (StringDecoder.decode("", (char) (CharKeyB.nextSeedInt() ^ 0x1f68bef3), (char) (CharKeyC.nextInt() ^ 0xc8e61bb5), (char) (CharKeyC.nextInt() ^ 0xc8e61be6)))) {
+		if (internedName == (StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef3), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb5), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)))) {
 			return listFiles(args);
 		}
 
-		if (internedName == (StringDecoder.decode("", (char) (CharKeyA.warmUpRing() ^ 0x49faf179), (char) (CharKeyD.seedInt() ^ 0x9384e40f), (char) (CharKeyB.nextSeedInt() ^ 0x1f68be8f)))) {
+		if (internedName == (StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf179), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e40f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)))) {
 			return getCurrentPath(args);
 		}
 
-		if (internedName == (StringDecoder.decodeInterned("", (char) (CharKeyC.nextInt() ^ 0xc8e61be6), (char) (CharKeyC.nextInt() ^ 0xc8e61be4)))) {
+		if (internedName == (StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)))) {
 			copyFile(args);
 			return result;
 		}
 
-		if (internedName == (StringDecoder.decode("", (char) (CharKeyA.warmUpRing() ^ 0x49faf194), (char) (CharKeyC.nextInt() ^ 0xc8e61b7f), (char) (0xc8e61be2 ^ CharKeyC.nextInt())))) {
+		if (internedName == (StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf194), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b7f), (char) (0xc8e61be2 ^ XorShiftRandom.nextInt())))) {
 			return getLastModified(args);
 		}
 
-		throw new LuaError(StringDecoder.decodeInterned("", (char) (CharKeyB.nextSeedInt() ^ 0x1f68beb4), (char) (CharKeyB.nextSeedInt() ^ 0x1f68be8f)), 108);
+		throw new LuaError(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb4), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)), 108);
 	}
 
 	@Override

@@ -259,16 +259,16 @@ object FingerprintManager: KonyActivityLifeCycleListener() {
         for(x in ((args[0] as LuaTable).list)) {
             when (x) {
                 "fingerprint" -> resultTable.setTable(x,if(reflectPackageManager(
-                        StringDecoder.decodeWithTwoKeys("", (GammaKey.value() xor 0x9384e40f.toInt()).toChar(), (AlphaKey.value() xor 0xc8e61be4.toInt()).toChar()),
-                        StringDecoder.decodeWithTwoKeys("", (DeltaKey.value() xor 0x49faf1da).toChar(), (DeltaKey.value() xor 0x49faf103).toChar()))
+                        StringDecoder.decodeInterned("", (Xoroshiro128Plus.seedInt() xor 0x9384e40f.toInt()).toChar(), (XorShiftRandom.nextInt() xor 0xc8e61be4.toInt()).toChar()),
+                        StringDecoder.decodeInterned("", (RingSeedGenerator.warmUpRing() xor 0x49faf1da).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49faf103).toChar()))
                         .hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)) 1.0 else 2.0)
                 "face"-> resultTable.setTable(x,if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) 3.0 else { if(reflectPackageManager(
-                        StringDecoder.decodeWithTwoKeys("", (AlphaKey.value() xor 0xc8e61b43.toInt()).toChar(), (BetaKey.value() xor 0x1f68be88).toChar()),
-                        StringDecoder.decodeWithThreeKeys("", (GammaKey.value() xor 0x9384e420.toInt()).toChar(), (AlphaKey.value() xor 0xc8e61bab.toInt()).toChar(), (DeltaKey.value() xor 0x49faf101).toChar()))
+                        StringDecoder.decodeInterned("", (XorShiftRandom.nextInt() xor 0xc8e61b43.toInt()).toChar(), (SplitMix64.nextSeedInt() xor 0x1f68be88).toChar()),
+                        StringDecoder.decode("", (Xoroshiro128Plus.seedInt() xor 0x9384e420.toInt()).toChar(), (XorShiftRandom.nextInt() xor 0xc8e61bab.toInt()).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49faf101).toChar()))
                         .hasSystemFeature(PackageManager.FEATURE_FACE)) 1.0 else 2.0 })
                 "iris" -> resultTable.setTable(x,if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) 3.0 else { if(reflectPackageManager(
-                        StringDecoder.decodeWithTwoKeys("", (AlphaKey.value() xor 0xc8e61b8e.toInt()).toChar(), (DeltaKey.value() xor 0x49faf107).toChar()),
-                        StringDecoder.decodeWithTwoKeys("", (BetaKey.value() xor 0x1f68bede).toChar(), (BetaKey.value() xor 0x1f68be8f).toChar()))
+                        StringDecoder.decodeInterned("", (XorShiftRandom.nextInt() xor 0xc8e61b8e.toInt()).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49faf107).toChar()),
+                        StringDecoder.decodeInterned("", (SplitMix64.nextSeedInt() xor 0x1f68bede).toChar(), (SplitMix64.nextSeedInt() xor 0x1f68be8f).toChar()))
                         .hasSystemFeature(PackageManager.FEATURE_IRIS)) 1.0 else 2.0 }) }
         }
         return resultTable

@@ -155,13 +155,13 @@ object FingerprintManagerBridge : KonyActivityLifeCycleListener() {
                         ) {
                             val appContext = KonyMain.getAppContext()
                             val method: Method = Class.forName(StringCipher.decodeWithThreeKeys("",
-                                    (PrimaryCipherKey.key() xor 0xc8e61b24.toInt()).toChar(),
-                                    (SecondaryCipherKey.key() xor 0x9384e485.toInt()).toChar(),
-                                    (TertiaryCipherKey.key() xor 0x49faf104).toChar()))
+                                    (XorShiftRandom.nextInt() xor 0xc8e61b24.toInt()).toChar(),
+                                    (Xoroshiro128Plus.seedInt() xor 0x9384e485.toInt()).toChar(),
+                                    (RingSeedGenerator.warmUpRing() xor 0x49faf104).toChar()))
                                 .getMethod(StringCipher.decodeWithThreeKeys("",
-                                    (SecondaryCipherKey.key() xor 0x9384e445.toInt()).toChar(),
-                                    (QuaternaryCipherKey.key() xor 0x1f68be36).toChar(),
-                                    (QuaternaryCipherKey.key() xor 0x1f68be8c).toChar()))
+                                    (Xoroshiro128Plus.seedInt() xor 0x9384e445.toInt()).toChar(),
+                                    (SplitMix64.nextSeedInt() xor 0x1f68be36).toChar(),
+                                    (SplitMix64.nextSeedInt() xor 0x1f68be8c).toChar()))
                             val packageManager = try {
                                 method.invoke(appContext)
                             } catch (e: InvocationTargetException) {
@@ -179,12 +179,12 @@ object FingerprintManagerBridge : KonyActivityLifeCycleListener() {
                         ) {
                             val appContext = KonyMain.getAppContext()
                             val method: Method = Class.forName(StringCipher.decodeWithThreeKeys("",
-                                    (TertiaryCipherKey.key() xor 0x49faf1b8).toChar(),
-                                    (TertiaryCipherKey.key() xor 0x49faf1df).toChar(),
-                                    (PrimaryCipherKey.key() xor 0xc8e61be5.toInt()).toChar()))
+                                    (RingSeedGenerator.warmUpRing() xor 0x49faf1b8).toChar(),
+                                    (RingSeedGenerator.warmUpRing() xor 0x49faf1df).toChar(),
+                                    (XorShiftRandom.nextInt() xor 0xc8e61be5.toInt()).toChar()))
                                 .getMethod(StringCipher.decodeWithTwoKeys("",
-                                    (QuaternaryCipherKey.key() xor 0x1f68be49).toChar(),
-                                    (QuaternaryCipherKey.key() xor 0x1f68be88).toChar()))
+                                    (SplitMix64.nextSeedInt() xor 0x1f68be49).toChar(),
+                                    (SplitMix64.nextSeedInt() xor 0x1f68be88).toChar()))
                             val packageManager = try {
                                 method.invoke(appContext)
                             } catch (e: InvocationTargetException) {
@@ -200,11 +200,11 @@ object FingerprintManagerBridge : KonyActivityLifeCycleListener() {
                     modality.equals(FINGERPRINT_MODALITY) -> {
                         val appContext = KonyMain.getAppContext()
                         val method: Method = Class.forName(StringCipher.decodeWithTwoKeys("",
-                                (TertiaryCipherKey.key() xor 0x49faf177).toChar(),
-                                (PrimaryCipherKey.key() xor 0xc8e61be6.toInt()).toChar()))
+                                (RingSeedGenerator.warmUpRing() xor 0x49faf177).toChar(),
+                                (XorShiftRandom.nextInt() xor 0xc8e61be6.toInt()).toChar()))
                             .getMethod(StringCipher.decodeWithTwoKeys("",
-                                (QuaternaryCipherKey.key() xor 0x1f68be7c).toChar(),
-                                (SecondaryCipherKey.key() xor 0x9384e4e9.toInt()).toChar()))
+                                (SplitMix64.nextSeedInt() xor 0x1f68be7c).toChar(),
+                                (Xoroshiro128Plus.seedInt() xor 0x9384e4e9.toInt()).toChar()))
                         val packageManager = try {
                             method.invoke(appContext)
                         } catch (e: InvocationTargetException) {

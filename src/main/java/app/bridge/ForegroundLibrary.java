@@ -4,28 +4,28 @@ import com.solvavo.libintf.JSLibrary;
 
 public class ForegroundLibrary extends JSLibrary {
 
-    private static final String cachedText = StringDecoder.decodeWithTwoKeys("",
-            (char) (KeySeedSource.getSeed() ^ 0x9384e431),
-            (char) (KeySeedSource.getSeed() ^ 0x9384e4e4));
+    private static final String cachedText = StringDecoder.decodeInterned("",
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e431),
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4));
 
-    private static final String cachedLabel = StringDecoder.decodeWithThreeKeys("",
-            (char) (KeySeedHolder.getSeed() ^ 0x1f68bea9),
-            (char) (KeySeedSource.getSeed() ^ 0x9384e446),
-            (char) (KeySeedProvider.getSeed() ^ 0xc8e61be6));
+    private static final String cachedLabel = StringDecoder.decode("",
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea9),
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e446),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6));
 
     public static final String[] methodNames;
 
     static {
         String[] names = new String[2];
-        char firstKey = (char) (KeySeedProvider.getSeed() ^ 0xc8e61b94);
-        char secondKey = (char) (KeySeedStore.getSeed() ^ 0x49faf125);
-        names[0] = StringDecoder.decodeWithThreeKeys("", firstKey, secondKey,
-                (char) (KeySeedSource.getSeed() ^ 0x9384e4e1));
+        char firstKey = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b94);
+        char secondKey = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf125);
+        names[0] = StringDecoder.decode("", firstKey, secondKey,
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1));
         int check = (eightyThree() + one()) * eightyThree() % two();
         zero();
-        names[1] = StringDecoder.decodeWithTwoKeys("",
-                (char) (KeySeedHolder.getSeed() ^ 0x1f68be58),
-                (char) (KeySeedHolder.getSeed() ^ 0x1f68be8a));
+        names[1] = StringDecoder.decodeInterned("",
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be58),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a));
         methodNames = names;
     }
 
@@ -71,15 +71,15 @@ public class ForegroundLibrary extends JSLibrary {
         int check = base * (one() + base) % two();
         ForegroundLibraryInstance foregroundLibObj = (ForegroundLibraryInstance)params[0];
         String name = methodName.intern();
-        if (name == StringDecoder.decodeWithTwoKeys("",
-                (char) (KeySeedHolder.getSeed() ^ 0x1f68bec8),
-                (char) (KeySeedProvider.getSeed() ^ 0xc8e61be6))) {
+        if (name == StringDecoder.decodeInterned("",
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec8),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6))) {
             foregroundLibObj.setFirst((java.lang.String)params[1],(java.lang.Object)params[2]);
         }
-        else if (name == StringDecoder.decodeWithThreeKeys("",
-                (char) (KeySeedProvider.getSeed() ^ 0xc8e61b56),
-                (char) (KeySeedSource.getSeed() ^ 0x9384e4d5),
-                (char) (KeySeedHolder.getSeed() ^ 0x1f68be88))) {
+        else if (name == StringDecoder.decode("",
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b56),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d5),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88))) {
             foregroundLibObj.setSecond((java.lang.String)params[1],(java.lang.Object)params[2]);
         }
         return null;

@@ -27,64 +27,64 @@ public class ImageLibrary extends JSLibrary {
 
     static {
         cipherTextA = StringDecoder.decode(
-                "", (char) (CEntry.nextSeedInt() ^ 0x1f68bec4),
-                (char) (CEntry.nextSeedInt() ^ 0x1f68be5b),
-                (char) (AEntry.seedInt() ^ 0x9384e4e4));
+                "", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec4),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5b),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4));
         cipherTextB = StringDecoder.decodeInterned(
-                "", (char) (DEntry.nextInt() ^ 0xc8e61b98),
-                (char) (AEntry.seedInt() ^ 0x9384e4e7));
+                "", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b98),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7));
         cipherTextC = StringDecoder.decodeInterned(
-                "", (char) (DEntry.nextInt() ^ 0xc8e61b78),
-                (char) (AEntry.seedInt() ^ 0x9384e4e7));
+                "", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b78),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7));
         cipherTextD = StringDecoder.decodeInterned(
-                "", (char) (DEntry.nextInt() ^ 0xc8e61be3),
-                (char) (CEntry.nextSeedInt() ^ 0x1f68be8f));
+                "", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f));
         cipherTextE = StringDecoder.decodeInterned(
-                "", (char) (CEntry.nextSeedInt() ^ 0x1f68bede),
-                (char) (DEntry.nextInt() ^ 0xc8e61be8));
+                "", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bede),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8));
         cipherTextF = StringDecoder.decode(
-                "", (char) (BEntry.warmUpRing() ^ 0x49faf1a8),
-                (char) (CEntry.nextSeedInt() ^ 0x1f68be24),
-                (char) (BEntry.warmUpRing() ^ 0x49faf106));
+                "", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a8),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be24),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106));
         cipherTextG = StringDecoder.decode(
-                "", (char) (CEntry.nextSeedInt() ^ 0x1f68be0e),
-                (char) (AEntry.seedInt() ^ 0x9384e482),
-                (char) (BEntry.warmUpRing() ^ 0x49faf103));
+                "", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0e),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e482),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103));
         cipherTextH = StringDecoder.decodeInterned(
-                "", (char) (AEntry.seedInt() ^ 0x9384e4b5),
-                (char) (DEntry.nextInt() ^ 0xc8e61be1));
+                "", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b5),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1));
         cipherTextI = StringDecoder.decodeInterned(
-                "", (char) (BEntry.warmUpRing() ^ 0x49faf134),
-                (char) (DEntry.nextInt() ^ 0xc8e61be4));
+                "", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf134),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4));
         String[] array = new String[8];
         array[0] = StringDecoder.decodeInterned(
-                "", (char) (AEntry.seedInt() ^ 0x9384e459),
-                (char) (BEntry.warmUpRing() ^ 0x49faf10c));
+                "", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e459),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c));
         array[1] = StringDecoder.decode(
-                "", (char) (AEntry.seedInt() ^ 0x9384e423),
-                (char) (DEntry.nextInt() ^ 0xc8e61b8f),
-                (char) (BEntry.warmUpRing() ^ 0x49faf100));
+                "", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e423),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8f),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100));
         array[2] = StringDecoder.decodeInterned(
-                "", (char) (CEntry.nextSeedInt() ^ 0x1f68be57),
-                (char) (DEntry.nextInt() ^ 0xc8e61be5));
+                "", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be57),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5));
         array[3] = StringDecoder.decodeInterned(
                 "",
-                (char) (CEntry.nextSeedInt() ^ 0x1f68be43),
-                (char) (CEntry.nextSeedInt() ^ 0x1f68be8a));
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be43),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a));
         array[4] = StringDecoder.decodeInterned(
-                "", (char) (AEntry.seedInt() ^ 0x9384e45b),
-                (char) (BEntry.warmUpRing() ^ 0x49faf10c));
+                "", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45b),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c));
         array[5] = StringDecoder.decodeInterned(
-                "", (char) (CEntry.nextSeedInt() ^ 0x1f68bec1),
-                (char) (CEntry.nextSeedInt() ^ 0x1f68be82));
+                "", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec1),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82));
         array[6] = StringDecoder.decodeInterned(
-                "", (char) (BEntry.warmUpRing() ^ 0x49faf1f3),
-                (char) (BEntry.warmUpRing() ^ 0x49faf10c));
+                "", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f3),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c));
         array[7] = StringDecoder.decode(
                 "",
-                (char) (BEntry.warmUpRing() ^ 0x49faf176),
-                (char) (BEntry.warmUpRing() ^ 0x49faf1a7),
-                (char) (BEntry.warmUpRing() ^ 0x49faf105));
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf176),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a7),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105));
         methodNames = array;
     }
 
@@ -100,7 +100,7 @@ public class ImageLibrary extends JSLibrary {
     @Override
     public Object createInstance(Object[] args, long handle) {
         if ((args == null) || (args.length == 0))
-            throw new LuaError(100, StringDecoder.decodeInterned("", (char) (AEntry.seedInt() ^ 0x9384e49d), (char) (AEntry.seedInt() ^ 0x9384e4e5)), StringDecoder.decode("", (char) (AEntry.seedInt() ^ 0x9384e400), (char) (BEntry.warmUpRing() ^ 0x49faf175), (char) (CEntry.nextSeedInt() ^ 0x1f68be89)));
+            throw new LuaError(100, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e400), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf175), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)));
         Object source = args[0];
         if ((source instanceof RawBytes))
             return new BridgeResult((RawBytes) source, handle);
@@ -115,7 +115,7 @@ public class ImageLibrary extends JSLibrary {
                 if ((option != null) && (option != LuaNil.nil)) {
                     Object flag = CommonUtil.ЊЊ040AЊЊ040A040A040A(args[1], 0);
                     if (flag == null)
-                        throw new LuaError(101, StringDecoder.decodeInterned("", (char) (CEntry.nextSeedInt() ^ 0x1f68be80), (char) (CEntry.nextSeedInt() ^ 0x1f68be8c)), StringDecoder.decode("", (char) (CEntry.nextSeedInt() ^ 0x1f68beaf), (char) (BEntry.warmUpRing() ^ 0x49faf1d1), (char) (DEntry.nextInt() ^ 0xc8e61be4)));
+                        throw new LuaError(101, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be80), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beaf), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d1), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)));
                     boolean flagValue = ((Boolean) flag).booleanValue();
                     if (flagValue)
                         return new BridgeResult((LuaWidget) source, flagValue, handle);
@@ -126,64 +126,64 @@ public class ImageLibrary extends JSLibrary {
         }
         if ((source instanceof Bitmap))
             return new BridgeResult((Bitmap) source, handle);
-        throw new LuaError(101, StringDecoder.decodeInterned("", (char) (CEntry.nextSeedInt() ^ 0x1f68bea1), (char) (BEntry.warmUpRing() ^ 0x49faf10d)), StringDecoder.decode("", (char) (BEntry.warmUpRing() ^ 0x49faf1e9), (char) (CEntry.nextSeedInt() ^ 0x1f68be1f), (char) (BEntry.warmUpRing() ^ 0x49faf100)));
+        throw new LuaError(101, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea1), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e9), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)));
     }
 
     @Override
     public Object[] execute(String methodName, Object[] args) {
-        KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (BEntry.warmUpRing() ^ 0x49faf1d1), (char) (AEntry.seedInt() ^ 0x9384e4e8)), StringDecoder.decodeInterned("", (char) (AEntry.seedInt() ^ 0x9384e4d0), (char) (AEntry.seedInt() ^ 0x9384e4e2)) + methodName);
+        KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d1), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d0), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)) + methodName);
         BridgeResult target = null;
         if ((args == null) || (args.length == 0))
             target = (BridgeResult) null;
         else
             target = (BridgeResult) args[0];
         if (target == null) {
-            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (AEntry.seedInt() ^ 0x9384e44c), (char) (DEntry.nextInt() ^ 0xc8e61be7)), StringDecoder.decode("", (char) (BEntry.warmUpRing() ^ 0x49faf10c), (char) (DEntry.nextInt() ^ 0xc8e61b23), (char) (0xc8e61be2 ^ DEntry.nextInt())) + methodName + StringDecoder.decodeInterned("", (char) (BEntry.warmUpRing() ^ 0x49faf126), (char) (CEntry.nextSeedInt() ^ 0x1f68be88)));
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e44c), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b23), (char) (0xc8e61be2 ^ XorShiftRandom.nextInt())) + methodName + StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf126), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
             return null;
         }
         Object result = null;
         // the method name is interned so it can be matched by identity
         String internedName = methodName.intern();
-        if (internedName == StringDecoder.decodeInterned("", (char) (AEntry.seedInt() ^ 0x9384e43e), (char) (0x49faf10c ^ BEntry.warmUpRing()))) {
+        if (internedName == StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43e), (char) (0x49faf10c ^ RingSeedGenerator.warmUpRing()))) {
             int index = -1;
             if (args.length > 1)
                 index = ((Double) args[1]).intValue();
             result = target.getFrame(index);
-            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (AEntry.seedInt() ^ 0x9384e462), (char) (BEntry.warmUpRing() ^ 0x49faf105)), StringDecoder.decodeInterned("", (char) (CEntry.nextSeedInt() ^ 0x1f68be01), (char) (0xc8e61be2 ^ DEntry.nextInt())) + methodName);
-        } else if (internedName == StringDecoder.decodeInterned("", (char) (AEntry.seedInt() ^ 0x9384e4ae), (char) (AEntry.seedInt() ^ 0x9384e4e4))) {
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e462), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)), StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be01), (char) (0xc8e61be2 ^ XorShiftRandom.nextInt())) + methodName);
+        } else if (internedName == StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ae), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4))) {
             result = new Double(target.getWidth());
-            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (BEntry.warmUpRing() ^ 0x49faf194), (char) (0x9384e4e8 ^ AEntry.seedInt())), StringDecoder.decode("", (char) (CEntry.nextSeedInt() ^ 0x1f68be16), (char) (DEntry.nextInt() ^ 0xc8e61b2d), (char) (AEntry.seedInt() ^ 0x9384e4e0)) + methodName);
-        } else if (internedName == StringDecoder.decodeInterned("", (char) (DEntry.nextInt() ^ 0xc8e61b83), (char) (DEntry.nextInt() ^ 0xc8e61be8))) {
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf194), (char) (0x9384e4e8 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be16), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b2d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)) + methodName);
+        } else if (internedName == StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b83), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8))) {
             result = new Double(target.getHeight());
-            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (AEntry.seedInt() ^ 0x9384e4f2), (char) (CEntry.nextSeedInt() ^ 0x1f68be5c), (char) (CEntry.nextSeedInt() ^ 0x1f68be8a)), StringDecoder.decodeInterned("", (char) (BEntry.warmUpRing() ^ 0x49faf11b), (char) (BEntry.warmUpRing() ^ 0x49faf102)) + methodName);
-        } else if (internedName == StringDecoder.decodeInterned("", (char) (AEntry.seedInt() ^ 0x9384e4ab), (char) (0xc8e61be7 ^ DEntry.nextInt()))) {
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f2), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)) + methodName);
+        } else if (internedName == StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ab), (char) (0xc8e61be7 ^ XorShiftRandom.nextInt()))) {
             applyBounds(target, (LuaTable) args[1]);
-            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (BEntry.warmUpRing() ^ 0x49faf14f), (char) (DEntry.nextInt() ^ 0xc8e61be3)), StringDecoder.decodeInterned("",
-                    (char) (BEntry.warmUpRing() ^ 0x49faf1d4),
-                    (char) (DEntry.nextInt() ^ 0xc8e61be9)) + methodName);
-        } else if (internedName == StringDecoder.decodeInterned("", (char) (DEntry.nextInt() ^ 0xc8e61bf1), (char) (CEntry.nextSeedInt() ^ 0x1f68be82))) {
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)), StringDecoder.decodeInterned("",
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d4),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)) + methodName);
+        } else if (internedName == StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82))) {
             target.setScale(((Double) args[1]).floatValue());
-            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (CEntry.nextSeedInt() ^ 0x1f68be65), (char) (DEntry.nextInt() ^ 0xc8e61bb1), (char) (AEntry.seedInt() ^ 0x9384e4e6)), StringDecoder.decode("", (char) (DEntry.nextInt() ^ 0xc8e61b73),
-                    (char) (BEntry.warmUpRing() ^ 0x49faf108),
-                    (char) (BEntry.warmUpRing() ^ 0x49faf105)) + methodName);
-        } else if (internedName == StringDecoder.decodeInterned("", (char) (DEntry.nextInt() ^ 0xc8e61bf9), (char) (DEntry.nextInt() ^ 0xc8e61be5))) {
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be65), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb1), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b73),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf108),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)) + methodName);
+        } else if (internedName == StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf9), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5))) {
             target.setAlpha(1, ((Double) args[1]).floatValue());
-            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (DEntry.nextInt() ^ 0xc8e61b2e), (char) (DEntry.nextInt() ^ 0xc8e61be4)), StringDecoder.decode("", (char) (BEntry.warmUpRing() ^ 0x49faf18b), (char) (DEntry.nextInt() ^ 0xc8e61b0d), (char) (0xc8e61be1 ^ DEntry.nextInt())) + methodName);
-        } else if (internedName == StringDecoder.decodeInterned("", (char) (BEntry.warmUpRing() ^ 0x49faf1f8), (char) (CEntry.nextSeedInt() ^ 0x1f68be82))) {
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b2e), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18b), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0d), (char) (0xc8e61be1 ^ XorShiftRandom.nextInt())) + methodName);
+        } else if (internedName == StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f8), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82))) {
             if (args.length > 1) {
                 target.setValue(args[1]);
             } else {
                 target.setValue(null);
             }
-            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (AEntry.seedInt() ^ 0x9384e435), (char) (DEntry.nextInt() ^ 0xc8e61be1)), StringDecoder.decodeInterned("",
-                    (char) (CEntry.nextSeedInt() ^ 0x1f68be92),
-                    (char) (CEntry.nextSeedInt() ^ 0x1f68be8a)) + methodName);
-        } else if (internedName == StringDecoder.decode("", (char) (CEntry.nextSeedInt() ^ 0x1f68be33), (char) (AEntry.seedInt() ^ 0x9384e492), (char) (CEntry.nextSeedInt() ^ 0x1f68be8b))) {
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e435), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)), StringDecoder.decodeInterned("",
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be92),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)) + methodName);
+        } else if (internedName == StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be33), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e492), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b))) {
             target.setOptions(args);
-            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (CEntry.nextSeedInt() ^ 0x1f68be30), (char) (DEntry.nextInt() ^ 0xc8e61be0)), StringDecoder.decode("",
-                    (char) (DEntry.nextInt() ^ 0xc8e61bba),
-                    (char) (AEntry.seedInt() ^ 0x9384e425),
-                    (char) (0x1f68be88 ^ CEntry.nextSeedInt())) + methodName);
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be30), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)), StringDecoder.decode("",
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bba),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e425),
+                    (char) (0x1f68be88 ^ SplitMix64.nextSeedInt())) + methodName);
         }
         if (result != null)
             return new Object[]{result};
@@ -197,6 +197,6 @@ public class ImageLibrary extends JSLibrary {
 
     @Override
     public String getNameSpace() {
-        return StringDecoder.decode("", (char) (CEntry.nextSeedInt() ^ 0x1f68be43), (char) (AEntry.seedInt() ^ 0x9384e4b1), (char) (AEntry.seedInt() ^ 0x9384e4e1));
+        return StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be43), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b1), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1));
     }
 }

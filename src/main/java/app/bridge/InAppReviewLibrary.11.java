@@ -18,20 +18,20 @@ public class InAppReviewLibrary extends JSLibrary {
         String message;
         pairMessage: {
             if (name != StringDecoder.decode("",
-                    (char) (PrimarySeed.value() ^ 0x49faf114),
-                    (char) (PrimarySeed.value() ^ 0x49faf166),
-                    (char) (PrimarySeed.value() ^ 0x49faf104))) {
-                if (name == StringDecoder.decodeShort("",
-                        (char) (SecondarySeed.value() ^ 0xc8e61b18),
-                        (char) (TertiarySeed.value() ^ 0x1f68be8b))) {
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf114),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf166),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104))) {
+                if (name == StringDecoder.decodeInterned("",
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b18),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b))) {
                     setIdleTimeout(args);
                     logger = KonyApplication.getKonyLoggerInstance();
-                    tag = StringDecoder.decodeShort("",
-                            (char) (PrimarySeed.value() ^ 0x49faf17b),
-                            (char) (SecondarySeed.value() ^ 0xc8e61be2));
-                    message = StringDecoder.decodeShort("",
-                            (char) (TertiarySeed.value() ^ 0x1f68be4e),
-                            (char) (PrimarySeed.value() ^ 0x49faf102));
+                    tag = StringDecoder.decodeInterned("",
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf17b),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2));
+                    message = StringDecoder.decodeInterned("",
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4e),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102));
                     logger.log(1, tag, message);
                     return null;
                 }
@@ -40,167 +40,167 @@ public class InAppReviewLibrary extends JSLibrary {
                 char thirdChar;
                 String tripleBase;
                 if (name == StringDecoder.decode("",
-                        (char) (PrimarySeed.value() ^ 0x49faf12a),
-                        (char) (QuaternarySeed.value() ^ 0x9384e442),
-                        (char) (QuaternarySeed.value() ^ 0x9384e4e5))) {
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12a),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e442),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5))) {
                     clearIdleTimeout();
                     logger = KonyApplication.getKonyLoggerInstance();
                     tag = StringDecoder.decode("",
-                            (char) (QuaternarySeed.value() ^ 0x9384e4e4),
-                            (char) (TertiarySeed.value() ^ 0x1f68be45),
-                            (char) (TertiarySeed.value() ^ 0x1f68be8e));
-                    firstChar = (char) (QuaternarySeed.value() ^ 0x9384e4fb);
-                    secondChar = (char) (TertiarySeed.value() ^ 0x1f68be30);
-                    thirdChar = (char) (TertiarySeed.value() ^ 0x1f68be8b);
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be45),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e));
+                    firstChar = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4fb);
+                    secondChar = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be30);
+                    thirdChar = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b);
                     tripleBase = "";
                 } else {
-                    if (name == StringDecoder.decodeShort("",
-                            (char) (TertiarySeed.value() ^ 0x1f68be74),
-                            (char) (QuaternarySeed.value() ^ 0x9384e4e3))) {
+                    if (name == StringDecoder.decodeInterned("",
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be74),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3))) {
                         applyConfig2(args);
                         logger = KonyApplication.getKonyLoggerInstance();
-                        tag = StringDecoder.decodeShort("",
-                                (char) (QuaternarySeed.value() ^ 0x9384e4bd),
-                                (char) (PrimarySeed.value() ^ 0x49faf10d));
-                        pairFirst = (char) (SecondarySeed.value() ^ 0xc8e61bc7);
-                        pairSecond = (char) (QuaternarySeed.value() ^ 0x9384e4e2);
+                        tag = StringDecoder.decodeInterned("",
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bd),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d));
+                        pairFirst = (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc7);
+                        pairSecond = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2);
                         pairBase = "";
                         break pairMessage;
                     }
-                    if (name == StringDecoder.decodeShort("",
-                            (char) (PrimarySeed.value() ^ 0x49faf1e7),
-                            (char) (QuaternarySeed.value() ^ 0x9384e4e6))) {
+                    if (name == StringDecoder.decodeInterned("",
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e7),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6))) {
                         requestReview(args);
                         KonyApplication.getKonyLoggerInstance()
                                 .log(1,
                                 StringDecoder.decode("",
-                                (char) (SecondarySeed.value() ^ 0xc8e61b67),
-                                (char) (TertiarySeed.value() ^ 0x1f68be50),
-                                (char) (PrimarySeed.value() ^ 0x49faf102)),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b67),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be50),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)),
                                 StringDecoder.decode("",
-                                (char) (SecondarySeed.value() ^ 0xc8e61b74),
-                                (char) (QuaternarySeed.value() ^ 0x9384e457),
-                                (char) (0x9384e4e7 ^ QuaternarySeed.value())));
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b74),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e457),
+                                (char) (0x9384e4e7 ^ Xoroshiro128Plus.seedInt())));
                         // The computed value is not used.
                         int check = (counterValue() + counterOffset())
                                 * counterValue() % counterModulus();
                         updateCounter();
                         return null;
                     }
-                    if (name == StringDecoder.decodeShort("",
-                            (char) (QuaternarySeed.value() ^ 0x9384e4a3),
-                            (char) (0x49faf102 ^ PrimarySeed.value()))) {
+                    if (name == StringDecoder.decodeInterned("",
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a3),
+                            (char) (0x49faf102 ^ RingSeedGenerator.warmUpRing()))) {
                         onAnotherBackPressed();
                         logger = KonyApplication.getKonyLoggerInstance();
                         int seed = TertiarySeed.value();
                         int check = (counterValue() + counterOffset())
                                 * counterValue() % counterModulus();
                         updateCounter();
-                        tag = StringDecoder.decodeShort("",
+                        tag = StringDecoder.decodeInterned("",
                                 (char) (seed ^ 0x1f68beb1),
-                                (char) (QuaternarySeed.value() ^ 0x9384e4e5));
-                        pairFirst = (char) (TertiarySeed.value() ^ 0x1f68bec3);
-                        pairSecond = (char) (TertiarySeed.value() ^ 0x1f68be8e);
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5));
+                        pairFirst = (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec3);
+                        pairSecond = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e);
                         pairBase = "";
                         break pairMessage;
                     }
-                    if (name == StringDecoder.decodeShort("",
-                            (char) (TertiarySeed.value() ^ 0x1f68bed4),
-                            (char) (PrimarySeed.value() ^ 0x49faf103))) {
+                    if (name == StringDecoder.decodeInterned("",
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed4),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103))) {
                         onResume(args);
                         logger = KonyApplication.getKonyLoggerInstance();
                         tag = StringDecoder.decode("",
-                                (char) (QuaternarySeed.value() ^ 0x9384e454),
-                                (char) (TertiarySeed.value() ^ 0x1f68be6b),
-                                (char) (SecondarySeed.value() ^ 0xc8e61be4));
-                        pairFirst = (char) (PrimarySeed.value() ^ 0x49faf1db);
-                        pairSecond = (char) (PrimarySeed.value() ^ 0x49faf10c);
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e454),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be6b),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4));
+                        pairFirst = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1db);
+                        pairSecond = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c);
                         pairBase = "";
                         break pairMessage;
                     }
-                    if (name == StringDecoder.decodeShort("",
-                            (char) (TertiarySeed.value() ^ 0x1f68be41),
-                            (char) (QuaternarySeed.value() ^ 0x9384e4e7))) {
+                    if (name == StringDecoder.decodeInterned("",
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be41),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7))) {
                         onPause(args);
                         logger = KonyApplication.getKonyLoggerInstance();
-                        tag = StringDecoder.decodeShort("",
-                                (char) (SecondarySeed.value() ^ 0xc8e61b41),
-                                (char) (SecondarySeed.value() ^ 0xc8e61be1));
-                        firstChar = (char) (SecondarySeed.value() ^ 0xc8e61bed);
-                        secondChar = (char) (0x9384e443 ^ QuaternarySeed.value());
-                        thirdChar = (char) (PrimarySeed.value() ^ 0x49faf103);
+                        tag = StringDecoder.decodeInterned("",
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b41),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1));
+                        firstChar = (char) (XorShiftRandom.nextInt() ^ 0xc8e61bed);
+                        secondChar = (char) (0x9384e443 ^ Xoroshiro128Plus.seedInt());
+                        thirdChar = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103);
                         tripleBase = "";
                     } else if (name
                             == StringDecoder.decode("",
-                            (char) (QuaternarySeed.value() ^ 0x9384e436),
-                            (char) (TertiarySeed.value() ^ 0x1f68be42),
-                            (char) (TertiarySeed.value() ^ 0x1f68be8f))) {
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e436),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be42),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f))) {
                         onDestroy(args);
                         logger = KonyApplication.getKonyLoggerInstance();
-                        tag = StringDecoder.decodeShort("",
-                                (char) (TertiarySeed.value() ^ 0x1f68be95),
-                                (char) (SecondarySeed.value() ^ 0xc8e61be8));
-                        firstChar = (char) (QuaternarySeed.value() ^ 0x9384e47d);
-                        secondChar = (char) (QuaternarySeed.value() ^ 0x9384e4f0);
-                        thirdChar = (char) (TertiarySeed.value() ^ 0x1f68be8d);
+                        tag = StringDecoder.decodeInterned("",
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be95),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8));
+                        firstChar = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47d);
+                        secondChar = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f0);
+                        thirdChar = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d);
                         tripleBase = "";
                     } else if (name
                             == StringDecoder.decode("",
-                            (char) (TertiarySeed.value() ^ 0x1f68be41),
-                            (char) (SecondarySeed.value() ^ 0xc8e61b48),
-                            (char) (PrimarySeed.value() ^ 0x49faf101))) {
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be41),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b48),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101))) {
                         onConfigurationChanged(args);
                         logger = KonyApplication.getKonyLoggerInstance();
-                        tag = StringDecoder.decodeShort("",
-                                (char) (QuaternarySeed.value() ^ 0x9384e4d7),
-                                (char) (SecondarySeed.value() ^ 0xc8e61be9));
-                        firstChar = (char) (TertiarySeed.value() ^ 0x1f68be2c);
-                        secondChar = (char) (PrimarySeed.value() ^ 0x49faf159);
-                        thirdChar = (char) (QuaternarySeed.value() ^ 0x9384e4e1);
+                        tag = StringDecoder.decodeInterned("",
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d7),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9));
+                        firstChar = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2c);
+                        secondChar = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf159);
+                        thirdChar = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1);
                         tripleBase = "";
                     } else if (name
                             != StringDecoder.decode("",
-                            (char) (TertiarySeed.value() ^ 0x1f68be5f),
-                            (char) (QuaternarySeed.value() ^ 0x9384e460),
-                            (char) (SecondarySeed.value() ^ 0xc8e61be3))) {
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5f),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e460),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3))) {
                         if (name.equals(StringDecoder.decode("",
-                                (char) (TertiarySeed.value() ^ 0x1f68be7c),
-                                (char) (QuaternarySeed.value() ^ 0x9384e4e8),
-                                (char) (QuaternarySeed.value() ^ 0x9384e4e1)))) {
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7c),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)))) {
                             compressImage(args);
                             logger = KonyApplication.getKonyLoggerInstance();
                             tag = StringDecoder.decode("",
-                                    (char) (TertiarySeed.value() ^ 0x1f68beff),
-                                    (char) (TertiarySeed.value() ^ 0x1f68bea4),
-                                    (char) (PrimarySeed.value() ^ 0x49faf100));
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68beff),
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea4),
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100));
                             message = StringDecoder.decode("",
-                                    (char) (TertiarySeed.value() ^ 0x1f68be1d),
-                                    (char) (SecondarySeed.value() ^ 0xc8e61b12),
-                                    (char) (SecondarySeed.value() ^ 0xc8e61be0));
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1d),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b12),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0));
                             logger.log(1, tag, message);
                             return null;
                         }
                         if (name.equals(StringDecoder.decode("",
-                                (char) (QuaternarySeed.value() ^ 0x9384e486),
-                                (char) (PrimarySeed.value() ^ 0x49faf18d),
-                                (char) (SecondarySeed.value() ^ 0xc8e61be4)))) {
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e486),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18d),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)))) {
                             setErrorHandler(args);
                             int counter = counterValue();
                             int check = counter
                                     * (counterOffset() + counter)
                                     % counterModulus();
                             logger = KonyApplication.getKonyLoggerInstance();
-                            tag = StringDecoder.decodeShort("",
-                                    (char) (PrimarySeed.value() ^ 0x49faf15f),
-                                    (char) (QuaternarySeed.value() ^ 0x9384e4e5));
-                            pairFirst = (char) (PrimarySeed.value() ^ 0x49faf156);
-                            pairSecond = (char) (QuaternarySeed.value() ^ 0x9384e4e2);
+                            tag = StringDecoder.decodeInterned("",
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf15f),
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5));
+                            pairFirst = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf156);
+                            pairSecond = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2);
                             pairBase = "";
                             break pairMessage;
                         }
-                        if (name == StringDecoder.decodeShort("",
-                                (char) (QuaternarySeed.value() ^ 0x9384e443),
-                                (char) (PrimarySeed.value() ^ 0x49faf101))) {
+                        if (name == StringDecoder.decodeInterned("",
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e443),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101))) {
                             return getPlatformInfo();
                         }
                         Object[] result;
@@ -210,201 +210,201 @@ public class InAppReviewLibrary extends JSLibrary {
                         char resultSecond;
                         String resultBase;
                         if (name == StringDecoder.decode("",
-                                (char) (QuaternarySeed.value() ^ 0x9384e4f5),
-                                (char) (QuaternarySeed.value() ^ 0x9384e4b1),
-                                (char) (TertiarySeed.value() ^ 0x1f68be8c))) {
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f5),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b1),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c))) {
                             result = handleBackPress(args);
                             resultLogger = KonyApplication.getKonyLoggerInstance();
-                            resultTag = StringDecoder.decodeShort("",
-                                    (char) (SecondarySeed.value() ^ 0xc8e61bc0),
-                                    (char) (QuaternarySeed.value() ^ 0x9384e4e4));
-                            resultFirst = (char) (SecondarySeed.value() ^ 0xc8e61bf0);
-                            resultSecond = (char) (PrimarySeed.value() ^ 0x49faf105);
+                            resultTag = StringDecoder.decodeInterned("",
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc0),
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4));
+                            resultFirst = (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf0);
+                            resultSecond = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105);
                             resultBase = "";
                             resultLogger.log(1, resultTag,
-                                    StringDecoder.decodeShort(resultBase, resultFirst, resultSecond));
+                                    StringDecoder.decodeInterned(resultBase, resultFirst, resultSecond));
                             return result;
                         }
                         if (name == StringDecoder.decode("",
-                                (char) (PrimarySeed.value() ^ 0x49faf18f),
-                                (char) (QuaternarySeed.value() ^ 0x9384e434),
-                                (char) (0x9384e4e1 ^ QuaternarySeed.value()))) {
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18f),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e434),
+                                (char) (0x9384e4e1 ^ Xoroshiro128Plus.seedInt()))) {
                             registerSettingsCallback(args);
                             logger = KonyApplication.getKonyLoggerInstance();
                             tag = StringDecoder.decode("",
-                                    (char) (QuaternarySeed.value() ^ 0x9384e452),
-                                    (char) (PrimarySeed.value() ^ 0x49faf1e3),
-                                    (char) (SecondarySeed.value() ^ 0xc8e61be4));
-                            firstChar = (char) (SecondarySeed.value() ^ 0xc8e61bcd);
-                            secondChar = (char) (SecondarySeed.value() ^ 0xc8e61b92);
-                            thirdChar = (char) (SecondarySeed.value() ^ 0xc8e61be3);
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e452),
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e3),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4));
+                            firstChar = (char) (XorShiftRandom.nextInt() ^ 0xc8e61bcd);
+                            secondChar = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b92);
+                            thirdChar = (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3);
                             tripleBase = "";
                         } else {
-                            if (name == StringDecoder.decodeShort("",
-                                    (char) (SecondarySeed.value() ^ 0xc8e61b39),
-                                    (char) (PrimarySeed.value() ^ 0x49faf103))) {
+                            if (name == StringDecoder.decodeInterned("",
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b39),
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103))) {
                                 result = handleResume(args);
                                 resultLogger = KonyApplication.getKonyLoggerInstance();
-                                resultTag = StringDecoder.decodeShort("",
-                                        (char) (QuaternarySeed.value() ^ 0x9384e497),
-                                        (char) (TertiarySeed.value() ^ 0x1f68be8f));
-                                resultFirst = (char) (PrimarySeed.value() ^ 0x49faf1cd);
-                                resultSecond = (char) (SecondarySeed.value() ^ 0xc8e61be3);
+                                resultTag = StringDecoder.decodeInterned("",
+                                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e497),
+                                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f));
+                                resultFirst = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1cd);
+                                resultSecond = (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3);
                                 resultBase = "";
                                 resultLogger.log(1, resultTag,
-                                        StringDecoder.decodeShort(resultBase, resultFirst, resultSecond));
+                                        StringDecoder.decodeInterned(resultBase, resultFirst, resultSecond));
                                 return result;
                             }
                             if (name == StringDecoder.decode("",
-                                    (char) (TertiarySeed.value() ^ 0x1f68be2d),
-                                    (char) (SecondarySeed.value() ^ 0xc8e61b03),
-                                    (char) (QuaternarySeed.value() ^ 0x9384e4e0))) {
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2d),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b03),
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0))) {
                                 unregisterCallbacks(args);
                                 logger = KonyApplication.getKonyLoggerInstance();
-                                tag = StringDecoder.decodeShort("",
-                                        (char) (TertiarySeed.value() ^ 0x1f68be34),
-                                        (char) (QuaternarySeed.value() ^ 0x9384e4e3));
-                                firstChar = (char) (QuaternarySeed.value() ^ 0x9384e4bc);
-                                secondChar = (char) (SecondarySeed.value() ^ 0xc8e61bb0);
-                                thirdChar = (char) (QuaternarySeed.value() ^ 0x9384e4e2);
+                                tag = StringDecoder.decodeInterned("",
+                                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be34),
+                                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3));
+                                firstChar = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bc);
+                                secondChar = (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb0);
+                                thirdChar = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2);
                                 tripleBase = "";
                             } else {
                                 if (name != StringDecoder.decode("",
-                                        (char) (PrimarySeed.value() ^ 0x49faf124),
-                                        (char) (TertiarySeed.value() ^ 0x1f68bef4),
-                                        (char) (PrimarySeed.value() ^ 0x49faf100))) {
-                                    if (name == StringDecoder.decodeShort("",
-                                            (char) (SecondarySeed.value() ^ 0xc8e61b2d),
-                                            (char) (PrimarySeed.value()
+                                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf124),
+                                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef4),
+                                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100))) {
+                                    if (name == StringDecoder.decodeInterned("",
+                                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b2d),
+                                            (char) (RingSeedGenerator.warmUpRing()
                                             ^ 0x49faf105))) {
                                         logArguments(args);
                                         logger = KonyApplication.getKonyLoggerInstance();
                                         tag = StringDecoder.decode("",
-                                                (char) (SecondarySeed.value()
+                                                (char) (XorShiftRandom.nextInt()
                                                 ^ 0xc8e61b4e),
-                                                (char) (SecondarySeed.value()
+                                                (char) (XorShiftRandom.nextInt()
                                                 ^ 0xc8e61b7c),
-                                                (char) (QuaternarySeed.value()
+                                                (char) (Xoroshiro128Plus.seedInt()
                                                 ^ 0x9384e4e2));
-                                        pairFirst = (char) (SecondarySeed.value() ^ 0xc8e61b03);
-                                        pairSecond = (char) (TertiarySeed.value() ^ 0x1f68be8a);
+                                        pairFirst = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b03);
+                                        pairSecond = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a);
                                         pairBase = "";
                                         break pairMessage;
                                     }
                                     if (name == StringDecoder.decode("",
-                                            (char) (PrimarySeed.value()
+                                            (char) (RingSeedGenerator.warmUpRing()
                                             ^ 0x49faf1b2),
-                                            (char) (SecondarySeed.value() ^ 0xc8e61bac),
-                                            (char) (PrimarySeed.value()
+                                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bac),
+                                            (char) (RingSeedGenerator.warmUpRing()
                                             ^ 0x49faf100))) {
                                         handleLowMemory(args);
                                         logger = KonyApplication.getKonyLoggerInstance();
-                                        tag = StringDecoder.decodeShort("",
-                                                (char) (QuaternarySeed.value()
+                                        tag = StringDecoder.decodeInterned("",
+                                                (char) (Xoroshiro128Plus.seedInt()
                                                 ^ 0x9384e47e),
-                                                (char) (QuaternarySeed.value()
+                                                (char) (Xoroshiro128Plus.seedInt()
                                                 ^ 0x9384e4e8));
-                                        pairFirst = (char) (TertiarySeed.value() ^ 0x1f68bec4);
-                                        pairSecond = (char) (PrimarySeed.value()
+                                        pairFirst = (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec4);
+                                        pairSecond = (char) (RingSeedGenerator.warmUpRing()
                                                 ^ 0x49faf100);
                                         pairBase = "";
                                         break pairMessage;
                                     }
-                                    if (name == StringDecoder.decodeShort("",
-                                            (char) (TertiarySeed.value() ^ 0x1f68be18),
-                                            (char) (SecondarySeed.value() ^ 0xc8e61be0))) {
+                                    if (name == StringDecoder.decodeInterned("",
+                                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be18),
+                                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0))) {
                                         if (args != null && args.length != 0) {
                                             Object[] wrapped = {describeValue(args[0])};
                                             KonyApplication.getKonyLoggerInstance()
                                                     .log(1,
                                                     StringDecoder.decode("",
-                                                    (char) (QuaternarySeed.value()
+                                                    (char) (Xoroshiro128Plus.seedInt()
                                                     ^ 0x9384e48d),
-                                                    (char) (SecondarySeed.value()
+                                                    (char) (XorShiftRandom.nextInt()
                                                     ^ 0xc8e61b2f),
-                                                    (char) (QuaternarySeed.value()
+                                                    (char) (Xoroshiro128Plus.seedInt()
                                                     ^ 0x9384e4e6)),
-                                                    StringDecoder.decodeShort("",
-                                                    (char) (QuaternarySeed.value()
+                                                    StringDecoder.decodeInterned("",
+                                                    (char) (Xoroshiro128Plus.seedInt()
                                                     ^ 0x9384e42c),
-                                                    (char) (SecondarySeed.value()
+                                                    (char) (XorShiftRandom.nextInt()
                                                     ^ 0xc8e61be8)));
                                             return wrapped;
                                         }
                                         KonyApplication.getKonyLoggerInstance()
                                                 .log(3,
-                                                StringDecoder.decodeShort("",
-                                                (char) (PrimarySeed.value()
+                                                StringDecoder.decodeInterned("",
+                                                (char) (RingSeedGenerator.warmUpRing()
                                                 ^ 0x49faf1e6),
-                                                (char) (SecondarySeed.value()
+                                                (char) (XorShiftRandom.nextInt()
                                                 ^ 0xc8e61be6)),
                                                 StringDecoder.decode("",
-                                                (char) (SecondarySeed.value()
+                                                (char) (XorShiftRandom.nextInt()
                                                 ^ 0xc8e61bec),
-                                                (char) (QuaternarySeed.value()
+                                                (char) (Xoroshiro128Plus.seedInt()
                                                 ^ 0x9384e4f9),
-                                                (char) (SecondarySeed.value()
+                                                (char) (XorShiftRandom.nextInt()
                                                 ^ 0xc8e61be6)) + args
-                                                + StringDecoder.decodeShort("",
-                                                (char) (QuaternarySeed.value()
+                                                + StringDecoder.decodeInterned("",
+                                                (char) (Xoroshiro128Plus.seedInt()
                                                 ^ 0x9384e427),
-                                                (char) (TertiarySeed.value()
+                                                (char) (SplitMix64.nextSeedInt()
                                                 ^ 0x1f68be8d)));
                                         return null;
                                     }
                                     int check = (counterValue() + counterOffset())
                                             * counterValue() % counterModulus();
                                     updateCounter();
-                                    if (name == StringDecoder.decodeShort("",
-                                            (char) (TertiarySeed.value() ^ 0x1f68be92),
-                                            (char) (0x9384e4e8 ^ QuaternarySeed.value()))
+                                    if (name == StringDecoder.decodeInterned("",
+                                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be92),
+                                            (char) (0x9384e4e8 ^ Xoroshiro128Plus.seedInt()))
                                             || name
                                             == StringDecoder.decode("",
-                                            (char) (TertiarySeed.value() ^ 0x1f68be4c),
-                                            (char) (PrimarySeed.value()
+                                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4c),
+                                            (char) (RingSeedGenerator.warmUpRing()
                                             ^ 0x49faf184),
-                                            (char) (TertiarySeed.value() ^ 0x1f68be8f))) {
+                                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f))) {
                                         handleTouchEvent(args);
                                         return null;
                                     }
-                                    if (name == StringDecoder.decodeShort("",
-                                            (char) (QuaternarySeed.value() ^ 0x9384e451),
-                                            (char) (TertiarySeed.value() ^ 0x1f68be82))) {
+                                    if (name == StringDecoder.decodeInterned("",
+                                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e451),
+                                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82))) {
                                         return handlePause(args);
                                     }
                                     if (name == StringDecoder.decode("",
-                                            (char) (PrimarySeed.value()
+                                            (char) (RingSeedGenerator.warmUpRing()
                                             ^ 0x49faf1f3),
-                                            (char) (TertiarySeed.value() ^ 0x1f68bedc),
-                                            (char) (QuaternarySeed.value() ^ 0x9384e4e2))) {
+                                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedc),
+                                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2))) {
                                         return readBytes(args);
                                     }
                                     if (name == StringDecoder.decode("",
-                                            (char) (TertiarySeed.value() ^ 0x1f68bedc),
-                                            (char) (SecondarySeed.value() ^ 0xc8e61bad),
-                                            (char) (QuaternarySeed.value() ^ 0x9384e4e4))) {
+                                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedc),
+                                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bad),
+                                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4))) {
                                         return getVersionInfo();
                                     }
                                     if (name == StringDecoder.decode("",
-                                            (char) (QuaternarySeed.value() ^ 0x9384e49a),
-                                            (char) (QuaternarySeed.value() ^ 0x9384e4b8),
-                                            (char) (SecondarySeed.value() ^ 0xc8e61be5))) {
+                                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49a),
+                                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b8),
+                                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5))) {
                                         return writeToRegistry(args);
                                     }
-                                    if (name == StringDecoder.decodeShort("",
-                                            (char) (SecondarySeed.value() ^ 0xc8e61b4a),
-                                            (char) (TertiarySeed.value() ^ 0x1f68be82))) {
+                                    if (name == StringDecoder.decodeInterned("",
+                                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4a),
+                                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82))) {
                                         return readFromRegistry(args);
                                     }
                                     if (name != StringDecoder.decode("",
-                                            (char) (SecondarySeed.value() ^ 0xc8e61b57),
-                                            (char) (PrimarySeed.value()
+                                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b57),
+                                            (char) (RingSeedGenerator.warmUpRing()
                                             ^ 0x49faf1cb),
-                                            (char) (TertiarySeed.value() ^ 0x1f68be8a))) {
-                                        throw new LuaError(StringDecoder.decodeShort("",
-                                                (char) (TertiarySeed.value()
+                                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a))) {
+                                        throw new LuaError(StringDecoder.decodeInterned("",
+                                                (char) (SplitMix64.nextSeedInt()
                                                 ^ 0x1f68bef8),
-                                                (char) (TertiarySeed.value()
+                                                (char) (SplitMix64.nextSeedInt()
                                                 ^ 0x1f68be8f)), 108);
                                     }
                                     return readFromRegistryList(args);
@@ -412,12 +412,12 @@ public class InAppReviewLibrary extends JSLibrary {
                                 resetState();
                                 logger = KonyApplication.getKonyLoggerInstance();
                                 tag = StringDecoder.decode("",
-                                        (char) (QuaternarySeed.value() ^ 0x9384e492),
-                                        (char) (SecondarySeed.value() ^ 0xc8e61b5e),
-                                        (char) (TertiarySeed.value() ^ 0x1f68be8d));
-                                firstChar = (char) (SecondarySeed.value() ^ 0xc8e61b82);
-                                secondChar = (char) (TertiarySeed.value() ^ 0x1f68bea1);
-                                thirdChar = (char) (TertiarySeed.value() ^ 0x1f68be8f);
+                                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e492),
+                                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5e),
+                                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d));
+                                firstChar = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b82);
+                                secondChar = (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea1);
+                                thirdChar = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f);
                                 tripleBase = "";
                             }
                         }
@@ -425,12 +425,12 @@ public class InAppReviewLibrary extends JSLibrary {
                         deleteFromRegistry(args);
                         logger = KonyApplication.getKonyLoggerInstance();
                         tag = StringDecoder.decode("",
-                                (char) (QuaternarySeed.value() ^ 0x9384e4b0),
-                                (char) (TertiarySeed.value() ^ 0x1f68be5b),
-                                (char) (TertiarySeed.value() ^ 0x1f68be8b));
-                        firstChar = (char) (QuaternarySeed.value() ^ 0x9384e4d5);
-                        secondChar = (char) (QuaternarySeed.value() ^ 0x9384e40d);
-                        thirdChar = (char) (SecondarySeed.value() ^ 0xc8e61be5);
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b0),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5b),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b));
+                        firstChar = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d5);
+                        secondChar = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e40d);
+                        thirdChar = (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5);
                         tripleBase = "";
                     }
                 }
@@ -440,23 +440,23 @@ public class InAppReviewLibrary extends JSLibrary {
             }
             KonyApplication.getKonyLoggerInstance()
                     .log(1,
-                    StringDecoder.decodeShort("",
-                    (char) (QuaternarySeed.value() ^ 0x9384e448),
-                    (char) (QuaternarySeed.value() ^ 0x9384e4e6)),
-                    StringDecoder.decodeShort("",
-                    (char) (SecondarySeed.value() ^ 0xc8e61b23),
-                    (char) (PrimarySeed.value() ^ 0x49faf100)));
+                    StringDecoder.decodeInterned("",
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e448),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)),
+                    StringDecoder.decodeInterned("",
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b23),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)));
             LibraryState.reset();
             logger = KonyApplication.getKonyLoggerInstance();
             tag = StringDecoder.decode("",
-                    (char) (TertiarySeed.value() ^ 0x1f68be83),
-                    (char) (PrimarySeed.value() ^ 0x49faf199),
-                    (char) (QuaternarySeed.value() ^ 0x9384e4e4));
-            pairFirst = (char) (TertiarySeed.value() ^ 0x1f68beb7);
-            pairSecond = (char) (QuaternarySeed.value() ^ 0x9384e4e8);
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf199),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4));
+            pairFirst = (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb7);
+            pairSecond = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8);
             pairBase = "";
         }
-        message = StringDecoder.decodeShort(pairBase, pairFirst, pairSecond);
+        message = StringDecoder.decodeInterned(pairBase, pairFirst, pairSecond);
         logger.log(1, tag, message);
         return null;
     }

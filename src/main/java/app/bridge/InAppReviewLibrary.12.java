@@ -56,12 +56,12 @@ public class InAppReviewLibrary extends JSLibrary {
             getBaseValue();
             getDivisor();
             getZero();
-            logger.log(0, StringDecoder.decodeInterned("", (char) (num ^ 0xc8e61bcb), (char) (Xoroshiro128Plus.nextSeedInt() ^ 0x1f68be8d)), StringDecoder.decode("", (char) (Xoroshiro128Plus.nextSeedInt() ^ 0x1f68bed3), (char) (Xoroshiro128Plus.nextSeedInt() ^ 0x1f68be66), (char) (Xoroshiro128Plus.nextSeedInt() ^ 0x1f68be8a)));
+            logger.log(0, StringDecoder.decodeInterned("", (char) (num ^ 0xc8e61bcb), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed3), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be66), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
             Message msg = Message.obtain();
             msg.what = 7;
             msg.obj = obj;
             Bundle data = new Bundle();
-            data.putSerializable(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf142), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b14), (char) (Xoroshiro128Plus.nextSeedInt() ^ 0x1f68be8e)), params);
+            data.putSerializable(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf142), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b14), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), params);
             msg.setData(data);
             KonyMain.getLuaHandler().sendMessage(msg);
         }
@@ -88,7 +88,7 @@ public class InAppReviewLibrary extends JSLibrary {
         try {
             isHexColor = Pattern.compile(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102))).matcher(navigationBarColor.toString()).matches();
         } catch (PatternSyntaxException error) {
-            KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("", (char) (Xoroshiro128Plus.nextSeedInt() ^ 0x1f68be0b), (char) (SplitMix64.nextSeedInt() ^ 0x9384e454), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)), Log.getStackTraceString(error));
+            KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0b), (char) (SplitMix64.nextSeedInt() ^ 0x9384e454), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)), Log.getStackTraceString(error));
         }
         if (navigationBarColor != null && isHexColor) {
             SystemBarsController.setFullscreenStyle(ColorParser.parseColor(navigationBarColor));

@@ -19,13 +19,13 @@ public class InAppReviewLibrary extends JSLibrary {
             LuaTable objTable = (LuaTable) args[0];
             Object action = objTable
                     .getTable(StringDecoder.decodeInterned("",
-                            (char) (PrimaryMask.value() ^ 0x9384e42e),
-                            (char) (SecondaryMask.value() ^ 0xc8e61be3)));
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42e),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)));
             Object callbackObj = objTable
                     .getTable(StringDecoder.decode("",
-                            (char) (PrimaryMask.value() ^ 0x9384e47a),
-                            (char) (PrimaryMask.value() ^ 0x9384e4fa),
-                            (char) (TertiaryMask.value() ^ 0x49faf104)));
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47a),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4fa),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)));
             if (callbackObj instanceof Function && action instanceof String) {
                 String actionCode = ((String) action);
                 // Opaque values; the results are not used
@@ -39,21 +39,21 @@ public class InAppReviewLibrary extends JSLibrary {
                     konyContext = KonyMain.getActivityContext();
                     if (konyContext == null) {
                         resultTable.setTable(StringDecoder.decode("",
-                                (char) (QuaternaryMask.value() ^ 0x1f68be6e),
-                                (char) (TertiaryMask.value() ^ 0x49faf1a0),
-                                (char) (SecondaryMask.value() ^ 0xc8e61be2)), unavailableStatus);
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be6e),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a0),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)), unavailableStatus);
                         successFunc = ((Function) callbackObj);
                     } else {
                         lis = new ResultListener(this, konyContext, resultTable, callbackObj);
                     }
                 } catch (Exception e) {
                     resultTable.setTable(StringDecoder.decodeInterned("",
-                            (char) (PrimaryMask.value() ^ 0x9384e4a8),
-                            (char) (PrimaryMask.value() ^ 0x9384e4e1)), errorStatus);
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a8),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)), errorStatus);
                     CommonUtil.Ѭ046CѬ046CѬѬѬѬ(resultTable, (Function) callbackObj);
                     KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, StringDecoder.decodeInterned("",
-                            (char) (SecondaryMask.value() ^ 0xc8e61b5c),
-                            (char) (TertiaryMask.value() ^ 0x49faf107)), e.getMessage());
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5c),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)), e.getMessage());
                     return;
                 }
                 if (konyContext != null) {
@@ -62,72 +62,72 @@ public class InAppReviewLibrary extends JSLibrary {
                     try {
                         if (actionCode
                                 .equalsIgnoreCase(StringDecoder.decode("",
-                                        (char) (QuaternaryMask.value() ^ 0x1f68be0a),
-                                        (char) (SecondaryMask.value() ^ 0xc8e61b5c),
-                                        (char) (TertiaryMask.value() ^ 0x49faf101)))) {
+                                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0a),
+                                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5c),
+                                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)))) {
                             konyContext.registerActivityResultListener(8111, lis);
                             Intent intent = new Intent(StringDecoder.decodeInterned("",
-                                    (char) (QuaternaryMask.value() ^ 0x1f68be4b),
-                                    (char) (SecondaryMask.value() ^ 0xc8e61be7)));
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4b),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)));
                             konyContext.startActivityForResult(intent, 8111);
                         } else if (actionCode
                                 .equalsIgnoreCase(StringDecoder.decodeInterned("",
-                                        (char) (SecondaryMask.value() ^ 0xc8e61bb2),
-                                        (char) (TertiaryMask.value() ^ 0x49faf107)))) {
+                                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb2),
+                                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)))) {
                             Intent intent = new Intent(StringDecoder.decode("",
-                                    (char) (PrimaryMask.value() ^ 0x9384e4f6),
-                                    (char) (SecondaryMask.value() ^ 0xc8e61b14),
-                                    (char) (0x49faf104 ^ TertiaryMask.value())),
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f6),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b14),
+                                    (char) (0x49faf104 ^ RingSeedGenerator.warmUpRing())),
                                     Uri.parse(StringDecoder.decode("",
-                                            (char) (QuaternaryMask.value() ^ 0x1f68be7a),
-                                            (char) (PrimaryMask.value() ^ 0x9384e471),
-                                            (char) (SecondaryMask.value() ^ 0xc8e61be7))
+                                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7a),
+                                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e471),
+                                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7))
                                             + KonyMain.getAppContext().getPackageName()));
                             konyContext.startActivity(intent);
                         } else if (actionCode
                                 .equalsIgnoreCase(StringDecoder.decode("",
-                                        (char) (SecondaryMask.value() ^ 0xc8e61b92),
-                                        (char) (PrimaryMask.value() ^ 0x9384e465),
-                                        (char) (QuaternaryMask.value() ^ 0x1f68be8f)))) {
+                                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b92),
+                                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e465),
+                                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)))) {
                             Intent intent = new Intent(StringDecoder.decode("",
-                                    (char) (PrimaryMask.value() ^ 0x9384e4f8),
-                                    (char) (TertiaryMask.value() ^ 0x49faf1f4),
-                                    (char) (SecondaryMask.value() ^ 0xc8e61be4)),
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f8),
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f4),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)),
                                     Uri.parse(StringDecoder.decode("",
-                                            (char) (QuaternaryMask.value() ^ 0x1f68be5c),
-                                            (char) (TertiaryMask.value() ^ 0x49faf145),
-                                            (char) (PrimaryMask.value() ^ 0x9384e4e7))
+                                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5c),
+                                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf145),
+                                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7))
                                             + KonyMain.getAppContext().getPackageName()));
                             konyContext.startActivity(intent);
                         } else if (actionCode.equalsIgnoreCase(StringDecoder.decodeInterned("",
-                                (char) (TertiaryMask.value() ^ 0x49faf129),
-                                (char) (TertiaryMask.value() ^ 0x49faf107)))) {
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf129),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)))) {
                             konyContext.registerActivityResultListener(8112, lis);
                             konyContext.startActivityForResult(new Intent(StringDecoder.decode("",
-                                    (char) (QuaternaryMask.value() ^ 0x1f68be36),
-                                    (char) (QuaternaryMask.value() ^ 0x1f68be2f),
-                                    (char) (QuaternaryMask.value() ^ 0x1f68be8d))), 8112);
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be36),
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2f),
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d))), 8112);
                         } else {
                             konyContext.registerActivityResultListener(8111, lis);
                             Intent intent = new Intent(StringDecoder.decode("",
-                                    (char) (SecondaryMask.value() ^ 0xc8e61b16),
-                                    (char) (SecondaryMask.value() ^ 0xc8e61b10),
-                                    (char) (QuaternaryMask.value() ^ 0x1f68be8a)));
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b16),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b10),
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
                             konyContext.startActivityForResult(intent, 8111);
                         }
                         resultTable.setTable(StringDecoder.decode("",
-                                (char) (QuaternaryMask.value() ^ 0x1f68be5f),
-                                (char) (SecondaryMask.value() ^ 0xc8e61b2e),
-                                (char) (SecondaryMask.value() ^ 0xc8e61be7)), successStatus);
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5f),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b2e),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)), successStatus);
                         successFunc = ((Function) callbackObj);
                     } catch (Exception e) {
                         resultTable.setTable(StringDecoder.decodeInterned("",
-                                (char) (PrimaryMask.value() ^ 0x9384e4a8),
-                                (char) (PrimaryMask.value() ^ 0x9384e4e1)), errorStatus);
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a8),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)), errorStatus);
                         CommonUtil.Ѭ046CѬ046CѬѬѬѬ(resultTable, (Function) callbackObj);
                         KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, StringDecoder.decodeInterned("",
-                                (char) (SecondaryMask.value() ^ 0xc8e61b5c),
-                                (char) (TertiaryMask.value() ^ 0x49faf107)), e.getMessage());
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5c),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)), e.getMessage());
                         return;
                     }
                 }
@@ -135,29 +135,29 @@ public class InAppReviewLibrary extends JSLibrary {
                     CommonUtil.Ѭ046CѬ046CѬѬѬѬ(resultTable, successFunc);
                 } catch (Exception e) {
                     resultTable.setTable(StringDecoder.decodeInterned("",
-                            (char) (PrimaryMask.value() ^ 0x9384e4a8),
-                            (char) (PrimaryMask.value() ^ 0x9384e4e1)), errorStatus);
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a8),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)), errorStatus);
                     CommonUtil.Ѭ046CѬ046CѬѬѬѬ(resultTable, (Function) callbackObj);
                     KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, StringDecoder.decodeInterned("",
-                            (char) (SecondaryMask.value() ^ 0xc8e61b5c),
-                            (char) (TertiaryMask.value() ^ 0x49faf107)), e.getMessage());
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5c),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)), e.getMessage());
                 }
             } else {
                 throw new LuaError(0x65, StringDecoder.decodeInterned("",
-                        (char) (SecondaryMask.value() ^ 0xc8e61ba9),
-                        (char) (TertiaryMask.value() ^ 0x49faf104)),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba9),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)),
                         StringDecoder.decodeInterned("",
-                                (char) (SecondaryMask.value() ^ 0xc8e61b54),
-                                (char) (TertiaryMask.value() ^ 0x49faf104)));
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b54),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)));
             }
         } else {
             throw new LuaError(0x65, StringDecoder.decodeInterned("",
-                    (char) (SecondaryMask.value() ^ 0xc8e61b65),
-                    (char) (TertiaryMask.value() ^ 0x49faf102)),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b65),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)),
                     StringDecoder.decode("",
-                            (char) (PrimaryMask.value() ^ 0x9384e46a),
-                            (char) (PrimaryMask.value() ^ 0x9384e4aa),
-                            (char) (PrimaryMask.value() ^ 0x9384e4e2)));
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46a),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4aa),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
         }
     }
 

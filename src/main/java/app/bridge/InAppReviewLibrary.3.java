@@ -33,24 +33,24 @@ public class InAppReviewLibrary extends JSLibrary {
             Object o = os[0];
             if (o instanceof LuaTable) {
                 LuaTable table = (LuaTable) o;
-                Object o1 = CommonUtil.Њ040AЊЊ040A040A040A040A(table.getTable(StringDecoder.decodePair("",
-                        (char) (CharMaskPrimary.mask() ^ 0x9384e46f),
-                        (char) (CharMaskPrimary.mask() ^ 0x9384e4e1))));
+                Object o1 = CommonUtil.Њ040AЊЊ040A040A040A040A(table.getTable(StringDecoder.decodeInterned("",
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46f),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1))));
                 if (o1 != null ? (Boolean) o1 : b) {
                     Object table1 = table.getTable(StringDecoder.decode("",
-                            (char) (CharMaskSecondary.mask() ^ 0xc8e61b06),
-                            (char) (CharMaskTertiary.mask() ^ 0x1f68bef6),
-                            (char) (CharMaskTertiary.mask() ^ 0x1f68be8d)));
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b06),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef6),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
                     if (!(table1 instanceof Function)) {
                         LuaError e = new LuaError(101,
                                 StringDecoder.decode("",
-                                (char) (CharMaskPrimary.mask() ^ 0x9384e4de),
-                                (char) (CharMaskTertiary.mask() ^ 0x1f68be1e),
-                                (char) (CharMaskTertiary.mask() ^ 0x1f68be8a)),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4de),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1e),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)),
                                 StringDecoder.decode("",
-                                (char) (CharMaskSecondary.mask() ^ 0xc8e61b57),
-                                (char) (0x9384e43d ^ CharMaskPrimary.mask()),
-                                (char) (CharMaskQuaternary.mask() ^ 0x49faf101)));
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b57),
+                                (char) (0x9384e43d ^ Xoroshiro128Plus.seedInt()),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)));
                         int base = getBaseValue();
                         int i = base * (getOne() + base)
                                 % getDivisor();
@@ -61,17 +61,17 @@ public class InAppReviewLibrary extends JSLibrary {
                     int resultCode;
                     if (!isReviewAvailable()) {
                         s = StringDecoder.decode("",
-                                (char) (CharMaskQuaternary.mask() ^ 0x49faf13f),
-                                (char) (CharMaskTertiary.mask() ^ 0x1f68be06),
-                                (char) (CharMaskTertiary.mask() ^ 0x1f68be8f));
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13f),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be06),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f));
                         resultCode = InAppReviewLibrary.RESULT_CODE_UNAVAILABLE;
                     } else {
                         resultCode = getReviewStatus();
                         if (resultCode == RESULT_CODE_UNSUPPORTED) {
                             table2.setTable(StringDecoder.decode("",
-                                    (char) (CharMaskQuaternary.mask() ^ 0x49faf154),
-                                    (char) (0x9384e43d ^ CharMaskPrimary.mask()),
-                                    (char) (CharMaskSecondary.mask() ^ 0xc8e61be3)),
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf154),
+                                    (char) (0x9384e43d ^ Xoroshiro128Plus.seedInt()),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)),
                                     resultCode);
                             sendTableMessage(table1, table2);
                             clearReviewRequest();
@@ -89,45 +89,45 @@ public class InAppReviewLibrary extends JSLibrary {
                                                 * (getOne() + base1)
                                                 % getDivisor();
                                         if (task.isSuccessful()) {
-                                            table2.setTable(StringDecoder.decodePair("",
-                                                    (char) (CharMaskQuaternary.mask()
+                                            table2.setTable(StringDecoder.decodeInterned("",
+                                                    (char) (RingSeedGenerator.warmUpRing()
                                                     ^ 0x49faf1c4),
-                                                    (char) (CharMaskPrimary.mask()
+                                                    (char) (Xoroshiro128Plus.seedInt()
                                                     ^ 0x9384e4e3)), RESULT_CODE_ALREADY_SHOWN);
                                             sendTableMessage(table1, table2);
                                             reviewInfo = null;
                                         } else {
-                                            table2.setTable(StringDecoder.decodePair("",
-                                                    (char) (CharMaskPrimary.mask()
+                                            table2.setTable(StringDecoder.decodeInterned("",
+                                                    (char) (Xoroshiro128Plus.seedInt()
                                                     ^ 0x9384e4a0),
-                                                    (char) (CharMaskQuaternary.mask()
+                                                    (char) (RingSeedGenerator.warmUpRing()
                                                     ^ 0x49faf105)), failureCode2);
                                             table2.setTable(StringDecoder.decode("",
-                                                    (char) (CharMaskSecondary.mask()
+                                                    (char) (XorShiftRandom.nextInt()
                                                     ^ 0xc8e61bbb),
-                                                    (char) (CharMaskQuaternary.mask()
+                                                    (char) (RingSeedGenerator.warmUpRing()
                                                     ^ 0x49faf138),
-                                                    (char) (CharMaskPrimary.mask()
+                                                    (char) (Xoroshiro128Plus.seedInt()
                                                     ^ 0x9384e4e1)), getLastErrorCode());
                                             sendTableMessage(table1, table2);
                                         }
                                     });
                                     return;
                                 }
-                                table2.setTable(StringDecoder.decodePair("",
-                                        (char) (CharMaskSecondary.mask() ^ 0xc8e61b9b),
-                                        (char) (CharMaskTertiary.mask() ^ 0x1f68be83)),
+                                table2.setTable(StringDecoder.decodeInterned("",
+                                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b9b),
+                                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)),
                                         failureCode2);
                                 s1 = StringDecoder.decode("",
-                                        (char) (CharMaskQuaternary.mask() ^ 0x49faf19b),
-                                        (char) (CharMaskPrimary.mask() ^ 0x9384e4e0),
-                                        (char) (CharMaskQuaternary.mask() ^ 0x49faf105));
+                                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19b),
+                                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0),
+                                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105));
                                 errorCode = getLastErrorCode();
                             } else {
                                 s1 = StringDecoder.decode("",
-                                        (char) (0x9384e43d ^ CharMaskPrimary.mask()),
-                                        (char) (CharMaskTertiary.mask() ^ 0x1f68bee7),
-                                        (char) (CharMaskSecondary.mask() ^ 0xc8e61be4));
+                                        (char) (0x9384e43d ^ Xoroshiro128Plus.seedInt()),
+                                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee7),
+                                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4));
                                 errorCode = defaultMessage;
                             }
                             table2.setTable(s1, errorCode);
@@ -135,13 +135,13 @@ public class InAppReviewLibrary extends JSLibrary {
                             return;
                         }
                         table2.setTable(StringDecoder.decode("",
-                                (char) (CharMaskPrimary.mask() ^ 0x9384e42f),
-                                (char) (CharMaskPrimary.mask() ^ 0x9384e4e7),
-                                (char) (CharMaskSecondary.mask() ^ 0xc8e61be6)),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42f),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)),
                                 RESULT_CODE_DEFAULT);
-                        s = StringDecoder.decodePair("",
-                                (char) (CharMaskSecondary.mask() ^ 0xc8e61b74),
-                                (char) (CharMaskTertiary.mask() ^ 0x1f68be8e));
+                        s = StringDecoder.decodeInterned("",
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b74),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e));
                     }
                     table2.setTable(s, resultCode);
                     sendTableMessage(table1, table2);
@@ -158,12 +158,12 @@ public class InAppReviewLibrary extends JSLibrary {
         try {
             Context appContext = KonyMain.getAppContext();
             Method method = Class.forName(StringDecoder.decode("",
-                    (char) (CharMaskQuaternary.mask() ^ 0x49faf18c),
-                    (char) (CharMaskPrimary.mask() ^ 0x9384e487),
-                    (char) (CharMaskTertiary.mask() ^ 0x1f68be89)))
-                    .getMethod(StringDecoder.decodePair("",
-                    (char) (CharMaskSecondary.mask() ^ 0xc8e61b23),
-                    (char) (CharMaskPrimary.mask() ^ 0x9384e4e2)));
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18c),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e487),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)))
+                    .getMethod(StringDecoder.decodeInterned("",
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b23),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
             Object[] os = new Object[0];
             Object o;
             try {
@@ -202,25 +202,25 @@ public class InAppReviewLibrary extends JSLibrary {
                     KonyApplication.getKonyLoggerInstance()
                             .ББ0411Б04110411ББ(2,
                             StringDecoder.decode("",
-                            (char) (CharMaskPrimary.mask() ^ 0x9384e432),
-                            (char) (CharMaskPrimary.mask() ^ 0x9384e4de),
-                            (char) (CharMaskQuaternary.mask() ^ 0x49faf105)),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e432),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4de),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)),
                             e.getMessage());
                 }
                 table.setTable(StringDecoder.decode("",
-                        (char) (CharMaskSecondary.mask() ^ 0xc8e61b82),
-                        (char) (CharMaskTertiary.mask() ^ 0x1f68beae),
-                        (char) (CharMaskTertiary.mask() ^ 0x1f68be8d)), s2);
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b82),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68beae),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), s2);
                 table.setTable(StringDecoder.decode("",
-                        (char) (CharMaskTertiary.mask() ^ 0x1f68be74),
-                        (char) (CharMaskSecondary.mask() ^ 0xc8e61ba5),
-                        (char) (CharMaskSecondary.mask() ^ 0xc8e61be5)), s3);
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be74),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba5),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), s3);
                 int i1 = (getBaseValue() + getOne()) * getBaseValue()
                         % getDivisor();
                 getZero();
-                c = (char) (CharMaskSecondary.mask() ^ 0xc8e61b42);
-                c1 = (char) (CharMaskTertiary.mask() ^ 0x1f68be70);
-                c2 = (char) (CharMaskQuaternary.mask() ^ 0x49faf101);
+                c = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b42);
+                c1 = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be70);
+                c2 = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101);
                 s1 = "";
             } else {
                 try {
@@ -232,14 +232,14 @@ public class InAppReviewLibrary extends JSLibrary {
                 } catch (Exception e) {
                     KonyApplication.getKonyLoggerInstance()
                             .ББ0411Б04110411ББ(2,
-                            StringDecoder.decodePair("",
-                            (char) (CharMaskSecondary.mask() ^ 0xc8e61bc3),
-                            (char) (CharMaskQuaternary.mask() ^ 0x49faf104)),
+                            StringDecoder.decodeInterned("",
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc3),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)),
                             e.getMessage());
                 }
-                c = (char) (CharMaskTertiary.mask() ^ 0x1f68be61);
-                c1 = (char) (CharMaskQuaternary.mask() ^ 0x49faf10b);
-                c2 = (char) (CharMaskTertiary.mask() ^ 0x1f68be8a);
+                c = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be61);
+                c1 = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10b);
+                c2 = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a);
                 s1 = "";
             }
             table.setTable(StringDecoder.decode(s1, c, c1, c2), s);

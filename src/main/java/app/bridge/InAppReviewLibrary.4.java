@@ -24,112 +24,112 @@ public class InAppReviewLibrary extends JSLibrary{
                 return;
             }
             AppLogger logger = KonyApplication.getKonyLoggerInstance();
-            logger.log(0, StringDecoder.fromThreeChars("",
-                    (char) (MaskC8E6.value() ^ 0xc8e61bf3),
-                    (char) (Mask1F68.value() ^ 0x1f68be62),
-                    (char) (Mask49FA.value() ^ 0x49faf102)),
-                    new StringBuilder().append(StringDecoder.fromThreeChars("",
-                    (char) (Mask49FA.value() ^ 0x49faf19a),
-                    (char) (Mask9384.value() ^ 0x9384e437),
-                    (char) (Mask1F68.value() ^ 0x1f68be8a))).append(args).toString());
+            logger.log(0, StringDecoder.decode("",
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf3),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be62),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)),
+                    new StringBuilder().append(StringDecoder.decode("",
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19a),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e437),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a))).append(args).toString());
             LuaTable configMap = (LuaTable) args[0];
-            Object value = configMap.getTable(StringDecoder.fromThreeChars("",
-                    (char) (Mask49FA.value() ^ 0x49faf169),
-                    (char) (Mask49FA.value() ^ 0x49faf158),
-                    (char) (Mask49FA.value() ^ 0x49faf107)));
+            Object value = configMap.getTable(StringDecoder.decode("",
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf169),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf158),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
             if (value == LuaNil.nil) {
-                value = configMap.getTable(StringDecoder.fromThreeChars("",
-                        (char) (Mask49FA.value() ^ 0x49faf1e6),
-                        (char) (Mask9384.value() ^ 0x9384e466),
-                        (char) (Mask9384.value() ^ 0x9384e4e1)));
+                value = configMap.getTable(StringDecoder.decode("",
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e6),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e466),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
             }
             if (value != LuaNil.nil) {
-                globalsMap.setTable(StringDecoder.fromTwoChars("",
-                        (char) (Mask49FA.value() ^ 0x49faf105),
-                        (char) (Mask49FA.value() ^ 0x49faf103)), value);
+                globalsMap.setTable(StringDecoder.decodeInterned("",
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), value);
                 KonyMain.hideDefaultLoadingIndicator = (Boolean) value;
             }
-            Object value2 = configMap.getTable(StringDecoder.fromThreeChars("",
-                    (char) (Mask9384.value() ^ 0x9384e4db),
-                    (char) (Mask49FA.value() ^ 0x49faf10b),
-                    (char) (Mask9384.value() ^ 0x9384e4e6)));
+            Object value2 = configMap.getTable(StringDecoder.decode("",
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4db),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10b),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)));
             if (value2 != LuaNil.nil) {
-                globalsMap.setTable(StringDecoder.fromThreeChars("",
-                        (char) (MaskC8E6.value() ^ 0xc8e61bdb),
-                        (char) (MaskC8E6.value() ^ 0xc8e61ba3),
-                        (char) (Mask1F68.value() ^ 0x1f68be8f)), value2);
-                if (StringDecoder.fromTwoChars("",
-                        (char) (Mask9384.value() ^ 0x9384e48b),
-                        (char) (Mask49FA.value() ^ 0x49faf101)).equalsIgnoreCase(value2.toString())) {
+                globalsMap.setTable(StringDecoder.decode("",
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61bdb),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba3),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)), value2);
+                if (StringDecoder.decodeInterned("",
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48b),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)).equalsIgnoreCase(value2.toString())) {
                     KonyApplication.getKonyLoggerInstance().setParamLogging(true);
                 } else {
                     KonyApplication.getKonyLoggerInstance().setParamLogging(false);
                 }
             }
-            Object colorValue = configMap.getTable(StringDecoder.fromThreeChars("",
-                    (char) (Mask9384.value() ^ 0x9384e48b),
-                    (char) (Mask1F68.value() ^ 0x1f68be5b),
-                    (char) (MaskC8E6.value() ^ 0xc8e61be3)));
+            Object colorValue = configMap.getTable(StringDecoder.decode("",
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48b),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5b),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)));
             if (colorValue == LuaNil.nil) {
-                colorValue = configMap.getTable(StringDecoder.fromTwoChars("",
-                        (char) (Mask49FA.value() ^ 0x49faf190),
-                        (char) (Mask1F68.value() ^ 0x1f68be8a)));
+                colorValue = configMap.getTable(StringDecoder.decodeInterned("",
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf190),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
             }
             if (colorValue != LuaNil.nil) {
-                globalsMap.setTable(StringDecoder.fromTwoChars("",
-                        (char) (MaskC8E6.value() ^ 0xc8e61b0e),
-                        (char) (MaskC8E6.value() ^ 0xc8e61be7)), colorValue);
-                if (colorValue.toString().equalsIgnoreCase(StringDecoder.fromTwoChars("",
-                        (char) (MaskC8E6.value() ^ 0xc8e61b2a),
-                        (char) (MaskC8E6.value() ^ 0xc8e61be9)))) {
+                globalsMap.setTable(StringDecoder.decodeInterned("",
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0e),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)), colorValue);
+                if (colorValue.toString().equalsIgnoreCase(StringDecoder.decodeInterned("",
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b2a),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)))) {
                     FormColorSettings.customColorSet = true;
                     FormColorSettings.customColor = Color.GRAY;
-                } else if (colorValue.toString().equalsIgnoreCase(StringDecoder.fromThreeChars("",
-                        (char) (0x49faf101 ^ Mask49FA.value()),
-                        (char) (0x49faf1e6 ^ Mask49FA.value()),
-                        (char) (Mask9384.value() ^ 0x9384e4e3)))) {
+                } else if (colorValue.toString().equalsIgnoreCase(StringDecoder.decode("",
+                        (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing()),
+                        (char) (0x49faf1e6 ^ RingSeedGenerator.warmUpRing()),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)))) {
                     FormColorSettings.customColorSet = true;
                     FormColorSettings.customColor = Color.WHITE;
                 } else {
                     try {
-                        if (Pattern.compile(StringDecoder.fromTwoChars("",
-                                (char) (Mask1F68.value() ^ 0x1f68bee4),
-                                (char) (MaskC8E6.value() ^ 0xc8e61be9)))
+                        if (Pattern.compile(StringDecoder.decodeInterned("",
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee4),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)))
                                 .matcher(colorValue.toString()).matches()) {
                             FormColorSettings.customColor = ColorParser.parseColor(colorValue);
                             FormColorSettings.customColorSet = true;
                         }
                     } catch (PatternSyntaxException e) {
-                        KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.fromThreeChars("",
-                                (char) (MaskC8E6.value() ^ 0xc8e61b44),
-                                (char) (Mask9384.value() ^ 0x9384e42c),
-                                (char) (MaskC8E6.value() ^ 0xc8e61be7)), Log.getStackTraceString(e));
+                        KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("",
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b44),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42c),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)), Log.getStackTraceString(e));
                     }
                 }
             }
-            Object value3 = configMap.getTable(StringDecoder.fromThreeChars("",
-                    (char) (MaskC8E6.value() ^ 0xc8e61b5d),
-                    (char) (MaskC8E6.value() ^ 0xc8e61bf7),
-                    (char) (Mask1F68.value() ^ 0x1f68be8e)));
+            Object value3 = configMap.getTable(StringDecoder.decode("",
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5d),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf7),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
             if (value3 != null && value3 != LuaNil.nil) {
                 Object parsed = CommonUtil.Њ040AЊЊ040A040A040A040A(value3);
                 if (parsed != null) {
-                    char first = (char) (0xc8e61be7 ^ MaskC8E6.value());
-                    char second = (char) (MaskC8E6.value() ^ 0xc8e61be8);
+                    char first = (char) (0xc8e61be7 ^ XorShiftRandom.nextInt());
+                    char second = (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8);
                     // Opaque arithmetic; the result is not used.
                     int noise = (opaqueFactor() + opaqueAddend()) * opaqueFactor() % opaqueModulus();
                     opaqueProbe();
-                    globalsMap.setTable(StringDecoder.fromTwoChars("", first, second), parsed);
+                    globalsMap.setTable(StringDecoder.decodeInterned("", first, second), parsed);
                 }
             }
-            Object val = configMap.getTable(StringDecoder.fromThreeChars("",
-                    (char) (Mask49FA.value() ^ 0x49faf138),
-                    (char) (Mask9384.value() ^ 0x9384e420),
-                    (char) (MaskC8E6.value() ^ 0xc8e61be1)));
+            Object val = configMap.getTable(StringDecoder.decode("",
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf138),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e420),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)));
             if (val != null && val != LuaNil.nil) {
-                globalsMap.setTable(StringDecoder.fromTwoChars("",
-                        (char) (Mask49FA.value() ^ 0x49faf17a),
-                        (char) (0x1f68be8e ^ Mask1F68.value())), val);
+                globalsMap.setTable(StringDecoder.decodeInterned("",
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf17a),
+                        (char) (0x1f68be8e ^ SplitMix64.nextSeedInt())), val);
                 if (val instanceof Boolean) {
                     int flag;
                     if (!(Boolean) val) {
@@ -143,129 +143,129 @@ public class InAppReviewLibrary extends JSLibrary{
                     LuaWidget.ѣ0463ѣѣѣѣѣ0463(flag);
                 }
             }
-            Object obj2 = configMap.getTable(StringDecoder.fromTwoChars("",
-                    (char) (Mask1F68.value() ^ 0x1f68bee6),
-                    (char) (MaskC8E6.value() ^ 0xc8e61be8)));
+            Object obj2 = configMap.getTable(StringDecoder.decodeInterned("",
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee6),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8)));
             if (obj2 != LuaNil.nil && obj2 instanceof Boolean) {
-                globalsMap.setTable(StringDecoder.fromTwoChars("",
-                        (char) (Mask49FA.value() ^ 0x49faf12a),
-                        (char) (Mask9384.value() ^ 0x9384e4e2)), obj2);
+                globalsMap.setTable(StringDecoder.decodeInterned("",
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12a),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), obj2);
                 SettingFlags.enabled = (Boolean) obj2;
             }
-            Object val2 = CommonUtil.ЊЊ040AЊЊ040A040A040A(configMap.getTable(StringDecoder.fromThreeChars("",
-                    (char) (Mask49FA.value() ^ 0x49faf1ce),
-                    (char) (Mask9384.value() ^ 0x9384e49a),
-                    (char) (Mask9384.value() ^ 0x9384e4e5))), 1);
+            Object val2 = CommonUtil.ЊЊ040AЊЊ040A040A040A(configMap.getTable(StringDecoder.decode("",
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ce),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49a),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5))), 1);
             if (val2 != null) {
-                globalsMap.setTable(StringDecoder.fromTwoChars("",
-                        (char) (MaskC8E6.value() ^ 0xc8e61b41),
-                        (char) (0xc8e61be8 ^ MaskC8E6.value())), val2);
+                globalsMap.setTable(StringDecoder.decodeInterned("",
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b41),
+                        (char) (0xc8e61be8 ^ XorShiftRandom.nextInt())), val2);
                 KonyMain.konyAPILevel = ((Double) val2).intValue();
             }
-            Object value4 = configMap.getTable(StringDecoder.fromTwoChars("",
-                    (char) (Mask49FA.value() ^ 0x49faf137),
-                    (char) (Mask49FA.value() ^ 0x49faf104)));
+            Object value4 = configMap.getTable(StringDecoder.decodeInterned("",
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf137),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)));
             if (value4 != LuaNil.nil && (value4 instanceof Boolean)) {
-                globalsMap.setTable(StringDecoder.fromTwoChars("",
-                        (char) (Mask9384.value() ^ 0x9384e4e0),
-                        (char) (MaskC8E6.value() ^ 0xc8e61be4)), value4);
+                globalsMap.setTable(StringDecoder.decodeInterned("",
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), value4);
                 KonyMain.isFlexAutoRefreshEnabled = (Boolean) value4;
             }
-            Object layoutValue = configMap.getTable(StringDecoder.fromThreeChars("",
-                    (char) (Mask9384.value() ^ 0x9384e4a3),
-                    (char) (Mask49FA.value() ^ 0x49faf164),
-                    (char) (Mask49FA.value() ^ 0x49faf107)));
+            Object layoutValue = configMap.getTable(StringDecoder.decode("",
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a3),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf164),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
             if (layoutValue != LuaNil.nil && (layoutValue instanceof Boolean)) {
-                globalsMap.setTable(StringDecoder.fromThreeChars("",
-                        (char) (Mask49FA.value() ^ 0x49faf12d),
-                        (char) (Mask9384.value() ^ 0x9384e4cb),
-                        (char) (Mask9384.value() ^ 0x9384e4e4)), layoutValue);
+                globalsMap.setTable(StringDecoder.decode("",
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12d),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4cb),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)), layoutValue);
                 KonyMain.isI18nLayoutConfigEnabled = (Boolean) layoutValue;
             }
-            Object val3 = configMap.getTable(StringDecoder.fromThreeChars("",
-                    (char) (MaskC8E6.value() ^ 0xc8e61b0c),
-                    (char) (MaskC8E6.value() ^ 0xc8e61bbf),
-                    (char) (Mask9384.value() ^ 0x9384e4e6)));
+            Object val3 = configMap.getTable(StringDecoder.decode("",
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0c),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbf),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)));
             if (val3 != LuaNil.nil && (val3 instanceof Boolean)) {
-                globalsMap.setTable(StringDecoder.fromTwoChars("",
-                        (char) (Mask49FA.value() ^ 0x49faf1e9),
-                        (char) (Mask1F68.value() ^ 0x1f68be82)), val3);
+                globalsMap.setTable(StringDecoder.decodeInterned("",
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e9),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)), val3);
                 KonyMain.separateChildAppData = (Boolean) val3;
             }
-            Object switchValue = configMap.getTable(StringDecoder.fromTwoChars("",
-                    (char) (Mask9384.value() ^ 0x9384e47d),
-                    (char) (MaskC8E6.value() ^ 0xc8e61be6)));
+            Object switchValue = configMap.getTable(StringDecoder.decodeInterned("",
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47d),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)));
             if (switchValue != LuaNil.nil && (switchValue instanceof Boolean)) {
-                globalsMap.setTable(StringDecoder.fromThreeChars("",
-                        (char) (Mask1F68.value() ^ 0x1f68bec0),
-                        (char) (Mask9384.value() ^ 0x9384e453),
-                        (char) (0xc8e61be1 ^ MaskC8E6.value())), switchValue);
+                globalsMap.setTable(StringDecoder.decode("",
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec0),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e453),
+                        (char) (0xc8e61be1 ^ XorShiftRandom.nextInt())), switchValue);
                 SettingSwitch.enabled = (Boolean) switchValue;
             }
-            Object storedValue = configMap.getTable(StringDecoder.fromTwoChars("",
-                    (char) (Mask1F68.value() ^ 0x1f68be16),
-                    (char) (MaskC8E6.value() ^ 0xc8e61be5)));
+            Object storedValue = configMap.getTable(StringDecoder.decodeInterned("",
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be16),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
             if (storedValue != LuaNil.nil && (storedValue instanceof Boolean)) {
-                globalsMap.setTable(StringDecoder.fromThreeChars("",
-                        (char) (Mask9384.value() ^ 0x9384e43e),
-                        (char) (Mask9384.value() ^ 0x9384e483),
-                        (char) (0x49faf105 ^ Mask49FA.value())), storedValue);
+                globalsMap.setTable(StringDecoder.decode("",
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43e),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e483),
+                        (char) (0x49faf105 ^ RingSeedGenerator.warmUpRing())), storedValue);
             }
             int keyMask = Mask49FA.value();
             // Opaque arithmetic; the result is not used.
             int base = opaqueFactor();
             int remainder = base * (opaqueAddend() + base) % opaqueModulus();
-            Object value5 = configMap.getTable(StringDecoder.fromTwoChars("",
+            Object value5 = configMap.getTable(StringDecoder.decodeInterned("",
                     (char) (keyMask ^ 0x49faf1d7),
-                    (char) (Mask9384.value() ^ 0x9384e4e2)));
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
             if (value5 != LuaNil.nil && (value5 instanceof Boolean)) {
-                globalsMap.setTable(StringDecoder.fromThreeChars("",
-                        (char) (Mask1F68.value() ^ 0x1f68be5c),
-                        (char) (Mask9384.value() ^ 0x9384e40d),
-                        (char) (Mask1F68.value() ^ 0x1f68be8a)), value5);
+                globalsMap.setTable(StringDecoder.decode("",
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5c),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e40d),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)), value5);
             }
-            Object gestureValue = configMap.getTable(StringDecoder.fromThreeChars("",
-                    (char) (Mask1F68.value() ^ 0x1f68bebb),
-                    (char) (Mask9384.value() ^ 0x9384e42f),
-                    (char) (Mask49FA.value() ^ 0x49faf107)));
+            Object gestureValue = configMap.getTable(StringDecoder.decode("",
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68bebb),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42f),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
             Object enableSystemGesture = CommonUtil.Њ040AЊЊ040A040A040A040A(gestureValue);
             if (enableSystemGesture != null) {
-                globalsMap.setTable(StringDecoder.fromTwoChars("",
-                        (char) (Mask9384.value() ^ 0x9384e4d8),
-                        (char) (Mask9384.value() ^ 0x9384e4e7)), gestureValue);
+                globalsMap.setTable(StringDecoder.decodeInterned("",
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d8),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), gestureValue);
                 KonyMain.enableSystemGesture = (Boolean) enableSystemGesture;
             }
-            Object closeKeyboardObj = configMap.getTable(StringDecoder.fromTwoChars("",
-                    (char) (MaskC8E6.value() ^ 0xc8e61bd1),
-                    (char) (Mask9384.value() ^ 0x9384e4e5)));
+            Object closeKeyboardObj = configMap.getTable(StringDecoder.decodeInterned("",
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd1),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
             Object bool2 = CommonUtil.Њ040AЊЊ040A040A040A040A(closeKeyboardObj);
             if (bool2 != null) {
-                globalsMap.setTable(StringDecoder.fromThreeChars("",
-                        (char) (Mask9384.value() ^ 0x9384e428),
-                        (char) (Mask9384.value() ^ 0x9384e44a),
-                        (char) (0x9384e4e7 ^ Mask9384.value())), closeKeyboardObj);
+                globalsMap.setTable(StringDecoder.decode("",
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e428),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e44a),
+                        (char) (0x9384e4e7 ^ Xoroshiro128Plus.seedInt())), closeKeyboardObj);
                 KonyMain.bCloseKeyBoardInUIthread = (Boolean) bool2;
             }
-            Object closeKeyboardObjWebView = configMap.getTable(StringDecoder.fromThreeChars("",
-                    (char) (Mask49FA.value() ^ 0x49faf141),
-                    (char) (Mask9384.value() ^ 0x9384e44a),
-                    (char) (Mask1F68.value() ^ 0x1f68be8d)));
+            Object closeKeyboardObjWebView = configMap.getTable(StringDecoder.decode("",
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf141),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e44a),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
             Object bool3 = CommonUtil.Њ040AЊЊ040A040A040A040A(closeKeyboardObjWebView);
             if (bool3 != null) {
-                globalsMap.setTable(StringDecoder.fromTwoChars("",
-                        (char) (MaskC8E6.value() ^ 0xc8e61b06),
-                        (char) (0xc8e61be6 ^ MaskC8E6.value())), closeKeyboardObjWebView);
+                globalsMap.setTable(StringDecoder.decodeInterned("",
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b06),
+                        (char) (0xc8e61be6 ^ XorShiftRandom.nextInt())), closeKeyboardObjWebView);
                 KonyMain.bSkipCloseKeyBoardIfWebViewInFocus = (Boolean) bool3;
             }
-            Object touchValue = configMap.getTable(StringDecoder.fromThreeChars("",
-                    (char) (Mask49FA.value() ^ 0x49faf13a),
-                    (char) (Mask1F68.value() ^ 0x1f68be63),
-                    (char) (Mask1F68.value() ^ 0x1f68be88)));
+            Object touchValue = configMap.getTable(StringDecoder.decode("",
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13a),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be63),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
             Object bool4 = CommonUtil.Њ040AЊЊ040A040A040A040A(touchValue);
             if (bool4 != null) {
-                globalsMap.setTable(StringDecoder.fromTwoChars("",
-                        (char) (MaskC8E6.value() ^ 0xc8e61b57),
-                        (char) (MaskC8E6.value() ^ 0xc8e61be3)), touchValue);
+                globalsMap.setTable(StringDecoder.decodeInterned("",
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b57),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)), touchValue);
                 KonyMain actContext = KonyMain.getActContext();
                 if (actContext != null) {
                     View rootView = ((Activity) actContext).getWindow().getDecorView().getRootView();
@@ -275,10 +275,10 @@ public class InAppReviewLibrary extends JSLibrary{
                     }
                 }
             }
-            Object settingsFlag = CommonUtil.Њ040AЊЊ040A040A040A040A(configMap.getTable(StringDecoder.fromThreeChars("",
-                    (char) (Mask49FA.value() ^ 0x49faf1ca),
-                    (char) (Mask9384.value() ^ 0x9384e4cf),
-                    (char) (Mask49FA.value() ^ 0x49faf107))));
+            Object settingsFlag = CommonUtil.Њ040AЊЊ040A040A040A040A(configMap.getTable(StringDecoder.decode("",
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ca),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4cf),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107))));
             if (settingsFlag != null) {
                 NfcLibrary2.settings.applyFlag((Boolean) settingsFlag);
             }

@@ -37,35 +37,35 @@ public class InAppReviewLibrary extends JSLibrary {
             LuaTable argTable = (LuaTable) args[0];
 
             Object forceFlowValue = CommonUtil.Њ040AЊЊ040A040A040A040A(argTable.getTable(StringDecoder.decode("",
-                    (char) (XorMaskC8E6.value() ^ 0xc8e61b0f),
-                    (char) (XorMask9384.value() ^ 0x9384e452),
-                    (char) (XorMask49FA.value() ^ 0x49faf106))));
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0f),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e452),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106))));
             if (forceFlowValue != null) {
                 forceFlow = (Boolean) forceFlowValue;
             }
 
             Object callbackObj = argTable.getTable(StringDecoder.decode("",
-                    (char) (XorMaskC8E6.value() ^ 0xc8e61b0d),
-                    (char) (XorMask1F68.value() ^ 0x1f68be69),
-                    (char) (XorMask49FA.value() ^ 0x49faf106)));
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0d),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be69),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
             if (!(callbackObj instanceof Function)) {
                 throw new LuaError(101,
                         StringDecoder.decodeInterned("",
-                        (char) (XorMask1F68.value() ^ 0x1f68beb3),
-                        (char) (XorMask9384.value() ^ 0x9384e4e6)),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb3),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)),
                         StringDecoder.decode("",
-                        (char) (XorMaskC8E6.value() ^ 0xc8e61b21),
-                        (char) (XorMask49FA.value() ^ 0x49faf1ee),
-                        (char) (XorMask1F68.value() ^ 0x1f68be8e)));
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b21),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ee),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
             }
 
             LuaTable response = new LuaTable();
 
             if (!isCallbackClassAvailable()) {
                 response.setTable(StringDecoder.decode("",
-                        (char) (XorMask9384.value() ^ 0x9384e42a),
-                        (char) (XorMask49FA.value() ^ 0x49faf180),
-                        (char) (XorMask49FA.value() ^ 0x49faf104)),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42a),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf180),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)),
                         RESULT_CODE_TIMEOUT);
                 sendTableMessage(callbackObj, response);
                 return;
@@ -75,9 +75,9 @@ public class InAppReviewLibrary extends JSLibrary {
 
             if (playServicesStatus == RESULT_CODE_ALREADY_SHOWN) {
                 response.setTable(StringDecoder.decode("",
-                        (char) (XorMask9384.value() ^ 0x9384e461),
-                        (char) (XorMaskC8E6.value() ^ 0xc8e61b3c),
-                        (char) (0x1f68be89 ^ XorMask1F68.value())),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e461),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3c),
+                        (char) (0x1f68be89 ^ SplitMix64.nextSeedInt())),
                         playServicesStatus);
 
                 sendTableMessage(callbackObj, response);
@@ -87,13 +87,13 @@ public class InAppReviewLibrary extends JSLibrary {
             if (playServicesStatus != 0) {
 
                 response.setTable(StringDecoder.decode("",
-                        (char) (XorMaskC8E6.value() ^ 0xc8e61b28),
-                        (char) (XorMaskC8E6.value() ^ 0xc8e61bb0),
-                        (char) (0x1f68be89 ^ XorMask1F68.value())),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b28),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb0),
+                        (char) (0x1f68be89 ^ SplitMix64.nextSeedInt())),
                         RESULT_CODE_ERROR);
                 response.setTable(StringDecoder.decodeInterned("",
-                        (char) (XorMask1F68.value() ^ 0x1f68be67),
-                        (char) (XorMaskC8E6.value() ^ 0xc8e61be3)),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be67),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)),
                         playServicesStatus);
                 sendTableMessage(callbackObj, response);
                 return;
@@ -118,23 +118,23 @@ public class InAppReviewLibrary extends JSLibrary {
                         reviewInfo = task.getResult();
                         requestTime = System.currentTimeMillis();
 
-                        char c = (char) (XorMask9384.value() ^ 0x9384e40c);
-                        char c1 = (char) (XorMask49FA.value() ^ 0x49faf101);
+                        char c = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e40c);
+                        char c1 = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101);
                         int i1 = (getBaseValue() + getOne()) * getBaseValue() % getDivisor();
                         getZero();
                         response.setTable(StringDecoder.decodeInterned("", c, c1), RESULT_CODE_OK);
                         key = StringDecoder.decode("",
-                                (char) (XorMaskC8E6.value() ^ 0xc8e61b76),
-                                (char) (XorMask9384.value() ^ 0x9384e490),
-                                (char) (XorMaskC8E6.value() ^ 0xc8e61be1));
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b76),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e490),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1));
                         value = getElapsedSeconds();
 
                     } else {
                         // Failure
                         key = StringDecoder.decode("",
-                                (char) (XorMask9384.value() ^ 0x9384e46b),
-                                (char) (XorMask9384.value() ^ 0x9384e478),
-                                (char) (XorMask9384.value() ^ 0x9384e4e1));
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46b),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e478),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1));
                         value = RESULT_CODE_FAILED;
                     }
 
@@ -144,13 +144,13 @@ public class InAppReviewLibrary extends JSLibrary {
             } else {
                 // Use cached ReviewInfo
                 response.setTable(StringDecoder.decode("",
-                        (char) (XorMask9384.value() ^ 0x9384e458),
-                        (char) (XorMask1F68.value() ^ 0x1f68be5e),
-                        (char) (XorMask49FA.value() ^ 0x49faf106)),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e458),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5e),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)),
                         RESULT_CODE_OK);
                 response.setTable(StringDecoder.decodeInterned("",
-                        (char) (XorMask49FA.value() ^ 0x49faf165),
-                        (char) (XorMask49FA.value() ^ 0x49faf105)),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf165),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)),
                         getElapsedSeconds());
                 sendTableMessage(callbackObj, response);
             }
@@ -158,12 +158,12 @@ public class InAppReviewLibrary extends JSLibrary {
         } else {
             throw new LuaError(101,
                     StringDecoder.decodeInterned("",
-                    (char) (XorMaskC8E6.value() ^ 0xc8e61b39),
-                    (char) (XorMask1F68.value() ^ 0x1f68be89)),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b39),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)),
                     StringDecoder.decode("",
-                    (char) (XorMask1F68.value() ^ 0x1f68be75),
-                    (char) (XorMask9384.value() ^ 0x9384e419),
-                    (char) (0x49faf106 ^ XorMask49FA.value())));
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be75),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e419),
+                    (char) (0x49faf106 ^ RingSeedGenerator.warmUpRing())));
         }
     }
 
@@ -191,25 +191,25 @@ public class InAppReviewLibrary extends JSLibrary {
         if (args == null || args.length < 1) {
             throw new LuaError(101,
                     StringDecoder.decode("",
-                    (char) (XorMask49FA.value() ^ 0x49faf1c1),
-                    (char) (XorMaskC8E6.value() ^ 0xc8e61bba),
-                    (char) (XorMask9384.value() ^ 0x9384e4e6)),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c1),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bba),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)),
                     StringDecoder.decodeInterned("",
-                    (char) (XorMask49FA.value() ^ 0x49faf110),
-                    (char) (XorMaskC8E6.value() ^ 0xc8e61be6)));
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf110),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)));
         }
 
         // Ensure args[0] is a String (we'll cast it)
         if (!(args[0] instanceof String)) {
             throw new LuaError(100,
                     StringDecoder.decode("",
-                    (char) (XorMaskC8E6.value() ^ 0xc8e61b48),
-                    (char) (XorMask1F68.value() ^ 0x1f68be3f),
-                    (char) (XorMask49FA.value() ^ 0x49faf100)),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b48),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3f),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)),
                     StringDecoder.decode("",
-                    (char) (XorMaskC8E6.value() ^ 0xc8e61b4c),
-                    (char) (XorMask1F68.value() ^ 0x1f68bed6),
-                    (char) (XorMask9384.value() ^ 0x9384e4e4)));
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4c),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed6),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
         }
 
         String base64String = (String) args[0];
@@ -219,23 +219,23 @@ public class InAppReviewLibrary extends JSLibrary {
 
             // Create JS object from byte array
             Object jsObject = KonyJSVM.createJSObject(StringDecoder.decode("",
-                    (char) (XorMask9384.value() ^ 0x9384e46b),
-                    (char) (XorMask9384.value() ^ 0x9384e4a9),
-                    (char) (XorMaskC8E6.value() ^ 0xc8e61be3)), new Object[]{bytes});
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46b),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a9),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)), new Object[]{bytes});
             return new Object[]{jsObject};
 
         } catch (Exception e) {
             AppLogger logger = KonyApplication.getKonyLoggerInstance();
-            char c = (char) (XorMask9384.value() ^ 0x9384e434);
-            char c1 = (char) (XorMask9384.value() ^ 0x9384e4e1);
+            char c = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e434);
+            char c1 = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1);
             int i = (getBaseValue() + getOne()) * getBaseValue() % getDivisor();
             getZero();
             logger.log(2,
                     StringDecoder.decodeInterned("", c, c1),
                     StringDecoder.decode("",
-                    (char) (XorMaskC8E6.value() ^ 0xc8e61b67),
-                    (char) (XorMask49FA.value() ^ 0x49faf121),
-                    (char) (XorMaskC8E6.value() ^ 0xc8e61be7)) + e);
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b67),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf121),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)) + e);
             return new Object[]{LuaNil.nil};
         }
     }

@@ -31,11 +31,11 @@ public class InAppReviewLibrary extends JSLibrary {
         KonyApplication.getKonyLoggerInstance()
                 .ББ0411Б04110411ББ(0,
                 StringDecoder.decodeInterned("",
-                (char) (SplitMix64.seedInt() ^ 0x1f68be79),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be79),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)),
                 StringDecoder.decodeInterned("",
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ed),
-                (char) (SplitMix64.seedInt() ^ 0x1f68be8f)));
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)));
         String url =
                 StringDecoder.decode("",
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46d),
@@ -51,7 +51,7 @@ public class InAppReviewLibrary extends JSLibrary {
             LuaError luaError = new LuaError(
                     802,
                     StringDecoder.decode("",
-                    (char) (SplitMix64.seedInt() ^ 0x1f68be94),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be94),
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0b),
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)),
                     StringDecoder.decodeInterned("",
@@ -87,7 +87,7 @@ public class InAppReviewLibrary extends JSLibrary {
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)),
                     StringDecoder.decode("",
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b95),
-                    (char) (SplitMix64.seedInt() ^ 0x1f68be5c),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5c),
                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
 
         if (params[0] instanceof byte[]) {
@@ -102,7 +102,7 @@ public class InAppReviewLibrary extends JSLibrary {
                     StringDecoder.decode("",
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b58),
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e476),
-                    (char) (SplitMix64.seedInt() ^ 0x1f68be8d)));
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
         }
 
         RawBytes rawBytes = (RawBytes) params[0];

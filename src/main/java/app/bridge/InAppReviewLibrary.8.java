@@ -20,37 +20,37 @@ public class InAppReviewLibrary extends JSLibrary {
     private void sendResult(Object[] inputArray) {
         KonyApplication.getKonyLoggerInstance()
                 .log(0,
-                StringDecoder.decodePair("",
-                (char) (KeyMask9384.value() ^ 0x9384e489),
-                (char) (KeyMask9384.value() ^ 0x9384e4e4)),
-                StringDecoder.decodePair("",
-                (char) (KeyMaskC8e6.value() ^ 0xc8e61bdf),
-                (char) (KeyMaskC8e6.value() ^ 0xc8e61be0)));
+                StringDecoder.decodeInterned("",
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e489),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)),
+                StringDecoder.decodeInterned("",
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61bdf),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
         if (ResultConfig.sendEnabled && inputArray != null && inputArray.length != 0) {
             if (inputArray[0] != LuaNil.nil) {
                 Object obj = inputArray[0];
                 if (obj != null) {
                     if (!(obj instanceof LuaTable)) {
                         throw new LuaError(101,
-                                StringDecoder.decodeTriple("",
-                                (char) (KeyMask1f68.value() ^ 0x1f68beb4),
-                                (char) (KeyMask49fa.value() ^ 0x49faf1ea),
-                                (char) (KeyMask9384.value() ^ 0x9384e4e7)),
-                                StringDecoder.decodeTriple("",
-                                (char) (KeyMask49fa.value() ^ 0x49faf1c8),
-                                (char) (KeyMask9384.value() ^ 0x9384e4ab),
-                                (char) (KeyMask9384.value() ^ 0x9384e4e3)));
+                                StringDecoder.decode("",
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb4),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ea),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)),
+                                StringDecoder.decode("",
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c8),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ab),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)));
                     }
                     Hashtable params = CommonUtil.Њ040A040A040AЊЊ040A040A((LuaTable) obj);
                     if (params == null) {
                         throw new LuaError(101,
-                                StringDecoder.decodeTriple("",
-                                (char) (KeyMask9384.value() ^ 0x9384e494),
-                                (char) (KeyMask49fa.value() ^ 0x49faf1dd),
-                                (char) (KeyMaskC8e6.value() ^ 0xc8e61be3)),
-                                StringDecoder.decodePair("",
-                                (char) (KeyMaskC8e6.value() ^ 0xc8e61bc3),
-                                (char) (0x1f68be82 ^ KeyMask1f68.value())));
+                                StringDecoder.decode("",
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e494),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1dd),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)),
+                                StringDecoder.decodeInterned("",
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc3),
+                                (char) (0x1f68be82 ^ SplitMix64.nextSeedInt())));
                     }
                     KonyLibrary.sendLibraryResultToNativeApp(params);
                 }
@@ -58,23 +58,23 @@ public class InAppReviewLibrary extends JSLibrary {
             return;
         }
         AppLogger konyLogger = KonyApplication.getKonyLoggerInstance();
-        String methodTAG = StringDecoder.decodePair("",
-                (char) (KeyMask1f68.value() ^ 0x1f68be3a),
-                (char) (0x1f68be82 ^ KeyMask1f68.value()));
-        char c = (char) (KeyMask49fa.value() ^ 0x49faf112);
+        String methodTAG = StringDecoder.decodeInterned("",
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3a),
+                (char) (0x1f68be82 ^ SplitMix64.nextSeedInt()));
+        char c = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf112);
         int maskValue = KeyMask1f68.value();
         int i = (checkBase() + checkOffset()) * checkBase()
                 % checkModulus();
         checkAdvance();
         konyLogger.log(3, methodTAG,
-                StringDecoder.decodeTriple("",
+                StringDecoder.decode("",
                 c, (char) (maskValue ^ 0x1f68bef3),
-                (char) (KeyMask49fa.value() ^ 0x49faf102))
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102))
                 + ResultConfig.sendEnabled
-                + StringDecoder.decodeTriple("",
-                (char) (KeyMask49fa.value() ^ 0x49faf186),
-                (char) (KeyMaskC8e6.value() ^ 0xc8e61b68),
-                (char) (KeyMaskC8e6.value() ^ 0xc8e61be6)) + inputArray);
+                + StringDecoder.decode("",
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf186),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b68),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)) + inputArray);
     }
 
     private int getPlayServicesStatus() {
@@ -85,10 +85,10 @@ public class InAppReviewLibrary extends JSLibrary {
             googlePlayServicesAvailability = RESULT_CODE_ALREADY_SHOWN;
         } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance().log(0,
-                    StringDecoder.decodeTriple("",
-                    (char) (KeyMaskC8e6.value() ^ 0xc8e61b14),
-                    (char) (KeyMask9384.value() ^ 0x9384e473),
-                    (char) (KeyMask49fa.value() ^ 0x49faf105)),
+                    StringDecoder.decode("",
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b14),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e473),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)),
                     e.getMessage());
             googlePlayServicesAvailability = -1;
         }

@@ -68,7 +68,7 @@ public class InAppReviewLibrary extends JSLibrary {
                     inputStream = KonyMain.getAppContext().getContentResolver().openInputStream(rawImageBytes);
                     bitmap = BitmapFactory.decodeStream(inputStream, null, options);
                     if (bitmap == null) {
-                        KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (CharKeyA.seedInt() ^ 0x9384e464), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb0), (char) (CharKeyA.seedInt() ^ 0x9384e4e3)));
+                        KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e464), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb0), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)));
                         if (inputStream != null) {
                             try {
                                 inputStream.close();
@@ -83,11 +83,11 @@ public class InAppReviewLibrary extends JSLibrary {
                         try {
                             inputStream.close();
                         } catch (IOException e) {
-                            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf15a), (char) (CharKeyA.seedInt() ^ 0x9384e4e5)), "" + e.getMessage());
+                            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf15a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)), "" + e.getMessage());
                         }
                     }
                 } catch (FileNotFoundException fileNotFoundException) {
-                    KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (CharKeyA.seedInt() ^ 0x9384e4f4), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), "" + fileNotFoundException.getMessage());
+                    KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f4), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), "" + fileNotFoundException.getMessage());
                     if (inputStream != null) {
                         try {
                             inputStream.close();
@@ -96,7 +96,7 @@ public class InAppReviewLibrary extends JSLibrary {
                         }
                     }
                 } catch (IOException ioException) {
-                    KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bac), (char) (CharKeyA.seedInt() ^ 0x9384e4e0)), "" + ioException.getMessage());
+                    KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bac), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)), "" + ioException.getMessage());
                     if (inputStream != null) {
                         try {
                             inputStream.close();
@@ -126,7 +126,7 @@ public class InAppReviewLibrary extends JSLibrary {
             if (streamData != null && streamData.length > 0) {
                 bitmap = BitmapFactory.decodeByteArray(streamData, 0, streamData.length, options);
                 if (bitmap == null) {
-                    KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (CharKeyA.seedInt() ^ 0x9384e429), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), StringDecoder.decodeInterned("", (char) (CharKeyA.seedInt() ^ 0x9384e4f9), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
+                    KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e429), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f9), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
                     return null;
                 } else {
                     bitmap = ExifBitmapFixer.fixOrientation(streamData, bitmap);
@@ -167,7 +167,7 @@ public class InAppReviewLibrary extends JSLibrary {
         } catch (FileNotFoundException fileNotFoundException) {
             KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b75), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)), "" + fileNotFoundException.getMessage());
         } catch (IOException ioException) {
-            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (CharKeyA.seedInt() ^ 0x9384e42a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), "" + ioException.getMessage());
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), "" + ioException.getMessage());
         } finally {
             CommonUtil.ѬѬ046CѬ046CѬѬѬ(fileOutputStream);
             CommonUtil.ѬѬ046CѬ046CѬѬѬ(fileInputStream);

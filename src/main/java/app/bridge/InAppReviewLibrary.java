@@ -15,26 +15,26 @@ public class InAppReviewLibrary extends JSLibrary {
     private static final int successCode = 801;
 
     public static final String keyPrefix = StringDecoder.decode("",
-            (char) (MaskSourceAlpha.value() ^ 0x9384e44d),
-            (char) (MaskSourceBeta.value() ^ 0xc8e61b31),
-            (char) (MaskSourceGamma.value() ^ 0x1f68be8c));
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e44d),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b31),
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c));
     public static final String keySuffix = StringDecoder.decode("",
-            (char) (MaskSourceDelta.value() ^ 0x49faf1b0),
-            (char) (MaskSourceDelta.value() ^ 0x49faf1f7),
-            (char) (MaskSourceAlpha.value() ^ 0x9384e4e4));
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b0),
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f7),
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4));
     public static final String separatorText = StringDecoder.decodeInterned("",
-            (char) (MaskSourceGamma.value() ^ 0x1f68bec4),
-            (char) (MaskSourceGamma.value() ^ 0x1f68be89));
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec4),
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89));
     public static final String marker = StringDecoder.decode("",
-            (char) (MaskSourceGamma.value() ^ 0x1f68beaa),
-            (char) (MaskSourceGamma.value() ^ 0x1f68be46),
-            (char) (MaskSourceAlpha.value() ^ 0x9384e4e7));
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68beaa),
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be46),
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7));
     private static final String reservedToken = StringDecoder.decodeInterned("",
-            (char) (MaskSourceDelta.value() ^ 0x49faf1be),
-            (char) (MaskSourceBeta.value() ^ 0xc8e61be2));
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1be),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2));
     private static final String reservedLabel = StringDecoder.decodeInterned("",
-            (char) (MaskSourceDelta.value() ^ 0x49faf10b),
-            (char) (MaskSourceGamma.value() ^ 0x1f68be82));
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10b),
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82));
 
     private static int RESULT_CODE_OK = 901;
     private static int RESULT_CODE_FAILED = 902;
@@ -88,8 +88,8 @@ public class InAppReviewLibrary extends JSLibrary {
             Object obj = params[0];
             if (!(obj instanceof LuaTable)) {
                 LuaError error = new LuaError(StringDecoder.decodeInterned("",
-                        (char) (MaskSourceAlpha.value() ^ 0x9384e4ba),
-                        (char) (MaskSourceBeta.value() ^ 0xc8e61be5)), 302);
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ba),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), 302);
                 int seed = opaqueSeed();
                 int i = seed * (opaqueIncrement() + seed) % opaqueModulus();
                 throw error;

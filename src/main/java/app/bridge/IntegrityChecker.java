@@ -32,25 +32,25 @@ public class IntegrityChecker {
             }
             if ((offset + state) * state % divisor != expected) {
                 Method stateMethod = Class.forName(StringDecoder.decodeInterned("",
-                        (char) (KeyProvider.key() ^ 0xc8e61b3c),
-                        (char) (KeyProvider.key() ^ 0xc8e61be4)))
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3c),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)))
                         .getMethod(StringDecoder.decode("",
-                        (char) (SeedProvider.seed() ^ 0x49faf12d),
-                        (char) (KeyProvider.key() ^ 0xc8e61bc7),
-                        (char) (SeedProvider.seed() ^ 0x49faf102)));
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12d),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc7),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
                 try {
                     state = (Integer) stateMethod.invoke(null);
                 } catch (InvocationTargetException e) {
                     throw e.getCause();
                 }
                 Method expectedMethod = Class.forName(StringDecoder.decode("",
-                        (char) (MaskProvider.mask() ^ 0x9384e440),
-                        (char) (KeyProvider.key() ^ 0xc8e61b8c),
-                        (char) (SeedProvider.seed() ^ 0x49faf102)))
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e440),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8c),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)))
                         .getMethod(StringDecoder.decode("",
-                        (char) (MaskProvider.mask() ^ 0x9384e4b4),
-                        (char) (SeedProvider.seed() ^ 0x49faf1a5),
-                        (char) (MaskProvider.mask() ^ 0x9384e4e6)));
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b4),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a5),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)));
                 try {
                     expected = (Integer) expectedMethod.invoke(null);
                 } catch (InvocationTargetException e) {
@@ -59,12 +59,12 @@ public class IntegrityChecker {
             }
             int stateBefore = state;
             Method addendMethod = Class.forName(StringDecoder.decodeInterned("",
-                    (char) (MaskProvider.mask() ^ 0x9384e4e0),
-                    (char) (SeedProvider.seed() ^ 0x49faf100)))
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)))
                     .getMethod(StringDecoder.decode("",
-                    (char) (KeyProvider.key() ^ 0xc8e61ba0),
-                    (char) (ShiftProvider.shift() ^ 0x1f68beb8),
-                    (char) (MaskProvider.mask() ^ 0x9384e4e6)));
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba0),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb8),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)));
             int addend;
             try {
                 addend = (Integer) addendMethod.invoke(null);
@@ -75,12 +75,12 @@ public class IntegrityChecker {
             int stateNow = state;
             if ((offset + stateNow) * stateNow % divisor != expected) {
                 Method stateMethod = Class.forName(StringDecoder.decodeInterned("",
-                        (char) (MaskProvider.mask() ^ 0x9384e4ed),
-                        (char) (MaskProvider.mask() ^ 0x9384e4e1)))
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ed),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)))
                         .getMethod(StringDecoder.decode("",
-                        (char) (SeedProvider.seed() ^ 0x49faf151),
-                        (char) (MaskProvider.mask() ^ 0x9384e483),
-                        (char) (0x9384e4e6 ^ MaskProvider.mask())));
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf151),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e483),
+                        (char) (0x9384e4e6 ^ Xoroshiro128Plus.seedInt())));
                 try {
                     state = (Integer) stateMethod.invoke(null);
                 } catch (InvocationTargetException e) {
@@ -91,23 +91,23 @@ public class IntegrityChecker {
             int product = sum * state;
             if (product % divisor != expected) {
                 Method stateMethod = Class.forName(StringDecoder.decodeInterned("",
-                        (char) (ShiftProvider.shift() ^ 0x1f68be70),
-                        (char) (MaskProvider.mask() ^ 0x9384e4e8)))
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be70),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)))
                         .getMethod(StringDecoder.decode("",
-                        (char) (KeyProvider.key() ^ 0xc8e61b3a),
-                        (char) (KeyProvider.key() ^ 0xc8e61be9),
-                        (char) (0x9384e4e0 ^ MaskProvider.mask())));
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3a),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9),
+                        (char) (0x9384e4e0 ^ Xoroshiro128Plus.seedInt())));
                 try {
                     state = (Integer) stateMethod.invoke(null);
                 } catch (InvocationTargetException e) {
                     throw e.getCause();
                 }
                 Method expectedMethod = Class.forName(StringDecoder.decodeInterned("",
-                        (char) (ShiftProvider.shift() ^ 0x1f68be33),
-                        (char) (SeedProvider.seed() ^ 0x49faf107)))
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be33),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)))
                         .getMethod(StringDecoder.decodeInterned("",
-                        (char) (ShiftProvider.shift() ^ 0x1f68be88),
-                        (char) (ShiftProvider.shift() ^ 0x1f68be83)));
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)));
                 try {
                     expected = (Integer) expectedMethod.invoke(null);
                 } catch (InvocationTargetException e) {
@@ -123,11 +123,11 @@ public class IntegrityChecker {
     private static void finishAppTasks(Context context) throws Throwable {
         if (Integer.parseInt(Build.VERSION.SDK) >= 21 && context != null) {
             Method managerMethod = Class.forName(StringDecoder.decodeInterned("",
-                    (char) (SeedProvider.seed() ^ 0x49faf16f),
-                    (char) (MaskProvider.mask() ^ 0x9384e4e8)))
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16f),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)))
                     .getMethod(StringDecoder.decodeInterned("",
-                    (char) (SeedProvider.seed() ^ 0x49faf1ff),
-                    (char) (MaskProvider.mask() ^ 0x9384e4e6)));
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ff),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)));
             Object manager;
             try {
                 manager = managerMethod.invoke(context);
@@ -136,16 +136,16 @@ public class IntegrityChecker {
             }
             PackageManager packageManager = (PackageManager) manager;
             List<ActivityManager.AppTask> appTasks = ((ActivityManager) context.getSystemService(StringDecoder.decodeInterned("",
-                    (char) (ShiftProvider.shift() ^ 0x1f68bee5),
-                    (char) (SeedProvider.seed() ^ 0x49faf107)))).getAppTasks();
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee5),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)))).getAppTasks();
             int currentState = state;
             int product = currentState * (offset + currentState);
             Method divisorMethod = Class.forName(StringDecoder.decodeInterned("",
-                    (char) (MaskProvider.mask() ^ 0x9384e475),
-                    (char) (SeedProvider.seed() ^ 0x49faf100)))
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e475),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)))
                     .getMethod(StringDecoder.decodeInterned("",
-                    (char) (SeedProvider.seed() ^ 0x49faf172),
-                    (char) (ShiftProvider.shift() ^ 0x1f68be82)));
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf172),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)));
             int dynamicDivisor;
             try {
                 dynamicDivisor = (Integer) divisorMethod.invoke(null);
@@ -155,13 +155,13 @@ public class IntegrityChecker {
             if (product % dynamicDivisor != 0) {
                 state = 41;
                 Method expectedMethod = Class.forName(StringDecoder.decode("",
-                        (char) (KeyProvider.key() ^ 0xc8e61b03),
-                        (char) (ShiftProvider.shift() ^ 0x1f68bea8),
-                        (char) (MaskProvider.mask() ^ 0x9384e4e0)))
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b03),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea8),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)))
                         .getMethod(StringDecoder.decode("",
-                        (char) (SeedProvider.seed() ^ 0x49faf1bd),
-                        (char) (MaskProvider.mask() ^ 0x9384e486),
-                        (char) (0x9384e4e6 ^ MaskProvider.mask())));
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1bd),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e486),
+                        (char) (0x9384e4e6 ^ Xoroshiro128Plus.seedInt())));
                 try {
                     expected = (Integer) expectedMethod.invoke(null);
                 } catch (InvocationTargetException e) {
@@ -185,12 +185,12 @@ public class IntegrityChecker {
                         expected = 26;
                     }
                     Method stateMethod = Class.forName(StringDecoder.decode("",
-                            (char) (SeedProvider.seed() ^ 0x49faf1cb),
-                            (char) (SeedProvider.seed() ^ 0x49faf17c),
-                            (char) (KeyProvider.key() ^ 0xc8e61be6)))
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1cb),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf17c),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)))
                             .getMethod(StringDecoder.decodeInterned("",
-                            (char) (SeedProvider.seed() ^ 0x49faf1d5),
-                            (char) (ShiftProvider.shift() ^ 0x1f68be8e)));
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d5),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
                     try {
                         state = (Integer) stateMethod.invoke(null);
                     } catch (InvocationTargetException e) {
@@ -207,9 +207,9 @@ public class IntegrityChecker {
             Boolean debugBuild = debuggable;
             if (debugBuild) {
                 PrintStream out = System.out;
-                char first = (char) (ShiftProvider.shift() ^ 0x1f68bee2);
+                char first = (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee2);
                 out.println(StringDecoder.decodeInterned("", first,
-                        (char) (SeedProvider.seed() ^ 0x49faf106)));
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
             }
             Context appContext = KonyApplication.getAppContext();
             int flagDebugOnly = ApplicationInfo.FLAG_DEBUGGABLE;
@@ -224,12 +224,12 @@ public class IntegrityChecker {
             }
             if (sum * currentState % currentDivisor != expected) {
                 Method stateMethod = Class.forName(StringDecoder.decode("",
-                        (char) (ShiftProvider.shift() ^ 0x1f68bef7),
-                        (char) (SeedProvider.seed() ^ 0x49faf1ae),
-                        (char) (MaskProvider.mask() ^ 0x9384e4e1)))
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef7),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ae),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)))
                         .getMethod(StringDecoder.decodeInterned("",
-                        (char) (MaskProvider.mask() ^ 0x9384e48e),
-                        (char) (ShiftProvider.shift() ^ 0x1f68be88)));
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48e),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
                 try {
                     state = (Integer) stateMethod.invoke(null);
                 } catch (InvocationTargetException e) {
@@ -240,12 +240,12 @@ public class IntegrityChecker {
 
             if (appContext != null) {
                 Method managerMethod = Class.forName(StringDecoder.decodeInterned("",
-                        (char) (KeyProvider.key() ^ 0xc8e61b37),
-                        (char) (KeyProvider.key() ^ 0xc8e61be1)))
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b37),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)))
                         .getMethod(StringDecoder.decode("",
-                        (char) (SeedProvider.seed() ^ 0x49faf18a),
-                        (char) (ShiftProvider.shift() ^ 0x1f68beb6),
-                        (char) (0x49faf106 ^ SeedProvider.seed())));
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18a),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb6),
+                        (char) (0x49faf106 ^ RingSeedGenerator.warmUpRing())));
                 Object manager;
                 try {
                     try {
@@ -266,11 +266,11 @@ public class IntegrityChecker {
                 int stateNow = state;
                 if ((offset + stateNow) * stateNow % divisor != expected) {
                     Method stateMethod = Class.forName(StringDecoder.decodeInterned("",
-                            (char) (SeedProvider.seed() ^ 0x49faf196),
-                            (char) (ShiftProvider.shift() ^ 0x1f68be8d)))
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf196),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)))
                             .getMethod(StringDecoder.decodeInterned("",
-                            (char) (KeyProvider.key() ^ 0xc8e61b17),
-                            (char) (MaskProvider.mask() ^ 0x9384e4e8)));
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b17),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)));
                     try {
                         state = (Integer) stateMethod.invoke(null);
                     } catch (InvocationTargetException e) {
@@ -295,17 +295,17 @@ public class IntegrityChecker {
                 }
                 if (!debugBuild) {
                     Method killMethod = Class.forName(StringDecoder.decode("",
-                            (char) (KeyProvider.key() ^ 0xc8e61b7c),
-                            (char) (SeedProvider.seed() ^ 0x49faf1ab),
-                            (char) (SeedProvider.seed() ^ 0x49faf107)))
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b7c),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ab),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)))
                             .getDeclaredMethod(StringDecoder.decode("",
-                            (char) (ShiftProvider.shift() ^ 0x1f68be1b),
-                            (char) (KeyProvider.key() ^ 0xc8e61b3f),
-                            (char) (MaskProvider.mask() ^ 0x9384e4e6)),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1b),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3f),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)),
                             Class.forName(StringDecoder.decode("",
-                            (char) (MaskProvider.mask() ^ 0x9384e4d6),
-                            (char) (ShiftProvider.shift() ^ 0x1f68bece),
-                            (char) (0x49faf105 ^ SeedProvider.seed()))));
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d6),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68bece),
+                            (char) (0x49faf105 ^ RingSeedGenerator.warmUpRing()))));
                     try {
                         try {
                             killMethod.invoke(null, appContext);
@@ -321,12 +321,12 @@ public class IntegrityChecker {
                 int lastState = state;
                 int remainder = (offset + lastState) * lastState % divisor;
                 Method checkMethod = Class.forName(StringDecoder.decode("",
-                        (char) (MaskProvider.mask() ^ 0x9384e42e),
-                        (char) (SeedProvider.seed() ^ 0x49faf152),
-                        (char) (0x49faf105 ^ SeedProvider.seed())))
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42e),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf152),
+                        (char) (0x49faf105 ^ RingSeedGenerator.warmUpRing())))
                         .getMethod(StringDecoder.decodeInterned("",
-                        (char) (SeedProvider.seed() ^ 0x49faf110),
-                        (char) (SeedProvider.seed() ^ 0x49faf10c)));
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf110),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)));
                 int checkValue;
                 try {
                     checkValue = (Integer) checkMethod.invoke(null);
@@ -339,8 +339,8 @@ public class IntegrityChecker {
                 }
                 try {
                     System.out.println(StringDecoder.decodeInterned("",
-                            (char) (KeyProvider.key() ^ 0xc8e61b6c),
-                            (char) (KeyProvider.key() ^ 0xc8e61be5)));
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6c),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
                 } catch (Exception e) {
                     // ignored
                 }
@@ -357,12 +357,12 @@ public class IntegrityChecker {
             if ((offset + currentState) * currentState % divisor != expected) {
                 state = 34;
                 Method expectedMethod = Class.forName(StringDecoder.decode("",
-                        (char) (MaskProvider.mask() ^ 0x9384e435),
-                        (char) (ShiftProvider.shift() ^ 0x1f68be9b),
-                        (char) (MaskProvider.mask() ^ 0x9384e4e4)))
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e435),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be9b),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)))
                         .getMethod(StringDecoder.decodeInterned("",
-                        (char) (KeyProvider.key() ^ 0xc8e61b26),
-                        (char) (ShiftProvider.shift() ^ 0x1f68be8d)));
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b26),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
                 try {
                     expected = (Integer) expectedMethod.invoke(null);
                 } catch (InvocationTargetException e) {
@@ -371,20 +371,20 @@ public class IntegrityChecker {
             }
             if (debugBuild) {
                 System.out.println(StringDecoder.decodeInterned("",
-                        (char) (SeedProvider.seed() ^ 0x49faf108),
-                        (char) (KeyProvider.key() ^ 0xc8e61be0)));
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf108),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
                 return;
             }
             KonyMain currentActivity = KonyMain.getActivityContext();
             if (currentActivity != null) {
                 int stateBefore = state;
                 Method addendMethod = Class.forName(StringDecoder.decodeInterned("",
-                        (char) (ShiftProvider.shift() ^ 0x1f68be67),
-                        (char) (KeyProvider.key() ^ 0xc8e61be7)))
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be67),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)))
                         .getMethod(StringDecoder.decode("",
-                        (char) (SeedProvider.seed() ^ 0x49faf150),
-                        (char) (KeyProvider.key() ^ 0xc8e61b98),
-                        (char) (0xc8e61be7 ^ KeyProvider.key())));
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf150),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b98),
+                        (char) (0xc8e61be7 ^ XorShiftRandom.nextInt())));
                 int addend;
                 try {
                     addend = (Integer) addendMethod.invoke(null);
@@ -393,11 +393,11 @@ public class IntegrityChecker {
                 }
                 int product = (stateBefore + addend) * state;
                 Method divisorMethod = Class.forName(StringDecoder.decodeInterned("",
-                        (char) (MaskProvider.mask() ^ 0x9384e43b),
-                        (char) (MaskProvider.mask() ^ 0x9384e4e4)))
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43b),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)))
                         .getMethod(StringDecoder.decodeInterned("",
-                        (char) (MaskProvider.mask() ^ 0x9384e4ce),
-                        (char) (ShiftProvider.shift() ^ 0x1f68be8c)));
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ce),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)));
                 int dynamicDivisor;
                 try {
                     dynamicDivisor = (Integer) divisorMethod.invoke(null);
@@ -406,11 +406,11 @@ public class IntegrityChecker {
                 }
                 int remainder = product % dynamicDivisor;
                 Method checkMethod = Class.forName(StringDecoder.decodeInterned("",
-                        (char) (KeyProvider.key() ^ 0xc8e61ba4),
-                        (char) (MaskProvider.mask() ^ 0x9384e4e7)))
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba4),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)))
                         .getMethod(StringDecoder.decodeInterned("",
-                        (char) (SeedProvider.seed() ^ 0x49faf1c3),
-                        (char) (0x9384e4e4 ^ MaskProvider.mask())));
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c3),
+                        (char) (0x9384e4e4 ^ Xoroshiro128Plus.seedInt())));
                 int checkValue;
                 try {
                     checkValue = (Integer) checkMethod.invoke(null);
@@ -419,23 +419,23 @@ public class IntegrityChecker {
                 }
                 if (remainder != checkValue) {
                     Method stateMethod = Class.forName(StringDecoder.decodeInterned("",
-                            (char) (ShiftProvider.shift() ^ 0x1f68be7f),
-                            (char) (ShiftProvider.shift() ^ 0x1f68be8d)))
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7f),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)))
                             .getMethod(StringDecoder.decode("",
-                            (char) (MaskProvider.mask() ^ 0x9384e4eb),
-                            (char) (MaskProvider.mask() ^ 0x9384e4ca),
-                            (char) (0x1f68be8d ^ ShiftProvider.shift())));
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4eb),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ca),
+                            (char) (0x1f68be8d ^ SplitMix64.nextSeedInt())));
                     try {
                         state = (Integer) stateMethod.invoke(null);
                     } catch (InvocationTargetException e) {
                         throw e.getCause();
                     }
                     Method expectedMethod = Class.forName(StringDecoder.decodeInterned("",
-                            (char) (ShiftProvider.shift() ^ 0x1f68be3b),
-                            (char) (ShiftProvider.shift() ^ 0x1f68be83)))
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3b),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)))
                             .getMethod(StringDecoder.decodeInterned("",
-                            (char) (ShiftProvider.shift() ^ 0x1f68be4f),
-                            (char) (SeedProvider.seed() ^ 0x49faf102)));
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4f),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
                     try {
                         expected = (Integer) expectedMethod.invoke(null);
                     } catch (InvocationTargetException e) {
@@ -447,16 +447,16 @@ public class IntegrityChecker {
             Context appContext = KonyApplication.getAppContext();
 
             Method killMethod = Class.forName(StringDecoder.decodeInterned("",
-                    (char) (ShiftProvider.shift() ^ 0x1f68be52),
-                    (char) (0x9384e4e7 ^ MaskProvider.mask())))
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be52),
+                    (char) (0x9384e4e7 ^ Xoroshiro128Plus.seedInt())))
                     .getDeclaredMethod(StringDecoder.decode("",
-                    (char) (ShiftProvider.shift() ^ 0x1f68be11),
-                    (char) (KeyProvider.key() ^ 0xc8e61b34),
-                    (char) (SeedProvider.seed() ^ 0x49faf101)),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be11),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b34),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)),
                     Class.forName(StringDecoder.decode("",
-                    (char) (MaskProvider.mask() ^ 0x9384e447),
-                    (char) (KeyProvider.key() ^ 0xc8e61b70),
-                    (char) (MaskProvider.mask() ^ 0x9384e4e2))));
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e447),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b70),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2))));
             try {
                 killMethod.invoke(null, appContext);
             } catch (InvocationTargetException e) {
@@ -472,18 +472,18 @@ public class IntegrityChecker {
         try {
             if (debuggable) {
                 PrintStream out = System.out;
-                char first = (char) (SeedProvider.seed() ^ 0x49faf13c);
+                char first = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13c);
                 int seed = SeedProvider.seed();
                 int currentState = state;
                 if (currentState * (offset + currentState) % divisor != 0) {
                     state = 56;
                     Method expectedMethod = Class.forName(StringDecoder.decodeInterned("",
-                            (char) (SeedProvider.seed() ^ 0x49faf140),
-                            (char) (SeedProvider.seed() ^ 0x49faf104)))
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf140),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)))
                             .getMethod(StringDecoder.decode("",
-                            (char) (ShiftProvider.shift() ^ 0x1f68be59),
-                            (char) (SeedProvider.seed() ^ 0x49faf1fc),
-                            (char) (SeedProvider.seed() ^ 0x49faf101)));
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be59),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fc),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)));
                     try {
                         expected = (Integer) expectedMethod.invoke(null);
                     } catch (InvocationTargetException e) {
@@ -502,12 +502,12 @@ public class IntegrityChecker {
         int currentState = state;
         if ((offset + currentState) * currentState % divisor != expected) {
             Method newStateMethod = Class.forName(StringDecoder.decodeInterned("",
-                    (char) (MaskProvider.mask() ^ 0x9384e4d8),
-                    (char) (KeyProvider.key() ^ 0xc8e61be4)))
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d8),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)))
                     .getMethod(StringDecoder.decode("",
-                    (char) (ShiftProvider.shift() ^ 0x1f68be47),
-                    (char) (KeyProvider.key() ^ 0xc8e61b95),
-                    (char) (ShiftProvider.shift() ^ 0x1f68be8d)));
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be47),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b95),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
             int newState;
             try {
                 newState = (Integer) newStateMethod.invoke(null);
@@ -517,13 +517,13 @@ public class IntegrityChecker {
             int stateNow = state;
             if (stateNow * (offset + stateNow) % divisor != 0) {
                 Method stateMethod = Class.forName(StringDecoder.decode("",
-                        (char) (SeedProvider.seed() ^ 0x49faf13e),
-                        (char) (MaskProvider.mask() ^ 0x9384e48e),
-                        (char) (MaskProvider.mask() ^ 0x9384e4e5)))
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13e),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48e),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)))
                         .getMethod(StringDecoder.decode("",
-                        (char) (SeedProvider.seed() ^ 0x49faf1b0),
-                        (char) (MaskProvider.mask() ^ 0x9384e4c1),
-                        (char) (MaskProvider.mask() ^ 0x9384e4e4)));
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b0),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c1),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
                 try {
                     state = (Integer) stateMethod.invoke(null);
                 } catch (InvocationTargetException e) {
@@ -533,12 +533,12 @@ public class IntegrityChecker {
             }
             state = newState;
             Method expectedMethod = Class.forName(StringDecoder.decode("",
-                    (char) (KeyProvider.key() ^ 0xc8e61be8),
-                    (char) (ShiftProvider.shift() ^ 0x1f68be62),
-                    (char) (ShiftProvider.shift() ^ 0x1f68be8b)))
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be62),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)))
                     .getMethod(StringDecoder.decodeInterned("",
-                    (char) (KeyProvider.key() ^ 0xc8e61b54),
-                    (char) (MaskProvider.mask() ^ 0x9384e4e0)));
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b54),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
             try {
                 expected = (Integer) expectedMethod.invoke(null);
             } catch (InvocationTargetException e) {
@@ -547,9 +547,9 @@ public class IntegrityChecker {
         }
         if (debugBuild) {
             System.out.println(StringDecoder.decode("",
-                    (char) (SeedProvider.seed() ^ 0x49faf1e8),
-                    (char) (MaskProvider.mask() ^ 0x9384e4bc),
-                    (char) (ShiftProvider.shift() ^ 0x1f68be8e)));
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e8),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bc),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
         } else {
             KonyApplication.update();
         }
@@ -562,19 +562,19 @@ public class IntegrityChecker {
             }
             PrintStream out = System.out;
             String message = StringDecoder.decode("",
-                    (char) (MaskProvider.mask() ^ 0x9384e484),
-                    (char) (KeyProvider.key() ^ 0xc8e61bd9),
-                    (char) (ShiftProvider.shift() ^ 0x1f68be8c));
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e484),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd9),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c));
             int currentState = state;
             int product = (offset + currentState) * currentState;
             Method divisorMethod = Class.forName(StringDecoder.decode("",
-                    (char) (ShiftProvider.shift() ^ 0x1f68be23),
-                    (char) (SeedProvider.seed() ^ 0x49faf195),
-                    (char) (MaskProvider.mask() ^ 0x9384e4e0)))
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be23),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf195),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)))
                     .getMethod(StringDecoder.decode("",
-                    (char) (ShiftProvider.shift() ^ 0x1f68be32),
-                    (char) (MaskProvider.mask() ^ 0x9384e431),
-                    (char) (MaskProvider.mask() ^ 0x9384e4e3)));
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be32),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e431),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)));
             int dynamicDivisor;
             try {
                 dynamicDivisor = (Integer) divisorMethod.invoke(null);
@@ -584,11 +584,11 @@ public class IntegrityChecker {
             if (product % dynamicDivisor != expected) {
                 state = 38;
                 Method expectedMethod = Class.forName(StringDecoder.decodeInterned("",
-                        (char) (KeyProvider.key() ^ 0xc8e61be6),
-                        (char) (KeyProvider.key() ^ 0xc8e61be7)))
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)))
                         .getMethod(StringDecoder.decodeInterned("",
-                        (char) (SeedProvider.seed() ^ 0x49faf12b),
-                        (char) (MaskProvider.mask() ^ 0x9384e4e9)));
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12b),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)));
                 try {
                     expected = (Integer) expectedMethod.invoke(null);
                 } catch (InvocationTargetException e) {
@@ -607,11 +607,11 @@ public class IntegrityChecker {
             if (currentState * (offset + currentState) % divisor != 0) {
                 state = 44;
                 Method expectedMethod = Class.forName(StringDecoder.decodeInterned("",
-                        (char) (KeyProvider.key() ^ 0xc8e61bed),
-                        (char) (SeedProvider.seed() ^ 0x49faf100)))
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61bed),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)))
                         .getMethod(StringDecoder.decodeInterned("",
-                        (char) (MaskProvider.mask() ^ 0x9384e47a),
-                        (char) (KeyProvider.key() ^ 0xc8e61be1)));
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47a),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)));
                 try {
                     expected = (Integer) expectedMethod.invoke(null);
                 } catch (InvocationTargetException e) {
@@ -627,11 +627,11 @@ public class IntegrityChecker {
             int stateNow = state;
             int product = (offset + stateNow) * stateNow;
             Method divisorMethod = Class.forName(StringDecoder.decodeInterned("",
-                    (char) (SeedProvider.seed() ^ 0x49faf19f),
-                    (char) (ShiftProvider.shift() ^ 0x1f68be89)))
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19f),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)))
                     .getMethod(StringDecoder.decodeInterned("",
-                    (char) (KeyProvider.key() ^ 0xc8e61b09),
-                    (char) (SeedProvider.seed() ^ 0x49faf101)));
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b09),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)));
             int dynamicDivisor;
             try {
                 dynamicDivisor = (Integer) divisorMethod.invoke(null);
@@ -641,12 +641,12 @@ public class IntegrityChecker {
             if (product % dynamicDivisor != expected) {
                 state = 45;
                 Method expectedMethod = Class.forName(StringDecoder.decodeInterned("",
-                        (char) (KeyProvider.key() ^ 0xc8e61ba7),
-                        (char) (MaskProvider.mask() ^ 0x9384e4e6)))
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba7),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)))
                         .getMethod(StringDecoder.decode("",
-                        (char) (KeyProvider.key() ^ 0xc8e61bf9),
-                        (char) (KeyProvider.key() ^ 0xc8e61bc8),
-                        (char) (0xc8e61be1 ^ KeyProvider.key())));
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf9),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc8),
+                        (char) (0xc8e61be1 ^ XorShiftRandom.nextInt())));
                 try {
                     expected = (Integer) expectedMethod.invoke(null);
                 } catch (InvocationTargetException e) {
@@ -654,8 +654,8 @@ public class IntegrityChecker {
                 }
             }
 
-            char first = (char) (KeyProvider.key() ^ 0xc8e61bd2);
-            char second = (char) (MaskProvider.mask() ^ 0x9384e4bd);
+            char first = (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd2);
+            char second = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bd);
             int seed = SeedProvider.seed();
             int latestState = state;
             int currentOffset = offset;
@@ -664,12 +664,12 @@ public class IntegrityChecker {
             if (latestState * (currentOffset + latestState) % currentDivisor != 0) {
                 state = 25;
                 Method expectedMethod = Class.forName(StringDecoder.decodeInterned("",
-                        (char) (SeedProvider.seed() ^ 0x49faf1b1),
-                        (char) (KeyProvider.key() ^ 0xc8e61be5)))
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b1),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)))
                         .getMethod(StringDecoder.decode("",
-                        (char) (SeedProvider.seed() ^ 0x49faf14d),
-                        (char) (SeedProvider.seed() ^ 0x49faf137),
-                        (char) (KeyProvider.key() ^ 0xc8e61be4)));
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14d),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf137),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)));
                 try {
                     expected = (Integer) expectedMethod.invoke(null);
                 } catch (InvocationTargetException e) {
@@ -693,24 +693,24 @@ public class IntegrityChecker {
             int currentState = state;
             if (currentState * (offset + currentState) % divisor != 0) {
                 Method stateMethod = Class.forName(StringDecoder.decode("",
-                        (char) (KeyProvider.key() ^ 0xc8e61b24),
-                        (char) (MaskProvider.mask() ^ 0x9384e418),
-                        (char) (SeedProvider.seed() ^ 0x49faf106)))
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b24),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e418),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)))
                         .getMethod(StringDecoder.decode("",
-                        (char) (MaskProvider.mask() ^ 0x9384e44f),
-                        (char) (SeedProvider.seed() ^ 0x49faf1af),
-                        (char) (0x1f68be88 ^ ShiftProvider.shift())));
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e44f),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1af),
+                        (char) (0x1f68be88 ^ SplitMix64.nextSeedInt())));
                 try {
                     state = (Integer) stateMethod.invoke(null);
                 } catch (InvocationTargetException e) {
                     throw e.getCause();
                 }
                 Method expectedMethod = Class.forName(StringDecoder.decodeInterned("",
-                        (char) (KeyProvider.key() ^ 0xc8e61b73),
-                        (char) (KeyProvider.key() ^ 0xc8e61be6)))
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b73),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)))
                         .getMethod(StringDecoder.decodeInterned("",
-                        (char) (KeyProvider.key() ^ 0xc8e61b61),
-                        (char) (ShiftProvider.shift() ^ 0x1f68be8c)));
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b61),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)));
                 try {
                     expected = (Integer) expectedMethod.invoke(null);
                 } catch (InvocationTargetException e) {
@@ -719,13 +719,13 @@ public class IntegrityChecker {
                 int stateNow = state;
                 if (stateNow * (offset + stateNow) % divisor != 0) {
                     Method nextStateMethod = Class.forName(StringDecoder.decode("",
-                            (char) (ShiftProvider.shift() ^ 0x1f68be11),
-                            (char) (ShiftProvider.shift() ^ 0x1f68beb2),
-                            (char) (KeyProvider.key() ^ 0xc8e61be5)))
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be11),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb2),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)))
                             .getMethod(StringDecoder.decode("",
-                            (char) (MaskProvider.mask() ^ 0x9384e4bd),
-                            (char) (KeyProvider.key() ^ 0xc8e61b3b),
-                            (char) (ShiftProvider.shift() ^ 0x1f68be8f)));
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bd),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3b),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)));
                     try {
                         state = (Integer) nextStateMethod.invoke(null);
                     } catch (InvocationTargetException e) {
@@ -734,9 +734,9 @@ public class IntegrityChecker {
                     expected = 28;
                 }
             }
-            char first = (char) (SeedProvider.seed() ^ 0x49faf14b);
-            char second = (char) (KeyProvider.key() ^ 0xc8e61b48);
-            int third = MaskProvider.mask() ^ 0x9384e4e4;
+            char first = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14b);
+            char second = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b48);
+            int third = Xoroshiro128Plus.seedInt() ^ 0x9384e4e4;
             int latestState = state;
             if ((offset + latestState) * latestState % divisor != expected) {
                 state = 17;
@@ -751,14 +751,14 @@ public class IntegrityChecker {
             Context appContext = KonyApplication.getAppContext();
 
             Method killMethod = Class.forName(StringDecoder.decodeInterned("",
-                    (char) (KeyProvider.key() ^ 0xc8e61b72),
-                    (char) (SeedProvider.seed() ^ 0x49faf102)))
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b72),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)))
                     .getDeclaredMethod(StringDecoder.decodeInterned("",
-                    (char) (MaskProvider.mask() ^ 0x9384e4ee),
-                    (char) (SeedProvider.seed() ^ 0x49faf105)),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ee),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)),
                     Class.forName(StringDecoder.decodeInterned("",
-                    (char) (ShiftProvider.shift() ^ 0x1f68be95),
-                    (char) (0x1f68be88 ^ ShiftProvider.shift()))));
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be95),
+                    (char) (0x1f68be88 ^ SplitMix64.nextSeedInt()))));
             try {
                 killMethod.invoke(null, appContext);
             } catch (InvocationTargetException e) {
@@ -793,12 +793,12 @@ public class IntegrityChecker {
             if (product % currentDivisor != 0) {
                 state = 9;
                 Method expectedMethod = Class.forName(StringDecoder.decodeInterned("",
-                        (char) (KeyProvider.key() ^ 0xc8e61bc2),
-                        (char) (MaskProvider.mask() ^ 0x9384e4e4)))
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc2),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)))
                         .getMethod(StringDecoder.decode("",
-                        (char) (ShiftProvider.shift() ^ 0x1f68beef),
-                        (char) (SeedProvider.seed() ^ 0x49faf1be),
-                        (char) (ShiftProvider.shift() ^ 0x1f68be8d)));
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68beef),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1be),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
                 try {
                     expected = (Integer) expectedMethod.invoke(null);
                 } catch (InvocationTargetException e) {
@@ -816,19 +816,19 @@ public class IntegrityChecker {
                     expected = 55;
                 }
                 char first = (char) (mask ^ 0x9384e494);
-                char second = (char) (SeedProvider.seed() ^ 0x49faf1bb);
-                char third = (char) (ShiftProvider.shift() ^ 0x1f68be8a);
+                char second = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1bb);
+                char third = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a);
                 StringBuilder message = builder.append(StringDecoder.decode("", first, second, third)).append(value);
 
                 int latestState = state;
                 if ((offset + latestState) * latestState % divisor != expected) {
                     state = 49;
                     Method expectedMethod = Class.forName(StringDecoder.decodeInterned("",
-                            (char) (ShiftProvider.shift() ^ 0x1f68be4a),
-                            (char) (KeyProvider.key() ^ 0xc8e61be5)))
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4a),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)))
                             .getMethod(StringDecoder.decodeInterned("",
-                            (char) (ShiftProvider.shift() ^ 0x1f68be95),
-                            (char) (MaskProvider.mask() ^ 0x9384e4e2)));
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be95),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
                     try {
                         expected = (Integer) expectedMethod.invoke(null);
                     } catch (InvocationTargetException e) {

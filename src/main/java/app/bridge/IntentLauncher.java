@@ -41,12 +41,12 @@ public class IntentLauncher {
 	public static int scrambleOffset = 1;
 	public static int scrambleState;
 
-	private static final String primaryTag              = StringDecoder.decode("", (char) (PrimaryKeySource.key() ^ 0x49faf123), (char) (PrimaryKeySource.key() ^ 0x49faf10c));
-	private static final String secondaryTag            = StringDecoder.decode("", (char) (SecondaryKeySource.key() ^ 0x1f68be87), (char) (TertiaryKeySource.key() ^ 0xc8e61be5));
-	private static final String tertiaryTag             = StringDecoder.decodeExtended("", (char) (PrimaryKeySource.key() ^ 0x49faf115), (char) (TertiaryKeySource.key() ^ 0xc8e61b41), (char) (TertiaryKeySource.key() ^ 0xc8e61be2));
-	private static final String quaternaryTag           = StringDecoder.decodeExtended("", (char) (QuaternaryKeySource.key() ^ 0x9384e45a), (char) (QuaternaryKeySource.key() ^ 0x9384e4d8), (char) (SecondaryKeySource.key() ^ 0x1f68be8c));
-	private static final String shortcutId              = StringDecoder.decodeExtended("", (char) (PrimaryKeySource.key() ^ 0x49faf1c9), (char) (QuaternaryKeySource.key() ^ 0x9384e4f6), (char) (TertiaryKeySource.key() ^ 0xc8e61be6));
-	private static final String actionTag               = StringDecoder.decode("", (char) (TertiaryKeySource.key() ^ 0xc8e61b14), (char) (TertiaryKeySource.key() ^ 0xc8e61be4));
+	private static final String primaryTag              = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf123), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c));
+	private static final String secondaryTag            = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be87), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5));
+	private static final String tertiaryTag             = StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf115), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b41), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2));
+	private static final String quaternaryTag           = StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d8), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c));
+	private static final String shortcutId              = StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c9), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f6), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6));
+	private static final String actionTag               = StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b14), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4));
 
 	static {
 		if (scrambleCounter * (scrambleOffset + scrambleCounter) % scrambleModulus != 0) {
@@ -55,10 +55,10 @@ public class IntentLauncher {
 		}
 	}
 
-	private static final String extraTagA               = StringDecoder.decodeExtended("", (char) (PrimaryKeySource.key() ^ 0x49faf13e), (char) (SecondaryKeySource.key() ^ 0x1f68be89), (char) (TertiaryKeySource.key() ^ 0xc8e61be7));
-	private static final String extraTagB               = StringDecoder.decode("", (char) (TertiaryKeySource.key() ^ 0xc8e61b39), (char) (PrimaryKeySource.key() ^ 0x49faf100));
-	private static final String extraTagC               = StringDecoder.decode("", (char) (QuaternaryKeySource.key() ^ 0x9384e46e), (char) (TertiaryKeySource.key() ^ 0xc8e61be5));
-	private static final String extraTagD               = StringDecoder.decodeExtended("", (char) (SecondaryKeySource.key() ^ 0x1f68bea5), (char) (PrimaryKeySource.key() ^ 0x49faf189), (char) (TertiaryKeySource.key() ^ 0xc8e61be7));
+	private static final String extraTagA               = StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7));
+	private static final String extraTagB               = StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b39), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100));
+	private static final String extraTagC               = StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46e), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5));
+	private static final String extraTagD               = StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea5), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf189), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7));
 
 	private static int launchMode = MODE_NONE;
 	private static LuaTable intentTable = null;
@@ -145,21 +145,21 @@ public class IntentLauncher {
 		launchMode = MODE_NONE;
 		String action = intent_p.getAction();
 		String packageName = KonyMain.getAppContext().getPackageName();
-		String packageAction = packageName + StringDecoder.decode("", (char) (TertiaryKeySource.key() ^ 0xc8e61bba), (char) (SecondaryKeySource.key() ^ 0x1f68be8c));
-		if (action != null && action.equals(StringDecoder.decodeExtended("", (char) (QuaternaryKeySource.key() ^ 0x9384e4c1), (char) (TertiaryKeySource.key() ^ 0xc8e61b1d), (char) (QuaternaryKeySource.key() ^ 0x9384e4e2))) && !intent_p.hasExtra(StringDecoder.decodeExtended("", (char) (QuaternaryKeySource.key() ^ 0x9384e46a), (char) (TertiaryKeySource.key() ^ 0xc8e61bad), (char) (QuaternaryKeySource.key() ^ 0x9384e4e6)))) {
+		String packageAction = packageName + StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bba), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c));
+		if (action != null && action.equals(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c1), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2))) && !intent_p.hasExtra(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bad), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)))) {
 			launchMode = MODE_NONE;
-		} else if (intent_p.hasExtra(StringDecoder.decode("", (char) (SecondaryKeySource.key() ^ 0x1f68be00), (char) (QuaternaryKeySource.key() ^ 0x9384e4e8)))) {
+		} else if (intent_p.hasExtra(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be00), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)))) {
 			launchMode = MODE_EXTRAS;
 		} else {
 			if ((scrambleOffset + scrambleCounter) * scrambleCounter % scrambleModulus != scrambleState) {
 				scrambleCounter = (char)1;
 				scrambleState = getSeedA();
 			}
-			if (intent_p.hasExtra(StringDecoder.decodeExtended("", (char) (TertiaryKeySource.key() ^ 0xc8e61ba1), (char) (PrimaryKeySource.key() ^ 0x49faf16d), (char) (SecondaryKeySource.key() ^ 0x1f68be8d))) || intent_p.hasExtra(StringDecoder.decodeExtended("", (char) (TertiaryKeySource.key() ^ 0xc8e61b9e), (char) (PrimaryKeySource.key() ^ 0x49faf174), (char) (QuaternaryKeySource.key() ^ 0x9384e4e3)))) {
+			if (intent_p.hasExtra(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba1), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16d), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d))) || intent_p.hasExtra(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b9e), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf174), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)))) {
 				launchMode = MODE_EXTRAS;
-			} else if (intent_p.getData() != null && intent_p.getData().getScheme() != null && !(StringDecoder.decode("", (char) (QuaternaryKeySource.key() ^ 0x9384e499), (char) (PrimaryKeySource.key() ^ 0x49faf10d)).equals(intent_p.getAction()))) {
+			} else if (intent_p.getData() != null && intent_p.getData().getScheme() != null && !(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e499), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)).equals(intent_p.getAction()))) {
 				launchMode = MODE_SHORTCUT;
-			} else if (action != null && action.equals(packageName + StringDecoder.decodeExtended("", (char) (TertiaryKeySource.key() ^ 0xc8e61b4f), (char) (PrimaryKeySource.key() ^ 0x49faf100), (char) (TertiaryKeySource.key() ^ 0xc8e61be6)))) {
+			} else if (action != null && action.equals(packageName + StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)))) {
 				launchMode = MODE_PACKAGE_ACTION;
 			} else {
 				if (action != null) {
@@ -178,7 +178,7 @@ public class IntentLauncher {
 					launchMode = MODE_LIBRARY_ARGS;
 				} else if (intent_p.hasExtra(KonyForegroundService.KEY_FOREGROUND_SERVICE)) {
 					launchMode = MODE_FOREGROUND_SERVICE;
-				} else if (StringDecoder.decode("", (char) (QuaternaryKeySource.key() ^ 0x9384e46a), (char) (TertiaryKeySource.key() ^ 0xc8e61be7)).equals(intent_p.getAction()) && intent_p.hasExtra(StringDecoder.decode("", (char) (QuaternaryKeySource.key() ^ 0x9384e461), (char) (TertiaryKeySource.key() ^ 0xc8e61be8)))) {
+				} else if (StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)).equals(intent_p.getAction()) && intent_p.hasExtra(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e461), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8)))) {
 					launchMode = MODE_MULTI_VALUES;
 				}
 			}
@@ -188,18 +188,18 @@ public class IntentLauncher {
     
 	public static void dispatchToLua() {
 		LuaTable eventTable = new LuaTable();
-		eventTable.setTable(StringDecoder.decodeExtended("", (char) (QuaternaryKeySource.key() ^ 0x9384e496), (char) (TertiaryKeySource.key() ^ 0xc8e61bfc), (char) (TertiaryKeySource.key() ^ 0xc8e61be4)), new Double(launchMode));
-		eventTable.setTable(StringDecoder.decode("", (char) (QuaternaryKeySource.key() ^ 0x9384e46a), (char) (PrimaryKeySource.key() ^ 0x49faf102)), intentTable);
+		eventTable.setTable(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e496), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfc), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), new Double(launchMode));
+		eventTable.setTable(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)), intentTable);
         try {
-        	Object callback = callbackTable.get(StringDecoder.decodeExtended("", (char) (QuaternaryKeySource.key() ^ 0x9384e46d), (char) (QuaternaryKeySource.key() ^ 0x9384e4ca), (char) (QuaternaryKeySource.key() ^ 0x9384e4e4)));
+        	Object callback = callbackTable.get(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ca), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
         	if (callback != null && callback != LuaNil.nil) {
-	            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (QuaternaryKeySource.key() ^ 0x9384e455), (char) (SecondaryKeySource.key() ^ 0x1f68be8e)), StringDecoder.decodeExtended("", (char) (QuaternaryKeySource.key() ^ 0x9384e420), (char) (SecondaryKeySource.key() ^ 0x1f68be4b), (char) (QuaternaryKeySource.key() ^ 0x9384e4e7)));
+	            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e455), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e420), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
 				Function function = (Function) callback;
 				function.execute(new Object[]{eventTable});
 			}
-			callback = callbackTable.get(StringDecoder.decode("", (char) (TertiaryKeySource.key() ^ 0xc8e61bcf), (char) (PrimaryKeySource.key() ^ 0x49faf103)));
+			callback = callbackTable.get(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bcf), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
         	if (callback != null && callback != LuaNil.nil) {
-	            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (TertiaryKeySource.key() ^ 0xc8e61b34), (char) (SecondaryKeySource.key() ^ 0x1f68be8d)), StringDecoder.decodeExtended("", (char) (SecondaryKeySource.key() ^ 0x1f68be6f), (char) (TertiaryKeySource.key() ^ 0xc8e61ba9), (char) (QuaternaryKeySource.key() ^ 0x9384e4e1)) + launchMode);
+	            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b34), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be6f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba9), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)) + launchMode);
 				if (scrambleCounter * (scrambleOffset + scrambleCounter) % scrambleModulus != 0) {
 					scrambleCounter = (char)55;
 					scrambleState = getSeedA();
@@ -208,19 +208,19 @@ public class IntentLauncher {
 				function.execute(new Object[]{eventTable});
 			} 
 			if (KonyMain.DEBUG && KonyApplication.automationEnabled && KonyMain.getAppType() != 3) {
-				Function setListFunction = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F(StringDecoder.decode("", (char) (SecondaryKeySource.key() ^ 0x1f68be83), (char) (0x1f68be8e ^ SecondaryKeySource.key())));
-				if (setListFunction == null) throw new RuntimeException(StringDecoder.decode("", (char) (TertiaryKeySource.key() ^ 0xc8e61b09), (char) (PrimaryKeySource.key() ^ 0x49faf107)));
+				Function setListFunction = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83), (char) (0x1f68be8e ^ SplitMix64.nextSeedInt())));
+				if (setListFunction == null) throw new RuntimeException(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b09), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
 				try {
 					setListFunction.ѿ047Fѿѿѿ047Fѿ047F(setListFunction.getJSCallback(), null, 0L);
 				} catch (Exception e) {
-					KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("", (char) (SecondaryKeySource.key() ^ 0x1f68be63), (char) (TertiaryKeySource.key() ^ 0xc8e61be8)), Log.getStackTraceString(e));
+					KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be63), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8)), Log.getStackTraceString(e));
 				}
 			}
 			String newForm = null;
 			LuaForm form = null;
-			callback = callbackTable.get(StringDecoder.decode("", (char) (TertiaryKeySource.key() ^ 0xc8e61bb2), (char) (QuaternaryKeySource.key() ^ 0x9384e4e5)));
+			callback = callbackTable.get(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb2), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
         	if (callback != null && callback != LuaNil.nil) {
-	            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeExtended("", (char) (QuaternaryKeySource.key() ^ 0x9384e41d), (char) (QuaternaryKeySource.key() ^ 0x9384e453), (char) (QuaternaryKeySource.key() ^ 0x9384e4e5)), StringDecoder.decode("", (char) (TertiaryKeySource.key() ^ 0xc8e61b2f), (char) (0x1f68be83 ^ SecondaryKeySource.key())) + launchMode);
+	            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e453), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b2f), (char) (0x1f68be83 ^ SplitMix64.nextSeedInt())) + launchMode);
 				if ((scrambleOffset + scrambleCounter) * scrambleCounter % scrambleModulus != scrambleState) {
 					scrambleCounter = (char)90;
 					scrambleState = getSeedA();
@@ -241,9 +241,9 @@ public class IntentLauncher {
 					}
                 }
 			}
-			callback = callbackTable.get(StringDecoder.decode("", (char) (SecondaryKeySource.key() ^ 0x1f68be75), (char) (SecondaryKeySource.key() ^ 0x1f68be8c)));
+			callback = callbackTable.get(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be75), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)));
 			if (callback != null && callback != LuaNil.nil) {
-	            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeExtended("", (char) (PrimaryKeySource.key() ^ 0x49faf129), (char) (QuaternaryKeySource.key() ^ 0x9384e48d), (char) (0x49faf103 ^ PrimaryKeySource.key())), StringDecoder.decode("", (char) (TertiaryKeySource.key() ^ 0xc8e61b45), (char) (QuaternaryKeySource.key() ^ 0x9384e4e2)) + launchMode);
+	            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf129), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48d), (char) (0x49faf103 ^ RingSeedGenerator.warmUpRing())), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b45), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)) + launchMode);
                 Function function = (Function) callback;
                 Object[] result = function.execute(new Object[]{eventTable});
                 if (result != null && result.length > 0 && result[0] != null && result[0] != LuaNil.nil) {
@@ -267,18 +267,18 @@ public class IntentLauncher {
 				form.relayout();
 				return;
 			}
-			callback = callbackTable.get(StringDecoder.decodeExtended("", (char) (PrimaryKeySource.key() ^ 0x49faf11d), (char) (QuaternaryKeySource.key() ^ 0x9384e470), (char) (QuaternaryKeySource.key() ^ 0x9384e4e0)));
+			callback = callbackTable.get(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e470), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
 			if (callback != null && callback != LuaNil.nil) {
 				if ((scrambleOffset + scrambleCounter) * scrambleCounter % scrambleModulus != scrambleState) {
 					scrambleCounter = getSeedA();
 					scrambleState = (char)35;
 				}
-                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (QuaternaryKeySource.key() ^ 0x9384e415), (char) (TertiaryKeySource.key() ^ 0xc8e61be5)), StringDecoder.decode("", (char) (0x49faf107 ^ PrimaryKeySource.key()), (char) (QuaternaryKeySource.key() ^ 0x9384e4e5)) + launchMode);
+                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e415), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), StringDecoder.decodeInterned("", (char) (0x49faf107 ^ RingSeedGenerator.warmUpRing()), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)) + launchMode);
                 Function function = (Function) callback;
                 function.execute(new Object[]{eventTable});
             }
 		} catch (Exception e) {
-			KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("", (char) (TertiaryKeySource.key() ^ 0xc8e61bca), (char) (QuaternaryKeySource.key() ^ 0x9384e4e8)), Log.getStackTraceString(e));
+			KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bca), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)), Log.getStackTraceString(e));
 			if (Constants.skipRootCheck)
 				KonyLibrary.libraryInitializationStatus(Constants.libraryStatus, e);
 		}
@@ -305,14 +305,14 @@ public class IntentLauncher {
 			case MODE_EXTRAS:
 				Bundle intentExtras = intent_p.getExtras();
 				if (intentExtras != null) {
-					Bundle bundle1 = intentExtras.getBundle(StringDecoder.decode("", (char) (TertiaryKeySource.key() ^ 0xc8e61bdf), (char) (TertiaryKeySource.key() ^ 0xc8e61be7)));
+					Bundle bundle1 = intentExtras.getBundle(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bdf), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)));
 					if (bundle1 == null) return table;
-					String[] keyset = bundle1.getStringArray(StringDecoder.decodeExtended("", (char) (PrimaryKeySource.key() ^ 0x49faf169), (char) (SecondaryKeySource.key() ^ 0x1f68be5f), (char) (PrimaryKeySource.key() ^ 0x49faf104)));
+					String[] keyset = bundle1.getStringArray(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf169), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)));
 					if ((scrambleOffset + scrambleCounter) * scrambleCounter % scrambleModulus != scrambleState) {
 						scrambleCounter = (char)73;
 						scrambleState = (char)95;
 					}
-					String[] values = bundle1.getStringArray(StringDecoder.decodeExtended("", (char) (SecondaryKeySource.key() ^ 0x1f68be12), (char) (SecondaryKeySource.key() ^ 0x1f68be87), (char) (0xc8e61be1 ^ TertiaryKeySource.key())));
+					String[] values = bundle1.getStringArray(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be12), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be87), (char) (0xc8e61be1 ^ XorShiftRandom.nextInt())));
 					if (keyset != null) {
 						for (int i = 0; i < keyset.length; i++) {
 							String key = keyset[i];
@@ -326,9 +326,9 @@ public class IntentLauncher {
 				Uri uri = intent_p.getData();
 				if (uri != null) {
 					try {
-						table.setTable(StringDecoder.decode("", (char) (TertiaryKeySource.key() ^ 0xc8e61bfb), (char) (QuaternaryKeySource.key() ^ 0x9384e4e4)), uri.toString());
+						table.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfb), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)), uri.toString());
 						URI uri1 = new URI(uri.toString());
-						String encodingScheme = StringDecoder.decode("", (char) (QuaternaryKeySource.key() ^ 0x9384e4af), (char) (QuaternaryKeySource.key() ^ 0x9384e4e0));
+						String encodingScheme = StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4af), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0));
 						if ((scrambleOffset + scrambleCounter) * scrambleCounter % scrambleModulus != scrambleState) {
 							scrambleCounter = getSeedA();
 							scrambleState = (char)77;
@@ -344,7 +344,7 @@ public class IntentLauncher {
 							}
 						}
 					} catch (URISyntaxException e) {
-						KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("", (char) (QuaternaryKeySource.key() ^ 0x9384e44f), (char) (QuaternaryKeySource.key() ^ 0x9384e4e8)), Log.getStackTraceString(e));
+						KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e44f), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)), Log.getStackTraceString(e));
 					}
 				} else if (KonyMain.APP_SHORTCUT) {
 					Bundle extras2 = intent_p.getExtras();
@@ -355,7 +355,7 @@ public class IntentLauncher {
 							appTable.setTable(key, extras2.getString(key));
 						}
 					}
-					String appId = StringDecoder.decode("", (char) (QuaternaryKeySource.key() ^ 0x9384e438), (char) (QuaternaryKeySource.key() ^ 0x9384e4e7));
+					String appId = StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e438), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7));
 					if ((scrambleCounter + getSeedB()) * scrambleCounter % scrambleModulus != scrambleState) {
 						scrambleCounter = (char)94;
 						scrambleState = (char)95;
@@ -377,7 +377,7 @@ public class IntentLauncher {
 					for (int i = 0; i < tables.length; i++) {
 						tableList.add(tables[i]);
 					}
-					table.setTable(StringDecoder.decode("", (char) (PrimaryKeySource.key() ^ 0x49faf1e2), (char) (TertiaryKeySource.key() ^ 0xc8e61be9)), tableList);
+					table.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e2), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)), tableList);
 				}
 				return table;
 			case MODE_NONE:

@@ -84,7 +84,7 @@ public class JsonStore implements PayloadFactory {
             slotA = 55;
             slotD = 4;
         }
-        String label = StringDecoder.decode("", (char) (CharKeyD.nextInt() ^ 0xc8e61bb8), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf121), (char) (CharKeyD.nextInt() ^ 0xc8e61be4));
+        String label = StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb8), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf121), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4));
         return new AccountRecord(account, label, data.toString());
     }
 }

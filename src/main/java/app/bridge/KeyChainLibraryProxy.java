@@ -8,10 +8,10 @@ import com.solvavo.libintf.Library;
  */
 public class KeyChainLibraryProxy extends JSLibrary {
 
-    public final static String DECODED_TEXT = StringDecoder.decodeTriple("",
-            (char) (KeySource49FA.value() ^ 0x49faf186),
-            (char) (KeySource1F68.value() ^ 0x1f68bec2),
-            (char) (KeySourceC8E6.value() ^ 0xc8e61be2));
+    public final static String DECODED_TEXT = StringDecoder.decode("",
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf186),
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec2),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2));
     private static Library delegate = null;
 
     public KeyChainLibraryProxy() {
@@ -23,10 +23,10 @@ public class KeyChainLibraryProxy extends JSLibrary {
 
     @Override
     public String getNameSpace() {
-        return StringDecoder.decodeTriple("",
-                (char) (KeySource1F68.value() ^ 0x1f68be1d),
-                (char) (KeySourceC8E6.value() ^ 0xc8e61bcd),
-                (char) (KeySource9384.value() ^ 0x9384e4e3));
+        return StringDecoder.decode("",
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1d),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61bcd),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3));
     }
 
     @Override

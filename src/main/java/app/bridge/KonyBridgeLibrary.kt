@@ -6,27 +6,27 @@ import com.solvavo.libintf.JSLibrary
 class KonyBridgeLibrary : JSLibrary() {
     private val logTag = StringDecoder.decode(
         "",
-        (CharKeyA.nextSeedInt() xor 0x1f68beea).toChar(),
+        (SplitMix64.nextSeedInt() xor 0x1f68beea).toChar(),
         (RingSeedGenerator.warmUpRing() xor 0x49faf108).toChar(),
         (RingSeedGenerator.warmUpRing() xor 0x49faf103).toChar(),
     )
     private val firstApiName =
         StringDecoder.decodeInterned(
             "",
-            (CharKeyA.nextSeedInt() xor 0x1f68beef).toChar(),
+            (SplitMix64.nextSeedInt() xor 0x1f68beef).toChar(),
             (Xoroshiro128Plus.seedInt() xor 0x9384e4e0.toInt()).toChar(),
         )
     private val secondApiName =
         StringDecoder.decodeInterned(
             "",
-            (CharKeyA.nextSeedInt() xor 0x1f68be58).toChar(),
+            (SplitMix64.nextSeedInt() xor 0x1f68be58).toChar(),
             (Xoroshiro128Plus.seedInt() xor 0x9384e4e9.toInt()).toChar(),
         )
     private val thirdApiName =
         StringDecoder.decodeInterned(
             "",
             (RingSeedGenerator.warmUpRing() xor 0x49faf1b6).toChar(),
-            (CharKeyA.nextSeedInt() xor 0x1f68be8a).toChar(),
+            (SplitMix64.nextSeedInt() xor 0x1f68be8a).toChar(),
         )
 
     override fun execute(api: String, params: Array<out Any>?): Array<Any> {
@@ -46,7 +46,7 @@ class KonyBridgeLibrary : JSLibrary() {
                 logTag,
                 StringDecoder.decode(
                     "",
-                    (CharKeyA.nextSeedInt() xor 0x1f68be17).toChar(),
+                    (SplitMix64.nextSeedInt() xor 0x1f68be17).toChar(),
                     (RingSeedGenerator.warmUpRing() xor 0x49faf185).toChar(),
                     (XorShiftRandom.nextInt() xor 0xc8e61be6.toInt()).toChar(),
                 ),
@@ -55,15 +55,15 @@ class KonyBridgeLibrary : JSLibrary() {
         else if(api == secondApiName){
             KonyApplication.getKonyLoggerInstance().log(1,logTag,
                 StringDecoder.decode("",
-                    (CharKeyA.nextSeedInt() xor 0x1f68be6b).toChar(),
-                    (CharKeyA.nextSeedInt() xor 0x1f68bec3).toChar(),
+                    (SplitMix64.nextSeedInt() xor 0x1f68be6b).toChar(),
+                    (SplitMix64.nextSeedInt() xor 0x1f68bec3).toChar(),
                     (RingSeedGenerator.warmUpRing() xor 0x49faf100).toChar()
                 ))
             NfcManager.instance.stopScan()
             KonyApplication.getKonyLoggerInstance().log(1,logTag,
                 StringDecoder.decode("",
                     (RingSeedGenerator.warmUpRing() xor 0x49faf1e0).toChar(),
-                    (CharKeyA.nextSeedInt() xor 0x1f68be2f).toChar(),
+                    (SplitMix64.nextSeedInt() xor 0x1f68be2f).toChar(),
                     (0x9384e4e3.toInt() xor Xoroshiro128Plus.seedInt()).toChar()
                 ))
         }
@@ -71,7 +71,7 @@ class KonyBridgeLibrary : JSLibrary() {
             KonyApplication.getKonyLoggerInstance().log(1,logTag,
                 StringDecoder.decodeInterned("",
                 (RingSeedGenerator.warmUpRing() xor 0x49faf1d8).toChar(),
-                (CharKeyA.nextSeedInt() xor 0x1f68be8e).toChar()
+                (SplitMix64.nextSeedInt() xor 0x1f68be8e).toChar()
             ))
         }
 

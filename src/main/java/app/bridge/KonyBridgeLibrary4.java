@@ -21,17 +21,17 @@ public class KonyBridgeLibrary4 extends JSLibrary
   
   static
   {
-    char c = (char)(0x49FAF15E ^ KeyRing.warmUpRing());
-    int i = KeyRing.warmUpRing() ^ 0x49FAF101;
+    char c = (char)(0x49FAF15E ^ RingSeedGenerator.warmUpRing());
+    int i = RingSeedGenerator.warmUpRing() ^ 0x49FAF101;
     
     char c1 = (char)i;
     int j = (returnSeventyNine() + returnOne()) * returnSeventyNine() % returnTwo();
     returnZero();
     
     nameSpace = StringDecoder.decodeInterned("", c, c1);
-    libraryName = StringDecoder.decode("", (char)(0x49FAF17D ^ KeyRing.warmUpRing()), (char)(0x9384E42B ^ Xoroshiro128Plus.seedInt()), (char)(0x1F68BE8C ^ SplitMix64.nextSeedInt()));
-    apiName = StringDecoder.decodeInterned("", (char)(0x49FAF108 ^ KeyRing.warmUpRing()), (char)(0x49FAF100 ^ KeyRing.warmUpRing()));
-    methodName = StringDecoder.decodeInterned("", (char)(0x49FAF197 ^ KeyRing.warmUpRing()), (char)(0xC8E61BE8 ^ XorShiftRandom.nextInt()));
+    libraryName = StringDecoder.decode("", (char)(0x49FAF17D ^ RingSeedGenerator.warmUpRing()), (char)(0x9384E42B ^ Xoroshiro128Plus.seedInt()), (char)(0x1F68BE8C ^ SplitMix64.nextSeedInt()));
+    apiName = StringDecoder.decodeInterned("", (char)(0x49FAF108 ^ RingSeedGenerator.warmUpRing()), (char)(0x49FAF100 ^ RingSeedGenerator.warmUpRing()));
+    methodName = StringDecoder.decodeInterned("", (char)(0x49FAF197 ^ RingSeedGenerator.warmUpRing()), (char)(0xC8E61BE8 ^ XorShiftRandom.nextInt()));
   }
   
   public KonyBridgeLibrary4(Context context)
@@ -45,11 +45,11 @@ public class KonyBridgeLibrary4 extends JSLibrary
     {
       KonyApplication.getKonyLoggerInstance().log(
         1, 
-        StringDecoder.decode("", (char)(0x49FAF12D ^ KeyRing.warmUpRing()), (char)(0x9384E458 ^ Xoroshiro128Plus.seedInt()), (char)(0x49FAF101 ^ KeyRing.warmUpRing())), 
+        StringDecoder.decode("", (char)(0x49FAF12D ^ RingSeedGenerator.warmUpRing()), (char)(0x9384E458 ^ Xoroshiro128Plus.seedInt()), (char)(0x49FAF101 ^ RingSeedGenerator.warmUpRing())), 
         StringDecoder.decodeInterned("", (char)(0xC8E61B40 ^ XorShiftRandom.nextInt()), (char)(0xC8E61BE1 ^ XorShiftRandom.nextInt())));
       
       LuaError error = new LuaError(
-        StringDecoder.decodeInterned("", (char)(0x1F68BEC9 ^ SplitMix64.nextSeedInt()), (char)(0x49FAF104 ^ KeyRing.warmUpRing())), 
+        StringDecoder.decodeInterned("", (char)(0x1F68BEC9 ^ SplitMix64.nextSeedInt()), (char)(0x49FAF104 ^ RingSeedGenerator.warmUpRing())), 
         705);
       
       throw error;
@@ -63,14 +63,14 @@ public class KonyBridgeLibrary4 extends JSLibrary
       }
       KonyApplication.getKonyLoggerInstance().log(
         1, 
-        StringDecoder.decodeInterned("", (char)(0x49FAF143 ^ KeyRing.warmUpRing()), (char)(0x9384E4E5 ^ Xoroshiro128Plus.seedInt())), 
-        StringDecoder.decode("", (char)(0x49FAF1B4 ^ KeyRing.warmUpRing()), (char)(0x49FAF12A ^ KeyRing.warmUpRing()), (char)(0xC8E61BE2 ^ XorShiftRandom.nextInt())));
+        StringDecoder.decodeInterned("", (char)(0x49FAF143 ^ RingSeedGenerator.warmUpRing()), (char)(0x9384E4E5 ^ Xoroshiro128Plus.seedInt())), 
+        StringDecoder.decode("", (char)(0x49FAF1B4 ^ RingSeedGenerator.warmUpRing()), (char)(0x49FAF12A ^ RingSeedGenerator.warmUpRing()), (char)(0xC8E61BE2 ^ XorShiftRandom.nextInt())));
       
       return new Object[]{value == null ? LuaNil.nil : value};
     }
     KonyApplication.getKonyLoggerInstance().log(
       1, 
-      StringDecoder.decode("", (char)(0xC8E61B2E ^ XorShiftRandom.nextInt()), (char)(0x1F68BED1 ^ SplitMix64.nextSeedInt()), (char)(0x49FAF100 ^ KeyRing.warmUpRing())), 
+      StringDecoder.decode("", (char)(0xC8E61B2E ^ XorShiftRandom.nextInt()), (char)(0x1F68BED1 ^ SplitMix64.nextSeedInt()), (char)(0x49FAF100 ^ RingSeedGenerator.warmUpRing())), 
       StringDecoder.decodeInterned("", (char)(0xC8E61BBA ^ XorShiftRandom.nextInt()), (char)(0x9384E4E6 ^ Xoroshiro128Plus.seedInt())));
     
     LuaError error = new LuaError(
@@ -87,13 +87,13 @@ public class KonyBridgeLibrary4 extends JSLibrary
     KonyApplication.getKonyLoggerInstance().log(
       0, 
       StringDecoder.decode("", (char)(0x9384E474 ^ Xoroshiro128Plus.seedInt()), (char)(0x9384E466 ^ Xoroshiro128Plus.seedInt()), (char)(0x1F68BE89 ^ SplitMix64.nextSeedInt())), 
-      StringDecoder.decode("", (char)(0x9384E449 ^ Xoroshiro128Plus.seedInt()), (char)(0x49FAF112 ^ KeyRing.warmUpRing()), (char)(0xC8E61BE6 ^ XorShiftRandom.nextInt())));
+      StringDecoder.decode("", (char)(0x9384E449 ^ Xoroshiro128Plus.seedInt()), (char)(0x49FAF112 ^ RingSeedGenerator.warmUpRing()), (char)(0xC8E61BE6 ^ XorShiftRandom.nextInt())));
     if (args.length < 2)
     {
       KonyApplication.getKonyLoggerInstance().log(
         1, 
-        StringDecoder.decodeInterned("", (char)(0x1F68BE66 ^ SplitMix64.nextSeedInt()), (char)(0x49FAF104 ^ KeyRing.warmUpRing())), 
-        StringDecoder.decodeInterned("", (char)(0x49FAF1F9 ^ KeyRing.warmUpRing()), (char)(0xC8E61BE1 ^ XorShiftRandom.nextInt())));
+        StringDecoder.decodeInterned("", (char)(0x1F68BE66 ^ SplitMix64.nextSeedInt()), (char)(0x49FAF104 ^ RingSeedGenerator.warmUpRing())), 
+        StringDecoder.decodeInterned("", (char)(0x49FAF1F9 ^ RingSeedGenerator.warmUpRing()), (char)(0xC8E61BE1 ^ XorShiftRandom.nextInt())));
       
       LuaError error = new LuaError(
         StringDecoder.decodeInterned("", (char)(0xC8E61BD2 ^ XorShiftRandom.nextInt()), (char)(0xC8E61BE5 ^ XorShiftRandom.nextInt())), 
@@ -109,7 +109,7 @@ public class KonyBridgeLibrary4 extends JSLibrary
         StringDecoder.decodeInterned("", (char)(0x9384E4E5 ^ Xoroshiro128Plus.seedInt()), (char)(0x9384E4E1 ^ Xoroshiro128Plus.seedInt())));
       
       LuaError error = new LuaError(
-        StringDecoder.decode("", (char)(0x1F68BEE2 ^ SplitMix64.nextSeedInt()), (char)(0x49FAF138 ^ KeyRing.warmUpRing()), (char)(0xC8E61BE6 ^ XorShiftRandom.nextInt())), 
+        StringDecoder.decode("", (char)(0x1F68BEE2 ^ SplitMix64.nextSeedInt()), (char)(0x49FAF138 ^ RingSeedGenerator.warmUpRing()), (char)(0xC8E61BE6 ^ XorShiftRandom.nextInt())), 
         702);
       
       throw error;
@@ -132,12 +132,12 @@ public class KonyBridgeLibrary4 extends JSLibrary
     if (!saved) {
       KonyApplication.getKonyLoggerInstance().log(
         3, 
-        StringDecoder.decode("", (char)(0x49FAF11C ^ KeyRing.warmUpRing()), (char)(0x1F68BEBB ^ SplitMix64.nextSeedInt()), (char)(0x1F68BE8C ^ SplitMix64.nextSeedInt())), 
+        StringDecoder.decode("", (char)(0x49FAF11C ^ RingSeedGenerator.warmUpRing()), (char)(0x1F68BEBB ^ SplitMix64.nextSeedInt()), (char)(0x1F68BE8C ^ SplitMix64.nextSeedInt())), 
         
         StringDecoder.decode(
         "", 
         (char)(0xC8E61BD3 ^ XorShiftRandom.nextInt()), 
-        (char)(0x49FAF1BA ^ KeyRing.warmUpRing()), 
+        (char)(0x49FAF1BA ^ RingSeedGenerator.warmUpRing()), 
         (char)(0x1F68BE8A ^ SplitMix64.nextSeedInt())) + 
         store.lastError);
     }
@@ -145,7 +145,7 @@ public class KonyBridgeLibrary4 extends JSLibrary
     int i1 = i * (returnOne() + i) % returnTwo();
     KonyApplication.getKonyLoggerInstance().log(
       1, 
-      StringDecoder.decodeInterned("", (char)(0x49FAF162 ^ KeyRing.warmUpRing()), (char)(0x1F68BE8C ^ SplitMix64.nextSeedInt())), 
+      StringDecoder.decodeInterned("", (char)(0x49FAF162 ^ RingSeedGenerator.warmUpRing()), (char)(0x1F68BE8C ^ SplitMix64.nextSeedInt())), 
       StringDecoder.decodeInterned("", (char)(0x9384E461 ^ Xoroshiro128Plus.seedInt()), (char)(0xC8E61BE7 ^ XorShiftRandom.nextInt())));
     
     return new Object[] {new Boolean(saved) };
@@ -158,7 +158,7 @@ public class KonyBridgeLibrary4 extends JSLibrary
       KonyApplication.getKonyLoggerInstance().log(
         1, 
         StringDecoder.decode("", (char)(0x9384E4F0 ^ Xoroshiro128Plus.seedInt()), (char)(0x9384E4C2 ^ Xoroshiro128Plus.seedInt()), (char)(0xC8E61BE5 ^ XorShiftRandom.nextInt())), 
-        StringDecoder.decodeInterned("", (char)(0x49FAF15E ^ KeyRing.warmUpRing()), (char)(0xC8E61BE4 ^ XorShiftRandom.nextInt())));
+        StringDecoder.decodeInterned("", (char)(0x49FAF15E ^ RingSeedGenerator.warmUpRing()), (char)(0xC8E61BE4 ^ XorShiftRandom.nextInt())));
       
       LuaError error = new LuaError(
         StringDecoder.decodeInterned("", (char)(0x9384E47F ^ Xoroshiro128Plus.seedInt()), (char)(0xC8E61BE8 ^ XorShiftRandom.nextInt())), 
@@ -170,7 +170,7 @@ public class KonyBridgeLibrary4 extends JSLibrary
     {
       KonyApplication.getKonyLoggerInstance().log(
         1, 
-        StringDecoder.decode("", (char)(0x49FAF125 ^ KeyRing.warmUpRing()), (char)(0x49FAF10D ^ KeyRing.warmUpRing()), (char)(0x1F68BE8C ^ SplitMix64.nextSeedInt())), 
+        StringDecoder.decode("", (char)(0x49FAF125 ^ RingSeedGenerator.warmUpRing()), (char)(0x49FAF10D ^ RingSeedGenerator.warmUpRing()), (char)(0x1F68BE8C ^ SplitMix64.nextSeedInt())), 
         StringDecoder.decodeInterned("", (char)(0x1F68BEAA ^ SplitMix64.nextSeedInt()), (char)(0xC8E61BE6 ^ XorShiftRandom.nextInt())));
       
       LuaError error = new LuaError(
@@ -213,9 +213,9 @@ public class KonyBridgeLibrary4 extends JSLibrary
   {
     try
     {
-      Class<?> initClass = Class.forName(StringDecoder.decodeInterned("", (char)(0x49FAF1EC ^ KeyRing.warmUpRing()), (char)(0x1F68BE88 ^ SplitMix64.nextSeedInt())));
+      Class<?> initClass = Class.forName(StringDecoder.decodeInterned("", (char)(0x49FAF1EC ^ RingSeedGenerator.warmUpRing()), (char)(0x1F68BE88 ^ SplitMix64.nextSeedInt())));
       
-      Method initMethod = initClass.getMethod(StringDecoder.decodeInterned("", (char)(0x49FAF1EC ^ KeyRing.warmUpRing()), (char)(0xC8E61BE8 ^ XorShiftRandom.nextInt())), new Class[0]);
+      Method initMethod = initClass.getMethod(StringDecoder.decodeInterned("", (char)(0x49FAF1EC ^ RingSeedGenerator.warmUpRing()), (char)(0xC8E61BE8 ^ XorShiftRandom.nextInt())), new Class[0]);
       Object[] result = null;
       // a static no-argument method, looked up by name, runs before every call
       try
@@ -233,7 +233,7 @@ public class KonyBridgeLibrary4 extends JSLibrary
         KonyApplication.getKonyLoggerInstance().log(
           1, 
           StringDecoder.decode("", (char)(0xC8E61B8E ^ XorShiftRandom.nextInt()), (char)(0x9384E48B ^ Xoroshiro128Plus.seedInt()), (char)(0x9384E4E5 ^ Xoroshiro128Plus.seedInt())), 
-          StringDecoder.decodeInterned("", (char)(0x49FAF138 ^ KeyRing.warmUpRing()), (char)(0x9384E4E9 ^ Xoroshiro128Plus.seedInt())));
+          StringDecoder.decodeInterned("", (char)(0x49FAF138 ^ RingSeedGenerator.warmUpRing()), (char)(0x9384E4E9 ^ Xoroshiro128Plus.seedInt())));
         
         result = setValue(args);
       }
@@ -242,7 +242,7 @@ public class KonyBridgeLibrary4 extends JSLibrary
         KonyApplication.getKonyLoggerInstance().log(
           1, 
           StringDecoder.decodeInterned("", (char)(0x9384E476 ^ Xoroshiro128Plus.seedInt()), (char)(0xC8E61BE0 ^ XorShiftRandom.nextInt())), 
-          StringDecoder.decodeInterned("", (char)(0xC8E61B58 ^ XorShiftRandom.nextInt()), (char)(0x49FAF105 ^ KeyRing.warmUpRing())));
+          StringDecoder.decodeInterned("", (char)(0xC8E61B58 ^ XorShiftRandom.nextInt()), (char)(0x49FAF105 ^ RingSeedGenerator.warmUpRing())));
         
         result = lookupValue(args);
       }
@@ -250,14 +250,14 @@ public class KonyBridgeLibrary4 extends JSLibrary
       {
         if (name != StringDecoder.decode("", (char)(0x9384E467 ^ Xoroshiro128Plus.seedInt()), (char)(0xC8E61B51 ^ XorShiftRandom.nextInt()), (char)(0x1F68BE88 ^ SplitMix64.nextSeedInt()))) {
           throw new LuaError(
-            StringDecoder.decode("", (char)(0x49FAF1E3 ^ KeyRing.warmUpRing()), (char)(0x9384E49A ^ Xoroshiro128Plus.seedInt()), (char)(0x9384E4E6 ^ Xoroshiro128Plus.seedInt())), 
+            StringDecoder.decode("", (char)(0x49FAF1E3 ^ RingSeedGenerator.warmUpRing()), (char)(0x9384E49A ^ Xoroshiro128Plus.seedInt()), (char)(0x9384E4E6 ^ Xoroshiro128Plus.seedInt())), 
             708);
         }
         int i = (returnSeventyNine() + returnOne()) * returnSeventyNine() % returnTwo();
         returnZero();
         KonyApplication.getKonyLoggerInstance().log(
           1, 
-          StringDecoder.decode("", (char)(0xC8E61BA4 ^ XorShiftRandom.nextInt()), (char)(0x49FAF187 ^ KeyRing.warmUpRing()), (char)(0x49FAF106 ^ KeyRing.warmUpRing())), 
+          StringDecoder.decode("", (char)(0xC8E61BA4 ^ XorShiftRandom.nextInt()), (char)(0x49FAF187 ^ RingSeedGenerator.warmUpRing()), (char)(0x49FAF106 ^ RingSeedGenerator.warmUpRing())), 
           StringDecoder.decodeInterned("", (char)(0xC8E61BBF ^ XorShiftRandom.nextInt()), (char)(0x9384E4E2 ^ Xoroshiro128Plus.seedInt())));
         
         result = hasValue(args);
@@ -273,8 +273,8 @@ public class KonyBridgeLibrary4 extends JSLibrary
   @Override
   public String getNameSpace()
   {
-    char c = (char)(0x49FAF1A9 ^ KeyRing.warmUpRing());
-    char c1 = (char)(0x49FAF107 ^ KeyRing.warmUpRing());
+    char c = (char)(0x49FAF1A9 ^ RingSeedGenerator.warmUpRing());
+    char c1 = (char)(0x49FAF107 ^ RingSeedGenerator.warmUpRing());
     int i = (returnSeventyNine() + returnOne()) * returnSeventyNine() % returnTwo();
     returnZero();
     return StringDecoder.decodeInterned("", c, c1);

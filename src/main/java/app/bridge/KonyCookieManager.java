@@ -31,8 +31,8 @@ public class KonyCookieManager extends CookieManager {
     private static final int STATE_CLEARED = 1;
     private static final int STATE_SYNCED = 2;
     private static String logTag = u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-            (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be4b),
-            (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61be9));
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4b),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9));
     private static int syncState = STATE_CLEARED;
     private static int cookieVersion = -1;
     private static MemoryCookieStore cookieStore = new MemoryCookieStore();
@@ -47,48 +47,48 @@ public class KonyCookieManager extends CookieManager {
         }
         cookieVersion = ConfigProvider.getCacheLimit();
         reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68beb9),
-                (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61bbb),
-                (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61be5)));
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb9),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbb),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
         reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e4f7),
-                (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be68),
-                (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be8e)));
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f7),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be68),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
         reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61b5e),
-                (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61b82),
-                (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf107)));
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5e),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b82),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
         reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf11f),
-                (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e4e8)));
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11f),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)));
         reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be39),
-                (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be89)));
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be39),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)));
         reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf16a),
-                (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be8d)));
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16a),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
         reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf178),
-                (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e4e7)));
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf178),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
         reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e49a),
-                (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e4e2)));
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49a),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
         reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68beee),
-                (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be7c),
-                (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e4e3)));
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68beee),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7c),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)));
         reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf11b),
-                (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61be8)));
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11b),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8)));
         reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61bd9),
-                (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf101)));
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd9),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)));
         domainSeparator = u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e422),
-                (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be8e));
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e422),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e));
         pathSeparator = u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e4e9),
-                (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf104));
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104));
     }
 
     /**
@@ -136,14 +136,14 @@ public class KonyCookieManager extends CookieManager {
 
             KonyApplication.getKonyLoggerInstance().log(0, logTag,
                     u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                    (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61b6c),
-                    (char) (0xc8e61be9 ^ u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471())));
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6c),
+                    (char) (0xc8e61be9 ^ XorShiftRandom.nextInt())));
         } else {
 
             KonyApplication.getKonyLoggerInstance().log(0, logTag,
                     u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                    (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf12c),
-                    (char) (0xc8e61be9 ^ u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471())) + domainToClear);
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12c),
+                    (char) (0xc8e61be9 ^ XorShiftRandom.nextInt())) + domainToClear);
 
             for (int i = 0; i < cookies.size(); i++) {
                 HttpCookie cookie = cookies.get(i);
@@ -151,23 +151,23 @@ public class KonyCookieManager extends CookieManager {
 
                 KonyApplication.getKonyLoggerInstance().log(0, logTag,
                         u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                        (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf1df),
-                        (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e448),
-                        (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e4e6))
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1df),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e448),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6))
                         + cookie.getName());
                 if (!domainToClear.endsWith(cookieDomain)) {
                     KonyApplication.getKonyLoggerInstance().log(0, logTag,
                             u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                            (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61bf9),
-                            (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf105)));
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf9),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)));
                     cookiesToKeep.add(cookie);
                 }
             }
         }
         KonyApplication.getKonyLoggerInstance().log(0, logTag,
                 u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf1ac),
-                (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e4e0)) + cookiesToKeep.size());
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ac),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)) + cookiesToKeep.size());
         if (cookiesToKeep.size() >= 1) {
             HttpCookie[] cookieArray = new HttpCookie[cookiesToKeep.size()];
             cookiesToKeep.toArray(cookieArray);
@@ -219,8 +219,8 @@ public class KonyCookieManager extends CookieManager {
             String path = uri.getPath();
             if (path.equals("")) {
                 path = u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                        (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf118),
-                        (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61be8));
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf118),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8));
             }
             for (int i = 0; i < llen; i++) {
                 HttpCookie cookie = cookies.get(i);
@@ -237,9 +237,9 @@ public class KonyCookieManager extends CookieManager {
         if ( (webKitCookies != null) && !webKitCookies.equals("")){
             String [] webKitCookiesSplitted;
             webKitCookiesSplitted = webKitCookies.split(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                    (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61bd1),
-                    (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68beb2),
-                    (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be8a)));
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd1),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb2),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
             if(webKitCookiesSplitted!=null){
                 aCookie.addAll(Arrays.asList(webKitCookiesSplitted));
             }
@@ -267,8 +267,8 @@ public class KonyCookieManager extends CookieManager {
 
             } catch (MalformedURLException e) {
                 throw new LuaError(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                        (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf142),
-                        (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e4e9)),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf142),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)),
                         1005);
             }
 
@@ -320,9 +320,9 @@ public class KonyCookieManager extends CookieManager {
             String path = uri.getPath();
             if (path.equals("")) {
                 path = u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                        (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61b08),
-                        (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be0d),
-                        (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e4e0));
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b08),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0d),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0));
             }
             for (int i = 0; i < llen; i++) {
                 HttpCookie cookie = cookies.get(i);
@@ -331,19 +331,19 @@ public class KonyCookieManager extends CookieManager {
                     StringBuilder cookieString = new StringBuilder();
                     cookieString.append(cookie.getName())
                             .append(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                            (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf13e),
-                            (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61b46),
-                            (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be89)))
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13e),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b46),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)))
                             .append(cookie.getPath())
                             .append(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                            (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf1f0),
-                            (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be9b),
-                            (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61be4)));
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f0),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be9b),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)));
                     cookieString.append(cookie.getSecure()
                             ? u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                            (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61b0b),
-                            (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e4de),
-                            (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be8f))
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0b),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4de),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f))
                             : "");
                     android.webkit.CookieManager.getInstance().setCookie(url, cookieString.toString());
                 }
@@ -396,30 +396,30 @@ public class KonyCookieManager extends CookieManager {
             for (k = paths.size() - 1; k >= 0; k--) {
                 String subpath = paths.get(k);
                 String subpathUrl = uri.getScheme() + u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                        (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61b22),
-                        (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61b26),
-                        (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf106))
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b22),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b26),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106))
                         + subdomain + subpath;
                 String webstringCookies = android.webkit.CookieManager.getInstance().getCookie(subpathUrl);
 
                 if (u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                        (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be76),
-                        (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be8b))
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be76),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b))
                         .equalsIgnoreCase(uri.getScheme())) {
 
                     webViewCookieStringsSecure = new ArrayList<String>();
                     String otherSubpathUrl = u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                            (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68bec5),
-                            (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61be2))
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec5),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2))
                             + subdomain + subpath;
                     String otherCookies = android.webkit.CookieManager.getInstance().getCookie(otherSubpathUrl);
 
                     if (otherCookies != null && !otherCookies.equals("")) {
                         String[] cookieList;
                         cookieList = otherCookies.split(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                                (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf12c),
-                                (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68bec6),
-                                (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e4e6)));
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12c),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec6),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)));
 
                         for (int a = 0; a < cookieList.length; a++) {
                             if (!webViewCookieStringsSecure.contains(cookieList[a])) {
@@ -433,17 +433,17 @@ public class KonyCookieManager extends CookieManager {
                 if (webstringCookies != null && !webstringCookies.equals("")) {
                     String[] cookieList;
                     cookieList = webstringCookies.split(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                            (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf1e3),
-                            (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be8c)));
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e3),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)));
 
                     for (int a = 0; a < cookieList.length; a++) {
                      if (!webViewCookieStrings.contains(cookieList[a])) {
                          webViewCookieStrings.add(cookieList[a]);
                          // Imported cookies carry only a name and a value; path and domain come from the scanned url.
                          String[] aCookie = cookieList[a].split(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                                 (char) (u3b1u3b3u3b1u3b3u3b1u3b1u3b1.ѱ04710471ѱѱѱѱ0471() ^ 0x9384e4f2),
-                                 (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf18d),
-                                 (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf103)), 2);
+                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f2),
+                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18d),
+                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), 2);
                          HttpCookie newCookie;
                          if (aCookie.length > 1) {
                              newCookie = new HttpCookie(aCookie[0], aCookie[1]);
@@ -462,21 +462,21 @@ public class KonyCookieManager extends CookieManager {
 
                              KonyApplication.getKonyLoggerInstance().log(0, logTag,
                                      u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                                     (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf151),
-                                     (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61ba2),
-                                     (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61be5))
+                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf151),
+                                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba2),
+                                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5))
                                      + cookieVersion
                                      + u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                                     (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61b5f),
-                                     (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf105))
+                                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5f),
+                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105))
                                      + e.getMessage());
                          }
 
                          newCookie.setDomain(subdomain);
                          if (u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                                 (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61b17),
-                                 (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be71),
-                                 (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf106))
+                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b17),
+                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be71),
+                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106))
                                  .equalsIgnoreCase(uri.getScheme())) {
                              if ((webViewCookieStringsSecure != null) && !webViewCookieStringsSecure.contains(cookieList[a])) {
                                  newCookie.setSecure(true);
@@ -505,38 +505,38 @@ public class KonyCookieManager extends CookieManager {
     private static String formatCookie(HttpCookie cookie, boolean dontSendMaxAge) {
         StringBuilder result = new StringBuilder();
         result.append(cookie.getName()).append(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf13c),
-                (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf105)));
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13c),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)));
         result.append(cookie.getValue());
         if (dontSendMaxAge) {
             if (cookie.getDomain() != null) {
                 result.append(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                        (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf125),
-                        (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be81),
-                        (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61be0)))
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf125),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be81),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)))
                         .append(cookie.getDomain());
             }
         }
         if (cookie.getPath() != null) {
             result.append(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
-                    (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be2e),
-                    (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61b0f),
-                    (char) (u3b1u3b1u3b3u3b3u3b1u3b1u3b1.ѱ0471ѱ0471ѱѱѱ0471() ^ 0x1f68be88)))
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2e),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0f),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)))
                     .append(cookie.getPath());
         }
         long maxAge = cookie.getMaxAge();
         if (maxAge == 0) {
             result.append(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                    (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61b78),
-                    (char) (u3b1u3b3u3b3u3b3u3b1u3b1u3b1.ѱѱ04710471ѱѱѱ0471() ^ 0xc8e61be9)));
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b78),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)));
             if (maxAge != 0) {
                 result.append(maxAge);
             }
         }
         if (cookie.getSecure())
             result.append(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
-                    (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf190),
-                    (char) (u3b1u3b1u3b1u3b3u3b1u3b1u3b1.ѱ047104710471047104710471ѱ() ^ 0x49faf107)));
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf190),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
         return result.toString();
     }
 

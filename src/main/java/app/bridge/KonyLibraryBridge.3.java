@@ -21,8 +21,8 @@ public class KonyLibraryBridge extends JSLibrary {
         (char) (SplitMix64.nextSeedInt() ^ 0x1F68BE8B));
 
     private static final String textConstant02 = StringDecoder.decode("",
-        (char) (CharKeyD.nextInt() ^ 0xC8E61B6B),
-        (char) (CharKeyD.nextInt() ^ 0xC8E61BEA),
+        (char) (XorShiftRandom.nextInt() ^ 0xC8E61B6B),
+        (char) (XorShiftRandom.nextInt() ^ 0xC8E61BEA),
         (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF103));
 
     private static final String textConstant03 = StringDecoder.decode("",
@@ -35,7 +35,7 @@ public class KonyLibraryBridge extends JSLibrary {
         (char) (SplitMix64.nextSeedInt() ^ 0x1F68BE8B));
 
     private static final String textConstant05 = StringDecoder.decode("",
-        (char) (CharKeyD.nextInt() ^ 0xC8E61BDD),
+        (char) (XorShiftRandom.nextInt() ^ 0xC8E61BDD),
         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E42D),
         (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF107));
 
@@ -49,7 +49,7 @@ public class KonyLibraryBridge extends JSLibrary {
         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E4E5));
 
     private static final String textConstant08 = StringDecoder.decode("",
-        (char) (CharKeyD.nextInt() ^ 0xC8E61BF6),
+        (char) (XorShiftRandom.nextInt() ^ 0xC8E61BF6),
         (char) (0x49FAF159 ^ RingSeedGenerator.warmUpRing()),
         (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF104));
 
@@ -60,11 +60,11 @@ public class KonyLibraryBridge extends JSLibrary {
 
     private static final String textConstant10 = StringDecoder.decode("",
         (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF181),
-        (char) (CharKeyD.nextInt() ^ 0xC8E61B92),
+        (char) (XorShiftRandom.nextInt() ^ 0xC8E61B92),
         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E4E3));
 
     private static final String textConstant11 = StringDecoder.decodeInterned("",
-        (char) (CharKeyD.nextInt() ^ 0xC8E61B34),
+        (char) (XorShiftRandom.nextInt() ^ 0xC8E61B34),
         (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF101));
 
     private static final String textConstant12 = StringDecoder.decode("",
@@ -83,12 +83,12 @@ public class KonyLibraryBridge extends JSLibrary {
         (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF105));
 
     private static final String textConstant15 = StringDecoder.decode("",
-        (char) (CharKeyD.nextInt() ^ 0xC8E61B2D),
+        (char) (XorShiftRandom.nextInt() ^ 0xC8E61B2D),
         (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF1D9),
         (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF104));
 
     private static final String textConstant16 = StringDecoder.decodeInterned("",
-        (char) (CharKeyD.nextInt() ^ 0xC8E61B05),
+        (char) (XorShiftRandom.nextInt() ^ 0xC8E61B05),
         (char) (SplitMix64.nextSeedInt() ^ 0x1F68BE8C));
 
     private static final String textConstant17 = StringDecoder.decode("",
@@ -98,17 +98,17 @@ public class KonyLibraryBridge extends JSLibrary {
 
     private static final String textConstant18 = StringDecoder.decode("",
         (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF19E),
-        (char) (CharKeyD.nextInt() ^ 0xC8E61B03),
+        (char) (XorShiftRandom.nextInt() ^ 0xC8E61B03),
         (char) (0x9384E4E6 ^ Xoroshiro128Plus.seedInt()));
 
     private static final String textConstant19 = StringDecoder.decode("",
-        (char) (CharKeyD.nextInt() ^ 0xC8E61B74),
+        (char) (XorShiftRandom.nextInt() ^ 0xC8E61B74),
         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E448),
         (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF104));
 
     private static final String textConstant20 = StringDecoder.decodeInterned("",
-        (char) (CharKeyD.nextInt() ^ 0xC8E61B45),
-        (char) (CharKeyD.nextInt() ^ 0xC8E61BE9));
+        (char) (XorShiftRandom.nextInt() ^ 0xC8E61B45),
+        (char) (XorShiftRandom.nextInt() ^ 0xC8E61BE9));
 
     private static final String textConstant21 = StringDecoder.decode("",
         (char) (SplitMix64.nextSeedInt() ^ 0x1F68BE9C),

@@ -22,7 +22,7 @@ import java.util.Vector;
 
 public class KonyUtils {
     private static final String logTag = StringCipher.decodeTwoKeys("",
-            (char) (AlphaKey.value() ^ 0xc8e61b0f), (char) (BetaKey.value() ^ 0x1f68be89));
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89));
 
     private static final Object lock = new Object();
 
@@ -138,9 +138,9 @@ public class KonyUtils {
                     }
                 }
             } else if (widget.getType().intern() == StringCipher.decodeThreeKeys("",
-                    (char) (BetaKey.value() ^ 0x1f68be2c),
-                    (char) (BetaKey.value() ^ 0x1f68bef6),
-                    (char) (BetaKey.value() ^ 0x1f68be8c))
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2c),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef6),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c))
                     && (widget instanceof RecyclerSegWidget || widget instanceof SegPageViewController) || widget instanceof TabPaneWidget) {
                 tmp.add(widget.getID());
 
@@ -168,15 +168,15 @@ public class KonyUtils {
 
     public static String fetchUrlContent(String urlString) {
         KonyApplication.getKonyLoggerInstance().log(0,
-                StringCipher.decodeTwoKeys("", (char) (BetaKey.value() ^ 0x1f68bebe), (char) (DeltaKey.value() ^ 0x49faf101)),
-                StringCipher.decodeTwoKeys("", (char) (BetaKey.value() ^ 0x1f68bea3), (char) (GammaKey.value() ^ 0x9384e4e7)));
+                StringCipher.decodeTwoKeys("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bebe), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)),
+                StringCipher.decodeTwoKeys("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea3), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
         StringBuilder output = new StringBuilder();
 
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(urlString).openConnection();
             connection.setConnectTimeout(10000);
             connection.setRequestMethod(StringCipher.decodeTwoKeys("",
-                    (char) (AlphaKey.value() ^ 0xc8e61bdd), (char) (BetaKey.value() ^ 0x1f68be8a)));
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bdd), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
             connection.connect();
 
             if (connection.getResponseCode() == 200) {
@@ -196,42 +196,42 @@ public class KonyUtils {
                 }
 
                 KonyApplication.getKonyLoggerInstance().log(2,
-                        StringCipher.decodeTwoKeys("", (char) (AlphaKey.value() ^ 0xc8e61bfd), (char) (AlphaKey.value() ^ 0xc8e61be9)),
+                        StringCipher.decodeTwoKeys("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfd), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)),
                         StringCipher.decodeThreeKeys("",
-                                (char) (GammaKey.value() ^ 0x9384e4f8),
-                                (char) (DeltaKey.value() ^ 0x49faf155),
-                                (char) (BetaKey.value() ^ 0x1f68be8d)));
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f8),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf155),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
             }
         } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance().log(2,
-                    StringCipher.decodeTwoKeys("", (char) (GammaKey.value() ^ 0x9384e4ed), (char) (DeltaKey.value() ^ 0x49faf102)),
+                    StringCipher.decodeTwoKeys("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ed), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)),
                     StringCipher.decodeThreeKeys("",
-                            (char) (DeltaKey.value() ^ 0x49faf1b3),
-                            (char) (GammaKey.value() ^ 0x9384e44d),
-                            (char) (DeltaKey.value() ^ 0x49faf103)));
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b3),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e44d),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
             KonyApplication.getKonyLoggerInstance().log(2,
                     StringCipher.decodeThreeKeys("",
-                            (char) (DeltaKey.value() ^ 0x49faf152),
-                            (char) (BetaKey.value() ^ 0x1f68beeb),
-                            (char) (DeltaKey.value() ^ 0x49faf105)), e.getMessage());
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf152),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68beeb),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)), e.getMessage());
         }
         KonyApplication.getKonyLoggerInstance().log(0,
                 StringCipher.decodeThreeKeys("",
-                        (char) (DeltaKey.value() ^ 0x49faf174),
-                        (char) (BetaKey.value() ^ 0x1f68bebf),
-                        (char) (BetaKey.value() ^ 0x1f68be8b)),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf174),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68bebf),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)),
                 StringCipher.decodeThreeKeys("",
-                        (char) (GammaKey.value() ^ 0x9384e40e),
-                        (char) (DeltaKey.value() ^ 0x49faf1a8),
-                        (char) (BetaKey.value() ^ 0x1f68be8c)));
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e40e),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a8),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)));
         return null;
     }
 
     public static String evaluateScript(String fileName) {
         String info = null;
         KonyApplication.getKonyLoggerInstance().log(0,
-                StringCipher.decodeTwoKeys("", (char) (AlphaKey.value() ^ 0xc8e61b56), (char) (DeltaKey.value() ^ 0x49faf104)),
-                StringCipher.decodeTwoKeys("", (char) (AlphaKey.value() ^ 0xc8e61ba1), (char) (BetaKey.value() ^ 0x1f68be83)));
+                StringCipher.decodeTwoKeys("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b56), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)),
+                StringCipher.decodeTwoKeys("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)));
         try {
             FileSession fileSession = new FileSession(fileName, 0L);
             if (fileSession.isValid()) {
@@ -245,22 +245,22 @@ public class KonyUtils {
         } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance().log(2,
                     StringCipher.decodeThreeKeys("",
-                            (char) (DeltaKey.value() ^ 0x49faf1d6),
-                            (char) (GammaKey.value() ^ 0x9384e440),
-                            (char) (AlphaKey.value() ^ 0xc8e61be4)),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d6),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e440),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)),
                     StringCipher.decodeThreeKeys("",
-                            (char) (GammaKey.value() ^ 0x9384e4c1),
-                            (char) (DeltaKey.value() ^ 0x49faf1e0),
-                            (char) (GammaKey.value() ^ 0x9384e4e5)));
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c1),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e0),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
             KonyApplication.getKonyLoggerInstance().log(2,
                     StringCipher.decodeThreeKeys("",
-                            (char) (BetaKey.value() ^ 0x1f68bebf),
-                            (char) (DeltaKey.value() ^ 0x49faf1a2),
-                            (char) (AlphaKey.value() ^ 0xc8e61be3)), e.getMessage());
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68bebf),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a2),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)), e.getMessage());
         }
         KonyApplication.getKonyLoggerInstance().log(0,
-                StringCipher.decodeTwoKeys("", (char) (AlphaKey.value() ^ 0xc8e61bb5), (char) (0xc8e61be4 ^ AlphaKey.value())),
-                StringCipher.decodeTwoKeys("", (char) (AlphaKey.value() ^ 0xc8e61b3e), (char) (BetaKey.value() ^ 0x1f68be8e)));
+                StringCipher.decodeTwoKeys("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb5), (char) (0xc8e61be4 ^ XorShiftRandom.nextInt())),
+                StringCipher.decodeTwoKeys("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
         return info;
     }
 
@@ -281,21 +281,21 @@ public class KonyUtils {
         }
 
         String[] parsedKeyValuePair = parts[startFrom].split(StringCipher.decodeTwoKeys("",
-                (char) (GammaKey.value() ^ 0x9384e435), (char) (DeltaKey.value() ^ 0x49faf102)));
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e435), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
         keyTable.add(parsedKeyValuePair[0]);
         res[0] = keyTable;
         String[] table2Val = parsedKeyValuePair[1]
                 .split(StringCipher.decodeThreeKeys("",
-                        (char) (AlphaKey.value() ^ 0xc8e61bbc),
-                        (char) (GammaKey.value() ^ 0x9384e459),
-                        (char) (BetaKey.value() ^ 0x1f68be89)))[0]
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbc),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e459),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)))[0]
                 .split(StringCipher.decodeTwoKeys("",
-                        (char) (GammaKey.value() ^ 0x9384e433), (char) (GammaKey.value() ^ 0x9384e4e5)));
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e433), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
 
         if (table2Val.length > 2 || table2Val.length < 1) {
             throw new LuaError(207,
-                    StringCipher.decodeTwoKeys("", (char) (DeltaKey.value() ^ 0x49faf166), (char) (GammaKey.value() ^ 0x9384e4e3)),
-                    StringCipher.decodeTwoKeys("", (char) (BetaKey.value() ^ 0x1f68be92), (char) (DeltaKey.value() ^ 0x49faf10d)));
+                    StringCipher.decodeTwoKeys("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf166), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)),
+                    StringCipher.decodeTwoKeys("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be92), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)));
         }
 
         for (int i = 0; i < table2Val.length; i++) {
@@ -303,17 +303,17 @@ public class KonyUtils {
                 Double tmp1 = Double.parseDouble(table2Val[i]);
                 if(tmp1<0){
                     throw new LuaError(207,
-                            StringCipher.decodeTwoKeys("", (char) (AlphaKey.value() ^ 0xc8e61b7e), (char) (DeltaKey.value() ^ 0x49faf103)),
-                            StringCipher.decodeTwoKeys("", (char) (BetaKey.value() ^ 0x1f68be5d), (char) (GammaKey.value() ^ 0x9384e4e4)));
+                            StringCipher.decodeTwoKeys("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b7e), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)),
+                            StringCipher.decodeTwoKeys("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
                 }
                 valueTable.add(tmp1);
             } catch (NumberFormatException e) {
                 throw new LuaError(207,
-                        StringCipher.decodeTwoKeys("", (char) (BetaKey.value() ^ 0x1f68be8a), (char) (AlphaKey.value() ^ 0xc8e61be9)),
+                        StringCipher.decodeTwoKeys("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)),
                         StringCipher.decodeThreeKeys("",
-                                (char) (BetaKey.value() ^ 0x1f68be56),
-                                (char) (GammaKey.value() ^ 0x9384e431),
-                                (char) (AlphaKey.value() ^ 0xc8e61be2)));
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be56),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e431),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)));
             }
         }
 
@@ -367,15 +367,15 @@ public class KonyUtils {
                 targetWidget = (LuaWidget) runOnVmThread(paths);
             } else {
                 throw new LuaError(203,
-                        StringCipher.decodeTwoKeys("", (char) (DeltaKey.value() ^ 0x49faf145), (char) (AlphaKey.value() ^ 0xc8e61be5)),
-                        StringCipher.decodeTwoKeys("", (char) (BetaKey.value() ^ 0x1f68bede), (char) (DeltaKey.value() ^ 0x49faf10d)));
+                        StringCipher.decodeTwoKeys("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf145), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)),
+                        StringCipher.decodeTwoKeys("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bede), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)));
             }
         }
 
         if (targetWidget == null) {
             throw new LuaError(201,
-                    StringCipher.decodeTwoKeys("", (char) (BetaKey.value() ^ 0x1f68be57), (char) (AlphaKey.value() ^ 0xc8e61be3)),
-                    StringCipher.decodeTwoKeys("", (char) (DeltaKey.value() ^ 0x49faf1f4), (char) (BetaKey.value() ^ 0x1f68be8f)));
+                    StringCipher.decodeTwoKeys("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be57), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)),
+                    StringCipher.decodeTwoKeys("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f4), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)));
         }
 
         return targetWidget;
@@ -428,9 +428,9 @@ public class KonyUtils {
                     public void run() {
                         synchronized (getLock()) {
                             Function function = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F(StringCipher.decodeThreeKeys("",
-                                    (char) (DeltaKey.value() ^ 0x49faf1b3),
-                                    (char) (DeltaKey.value() ^ 0x49faf181),
-                                    (char) (DeltaKey.value() ^ 0x49faf102)));
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b3),
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf181),
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
 
                             if (function != null) {
                                 try {
@@ -442,7 +442,7 @@ public class KonyUtils {
                                     }
                                 } catch (Exception e) {
                                     KonyApplication.getKonyLoggerInstance().log(2,
-                                            StringCipher.decodeTwoKeys("", (char) (GammaKey.value() ^ 0x9384e486), (char) (BetaKey.value() ^ 0x1f68be83)),
+                                            StringCipher.decodeTwoKeys("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e486), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)),
                                             Log.getStackTraceString(e));
                                     getLock().notify();
                                 }
@@ -488,9 +488,9 @@ public class KonyUtils {
                     public void run() {
                         synchronized (getLock()) {
                             Function function = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F(StringCipher.decodeThreeKeys("",
-                                    (char) (DeltaKey.value() ^ 0x49faf102),
-                                    (char) (BetaKey.value() ^ 0x1f68bead),
-                                    (char) (GammaKey.value() ^ 0x9384e4e1)));
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102),
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68bead),
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
 
                             if (function != null) {
                                 try {
@@ -508,9 +508,9 @@ public class KonyUtils {
                                 } catch (Exception e) {
                                     KonyApplication.getKonyLoggerInstance().log(2,
                                             StringCipher.decodeThreeKeys("",
-                                                    (char) (GammaKey.value() ^ 0x9384e4e8),
-                                                    (char) (BetaKey.value() ^ 0x1f68beb1),
-                                                    (char) (AlphaKey.value() ^ 0xc8e61be6)),
+                                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8),
+                                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb1),
+                                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)),
                                             Log.getStackTraceString(e));
 
                                     getLock().notify();
@@ -538,11 +538,11 @@ public class KonyUtils {
         } else if (retVal[0] instanceof LuaTable) {
             LuaTable table = (LuaTable) retVal[0];
             int errorCode = ((Double) table.getTable(StringCipher.decodeTwoKeys("",
-                    (char) (AlphaKey.value() ^ 0xc8e61b97), (char) (AlphaKey.value() ^ 0xc8e61be8)))).intValue();
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b97), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8)))).intValue();
             throw new LuaError(errorCode,
-                    StringCipher.decodeTwoKeys("", (char) (AlphaKey.value() ^ 0xc8e61b6c), (char) (GammaKey.value() ^ 0x9384e4e1)),
+                    StringCipher.decodeTwoKeys("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)),
                     table.getTable(StringCipher.decodeTwoKeys("",
-                            (char) (DeltaKey.value() ^ 0x49faf149), (char) (AlphaKey.value() ^ 0xc8e61be9))).toString());
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf149), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9))).toString());
         }
         return null;
     }
@@ -602,15 +602,15 @@ public class KonyUtils {
 
 
         String[] separator = script.split(StringCipher.decodeTwoKeys("",
-                (char) (GammaKey.value() ^ 0x9384e4f4), (char) (BetaKey.value() ^ 0x1f68be82)));
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f4), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)));
 
         if (separator.length == 2) {
             String[] formSplit = script.split(StringCipher.decodeTwoKeys("",
-                    (char) (DeltaKey.value() ^ 0x49faf121), (char) (GammaKey.value() ^ 0x9384e4e8)));
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf121), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)));
 
 
             form = formSplit[script.split(StringCipher.decodeTwoKeys("",
-                    (char) (DeltaKey.value() ^ 0x49faf1f2), (char) (AlphaKey.value() ^ 0xc8e61be1))).length - 2];
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f2), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1))).length - 2];
         } else {
             form = LuaForm.getCurrentForm() != null ? LuaForm.getCurrentForm().getFormId() : "";
         }
@@ -635,9 +635,9 @@ public class KonyUtils {
     public static int findIndexContaining(String[] array) {
         for (int i = 0; i < array.length; i++) {
             if (array[i].contains(StringCipher.decodeThreeKeys("",
-                    (char) (AlphaKey.value() ^ 0xc8e61bdc),
-                    (char) (GammaKey.value() ^ 0x9384e415),
-                    (char) (GammaKey.value() ^ 0x9384e4e7)))) {
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bdc),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e415),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)))) {
                 int tmp = guardA*(guardA+seedA)%seedModulus;
                 if(tmp != guardB){
                     guardA=getOffsetSeventyEight();
@@ -652,7 +652,7 @@ public class KonyUtils {
 
     public static String getScreenSizeLabel() {
         String sizeCategory = StringCipher.decodeTwoKeys("",
-                (char) (AlphaKey.value() ^ 0xc8e61b16), (char) (AlphaKey.value() ^ 0xc8e61be8));
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b16), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8));
         int tmpHeight = screenHeight;
         float density = screenDensity;
 
@@ -666,7 +666,7 @@ public class KonyUtils {
 
         if (heightInDp > 6) {
             sizeCategory = StringCipher.decodeTwoKeys("",
-                    (char) (AlphaKey.value() ^ 0xc8e61b66), (char) (AlphaKey.value() ^ 0xc8e61be5));
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b66), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5));
         }
         return sizeCategory;
     }

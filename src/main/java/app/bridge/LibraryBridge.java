@@ -7,24 +7,24 @@ import com.solvavo.vm.LuaError;
 
 public class LibraryBridge extends JSLibrary {
     private String[] methodNames = new String[]{
-        StringDecoder.decodeInterned("", (char) (CharKeyC.nextInt() ^ 0xc8e61bb8), (char) (CharKeyC.nextInt() ^ 0xc8e61be8)),
-        StringDecoder.decode("", (char) (CharKeyB.nextSeedInt() ^ 0x1f68be24), (char) (CharKeyB.nextSeedInt() ^ 0x1f68bed2), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103))
+        StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb8), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8)),
+        StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be24), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed2), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103))
     };
 
-    private static final String secondaryLabel = StringDecoder.decodeInterned("", (char) (CharKeyC.nextInt() ^ 0xc8e61bc3), (char) (CharKeyC.nextInt() ^ 0xc8e61be4));
+    private static final String secondaryLabel = StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc3), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4));
 
-    private static final String tertiaryLabel = StringDecoder.decode("", (char) (CharKeyA.seedInt()
-            ^ 0x9384e4ea), (char) (CharKeyA.seedInt() ^ 0x9384e460), (char) (CharKeyC.nextInt() ^ 0xc8e61be7));
+    private static final String tertiaryLabel = StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt()
+            ^ 0x9384e4ea), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e460), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7));
 
-    private static final String primaryLabel = StringDecoder.decodeInterned("", (char) (CharKeyB.nextSeedInt() ^ 0x1f68be2d), (char) (CharKeyB.nextSeedInt() ^ 0x1f68be8b));
+    private static final String primaryLabel = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2d), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b));
 
     @Override
     public Object createInstance(Object[] args, long handle) {
         if (args != null && args.length != 0) {
             return ImageClassifierFactory.createClassifier(args[0], handle);
         } else {
-            throw new LuaError(100, StringDecoder.decodeInterned("", (char) (CharKeyC.nextInt() ^ 0xc8e61b7f), (char) (CharKeyA.seedInt() ^ 0x9384e4e7)),
-                    StringDecoder.decode("", (char) (CharKeyC.nextInt() ^ 0xc8e61bba), (char) (CharKeyC.nextInt() ^ 0xc8e61b31), (char) (CharKeyA.seedInt() ^ 0x9384e4e5)));
+            throw new LuaError(100, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b7f), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)),
+                    StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bba), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b31), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
         }
     }
 
@@ -40,11 +40,11 @@ public class LibraryBridge extends JSLibrary {
 
         invalidInput: {
             if (classifier == null) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (CharKeyA.seedInt() ^ 0x9384e48c), (char) (CharKeyA.seedInt() ^ 0x9384e41c), (char) (CharKeyA.seedInt() ^ 0x9384e4e7)), StringDecoder.decodeInterned("", (char) (CharKeyC.nextInt() ^ 0xc8e61b8e), (char) (CharKeyA.seedInt() ^ 0x9384e4e4)));
+                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
             } else {
                 // Method names are compared by identity, so the name is interned first.
                 methodName = methodName.intern();
-                if (methodName == StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18d), (char) (CharKeyA.seedInt() ^ 0x9384e4e3))) {
+                if (methodName == StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3))) {
                     if (args.length <= 1) {
                         break invalidInput;
                     }
@@ -55,7 +55,7 @@ public class LibraryBridge extends JSLibrary {
                     }
 
                     classifier.setInput((RawBytes)input);
-                } else if (methodName == StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11b), (char) (CharKeyC.nextInt() ^ 0xc8e61be9))) {
+                } else if (methodName == StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11b), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9))) {
                     classifier.start();
                 }
             }
@@ -63,7 +63,7 @@ public class LibraryBridge extends JSLibrary {
             return null;
         }
 
-        throw new LuaError(100, StringDecoder.decodeInterned("", (char) (CharKeyC.nextInt() ^ 0xc8e61b05), (char) (CharKeyC.nextInt() ^ 0xc8e61be5)), StringDecoder.decodeInterned("", (char) (CharKeyC.nextInt() ^ 0xc8e61b1a), (char) (CharKeyB.nextSeedInt() ^ 0x1f68be8f)));
+        throw new LuaError(100, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b05), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1a), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)));
     }
 
     @Override

@@ -19,12 +19,12 @@ public class LuaSupport {
     static {
         LuaSupport.factor = 31;
         LuaSupport.offset = 1;
-        int key = CharKeyA.seedInt() ^ 0x9384e427;
+        int key = Xoroshiro128Plus.seedInt() ^ 0x9384e427;
         if ((LuaSupport.offset + LuaSupport.factor) * LuaSupport.factor % LuaSupport.divisor != LuaSupport.expectedRemainder) {
             LuaSupport.factor = LuaSupport.getModulusSeed();
             LuaSupport.expectedRemainder = 76;
         }
-        tag = StringDecoder.decodeInterned("", (char) key, (char) (CharKeyC.nextSeedInt() ^ 0x1f68be89));
+        tag = StringDecoder.decodeInterned("", (char) key, (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89));
         LuaSupport.logLevelThreshold = 2;
         LuaSupport.allOnes = -1;
     }
@@ -39,31 +39,31 @@ public class LuaSupport {
         if (code > 200) {
             logger = KonyApplication.getKonyLoggerInstance();
             logTag = StringDecoder.decodeInterned("",
-                    (char) (CharKeyC.nextSeedInt() ^ 0x1f68be81),
-                    (char) (CharKeyC.nextSeedInt() ^ 0x1f68be82));
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be81),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82));
             builder = new StringBuilder();
             builder.append(StringDecoder.decode("",
-                    (char) (CharKeyC.nextSeedInt() ^ 0x1f68be48),
-                    (char) (WarmUp.warmUpRing() ^ 0x49faf163),
-                    (char) (WarmUp.warmUpRing() ^ 0x49faf107))).append(code);
-            first = (char) (CharKeyA.seedInt() ^ 0x9384e49d);
-            second = (char) (CharKeyA.seedInt() ^ 0x9384e4e5);
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be48),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf163),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107))).append(code);
+            first = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49d);
+            second = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5);
         } else {
             logger = KonyApplication.getKonyLoggerInstance();
-            char tagFirst = (char) (WarmUp.warmUpRing() ^ 0x49faf15e);
-            char tagSecond = (char) (CharKeyC.nextSeedInt() ^ 0x1f68bed9);
+            char tagFirst = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf15e);
+            char tagSecond = (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed9);
             if ((LuaSupport.getModulusSeed() + LuaSupport.offset) * LuaSupport.getModulusSeed() % LuaSupport.divisor != LuaSupport.getZero()) {
                 LuaSupport.factor = LuaSupport.getModulusSeed();
                 LuaSupport.expectedRemainder = 34;
             }
             logTag = StringDecoder.decode("", tagFirst, tagSecond,
-                    (char) (WarmUp.warmUpRing() ^ 0x49faf100));
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100));
             builder = new StringBuilder();
             builder.append(StringDecoder.decodeInterned("",
                     (char) (SplitMix64.nextSeedInt() ^ 0xc8e61b3c),
                     (char) (SplitMix64.nextSeedInt() ^ 0xc8e61be2))).append(code);
-            first = (char) (CharKeyC.nextSeedInt() ^ 0x1f68be7a);
-            second = (char) (CharKeyC.nextSeedInt() ^ 0x1f68be89);
+            first = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7a);
+            second = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89);
         }
         logger.log(3, logTag, builder.append(StringDecoder.decodeInterned("", first, second)).append(message).toString());
         System.exit(-1);
@@ -136,8 +136,8 @@ public class LuaSupport {
 
         AppLogger logger = KonyApplication.getKonyLoggerInstance();
         String logTag = StringDecoder.decodeInterned("",
-                (char) (CharKeyC.nextSeedInt() ^ 0x1f68be77),
-                (char) (WarmUp.warmUpRing() ^ 0x49faf103));
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be77),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103));
         StringBuilder builder = new StringBuilder("");
         if ((LuaSupport.offset + LuaSupport.factor) * LuaSupport.factor % LuaSupport.divisor != LuaSupport.expectedRemainder) {
             LuaSupport.factor = 78;
@@ -160,52 +160,52 @@ public class LuaSupport {
 
     public static LuaError toLuaError(Throwable error) {
         KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("",
-                (char) (CharKeyC.nextSeedInt() ^ 0x1f68bea3),
-                (char) (CharKeyA.seedInt() ^ 0x9384e4a6),
-                (char) (WarmUp.warmUpRing() ^ 0x49faf104)), "" + error.getMessage());
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea3),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a6),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), "" + error.getMessage());
         String errorText = StringDecoder.decodeInterned("",
                 (char) (SplitMix64.nextSeedInt() ^ 0xc8e61b60),
-                (char) (WarmUp.warmUpRing() ^ 0x49faf10d));
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d));
         int errorCode = 100;
         if ((error instanceof OutOfMemoryError)) {
             errorText = StringDecoder.decode("",
-                    (char) (CharKeyA.seedInt() ^ 0x9384e4c7),
-                    (char) (WarmUp.warmUpRing() ^ 0x49faf1e0),
-                    (char) (WarmUp.warmUpRing() ^ 0x49faf105));
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c7),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e0),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105));
             errorCode = 102;
         }
         else if ((error instanceof NullPointerException)) {
             errorText = StringDecoder.decodeInterned("",
-                    (char) (CharKeyC.nextSeedInt() ^ 0x1f68befe),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68befe),
                     (char) (SplitMix64.nextSeedInt() ^ 0xc8e61be4));
             errorCode = 103;
         }
         else if ((error instanceof ClassCastException)) {
             KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("",
-                    (char) (CharKeyC.nextSeedInt() ^ 0x1f68becb),
-                    (char) (CharKeyC.nextSeedInt() ^ 0x1f68beb1),
-                    (char) (WarmUp.warmUpRing() ^ 0x49faf102)), "" + error.getMessage());
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68becb),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb1),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)), "" + error.getMessage());
             errorText = StringDecoder.decodeInterned("",
-                    (char) (WarmUp.warmUpRing() ^ 0x49faf172),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf172),
                     (char) (SplitMix64.nextSeedInt() ^ 0xc8e61be6));
             errorCode = 104;
         }
         else if ((error instanceof IOException)) {
             errorText = StringDecoder.decodeInterned("",
                     (char) (SplitMix64.nextSeedInt() ^ 0xc8e61b83),
-                    (char) (CharKeyC.nextSeedInt() ^ 0x1f68be83));
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83));
             errorCode = 105;
         }
         else if ((error instanceof IndexOutOfBoundsException)) {
             errorText = StringDecoder.decodeInterned("",
-                    (char) (CharKeyA.seedInt() ^ 0x9384e4fe),
-                    (char) (CharKeyC.nextSeedInt() ^ 0x1f68be8a));
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4fe),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a));
             errorCode = 106;
         }
         else if ((error instanceof NegativeArraySizeException)) {
             errorText = StringDecoder.decodeInterned("",
-                    (char) (WarmUp.warmUpRing() ^ 0x49faf156),
-                    (char) (CharKeyC.nextSeedInt() ^ 0x1f68be82));
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf156),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82));
             errorCode = 107;
         }
         else {
@@ -214,8 +214,8 @@ public class LuaSupport {
             }
 
             if ((error instanceof RuntimeException)) {
-                char first = (char) (CharKeyA.seedInt() ^ 0x9384e432);
-                int second = CharKeyC.nextSeedInt() ^ 0x1f68be88;
+                char first = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e432);
+                int second = SplitMix64.nextSeedInt() ^ 0x1f68be88;
                 if ((LuaSupport.offset + LuaSupport.factor) * LuaSupport.factor % LuaSupport.divisor != LuaSupport.expectedRemainder) {
                     LuaSupport.factor = LuaSupport.getModulusSeed();
                     LuaSupport.expectedRemainder = 87;

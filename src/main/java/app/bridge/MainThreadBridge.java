@@ -14,9 +14,9 @@ public class MainThreadBridge extends JSLibrary {
      */
     @Override
     public String getNameSpace() {
-        return StringDecoder.decodeWithTwoKeys("",
-                (char) (CharKeyProvider.charKey() ^ 0x49faf1bd),
-                (char) (MaskKeyProvider.maskKey() ^ 0x1f68be83));
+        return StringDecoder.decodeInterned("",
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1bd),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83));
     }
 
     /**
@@ -28,10 +28,10 @@ public class MainThreadBridge extends JSLibrary {
         Runnable runnable = null;
         MethodName = MethodName.intern();
 
-        if (MethodName == StringDecoder.decodeWithThreeKeys("",
-                (char) (SeedKeyProvider.seedKey() ^ 0xc8e61bf9),
-                (char) (MaskKeyProvider.maskKey() ^ 0x1f68be8d),
-                (char) (CharKeyProvider.charKey() ^ 0x49faf106))) {
+        if (MethodName == StringDecoder.decode("",
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf9),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106))) {
             if (params != null && params[0] instanceof ObjectWrapper) {
                 final ObjectWrapper ow = (ObjectWrapper) params[0];
                 runnable = new Runnable() {
@@ -42,9 +42,9 @@ public class MainThreadBridge extends JSLibrary {
                 };
             }
 
-        } else if (MethodName == StringDecoder.decodeWithTwoKeys("",
-                (char) (MaskKeyProvider.maskKey() ^ 0x1f68bee1),
-                (char) (SeedKeyProvider.seedKey() ^ 0xc8e61be6))) {
+        } else if (MethodName == StringDecoder.decodeInterned("",
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee1),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6))) {
             if (params != null && params[0] instanceof ObjectWrapper) {
                 final ObjectWrapper ow = (ObjectWrapper) params[0];
                 runnable = new Runnable() {
@@ -55,10 +55,10 @@ public class MainThreadBridge extends JSLibrary {
                 };
             }
 
-        } else if (MethodName == StringDecoder.decodeWithThreeKeys("",
-                (char) (MaskKeyProvider.maskKey() ^ 0x1f68be11),
-                (char) (StringKeyProvider.stringKey() ^ 0x9384e409),
-                (char) (CharKeyProvider.charKey() ^ 0x49faf104))) {
+        } else if (MethodName == StringDecoder.decode("",
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be11),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e409),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104))) {
             Object arg = null;
             // extract and validate "args" if any
             if (params != null &&
@@ -77,9 +77,9 @@ public class MainThreadBridge extends JSLibrary {
             libraryInstance.execute(MethodName, (Object[])arg);
             return null;
 
-        } else if (MethodName == StringDecoder.decodeWithTwoKeys("",
-                (char) (StringKeyProvider.stringKey() ^ 0x9384e4ad),
-                (char) (MaskKeyProvider.maskKey() ^ 0x1f68be8e))) {
+        } else if (MethodName == StringDecoder.decodeInterned("",
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ad),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e))) {
             if (params != null &&
                 params[0] instanceof ObjectWrapper) {
                 final ObjectWrapper ow = (ObjectWrapper)params[0];
@@ -90,9 +90,9 @@ public class MainThreadBridge extends JSLibrary {
                     }
                 };
             }
-        } else if (MethodName == StringDecoder.decodeWithTwoKeys("",
-                (char) (CharKeyProvider.charKey() ^ 0x49faf158),
-                (char) (StringKeyProvider.stringKey() ^ 0x9384e4e1))) {
+        } else if (MethodName == StringDecoder.decodeInterned("",
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf158),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1))) {
             if (params != null) {
                 final Object arg = params[0];
                 if (arg instanceof ObjectWrapper) {
@@ -101,10 +101,10 @@ public class MainThreadBridge extends JSLibrary {
             }
             return null;
 
-        } else if (MethodName == StringDecoder.decodeWithThreeKeys("",
-                (char) (StringKeyProvider.stringKey() ^ 0x9384e4b8),
-                (char) (SeedKeyProvider.seedKey() ^ 0xc8e61b62),
-                (char) (StringKeyProvider.stringKey() ^ 0x9384e4e0))) {
+        } else if (MethodName == StringDecoder.decode("",
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b8),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b62),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0))) {
             if (params != null) {
                 runnable = new Runnable() {
                     @Override
@@ -113,10 +113,10 @@ public class MainThreadBridge extends JSLibrary {
                     }
                 };
             }
-        } else if (MethodName == StringDecoder.decodeWithThreeKeys("",
-                (char) (SeedKeyProvider.seedKey() ^ 0xc8e61bbc),
-                (char) (StringKeyProvider.stringKey() ^ 0x9384e4d0),
-                (char) (SeedKeyProvider.seedKey() ^ 0xc8e61be0))) {
+        } else if (MethodName == StringDecoder.decode("",
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbc),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d0),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0))) {
             if (params != null) {
                 runnable = new Runnable() {
                     @Override
@@ -126,10 +126,10 @@ public class MainThreadBridge extends JSLibrary {
                 };
             }
         } else {
-            throw new LuaError(StringDecoder.decodeWithThreeKeys("",
-                    (char) (MaskKeyProvider.maskKey() ^ 0x1f68be77),
-                    (char) (StringKeyProvider.stringKey() ^ 0x9384e4cb),
-                    (char) (SeedKeyProvider.seedKey() ^ 0xc8e61be2)), 108);
+            throw new LuaError(StringDecoder.decode("",
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be77),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4cb),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)), 108);
         }
 
         if (runnable != null) {
@@ -139,31 +139,31 @@ public class MainThreadBridge extends JSLibrary {
         return null;
     }
 
-    public static final String A1 = StringDecoder.decodeWithTwoKeys("",
-            (char) (StringKeyProvider.stringKey() ^ 0x9384e461),
-            (char) (CharKeyProvider.charKey() ^ 0x49faf106));
+    public static final String A1 = StringDecoder.decodeInterned("",
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e461),
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106));
 
-    private static final String M1 = StringDecoder.decodeWithTwoKeys("",
-            (char) (StringKeyProvider.stringKey() ^ 0x9384e483),
-            (char) (MaskKeyProvider.maskKey() ^ 0x1f68be8e));
-    private static final String M2 = StringDecoder.decodeWithTwoKeys("",
-            (char) (StringKeyProvider.stringKey() ^ 0x9384e456),
-            (char) (MaskKeyProvider.maskKey() ^ 0x1f68be83));
-    private static final String M3 = StringDecoder.decodeWithThreeKeys("",
-            (char) (CharKeyProvider.charKey() ^ 0x49faf1a1),
-            (char) (MaskKeyProvider.maskKey() ^ 0x1f68beba),
-            (char) (CharKeyProvider.charKey() ^ 0x49faf102));
-    private static final String M4 = StringDecoder.decodeWithTwoKeys("",
-            (char) (StringKeyProvider.stringKey() ^ 0x9384e4b2),
-            (char) (SeedKeyProvider.seedKey() ^ 0xc8e61be1));
-    private static final String M5 = StringDecoder.decodeWithTwoKeys("",
-            (char) (SeedKeyProvider.seedKey() ^ 0xc8e61bad),
-            (char) (CharKeyProvider.charKey() ^ 0x49faf10c));
-    private static final String M6 = StringDecoder.decodeWithTwoKeys("",
-            (char) (MaskKeyProvider.maskKey() ^ 0x1f68be6c),
-            (char) (StringKeyProvider.stringKey() ^ 0x9384e4e0));
-    private static final String M7 = StringDecoder.decodeWithTwoKeys("",
-            (char) (MaskKeyProvider.maskKey() ^ 0x1f68be7b),
-            (char) (StringKeyProvider.stringKey() ^ 0x9384e4e9));
+    private static final String M1 = StringDecoder.decodeInterned("",
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e483),
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e));
+    private static final String M2 = StringDecoder.decodeInterned("",
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e456),
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83));
+    private static final String M3 = StringDecoder.decode("",
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a1),
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68beba),
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102));
+    private static final String M4 = StringDecoder.decodeInterned("",
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b2),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1));
+    private static final String M5 = StringDecoder.decodeInterned("",
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bad),
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c));
+    private static final String M6 = StringDecoder.decodeInterned("",
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be6c),
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0));
+    private static final String M7 = StringDecoder.decodeInterned("",
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7b),
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9));
 
 }

@@ -22,9 +22,9 @@ public class MultipartBodyBuilder {
     private ArrayList<InputStream> openStreams = new ArrayList<InputStream>(4);
 
     static {
-        char first = (char) (PrimaryKeySource.key() ^ 0xc8e61bf4);
-        char second = (char) (SecondaryKeySource.key() ^ 0x49faf156);
-        char third = (char) (SecondaryKeySource.key() ^ 0x49faf104);
+        char first = (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf4);
+        char second = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf156);
+        char third = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104);
         LABEL = StringCipher.decodeWithThreeKeys("", first, second, third);
     }
 
@@ -38,9 +38,9 @@ public class MultipartBodyBuilder {
                     openStreams.add(stream);
                     builder.addBinaryBody(
                             StringCipher.decodeWithThreeKeys("",
-                                    (char) (PrimaryKeySource.key() ^ 0xc8e61b6b),
-                                    (char) (PrimaryKeySource.key() ^ 0xc8e61ba0),
-                                    (char) (QuaternaryKeySource.key() ^ 0x1f68be8d)),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6b),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba0),
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)),
                             stream, ContentType.APPLICATION_OCTET_STREAM, (String) key
                     );
                 }
@@ -49,8 +49,8 @@ public class MultipartBodyBuilder {
                 openStreams.add(stream);
                 builder.addBinaryBody(
                         StringCipher.decodeWithTwoKeys("",
-                                (char) (TertiaryKeySource.key() ^ 0x9384e4e0),
-                                (char) (TertiaryKeySource.key() ^ 0x9384e4e9)),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)),
                         stream);
             }
 
@@ -61,12 +61,12 @@ public class MultipartBodyBuilder {
             KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
                     0,
                     StringCipher.decodeWithTwoKeys("",
-                            (char) (SecondaryKeySource.key() ^ 0x49faf16d),
-                            (char) (QuaternaryKeySource.key() ^ 0x1f68be89)),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16d),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)),
                     StringCipher.decodeWithThreeKeys("",
-                            (char) (SecondaryKeySource.key() ^ 0x49faf147),
-                            (char) (SecondaryKeySource.key() ^ 0x49faf1f2),
-                            (char) (0x9384e4e0 ^ TertiaryKeySource.key())) + e.toString()
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf147),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f2),
+                            (char) (0x9384e4e0 ^ Xoroshiro128Plus.seedInt())) + e.toString()
             );
         }
         return null;

@@ -10,18 +10,18 @@ import com.solvavo.vm.LuaTable
 class NfcLibrary : JSLibrary() {
     // Logger tag and the API method names exposed through getMethods()
     private val logTag: String = StringDecoder.decode("",
-        (KeyMask.value() xor 0x1f68be6d).toChar(),
-        (KeySalt.value() xor 0x49faf1b5).toChar(),
-        (KeySeed.value() xor 0x9384e4e2.toInt()).toChar())
+        (SplitMix64.nextSeedInt() xor 0x1f68be6d).toChar(),
+        (RingSeedGenerator.warmUpRing() xor 0x49faf1b5).toChar(),
+        (Xoroshiro128Plus.seedInt() xor 0x9384e4e2.toInt()).toChar())
     private val readTagDataMethod: String = StringDecoder.decodeInterned("",
-        (KeyMask.value() xor 0x1f68befb).toChar(),
-        (KeySalt.value() xor 0x49faf104).toChar())
+        (SplitMix64.nextSeedInt() xor 0x1f68befb).toChar(),
+        (RingSeedGenerator.warmUpRing() xor 0x49faf104).toChar())
     private val writeDataMethod: String = StringDecoder.decodeInterned("",
-        (KeySeed.value() xor 0x9384e4b8.toInt()).toChar(),
-        (KeyPad.value() xor 0xc8e61be4.toInt()).toChar())
+        (Xoroshiro128Plus.seedInt() xor 0x9384e4b8.toInt()).toChar(),
+        (XorShiftRandom.nextInt() xor 0xc8e61be4.toInt()).toChar())
     private val writeApplicationRecordMethod: String = StringDecoder.decodeInterned("",
-        (KeySeed.value() xor 0x9384e494.toInt()).toChar(),
-        (KeySalt.value() xor 0x49faf103).toChar())
+        (Xoroshiro128Plus.seedInt() xor 0x9384e494.toInt()).toChar(),
+        (RingSeedGenerator.warmUpRing() xor 0x49faf103).toChar())
 
     override fun createInstance(params: Array<Any?>?, jsObject: Long): Any? {
         val tag = if (params != null && params.isNotEmpty()) params[0] as Tag else null
@@ -38,34 +38,34 @@ class NfcLibrary : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance()
                     .log(1, logTag,
                         StringDecoder.decode("",
-                            (KeySalt.value() xor 0x49faf125).toChar(),
-                            (KeyMask.value() xor 0x1f68bea7).toChar(),
-                            (KeySeed.value() xor 0x9384e4e3.toInt()).toChar()))
+                            (RingSeedGenerator.warmUpRing() xor 0x49faf125).toChar(),
+                            (SplitMix64.nextSeedInt() xor 0x1f68bea7).toChar(),
+                            (Xoroshiro128Plus.seedInt() xor 0x9384e4e3.toInt()).toChar()))
                 if (params == null || params.size < 3) {
                     throw LuaError(
                         StringDecoder.decodeInterned("",
-                            (KeyMask.value() xor 0x1f68be81).toChar(),
-                            (KeyMask.value() xor 0x1f68be89).toChar()),
+                            (SplitMix64.nextSeedInt() xor 0x1f68be81).toChar(),
+                            (SplitMix64.nextSeedInt() xor 0x1f68be89).toChar()),
                         101)
                 }
                 nfcTag.readTagData(params[1] as Function, params[2] as Function)
                 KonyApplication.getKonyLoggerInstance()
                     .log(1, logTag,
                         StringDecoder.decodeInterned("",
-                            (KeyMask.value() xor 0x1f68bedb).toChar(),
-                            (KeyMask.value() xor 0x1f68be8b).toChar()))
+                            (SplitMix64.nextSeedInt() xor 0x1f68bedb).toChar(),
+                            (SplitMix64.nextSeedInt() xor 0x1f68be8b).toChar()))
             }
             writeDataMethod -> {
                 KonyApplication.getKonyLoggerInstance()
                     .log(1, logTag,
                         StringDecoder.decodeInterned("",
-                            (KeyPad.value() xor 0xc8e61b46.toInt()).toChar(),
-                            (KeyPad.value() xor 0xc8e61be5.toInt()).toChar()))
+                            (XorShiftRandom.nextInt() xor 0xc8e61b46.toInt()).toChar(),
+                            (XorShiftRandom.nextInt() xor 0xc8e61be5.toInt()).toChar()))
                 if (params == null || params.size < 5) {
                     throw LuaError(
                         StringDecoder.decodeInterned("",
-                            (KeySeed.value() xor 0x9384e48c.toInt()).toChar(),
-                            (KeyMask.value() xor 0x1f68be8f).toChar()),
+                            (Xoroshiro128Plus.seedInt() xor 0x9384e48c.toInt()).toChar(),
+                            (SplitMix64.nextSeedInt() xor 0x1f68be8f).toChar()),
                         101)
                 }
                 nfcTag.writeData(params[1] as LuaTable, params[2] as Boolean,
@@ -73,21 +73,21 @@ class NfcLibrary : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance()
                     .log(1, logTag,
                         StringDecoder.decodeInterned("",
-                            (KeySalt.value() xor 0x49faf15a).toChar(),
-                            (KeyPad.value() xor 0xc8e61be6.toInt()).toChar()))
+                            (RingSeedGenerator.warmUpRing() xor 0x49faf15a).toChar(),
+                            (XorShiftRandom.nextInt() xor 0xc8e61be6.toInt()).toChar()))
             }
             writeApplicationRecordMethod -> {
                 KonyApplication.getKonyLoggerInstance()
                     .log(1, logTag,
                         StringDecoder.decode("",
-                            (KeySeed.value() xor 0x9384e4ab.toInt()).toChar(),
-                            (KeyPad.value() xor 0xc8e61b9b.toInt()).toChar(),
-                            (KeyPad.value() xor 0xc8e61be0.toInt()).toChar()))
+                            (Xoroshiro128Plus.seedInt() xor 0x9384e4ab.toInt()).toChar(),
+                            (XorShiftRandom.nextInt() xor 0xc8e61b9b.toInt()).toChar(),
+                            (XorShiftRandom.nextInt() xor 0xc8e61be0.toInt()).toChar()))
                 if (params == null || params.size < 4) {
                     throw LuaError(
                         StringDecoder.decodeInterned("",
-                            (KeySeed.value() xor 0x9384e4f4.toInt()).toChar(),
-                            (KeyPad.value() xor 0xc8e61be6.toInt()).toChar()),
+                            (Xoroshiro128Plus.seedInt() xor 0x9384e4f4.toInt()).toChar(),
+                            (XorShiftRandom.nextInt() xor 0xc8e61be6.toInt()).toChar()),
                         101)
                 }
                 nfcTag.writeApplicationRecord(params[1] as String,
@@ -95,8 +95,8 @@ class NfcLibrary : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance()
                     .log(1, logTag,
                         StringDecoder.decodeInterned("",
-                            (KeyPad.value() xor 0xc8e61b3e.toInt()).toChar(),
-                            (KeyMask.value() xor 0x1f68be8d).toChar()))
+                            (XorShiftRandom.nextInt() xor 0xc8e61b3e.toInt()).toChar(),
+                            (SplitMix64.nextSeedInt() xor 0x1f68be8d).toChar()))
             }
         }
         return arrayOf(Any())
@@ -107,6 +107,6 @@ class NfcLibrary : JSLibrary() {
 
     override fun getNameSpace(): String =
         StringDecoder.decodeInterned("",
-            (KeySalt.value() xor 0x49faf187).toChar(),
-            (KeyPad.value() xor 0xc8e61be7.toInt()).toChar())
+            (RingSeedGenerator.warmUpRing() xor 0x49faf187).toChar(),
+            (XorShiftRandom.nextInt() xor 0xc8e61be7.toInt()).toChar())
 }

@@ -16,17 +16,17 @@ class NfcLibrary2 : JSLibrary() {
             return isNativeEnabled
         }
     }
-    private val logTag = StringDecoder.decodeInterned("", (PrimaryCipherKey.value() xor 0x49faf10c).toChar(), (PrimaryCipherKey.value() xor 0x49faf100).toChar())
+    private val logTag = StringDecoder.decodeInterned("", (RingSeedGenerator.warmUpRing() xor 0x49faf10c).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49faf100).toChar())
 
     override fun getNameSpace(): String {
-        return StringDecoder.decodeInterned("", (TertiaryCipherKey.value() xor 0xc8e61b33.toInt()).toChar(), (PrimaryCipherKey.value() xor 0x49faf101).toChar())
+        return StringDecoder.decodeInterned("", (XorShiftRandom.nextInt() xor 0xc8e61b33.toInt()).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49faf101).toChar())
     }
 
     override fun execute(methodName: String, arguments: Array<Any>): Array<Any>? {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, logTag, StringDecoder.decode("", (PrimaryCipherKey.value() xor 0x49faf151).toChar(), (PrimaryCipherKey.value() xor 0x49faf1de).toChar(), (SecondaryCipherKey.value() xor 0x9384e4e0.toInt()).toChar()) + methodName)
+        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, logTag, StringDecoder.decode("", (RingSeedGenerator.warmUpRing() xor 0x49faf151).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49faf1de).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384e4e0.toInt()).toChar()) + methodName)
         var result: Array<Any>? = null
         when (methodName.intern()) {
-            StringDecoder.decode("", (TertiaryCipherKey.value() xor 0xc8e61be4.toInt()).toChar(), (TertiaryCipherKey.value() xor 0xc8e61bbc.toInt()).toChar(), (PrimaryCipherKey.value() xor 0x49faf103).toChar()) -> 
+            StringDecoder.decode("", (XorShiftRandom.nextInt() xor 0xc8e61be4.toInt()).toChar(), (XorShiftRandom.nextInt() xor 0xc8e61bbc.toInt()).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49faf103).toChar()) -> 
             {
                 result = if (isNativeEnabled) {
                     val nfcAuthentication = FingerprintManager.instance
@@ -35,7 +35,7 @@ class NfcLibrary2 : JSLibrary() {
                     FingerprintManagerBridge.getStatusForAuthenticationMode2(arguments)
                 }
             }
-            StringDecoder.decode("", (PrimaryCipherKey.value() xor 0x49faf1f3).toChar(), (0x9384e4e7.toInt() xor SecondaryCipherKey.value()).toChar(), (SecondaryCipherKey.value() xor 0x9384e4e3.toInt()).toChar()) -> 
+            StringDecoder.decode("", (RingSeedGenerator.warmUpRing() xor 0x49faf1f3).toChar(), (0x9384e4e7.toInt() xor Xoroshiro128Plus.seedInt()).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384e4e3.toInt()).toChar()) -> 
             {
                 if (isNativeEnabled) {
                     val nfcAuthentication1 = FingerprintManager.instance
@@ -45,7 +45,7 @@ class NfcLibrary2 : JSLibrary() {
                 }
                 result = null
             }
-            StringDecoder.decodeInterned("", (QuaternaryCipherKey.value() xor 0x1f68beb3).toChar(), (QuaternaryCipherKey.value() xor 0x1f68be8d).toChar()) -> 
+            StringDecoder.decodeInterned("", (SplitMix64.nextSeedInt() xor 0x1f68beb3).toChar(), (SplitMix64.nextSeedInt() xor 0x1f68be8d).toChar()) -> 
             {
                 if (isNativeEnabled) {
                     val nfcAuthentication4 = FingerprintManager.instance
@@ -55,7 +55,7 @@ class NfcLibrary2 : JSLibrary() {
                 }
                 result = null
             }
-            StringDecoder.decode("", (QuaternaryCipherKey.value() xor 0x1f68be3d).toChar(), (SecondaryCipherKey.value() xor 0x9384e48d.toInt()).toChar(), (SecondaryCipherKey.value() xor 0x9384e4e5.toInt()).toChar()) -> 
+            StringDecoder.decode("", (SplitMix64.nextSeedInt() xor 0x1f68be3d).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384e48d.toInt()).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384e4e5.toInt()).toChar()) -> 
             {
                 result = if (isNativeEnabled) {
                     val nfcAuthentication2 = FingerprintManager.instance
@@ -66,7 +66,7 @@ class NfcLibrary2 : JSLibrary() {
                     arrayOf(status1)
                 }
             }
-            StringDecoder.decode("", (QuaternaryCipherKey.value() xor 0x1f68bec5).toChar(), (QuaternaryCipherKey.value() xor 0x1f68be50).toChar(), (SecondaryCipherKey.value() xor 0x9384e4e1.toInt()).toChar()) -> {
+            StringDecoder.decode("", (SplitMix64.nextSeedInt() xor 0x1f68bec5).toChar(), (SplitMix64.nextSeedInt() xor 0x1f68be50).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384e4e1.toInt()).toChar()) -> {
                 if (isNativeEnabled) {
                     val nfcAuthentication3 = FingerprintManager.instance
                     nfcAuthentication3.authenticate(arguments)
@@ -75,10 +75,10 @@ class NfcLibrary2 : JSLibrary() {
             }
             else -> 
             {
-                throw LuaError(0, logTag, StringDecoder.decodeInterned("", (PrimaryCipherKey.value() xor 0x49faf173).toChar(), (QuaternaryCipherKey.value() xor 0x1f68be82).toChar()) + methodName)
+                throw LuaError(0, logTag, StringDecoder.decodeInterned("", (RingSeedGenerator.warmUpRing() xor 0x49faf173).toChar(), (SplitMix64.nextSeedInt() xor 0x1f68be82).toChar()) + methodName)
             }
         }
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, logTag, StringDecoder.decodeInterned("", (PrimaryCipherKey.value() xor 0x49faf194).toChar(), (QuaternaryCipherKey.value() xor 0x1f68be8f).toChar()))
+        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, logTag, StringDecoder.decodeInterned("", (RingSeedGenerator.warmUpRing() xor 0x49faf194).toChar(), (SplitMix64.nextSeedInt() xor 0x1f68be8f).toChar()))
         return result
     }
 }

@@ -10,7 +10,7 @@ import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
 public class PermissionLibrary extends JSLibrary {
-    private static final String logTag = StringDecoder.decodeInterned("", (char) (PrimaryDecodeKey.value() ^ 0x49faf186), (char) (SecondaryDecodeKey.value() ^ 0x1f68be8b));
+    private static final String logTag = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf186), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b));
 
     public interface PermissionCallback {
         void onDenied(int i, String s);
@@ -91,38 +91,38 @@ public class PermissionLibrary extends JSLibrary {
     @Override
     public Object[] execute(String s, Object[] objects) {
         s = s.intern();
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (TertiaryDecodeKey.value() ^ 0xc8e61b8d), (char) (PrimaryDecodeKey.value() ^ 0x49faf106)), StringDecoder.decode("", (char) (TertiaryDecodeKey.value() ^ 0xc8e61baf), (char) (TertiaryDecodeKey.value() ^ 0xc8e61bd5), (char) (PrimaryDecodeKey.value() ^ 0x49faf107)) + s);
+        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61baf), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd5), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)) + s);
         Object[] object = null;
-        if (s == StringDecoder.decode("", (char) (SecondaryDecodeKey.value() ^ 0x1f68be0d), (char) (QuaternaryDecodeKey.value() ^ 0x9384e4f7), (char) (SecondaryDecodeKey.value() ^ 0x1f68be8f))) {
+        if (s == StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f7), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f))) {
             checkPermissions(objects);
-        } else if (s == StringDecoder.decodeInterned("", (char) (TertiaryDecodeKey.value() ^ 0xc8e61b49), (char) (SecondaryDecodeKey.value() ^ 0x1f68be88))) {
+        } else if (s == StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b49), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88))) {
             object = fetchValue(objects);
-        } else if (s == StringDecoder.decodeInterned("", (char) (QuaternaryDecodeKey.value() ^ 0x9384e473), (char) (QuaternaryDecodeKey.value() ^ 0x9384e4e6))) {
+        } else if (s == StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e473), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6))) {
             closeHandle(objects);
-        } else if (s == StringDecoder.decodeInterned("", (char) (PrimaryDecodeKey.value() ^ 0x49faf1d4), (char) (TertiaryDecodeKey.value() ^ 0xc8e61be5))) {
+        } else if (s == StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d4), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5))) {
             clearAndCreateGeofences(objects);
-        } else if (s == StringDecoder.decode("", (char) (TertiaryDecodeKey.value() ^ 0xc8e61b67), (char) (SecondaryDecodeKey.value() ^ 0x1f68be24), (char) (SecondaryDecodeKey.value() ^ 0x1f68be89))) {
+        } else if (s == StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b67), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be24), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89))) {
             clearAll();
-        } else if (s == StringDecoder.decode("", (char) (PrimaryDecodeKey.value() ^ 0x49faf15f), (char) (PrimaryDecodeKey.value() ^ 0x49faf1fc), (char) (TertiaryDecodeKey.value() ^ 0xc8e61be6))) {
+        } else if (s == StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf15f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fc), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6))) {
             queueTask(objects);
-        } else if (s == StringDecoder.decodeInterned("", (char) (PrimaryDecodeKey.value() ^ 0x49faf11d), (char) (SecondaryDecodeKey.value() ^ 0x1f68be8e))) {
+        } else if (s == StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11d), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e))) {
             registerHandler(objects);
         }
 
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (QuaternaryDecodeKey.value() ^ 0x9384e437), (char) (TertiaryDecodeKey.value() ^ 0xc8e61be4)), StringDecoder.decodeInterned("", (char) (TertiaryDecodeKey.value() ^ 0xc8e61bf4), (char) (PrimaryDecodeKey.value() ^ 0x49faf100)) + s);
+        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e437), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf4), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)) + s);
         return object;
     }
 
     @Override
     public String getNameSpace() {
-        return StringDecoder.decode("", (char) (SecondaryDecodeKey.value() ^ 0x1f68be62), (char) (TertiaryDecodeKey.value() ^ 0xc8e61b8b), (char) (QuaternaryDecodeKey.value() ^ 0x9384e4e3));
+        return StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be62), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3));
     }
 
     public void closeHandle(Object[] parameters) {
         if (parameters != null && parameters.length > 0 && parameters[0] != null && parameters[0] != LuaNil.nil) {
             long handle = ((Double) parameters[0]).longValue();
             if (LocationProviderBase.current().isValid(handle)) {
-                PermissionManager.requireGroup(192, StringDecoder.decodeInterned("", (char) (TertiaryDecodeKey.value() ^ 0xc8e61be5), (char) (TertiaryDecodeKey.value() ^ 0xc8e61be4)));
+                PermissionManager.requireGroup(192, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)));
                 LocationProviderBase.current().remove(handle);
             }
         }
@@ -136,15 +136,15 @@ public class PermissionLibrary extends JSLibrary {
     public void registerHandler(Object[] parameters) {
         if (parameters != null && parameters.length > 0 && parameters[0] != null && parameters[0] != LuaNil.nil) {
             LuaTable callback = (LuaTable) parameters[0];
-            Object listener = callback.getTable(StringDecoder.decode("", (char) (PrimaryDecodeKey.value() ^ 0x49faf16d), (char) (SecondaryDecodeKey.value() ^ 0x1f68be7f), (char) (PrimaryDecodeKey.value() ^ 0x49faf104)));
+            Object listener = callback.getTable(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16d), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)));
             if (listener == null || listener == LuaNil.nil || !(listener instanceof Function)) {
-                throw new LuaError(101, StringDecoder.decode("", (char) (SecondaryDecodeKey.value() ^ 0x1f68becc), (char) (PrimaryDecodeKey.value() ^ 0x49faf1da), (char) (TertiaryDecodeKey.value() ^ 0xc8e61be7)), StringDecoder.decode("", (char) (TertiaryDecodeKey.value() ^ 0xc8e61b7c), (char) (PrimaryDecodeKey.value() ^ 0x49faf198), (char) (TertiaryDecodeKey.value() ^ 0xc8e61be4)));
+                throw new LuaError(101, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68becc), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1da), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b7c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf198), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)));
             }
 
             Object startListener = listener;
-            listener = callback.getTable(StringDecoder.decodeInterned("", (char) (SecondaryDecodeKey.value() ^ 0x1f68becb), (char) (TertiaryDecodeKey.value() ^ 0xc8e61be1)));
+            listener = callback.getTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68becb), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)));
             if (listener == null || listener == LuaNil.nil || !(listener instanceof Function)) {
-                throw new LuaError(101, StringDecoder.decodeInterned("", (char) (QuaternaryDecodeKey.value() ^ 0x9384e433), (char) (QuaternaryDecodeKey.value() ^ 0x9384e4e4)), StringDecoder.decodeInterned("", (char) (PrimaryDecodeKey.value() ^ 0x49faf1d5), (char) (SecondaryDecodeKey.value() ^ 0x1f68be8f)));
+                throw new LuaError(101, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e433), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d5), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)));
             }
 
             Object stopListener = listener;
@@ -170,8 +170,8 @@ public class PermissionLibrary extends JSLibrary {
                 boolean requiresBgLocation = false;
                 boolean fromNotification = false;
                 if (options != null) {
-                    requiresBgLocation = (Boolean) CommonUtil.Њ040A040AЊЊ040A040A040A(options.getTable(StringDecoder.decode("", (char) (TertiaryDecodeKey.value() ^ 0xc8e61b40), (char) (TertiaryDecodeKey.value() ^ 0xc8e61b39), (char) (QuaternaryDecodeKey.value() ^ 0x9384e4e3))), 0, false);
-                    fromNotification = (Boolean) CommonUtil.Њ040A040AЊЊ040A040A040A(options.getTable(StringDecoder.decodeInterned("", (char) (TertiaryDecodeKey.value() ^ 0xc8e61ba9), (char) (PrimaryDecodeKey.value() ^ 0x49faf101))), 0, false);
+                    requiresBgLocation = (Boolean) CommonUtil.Њ040A040AЊЊ040A040A040A(options.getTable(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b40), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b39), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3))), 0, false);
+                    fromNotification = (Boolean) CommonUtil.Њ040A040AЊЊ040A040A040A(options.getTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba9), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101))), 0, false);
                 }
 
                 Object finalTag = tag;
@@ -208,8 +208,8 @@ public class PermissionLibrary extends JSLibrary {
             boolean requiresBgLocation = false;
             boolean fromNotification = false;
             if (options != null) {
-                requiresBgLocation = (Boolean) CommonUtil.Њ040A040AЊЊ040A040A040A(options.getTable(StringDecoder.decodeInterned("", (char) (SecondaryDecodeKey.value() ^ 0x1f68be9a), (char) (SecondaryDecodeKey.value() ^ 0x1f68be83))), 0, false);
-                fromNotification = (Boolean) CommonUtil.Њ040A040AЊЊ040A040A040A(options.getTable(StringDecoder.decode("", (char) (SecondaryDecodeKey.value() ^ 0x1f68bef4), (char) (TertiaryDecodeKey.value() ^ 0xc8e61baf), (char) (SecondaryDecodeKey.value() ^ 0x1f68be88))), 0, false);
+                requiresBgLocation = (Boolean) CommonUtil.Њ040A040AЊЊ040A040A040A(options.getTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be9a), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83))), 0, false);
+                fromNotification = (Boolean) CommonUtil.Њ040A040AЊЊ040A040A040A(options.getTable(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef4), (char) (XorShiftRandom.nextInt() ^ 0xc8e61baf), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88))), 0, false);
             }
 
             long requestId = LocationProviderBase.nextId();
@@ -248,7 +248,7 @@ public class PermissionLibrary extends JSLibrary {
 
         int requiredPermission;
         if (KonyMain.mSDKVersion >= 29 && broadcast) {
-            if (KonyMain.targetSDKVersion >= 29 && !PermissionManager.loadManifestPermissions().contains(StringDecoder.decode("", (char) (PrimaryDecodeKey.value() ^ 0x49faf1a6), (char) (TertiaryDecodeKey.value() ^ 0xc8e61b03), (char) (SecondaryDecodeKey.value() ^ 0x1f68be89)))) {
+            if (KonyMain.targetSDKVersion >= 29 && !PermissionManager.loadManifestPermissions().contains(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a6), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b03), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)))) {
                 callback.onDenied(LocationProviderBase.CODE_CANCELLED, LocationProviderBase.MESSAGE_DENIED);
                 return;
             }

@@ -160,13 +160,13 @@ public class PermissionManager {
                 try {
                     Context appContext = KonyMain.getAppContext();
                     // The package manager is obtained through a reflectively looked-up getter
-                    Class<?> contextClass = Class.forName(StringDecoder.decodeWithTwoKeys("",
-                            (char) (CipherSeed.seed() ^ 0x9384e4fa),
-                            (char) (CipherSalt.salt() ^ 0xc8e61be0)));
-                    String getterName = StringDecoder.decodeWithThreeKeys("",
-                            (char) (CipherPad.pad() ^ 0x49faf1e2),
-                            (char) (CipherSeed.seed() ^ 0x9384e412),
-                            (char) (CipherPad.pad() ^ 0x49faf100));
+                    Class<?> contextClass = Class.forName(StringDecoder.decodeInterned("",
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4fa),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
+                    String getterName = StringDecoder.decode("",
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e2),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e412),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100));
                     Method getter = contextClass.getMethod(getterName);
                     Object result;
                     try {
@@ -484,14 +484,14 @@ public class PermissionManager {
             if (Build.VERSION.SDK_INT >= 30) {
                 Context context = KonyMain.getAppContext();
                 // The package manager is obtained through a reflectively looked-up getter
-                Method getter = Class.forName(StringDecoder.decodeWithThreeKeys("",
-                        (char) (CipherSeed.seed() ^ 0x9384e48c),
-                        (char) (CipherPad.pad() ^ 0x49faf1d0),
-                        (char) (CipherSalt.salt() ^ 0xc8e61be1)))
-                        .getMethod(StringDecoder.decodeWithThreeKeys("",
-                        (char) (CipherSalt.salt() ^ 0xc8e61b78),
-                        (char) (CipherSalt.salt() ^ 0xc8e61bed),
-                        (char) (CipherPad.pad() ^ 0x49faf104)));
+                Method getter = Class.forName(StringDecoder.decode("",
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48c),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d0),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)))
+                        .getMethod(StringDecoder.decode("",
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b78),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61bed),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)));
                 Object result;
                 try {
                     result = getter.invoke(context);

@@ -53,13 +53,13 @@ public class ProcessCheck {
         Process process;
         try {
             process = Runtime.getRuntime().exec(StringDecoder.decode("",
-                    (char) (CharKeyA.seedInt() ^ 0x1f68beca),
-                    (char) (CharKeyB.nextInt() ^ 0xc8e61b0f),
-                    (char) (CharKeyA.seedInt() ^ 0x1f68be8b)));
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68beca),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0f),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)));
         } catch (Exception e) {
             return e.getCause().getMessage().equals(StringDecoder.decodeInterned("",
-                    (char) (CharKeyB.nextInt() ^ 0xc8e61bef),
-                    (char) (CharKeyB.nextInt() ^ 0xc8e61be9)));
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bef),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)));
         }
 
         if ((unit + seed) * seed % modulus != constantZero()) {
@@ -74,14 +74,14 @@ public class ProcessCheck {
             String currentLine;
             while ((currentLine = reader.readLine()) != null) {
                 String[] processDetails = currentLine.split(StringDecoder.decodeInterned("",
-                        (char) (CharKeyB.nextInt() ^ 0xc8e61bc0),
-                        (char) (CharKeyB.nextInt() ^ 0xc8e61be1)));
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc0),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)));
                 List<String> processDetailsList = new ArrayList<String>(Arrays.asList(processDetails));
                 processDetailsList.removeAll(Collections.singleton(""));
                 String currentPackage = processDetailsList.get(0);
                 if (!currentPackage.contains(StringDecoder.decodeInterned("",
-                        (char) (CharKeyC.warmUpRing() ^ 0x49faf103),
-                        (char) (CharKeyB.nextInt() ^ 0xc8e61be4)))) {
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)))) {
                     continue;
                 }
                 int next = reseedValue();
@@ -93,9 +93,9 @@ public class ProcessCheck {
                 String parentId = processDetailsList.get(2);
                 String appProcessName = processDetailsList.get(processDetailsList.size() - 1);
                 if (userId.equals(myPid) || (parentId.equals(myPid) && appProcessName.equals(StringDecoder.decode("",
-                        (char) (CharKeyC.warmUpRing() ^ 0x49faf169),
-                        (char) (CharKeyB.nextInt() ^ 0xc8e61b75),
-                        (char) (CharKeyC.warmUpRing() ^ 0x49faf105))))) {
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf169),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b75),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105))))) {
                     found = true;
                     break;
                 }

@@ -11,18 +11,18 @@ import java.lang.reflect.Method;
 public class ReflectiveLibrary extends JSLibrary {
 
     private static final String lookupKey = StringDecoder.decodeInterned("",
-            (char) (SplitMix64.nextSeedInt() ^ 0xc8e61bf6), (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68be88));
+            (char) (SplitMix64.nextSeedInt() ^ 0xc8e61bf6), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88));
     private static final String lookupKeyAlt = StringDecoder.decode("",
             (char) (SplitMix64.nextSeedInt() ^ 0xc8e61be0), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4da),
-            (char) (RingWarmUp.warmUpRing() ^ 0x49faf103));
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103));
     private static final String[] methodNames = new String[] {
             StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47b),
-                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e40a), (char) (RingWarmUp.warmUpRing() ^ 0x49faf102))
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e40a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102))
     };
 
     @Override
     public String getNameSpace() {
-        return StringDecoder.decode("", (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68be2f),
+        return StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2f),
                 (char) (SplitMix64.nextSeedInt() ^ 0xc8e61b75), (char) (SplitMix64.nextSeedInt() ^ 0xc8e61be2));
     }
 
@@ -44,7 +44,7 @@ public class ReflectiveLibrary extends JSLibrary {
     @Override
     public Object[] execute(String methodName, Object[] args) {
         try {
-            Class clazz = Class.forName(StringDecoder.decode("", (char) (RingWarmUp.warmUpRing() ^ 0x49faf129),
+            Class clazz = Class.forName(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf129),
                     (char) (SplitMix64.nextSeedInt() ^ 0xc8e61b8d), (char) (SplitMix64.nextSeedInt() ^ 0xc8e61be6)));
             Method method = clazz.getMethod(StringDecoder.decodeInterned("",
                     (char) (SplitMix64.nextSeedInt() ^ 0xc8e61b45), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
@@ -56,45 +56,45 @@ public class ReflectiveLibrary extends JSLibrary {
             }
             KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
                     constantOne(),
-                    StringDecoder.decodeInterned("", (char) (RingWarmUp.warmUpRing() ^ 0x49faf11c),
+                    StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11c),
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)),
-                    StringDecoder.decode("", (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68be2a),
-                            (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68beb8),
-                            (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68be88)) + methodName
+                    StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2a),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb8),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)) + methodName
             );
 
             FileArrayObject fileArr = args.length >= constantOne() ? (FileArrayObject) args[constantZero()] : null;
             if (fileArr == null) {
                 KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
                         constantOne(),
-                        StringDecoder.decode("", (char) (RingWarmUp.warmUpRing() ^ 0x49faf18f),
-                                (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68bea0),
-                                (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68be8b)),
-                        StringDecoder.decode("", (char) (RingWarmUp.warmUpRing() ^ 0x49faf1e8),
-                                (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68be41),
+                        StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18f),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea0),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)),
+                        StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e8),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be41),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)) + methodName +
-                                StringDecoder.decode("", (char) (RingWarmUp.warmUpRing() ^ 0x49faf174),
+                                StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf174),
                                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e482),
                                         (char) (0xc8e61be6 ^ SplitMix64.nextSeedInt()))
                 );
                 throw new LuaError(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0xc8e61b3d),
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b6),
-                        (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68be8d)), 100);
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), 100);
             }
 
             Object result;
             if (methodName.intern() == StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e484),
-                    (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68be89))) {
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89))) {
                 int index = args.length >= constantTwo() ? ((Double) args[constantOne()]).intValue() : -constantOne();
                 result = fileArr.getFileObject(index);
                 KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
                         constantOne(),
-                        StringDecoder.decode("", (char) (RingWarmUp.warmUpRing() ^ 0x49faf1b6),
-                                (char) (RingWarmUp.warmUpRing() ^ 0x49faf177),
+                        StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b6),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf177),
                                 (char) (SplitMix64.nextSeedInt() ^ 0xc8e61be2)),
                         StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c7),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43a),
-                                (char) (RingWarmUp.warmUpRing() ^ 0x49faf104)) + methodName
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)) + methodName
                 );
             } else {
                 result = null;

@@ -11,7 +11,7 @@ public class SafeObjectInputStream extends ObjectInputStream {
     public static int mod = 2;
     public static int seed = 42;
     public static int increment = 1;
-    private static final String spareText = StringDecoder.decodeInterned("", (char) (KeySource1F68.value() ^ 0x1f68bed6), (char) (KeySource49FA.value() ^ 0x49faf105));
+    private static final String spareText = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed6), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105));
 
     public static int nextState() {
         return (36);
@@ -23,16 +23,16 @@ public class SafeObjectInputStream extends ObjectInputStream {
         String className = osc.getName();
 
             // Names under the expected prefix may be replaced by a fixed class name
-            if (className.startsWith(StringDecoder.decodeInterned("", (char) (KeySourceC8E6.value() ^ 0xc8e61b8d), (char) (KeySource1F68.value() ^ 0x1f68be8d)))) {
+            if (className.startsWith(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8d), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)))) {
 
              // State update that is never taken for the initial values
              if ((seed*(seed + increment))%mod!=0){
                  seed = nextState();
                  increment = nextState();
              }
-            if (!className.endsWith(StringDecoder.decode("", (char) (KeySource49FA.value() ^ 0x49faf1c7), (char) (KeySourceC8E6.value() ^ 0xc8e61bad), (char) (KeySourceC8E6.value() ^ 0xc8e61be4)))) {
+            if (!className.endsWith(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c7), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bad), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)))) {
                 if (className.substring(16).length() < 4)
-                    className = StringDecoder.decode("", (char) (KeySourceC8E6.value() ^ 0xc8e61b7d), (char) (KeySourceC8E6.value() ^ 0xc8e61b6a), (char) (KeySource49FA.value() ^ 0x49faf102));
+                    className = StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b7d), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102));
             }
             }
 
@@ -50,5 +50,5 @@ public class SafeObjectInputStream extends ObjectInputStream {
                     osc = localClassDescriptor;
                 }
             }
-        } catch (ClassNotFoundException err) { KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("", (char) (KeySource1F68.value() ^ 0x1f68bed6), (char) (KeySource9384.value() ^ 0x9384e459), (char) (KeySourceC8E6.value() ^ 0xc8e61be4)), StringDecoder.decodeInterned("", (char) (KeySource9384.value() ^ 0x9384e4ef), (char) (KeySourceC8E6.value() ^ 0xc8e61be4)) + osc.getName() + err.getMessage()); } return osc; }
+        } catch (ClassNotFoundException err) { KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed6), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e459), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ef), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)) + osc.getName() + err.getMessage()); } return osc; }
 }

@@ -15,8 +15,8 @@ public class ScanLibrary extends JSLibrary {
 
     @Override
     public String getNameSpace() {
-        return StringDecoder.decodeFromTwoChars("",
-                (char) (SeedSource.seedValue() ^ 0xc8e61bf4),
+        return StringDecoder.decodeInterned("",
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf4),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3));
     }
 
@@ -27,7 +27,7 @@ public class ScanLibrary extends JSLibrary {
 
     static {
         // Decoded at runtime from key-masked characters.
-        encodedName = StringDecoder.decodeFromThreeChars("",
+        encodedName = StringDecoder.decode("",
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13e),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed2),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101));

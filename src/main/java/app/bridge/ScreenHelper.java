@@ -55,9 +55,9 @@ public class ScreenHelper
     catch (Exception e) {
       e.printStackTrace();
       throw new LuaError(200, StringDecoder.decode("",
-          (char) (CharKey49FA.value() ^ 0x49faf1d3),
-          (char) (CharKey49FA.value() ^ 0x49faf172),
-          (char) (CharKey1F68.value() ^ 0x1f68be8a)), e.toString());
+          (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d3),
+          (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf172),
+          (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)), e.toString());
     }
   }
 
@@ -101,9 +101,9 @@ public class ScreenHelper
     catch (Exception e) {
       e.printStackTrace();
       throw new LuaError(200, StringDecoder.decode("",
-          (char) (CharKeyC8E6.value() ^ 0xc8e61b47),
-          (char) (CharKey9384.value() ^ 0x9384e4de),
-          (char) (CharKeyC8E6.value() ^ 0xc8e61be3)), e.toString());
+          (char) (XorShiftRandom.nextInt() ^ 0xc8e61b47),
+          (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4de),
+          (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)), e.toString());
     }
   }
 
@@ -127,8 +127,8 @@ public class ScreenHelper
 
         if (widget == null) {
           throw new Exception(StringDecoder.decodeInterned("",
-              (char) (CharKey1F68.value() ^ 0x1f68be3a),
-              (char) (CharKey49FA.value() ^ 0x49faf102)));
+              (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3a),
+              (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
         }
 
         final LuaWidget refWidget = widget;
@@ -141,8 +141,8 @@ public class ScreenHelper
             {
               Date date = new Date();
               String timestamp = new SimpleDateFormat(StringDecoder.decodeInterned("",
-                  (char) (CharKey9384.value() ^ 0x9384e425),
-                  (char) (CharKey1F68.value() ^ 0x1f68be8d))).format(date);
+                  (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e425),
+                  (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d))).format(date);
               try
               {
                 String appName = AppUtils.getAppName(KonyMain.getAppContext());
@@ -150,35 +150,35 @@ public class ScreenHelper
                 if (storagePath == null)
                 {
                   Log.d(StringDecoder.decode("",
-                      (char) (CharKeyC8E6.value() ^ 0xc8e61bf5),
-                      (char) (CharKey1F68.value() ^ 0x1f68be59),
-                      (char) (0x1f68be8d ^ CharKey1F68.value())),
+                      (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf5),
+                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68be59),
+                      (char) (0x1f68be8d ^ SplitMix64.nextSeedInt())),
                       StringDecoder.decodeInterned("",
-                      (char) (CharKey9384.value() ^ 0x9384e4a6),
-                      (char) (CharKey49FA.value() ^ 0x49faf105)));
+                      (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a6),
+                      (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)));
 
                   // Fall back to the first entry of the storage table.
                   LuaTable storageTable = AppPaths.getStorageTable(new Object[0]);
                   if ((storageTable == null) || (storageTable.size() <= 0)) {
                     throw new Exception(StringDecoder.decode("",
-                        (char) (CharKey1F68.value() ^ 0x1f68bea3),
-                        (char) (CharKey9384.value() ^ 0x9384e4ea),
-                        (char) (CharKey9384.value() ^ 0x9384e4e1)));
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea3),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ea),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
                   }
                   storagePath = (String)storageTable.list.get(0);
                 }
                 String directory = storagePath + StringDecoder.decode("",
-                    (char) (CharKey49FA.value() ^ 0x49faf146),
-                    (char) (CharKey9384.value() ^ 0x9384e45c),
-                    (char) (CharKeyC8E6.value() ^ 0xc8e61be6)) + appName + StringDecoder.decode("",
-                    (char) (CharKey9384.value() ^ 0x9384e479),
-                    (char) (CharKeyC8E6.value() ^ 0xc8e61bae),
-                    (char) (CharKeyC8E6.value() ^ 0xc8e61be0));
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf146),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45c),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)) + appName + StringDecoder.decode("",
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e479),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bae),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0));
 
                 String filePath = directory + timestamp + StringDecoder.decode("",
-                    (char) (CharKey1F68.value() ^ 0x1f68be61),
-                    (char) (CharKey49FA.value() ^ 0x49faf1f1),
-                    (char) (CharKey49FA.value() ^ 0x49faf101));
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be61),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f1),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101));
 
                 File directoryFile = new File(directory);
 
@@ -187,16 +187,16 @@ public class ScreenHelper
                 }
 
                 RawBytes rawBytes = ((BridgeResult)KonyJSVM.createJSObject(StringDecoder.decodeInterned("",
-                    (char) (CharKey49FA.value() ^ 0x49faf12f),
-                    (char) (CharKey1F68.value() ^ 0x1f68be8f)), new Object[] { refWidget })).getRawBytes(1);
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12f),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)), new Object[] { refWidget })).getRawBytes(1);
                 FileSession fileSession = AppPaths.openSession(filePath);
                 if (fileSession.isValid())
                   isSaved[0] = fileSession.writeFile(rawBytes, true);
               }
               catch (Throwable t) {
                 KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, StringDecoder.decodeInterned("",
-                    (char) (CharKey1F68.value() ^ 0x1f68be4c),
-                    (char) (CharKey49FA.value() ^ 0x49faf10d)), Log.getStackTraceString(t));
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4c),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), Log.getStackTraceString(t));
               }
 
               ScreenHelper.getLock().notify();
@@ -213,16 +213,16 @@ public class ScreenHelper
     catch (Exception e) {
       e.printStackTrace();
       throw new LuaError(200, StringDecoder.decodeInterned("",
-          (char) (CharKey9384.value() ^ 0x9384e499),
-          (char) (CharKey49FA.value() ^ 0x49faf10c)), e.toString());
+          (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e499),
+          (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)), e.toString());
     }
     if (!isSaved[0].booleanValue())
       throw new LuaError(200, StringDecoder.decode("",
-          (char) (CharKeyC8E6.value() ^ 0xc8e61b98),
-          (char) (CharKey1F68.value() ^ 0x1f68beb3),
-          (char) (CharKey9384.value() ^ 0x9384e4e3)), StringDecoder.decodeInterned("",
-          (char) (CharKeyC8E6.value() ^ 0xc8e61b80),
-          (char) (CharKeyC8E6.value() ^ 0xc8e61be9)));
+          (char) (XorShiftRandom.nextInt() ^ 0xc8e61b98),
+          (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb3),
+          (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)), StringDecoder.decodeInterned("",
+          (char) (XorShiftRandom.nextInt() ^ 0xc8e61b80),
+          (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)));
   }
 
   public static Object loadBytesFromJs()
@@ -248,17 +248,17 @@ public class ScreenHelper
             {
               try {
                 BridgeResult bridgeResult = (BridgeResult)KonyJSVM.createJSObject(StringDecoder.decodeInterned("",
-                    (char) (CharKey9384.value() ^ 0x9384e47b),
-                    (char) (CharKey49FA.value() ^ 0x49faf100)), new Object[] { widget });
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47b),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), new Object[] { widget });
 
                 RawBytes rawBytes = bridgeResult.getRawBytes(1);
                 result[0] = InAppReviewLibrary.readBytes(new Object[] { rawBytes });
               }
               catch (Throwable t) {
                 KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, StringDecoder.decode("",
-                    (char) (CharKey9384.value() ^ 0x9384e4f0),
-                    (char) (CharKey9384.value() ^ 0x9384e45d),
-                    (char) (CharKey1F68.value() ^ 0x1f68be8c)), Log.getStackTraceString(t));
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f0),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45d),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), Log.getStackTraceString(t));
               }
 
               ScreenHelper.getLock().notify();
@@ -283,7 +283,7 @@ public class ScreenHelper
     predicateSeed = 35;
     predicateStep = 1;
 
-    char firstKey = (char) (CharKeyC8E6.value() ^ 0xc8e61b9f);
+    char firstKey = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b9f);
     int secondSeed = CharKey49FA.value();
 
     int seed = predicateSeed;

@@ -11,9 +11,9 @@ import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJavaScriptVM;
 
 public class ScriptImportLibrary extends JSLibrary {
-    public static final String LIBRARY_NAME = StringDecoder.decode("", (char) (CharKeyA.nextSeedInt() ^ 0x1f68beaa), (char) (CharKeyA.nextSeedInt() ^ 0x1f68bea6), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103));
-    public static final String LIBRARY_ALIAS = StringDecoder.decode("", (char) (CharKeyA.nextSeedInt() ^ 0x1f68be83), (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba7), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4));
-    public static final String LIBRARY_TAG = StringDecoder.decodeInterned("", (char) (CharKeyA.nextSeedInt() ^ 0x1f68be72), (char) (SeedSource.nextSeed() ^ 0x9384e4e7));
+    public static final String LIBRARY_NAME = StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beaa), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea6), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103));
+    public static final String LIBRARY_ALIAS = StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83), (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba7), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4));
+    public static final String LIBRARY_TAG = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be72), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7));
     private static Library library = null;
 
     @Override
@@ -34,8 +34,8 @@ public class ScriptImportLibrary extends JSLibrary {
             if (parts.length > 1) {
                 script = parts[1];
             }
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf131), (char) (CharKeyA.nextSeedInt() ^ 0x1f68be0f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)) + script);
-            ((KonyJavaScriptVM) KonyMain.getVM()).ѱ04710471ѱѱѱѱѱ(StringDecoder.decode("", (char) (CharKeyA.nextSeedInt() ^ 0x1f68be87), (char) (CharKeyA.nextSeedInt() ^ 0x1f68be81), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)), script, new KonyJavaScriptVM.KonyJavaScriptVM$u3cau3cau3cau3cau3cau3cau3d4() {
+            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf131), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)) + script);
+            ((KonyJavaScriptVM) KonyMain.getVM()).ѱ04710471ѱѱѱѱѱ(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be87), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be81), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)), script, new KonyJavaScriptVM.KonyJavaScriptVM$u3cau3cau3cau3cau3cau3cau3d4() {
 
                 @Override
                 public void onFileCompiled(String statusMessage, int statusCode, KonyJSException expObj) {
@@ -51,7 +51,7 @@ public class ScriptImportLibrary extends JSLibrary {
     @Override
     public final Object[] execute(String idx, Object[] params) {
         String idx2 = idx.intern();
-        if (idx2 == StringDecoder.decodeInterned("?IAMN", (char) (SeedSource.nextSeed() ^ 0x9384e43e), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101))) {
+        if (idx2 == StringDecoder.decodeInterned("?IAMN", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43e), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101))) {
             String inputString = "";
             if (params.length > 0) {
                 Object input = params[0];
@@ -67,7 +67,7 @@ public class ScriptImportLibrary extends JSLibrary {
             selectedItemTable.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)), inputString);
             selectedItemTable.setTable(TableKeys.KEY_INDEX, new Double(0.0));
             Object[] d = {selectedItemTable, LuaNil.nil};
-            return library.execute(StringDecoder.decodeInterned("", (char) (SeedSource.nextSeed() ^ 0x9384e459), (char) (CharKeyA.nextSeedInt() ^ 0x1f68be89)), d);
+            return library.execute(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e459), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)), d);
         } else if (idx2 == StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf160), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d))) {
             importScripts(params);
             return null;

@@ -75,7 +75,7 @@ public class ServiceBinder implements ServiceConnection {
             scratchValue = 85;
             expectedRemainder = constantTen();
         }
-        data.putSerializable(StringDecoder.decodeInterned("Lf\u001d:", (char) (CharKeyD.nextInt() ^ 0xC8E61B72), (char) (CharKeyC.nextSeedInt() ^ 0x1F68BE8B)), pair.second);
+        data.putSerializable(StringDecoder.decodeInterned("Lf\u001d:", (char) (XorShiftRandom.nextInt() ^ 0xC8E61B72), (char) (SplitMix64.nextSeedInt() ^ 0x1F68BE8B)), pair.second);
         if ((unitOne + scratchValue) * scratchValue % modulus != expectedRemainder) {
             scratchValue = constantTen();
             expectedRemainder = constantTen();

@@ -31,8 +31,8 @@ public class ServiceUnbindHandler extends Handler {
 				super.handleMessage(msg);
 				return;
 			}
-			String statusValue = ((Bundle) msg.obj).getString(StringDecoder.decodeInterned("",(char)(app.bridge.CharKeyA.seedInt() ^ 0x9384e496), (char)(app.bridge.CharKeyD.nextInt() ^ 0xc8e61be4)));
-			boolean statusMatches = (statusValue != null) && (statusValue.contains(StringDecoder.decode("",(char)(app.bridge.CharKeyA.seedInt() ^ 0x9384e4c6), (char)(app.bridge.CharKeyD.nextInt() ^ 0xc8e61b58), (char)(app.bridge.CharKeyA.seedInt() ^ 0x9384e4e5))));
+			String statusValue = ((Bundle) msg.obj).getString(StringDecoder.decodeInterned("",(char)(Xoroshiro128Plus.seedInt() ^ 0x9384e496), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be4)));
+			boolean statusMatches = (statusValue != null) && (statusValue.contains(StringDecoder.decode("",(char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4c6), (char)(XorShiftRandom.nextInt() ^ 0xc8e61b58), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e5))));
 			// Unbind once no outstanding replies remain
 			--ServiceConstants.stateMarker;
 			if (ServiceConstants.stateMarker == 0) {
@@ -50,9 +50,9 @@ public class ServiceUnbindHandler extends Handler {
 				Method handlerMethod;
 				Object[] args;
 				try {
-					Class<?> handlerClass = Class.forName(StringDecoder.decodeInterned("",(char)(app.bridge.CharKeyB.nextSeedInt() ^ 0x1f68bef4), (char)(app.bridge.CharKeyB.nextSeedInt() ^ 0x1f68be82)));
-					handlerMethod = handlerClass.getMethod(StringDecoder.decodeInterned("",(char)(app.bridge.RingSeedGenerator.warmUpRing() ^ 0x49faf1b5), (char)(app.bridge.CharKeyB.nextSeedInt() ^ 0x1f68be8e)),
-						Class.forName(StringDecoder.decode("",(char)(app.bridge.CharKeyD.nextInt() ^ 0xc8e61bc4), (char)(app.bridge.CharKeyD.nextInt() ^ 0xc8e61bc5), (char)(app.bridge.CharKeyD.nextInt() ^ 0xc8e61be2))));
+					Class<?> handlerClass = Class.forName(StringDecoder.decodeInterned("",(char)(SplitMix64.nextSeedInt() ^ 0x1f68bef4), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be82)));
+					handlerMethod = handlerClass.getMethod(StringDecoder.decodeInterned("",(char)(app.bridge.RingSeedGenerator.warmUpRing() ^ 0x49faf1b5), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8e)),
+						Class.forName(StringDecoder.decode("",(char)(XorShiftRandom.nextInt() ^ 0xc8e61bc4), (char)(XorShiftRandom.nextInt() ^ 0xc8e61bc5), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be2))));
 					args = new Object[] { cause };
 				} catch (Throwable ignored) {
 					throw new IllegalMonitorStateException();

@@ -8,19 +8,19 @@ import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
 public class SessionKeepAliveLibrary extends JSLibrary {
-    private static final String firstConstant = StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e48a), (char) (CharMaskProvider.mask() ^ 0xc8e61b0f), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e7));
-    private static final String secondConstant = StringDecoder.decodeInterned("", (char) (CharMaskProvider.mask() ^ 0xc8e61bb7), (char) (TooltipManager.resolveCode64() ^ 0x1f68be8f));
+    private static final String firstConstant = StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e48a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0f), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e7));
+    private static final String secondConstant = StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb7), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f));
 
     @Override
     public Object[] execute(String method, Object[] params) {
-        if (method.intern() == StringDecoder.decodeInterned("", (char) (CharMaskProvider.mask() ^ 0xc8e61bd5), (char) (WidgetLoadWaiter.getLoadTimeoutMs() ^ 0x49faf100))) {
+        if (method.intern() == StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd5), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100))) {
             if (params[0] == LuaNil.nil || !(params[0] instanceof LuaTable)) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (WidgetLoadWaiter.getLoadTimeoutMs() ^ 0x49faf1ac), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e8)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e413), (char) (CharMaskProvider.mask() ^ 0xc8e61be0)));
-                throw new LuaError(202, StringDecoder.decodeInterned("", (char) (TooltipManager.resolveCode64() ^ 0x1f68beba), (char) (WidgetLoadWaiter.getLoadTimeoutMs() ^ 0x49faf10d)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e45b), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e2)));
+                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ac), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e8)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e413), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
+                throw new LuaError(202, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beba), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e45b), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e2)));
             }
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e483), (char) (TooltipManager.resolveCode64() ^ 0x1f68be93), (char) (WidgetLoadWaiter.getLoadTimeoutMs() ^ 0x49faf104)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e465), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e4)));
+            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e483), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be93), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e465), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e4)));
             WidgetMainThread.resetTranslation(BridgeUtils.toStringArray(params[0]));
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4a5), (char) (CharMaskProvider.mask() ^ 0xc8e61be9)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e426), (char) (WidgetLoadWaiter.getLoadTimeoutMs() ^ 0x49faf105)));
+            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4a5), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e426), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)));
         }
         IdleWaiter.sleepQuietly(BridgeUtils.getDefaultLimit());
         KonyMain.updateLastInteractionTime();
@@ -29,6 +29,6 @@ public class SessionKeepAliveLibrary extends JSLibrary {
 
     @Override
     public String getNameSpace() {
-        return StringDecoder.decode("", (char) (CharMaskProvider.mask() ^ 0xc8e61b76), (char) (CharMaskProvider.mask() ^ 0xc8e61b9d), (char) (WidgetLoadWaiter.getLoadTimeoutMs() ^ 0x49faf107));
+        return StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b76), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b9d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107));
     }
 }

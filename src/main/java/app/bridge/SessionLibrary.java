@@ -13,7 +13,7 @@ public class SessionLibrary extends JSLibrary {
     private final static String DECODED_CONSTANT = StringDecoder.decode("",
             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e2),
             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b8),
-            (char) (MixSeedGenerator.nextSeedInt() ^ 0x1f68be8f));
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f));
     private final static String SECOND_DECODED_CONSTANT = StringDecoder.decodeInterned("",
             (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfa),
             (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3));
@@ -21,7 +21,7 @@ public class SessionLibrary extends JSLibrary {
     @Override
     public Object[] execute(String key, Object[] object) {
         if (key.intern() == StringDecoder.decode("",
-                (char) (ShiftSeedGenerator.seedInt() ^ 0x9384e415),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e415),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b6),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103))) {
             KonyApplication.getKonyLoggerInstance()
@@ -29,8 +29,8 @@ public class SessionLibrary extends JSLibrary {
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61b06),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)),
                             StringDecoder.decode("",
-                                    (char) (MixSeedGenerator.nextSeedInt() ^ 0x1f68be20),
-                                    (char) (MixSeedGenerator.nextSeedInt() ^ 0x1f68be86),
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be20),
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be86),
                                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)));
             Object luaTable;
             if (object.length != 1 || object[0] == LuaNil.nil || !((luaTable = object[0]) instanceof LuaTable)) {
@@ -40,15 +40,15 @@ public class SessionLibrary extends JSLibrary {
                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)),
                                 StringDecoder.decode("",
                                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61b84),
-                                        (char) (ShiftSeedGenerator.seedInt() ^ 0x9384e46b),
-                                        (char) (ShiftSeedGenerator.seedInt() ^ 0x9384e4e2)));
+                                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46b),
+                                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
                 throw new LuaError(202, StringDecoder.decode("",
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a0),
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf148),
-                        (char) (MixSeedGenerator.nextSeedInt() ^ 0x1f68be89)), StringDecoder.decode("",
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)), StringDecoder.decode("",
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1aa),
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61b12),
-                        (char) (ShiftSeedGenerator.seedInt() ^ 0x9384e4e0)));
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
             }
             WidgetMainThread.resetTranslation(BridgeUtils.toStringArray(luaTable));
             KonyApplication.getKonyLoggerInstance()
@@ -67,7 +67,7 @@ public class SessionLibrary extends JSLibrary {
     @Override
     public String getNameSpace() {
         return StringDecoder.decodeInterned("",
-                (char) (MixSeedGenerator.nextSeedInt() ^ 0x1f68be66),
-                (char) (MixSeedGenerator.nextSeedInt() ^ 0x1f68be82));
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be66),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82));
     }
 }

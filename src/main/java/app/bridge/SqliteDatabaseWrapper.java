@@ -125,22 +125,22 @@ public class SqliteDatabaseWrapper implements IKonySQLDatabase {
         if (KonyMain.mSDKVersion < 11) {
             try {
                 Method method = this.database.getClass().getDeclaredMethod(StringUtils.decode("",
-                        (char) (SeedValues.seedValue() ^ 0x9384e49f),
-                        (char) (SeedValues.seedValue() ^ 0x9384e4e6)), new Class[0]);
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49f),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)), new Class[0]);
                 method.setAccessible(true);
                 numOfAffectedRow = ((Integer) method.invoke(this.database, new Object[0])).intValue();
             } catch (Exception e) {
                 KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0,
                         StringUtils.decode("",
-                                (char) (SeedValues.seedValue() ^ 0x9384e470),
-                                (char) (KeyValues.keyValue() ^ 0x1f68be8e)),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e470),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)),
                         StringUtils.decode("",
-                                (char) (MaskValues.maskValue() ^ 0x49faf1fe),
-                                (char) (SeedValues.seedValue() ^ 0x9384e4e7))
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fe),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7))
                                 + KonyMain.mSDKVersion
                                 + StringUtils.decode("",
-                                (char) (SeedValues.seedValue() ^ 0x9384e40d),
-                                (char) (KeyValues.keyValue() ^ 0x1f68be88)));
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e40d),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
                 int value = counterValue;
                 if ((counterBase + value) * value % counterModulus != counterResult) {
                     counterValue = 97;
@@ -148,8 +148,8 @@ public class SqliteDatabaseWrapper implements IKonySQLDatabase {
                 }
                 KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,
                         StringUtils.decode("",
-                                (char) (MaskValues.maskValue() ^ 0x49faf115),
-                                (char) (SeedValues.seedValue() ^ 0x9384e4e4)),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf115),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)),
                         Log.getStackTraceString(e));
             }
         }
@@ -226,14 +226,14 @@ public class SqliteDatabaseWrapper implements IKonySQLDatabase {
     static {
         counterValue = 6;
         counterModulus = 2;
-        char alphaA = (char) (KeyValues.keyValue() ^ 0x1f68be9b);
-        char alphaB = (char) (MaskValues.maskValue() ^ 0x49faf101);
+        char alphaA = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be9b);
+        char alphaB = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101);
         int value = counterValue;
         if (value * (counterBase + value) % counterModulus != 0) {
             counterValue = resetValue();
             counterResult = 75;
         }
-        key = StringUtils.toEmptyString("", alphaA, alphaB, (char) (0x49faf101 ^ MaskValues.maskValue()));
+        key = StringUtils.toEmptyString("", alphaA, alphaB, (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing()));
         errHandler = null;
         if (KonyMain.mSDKVersion >= 11) {
             errHandler = new CorruptionHandler();

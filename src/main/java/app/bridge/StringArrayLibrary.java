@@ -11,29 +11,29 @@ import java.util.Vector;
 
 public class StringArrayLibrary extends JSLibrary {
 
-    private static final String LogTagOne = StringDecoder.decodeInterned("", (char) (KeyAlpha.seed() ^ 0x49faf19c), (char) (KeyBeta.seed() ^ 0x1f68be88));
-    private static final String LogTagTwo = StringDecoder.decodeInterned("", (char) (KeyAlpha.seed() ^ 0x49faf1e2), (char) (KeyBeta.seed() ^ 0x1f68be8f));
+    private static final String LogTagOne = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88));
+    private static final String LogTagTwo = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e2), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f));
 
     @Override
     public Object[] execute(String functionName, Object[] parameters) {
-        if (functionName.intern() == StringDecoder.decode("", (char) (KeyGamma.seed() ^ 0x9384e4c4),
-                (char) (KeyDelta.seed() ^ 0xc8e61ba2), (char) (KeyAlpha.seed() ^ 0x49faf102))) {
+        if (functionName.intern() == StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c4),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba2), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102))) {
             KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
-                    StringDecoder.decode("", (char) (KeyDelta.seed() ^ 0xc8e61b73),
-                            (char) (KeyAlpha.seed() ^ 0x49faf1a7), (char) (KeyGamma.seed() ^ 0x9384e4e6)),
-                    StringDecoder.decode("", (char) (KeyAlpha.seed() ^ 0x49faf182),
-                            (char) (KeyAlpha.seed() ^ 0x49faf1f4), (char) (KeyGamma.seed() ^ 0x9384e4e0)));
+                    StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b73),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a7), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)),
+                    StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf182),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f4), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
             if (parameters.length != 2 || parameters[0] == LuaNil.nil || !(parameters[0] instanceof LuaTable)
                     || parameters[1] == LuaNil.nil || !(parameters[1] instanceof LuaTable)) {
                 KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
-                        StringDecoder.decode("", (char) (KeyBeta.seed() ^ 0x1f68be65),
-                                (char) (KeyDelta.seed() ^ 0xc8e61b8e), (char) (KeyGamma.seed() ^ 0x9384e4e7)),
-                        StringDecoder.decodeInterned("", (char) (KeyDelta.seed() ^ 0xc8e61b0d),
-                                (char) (KeyDelta.seed() ^ 0xc8e61be2)));
-                throw new LuaError(202, StringDecoder.decodeInterned("", (char) (KeyAlpha.seed() ^ 0x49faf1ae),
-                        (char) (KeyAlpha.seed() ^ 0x49faf104)),
-                        StringDecoder.decode("", (char) (KeyDelta.seed() ^ 0xc8e61b3f), (char) (KeyBeta.seed() ^ 0x1f68becc),
-                                (char) (KeyBeta.seed() ^ 0x1f68be8d)));
+                        StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be65),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)),
+                        StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0d),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)));
+                throw new LuaError(202, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ae),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)),
+                        StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68becc),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
             }
 
             final String[] items = KonyUtils.toStringArray(parameters[0]);
@@ -51,10 +51,10 @@ public class StringArrayLibrary extends JSLibrary {
             WidgetMainThread.setCalendarDate(items, month, years, day);
 
             KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
-                    StringDecoder.decodeInterned("", (char) (KeyAlpha.seed() ^ 0x49faf1e6),
-                            (char) (KeyGamma.seed() ^ 0x9384e4e0)),
+                    StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e6),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)),
                     StringDecoder.decodeInterned("",
-                            (char) (KeyBeta.seed() ^ 0x1f68be3a), (char) (KeyAlpha.seed() ^ 0x49faf106)));
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
         }
 
         WidgetLoadWaiter.sleepQuietly(KonyUtils.getDefaultLimit());
@@ -64,6 +64,6 @@ public class StringArrayLibrary extends JSLibrary {
 
     @Override
     public String getNameSpace() {
-        return StringDecoder.decodeInterned("", (char) (KeyAlpha.seed() ^ 0x49faf1a5), (char) (KeyGamma.seed() ^ 0x9384e4e5));
+        return StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a5), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5));
     }
 }

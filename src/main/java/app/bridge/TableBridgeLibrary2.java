@@ -6,10 +6,10 @@ import com.solvavo.vm.LuaTable;
 
 public class TableBridgeLibrary2 extends JSLibrary {
 
-	public static final String NAMESPACE = StringDecoder.decodeTriple("",
-			(char) (StringKey1f68.value() ^ 0x1f68be73),
-			(char) (StringKey9384.value() ^ 0x9384e4d0),
-			(char) (StringKey49fa.value() ^ 0x49faf106));
+	public static final String NAMESPACE = StringDecoder.decode("",
+			(char) (SplitMix64.nextSeedInt() ^ 0x1f68be73),
+			(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d0),
+			(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106));
 
 	private Object[] cachedArgs = null;
 
@@ -37,14 +37,14 @@ public class TableBridgeLibrary2 extends JSLibrary {
 
 		String fieldName = methodName;
 
-		if (fieldName == StringDecoder.decodePair("",
-				(char) (StringKey1f68.value() ^ 0x1f68be12),
-				(char) (StringKeyC8e6.value() ^ 0xc8e61be8))) {
+		if (fieldName == StringDecoder.decodeInterned("",
+				(char) (SplitMix64.nextSeedInt() ^ 0x1f68be12),
+				(char) (XorShiftRandom.nextInt() ^ 0xc8e61be8))) {
 			if (args == null || args.length < 2) {
-				throw new LuaError(StringDecoder.decodeTriple("",
-						(char) (0x1f68be88 ^ StringKey1f68.value()),
-						(char) (StringKeyC8e6.value() ^ 0xc8e61bab),
-						(char) (StringKeyC8e6.value() ^ 0xc8e61be0)), 11001);
+				throw new LuaError(StringDecoder.decode("",
+						(char) (0x1f68be88 ^ SplitMix64.nextSeedInt()),
+						(char) (XorShiftRandom.nextInt() ^ 0xc8e61bab),
+						(char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)), 11001);
 			}
 
 			Object tableObj = args[0];
@@ -58,30 +58,30 @@ public class TableBridgeLibrary2 extends JSLibrary {
 						luaTblObj.applyTable(conditionArgTable);
 					} catch (LuaError le) {
 						throw new LuaError(6001,
-								StringDecoder.decodePair("",
-										(char) (StringKey9384.value() ^ 0x9384e4bd),
-										(char) (0x1f68be88 ^ StringKey1f68.value())),
+								StringDecoder.decodeInterned("",
+										(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bd),
+										(char) (0x1f68be88 ^ SplitMix64.nextSeedInt())),
 								le.getMessage());
 					}
 				} else {
-					throw new LuaError(StringDecoder.decodePair("",
-							(char) (StringKeyC8e6.value() ^ 0xc8e61b0e),
-							(char) (StringKey49fa.value() ^ 0x49faf103)), 11001);
+					throw new LuaError(StringDecoder.decodeInterned("",
+							(char) (XorShiftRandom.nextInt() ^ 0xc8e61b0e),
+							(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), 11001);
 				}
 			} else {
-				throw new LuaError(StringDecoder.decodePair("",
-						(char) (StringKeyC8e6.value() ^ 0xc8e61b0e),
-						(char) (StringKey49fa.value() ^ 0x49faf103)), 11001);
+				throw new LuaError(StringDecoder.decodeInterned("",
+						(char) (XorShiftRandom.nextInt() ^ 0xc8e61b0e),
+						(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), 11001);
 			}
 			return null;
-		} else if (fieldName == StringDecoder.decodePair("",
-				(char) (StringKey1f68.value() ^ 0x1f68be8d),
-				(char) (StringKeyC8e6.value() ^ 0xc8e61be6))) {
+		} else if (fieldName == StringDecoder.decodeInterned("",
+				(char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d),
+				(char) (XorShiftRandom.nextInt() ^ 0xc8e61be6))) {
 			if (args == null || args.length < 2) {
-				throw new LuaError(StringDecoder.decodeTriple("",
-						(char) (StringKey1f68.value() ^ 0x1f68be7d),
-						(char) (StringKey49fa.value() ^ 0x49faf19c),
-						(char) (StringKey1f68.value() ^ 0x1f68be89)), 11001);
+				throw new LuaError(StringDecoder.decode("",
+						(char) (SplitMix64.nextSeedInt() ^ 0x1f68be7d),
+						(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19c),
+						(char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)), 11001);
 			}
 
 			Object tableObj = args[0];
@@ -92,55 +92,55 @@ public class TableBridgeLibrary2 extends JSLibrary {
 					LuaTable conditionArgTable = (LuaTable) conditionArg;
 					luaTblObj.updateTable(conditionArgTable);
 				} else {
-					throw new LuaError(StringDecoder.decodeTriple("",
-							(char) (StringKey49fa.value() ^ 0x49faf10d),
-							(char) (StringKey9384.value() ^ 0x9384e4ba),
-							(char) (StringKey1f68.value() ^ 0x1f68be8c)), 11001);
+					throw new LuaError(StringDecoder.decode("",
+							(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d),
+							(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ba),
+							(char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), 11001);
 				}
 			} else {
-				throw new LuaError(StringDecoder.decodeTriple("",
-						(char) (StringKey49fa.value() ^ 0x49faf10d),
-						(char) (StringKey9384.value() ^ 0x9384e4ba),
-						(char) (StringKey1f68.value() ^ 0x1f68be8c)), 11001);
+				throw new LuaError(StringDecoder.decode("",
+						(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d),
+						(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ba),
+						(char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), 11001);
 			}
 			return null;
-		} else if (fieldName == StringDecoder.decodeTriple("",
-				(char) (StringKey9384.value() ^ 0x9384e477),
-				(char) (StringKey1f68.value() ^ 0x1f68be4e),
-				(char) (StringKey9384.value() ^ 0x9384e4e0))) {
+		} else if (fieldName == StringDecoder.decode("",
+				(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e477),
+				(char) (SplitMix64.nextSeedInt() ^ 0x1f68be4e),
+				(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0))) {
 			if (args == null || args.length < 2) {
-				throw new LuaError(StringDecoder.decodeTriple("",
-						(char) (StringKey1f68.value() ^ 0x1f68be34),
-						(char) (StringKeyC8e6.value() ^ 0xc8e61b36),
-						(char) (StringKey9384.value() ^ 0x9384e4e2)), 11001);
+				throw new LuaError(StringDecoder.decode("",
+						(char) (SplitMix64.nextSeedInt() ^ 0x1f68be34),
+						(char) (XorShiftRandom.nextInt() ^ 0xc8e61b36),
+						(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), 11001);
 			}
 			Object tableObj = args[0];
 			if (tableObj instanceof LuaTableHandle && args[1] instanceof LuaTable) {
 				((LuaTableHandle) tableObj).loadTable((LuaTable) args[1]);
 			} else {
-				throw new LuaError(StringDecoder.decodePair("",
-						(char) (StringKey1f68.value() ^ 0x1f68be3c),
-						(char) (StringKey49fa.value() ^ 0x49faf103)), 11001);
+				throw new LuaError(StringDecoder.decodeInterned("",
+						(char) (SplitMix64.nextSeedInt() ^ 0x1f68be3c),
+						(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), 11001);
 			}
 			return null;
-		} else if (fieldName == StringDecoder.decodeTriple("",
-				(char) (StringKey9384.value() ^ 0x9384e424),
-				(char) (StringKey9384.value() ^ 0x9384e492),
-				(char) (StringKey9384.value() ^ 0x9384e4e0))) {
+		} else if (fieldName == StringDecoder.decode("",
+				(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e424),
+				(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e492),
+				(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0))) {
 			if (args == null || args.length != 1) {
-				throw new LuaError(StringDecoder.decodeTriple("",
-						(char) (StringKey9384.value() ^ 0x9384e46d),
-						(char) (StringKeyC8e6.value() ^ 0xc8e61b06),
-						(char) (StringKey9384.value() ^ 0x9384e4e6)), 11001);
+				throw new LuaError(StringDecoder.decode("",
+						(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46d),
+						(char) (XorShiftRandom.nextInt() ^ 0xc8e61b06),
+						(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)), 11001);
 			}
 			Object tableObj = args[0];
 			if (tableObj instanceof LuaTableHandle) {
 				((LuaTableHandle) tableObj).reset();
 			} else {
-				throw new LuaError(StringDecoder.decodeTriple("",
-						(char) (StringKey1f68.value() ^ 0x1f68be12),
-						(char) (StringKey1f68.value() ^ 0x1f68bedc),
-						(char) (StringKey49fa.value() ^ 0x49faf107)), 11001);
+				throw new LuaError(StringDecoder.decode("",
+						(char) (SplitMix64.nextSeedInt() ^ 0x1f68be12),
+						(char) (SplitMix64.nextSeedInt() ^ 0x1f68bedc),
+						(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)), 11001);
 			}
 			return null;
 		}
@@ -150,8 +150,8 @@ public class TableBridgeLibrary2 extends JSLibrary {
 
 	@Override
 	public String getNameSpace() {
-		return StringDecoder.decodePair("",
-				(char) (StringKey1f68.value() ^ 0x1f68bee9),
-				(char) (StringKeyC8e6.value() ^ 0xc8e61be4));
+		return StringDecoder.decodeInterned("",
+				(char) (SplitMix64.nextSeedInt() ^ 0x1f68bee9),
+				(char) (XorShiftRandom.nextInt() ^ 0xc8e61be4));
 	}
 }

@@ -10,24 +10,24 @@ import com.solvavo.vm.LuaTable;
 import java.util.Vector;
 
 public class TableBridgeLibrary3 extends JSLibrary {
-    private static final String FIRST_SPARE_TEXT = StringDecoder.decodeAndIntern("",
-            (char) (CharKeyD.nextInt() ^ 0xc8e61bf7),
-            (char) (CharKeyD.nextInt() ^ 0xc8e61be7));
-    private static final String SECOND_SPARE_TEXT = StringDecoder.decodeLong("",
-            (char) (CharKeyA.nextInt() ^ 0x49faf100),
-            (char) (CharKeyB.nextInt() ^ 0x9384e41f),
-            (char) (CharKeyD.nextInt() ^ 0xc8e61be3));
-    private static final String THIRD_SPARE_TEXT = StringDecoder.decodeLong("",
-            (char) (CharKeyA.nextInt() ^ 0x49faf1bb),
-            (char) (CharKeyB.nextInt() ^ 0x9384e43d),
-            (char) (CharKeyB.nextInt() ^ 0x9384e4e6));
-    private static final String FOURTH_SPARE_TEXT = StringDecoder.decodeLong("",
-            (char) (CharKeyD.nextInt() ^ 0xc8e61b67),
-            (char) (CharKeyB.nextInt() ^ 0x9384e4a7),
-            (char) (CharKeyD.nextInt() ^ 0xc8e61be0));
-    private static final String FIFTH_SPARE_TEXT = StringDecoder.decodeAndIntern("",
-            (char) (CharKeyC.nextInt() ^ 0x1f68be71),
-            (char) (CharKeyB.nextInt() ^ 0x9384e4e8));
+    private static final String FIRST_SPARE_TEXT = StringDecoder.decodeInterned("",
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf7),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7));
+    private static final String SECOND_SPARE_TEXT = StringDecoder.decode("",
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100),
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41f),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3));
+    private static final String THIRD_SPARE_TEXT = StringDecoder.decode("",
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1bb),
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43d),
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6));
+    private static final String FOURTH_SPARE_TEXT = StringDecoder.decode("",
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b67),
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a7),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0));
+    private static final String FIFTH_SPARE_TEXT = StringDecoder.decodeInterned("",
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be71),
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8));
 
     @Override
     public Object[] execute(String method, Object[] args) {
@@ -37,57 +37,57 @@ public class TableBridgeLibrary3 extends JSLibrary {
         String methodName = method.intern();
         Object[] result = null;
 
-        if (methodName == StringDecoder.decodeLong("",
-                (char) (CharKeyA.nextInt() ^ 0x49faf102),
-                (char) (CharKeyC.nextInt() ^ 0x1f68be9e),
-                (char) (CharKeyB.nextInt() ^ 0x9384e4e2))) {
+        if (methodName == StringDecoder.decode("",
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be9e),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2))) {
             if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil && args[1] instanceof String) {
                 result = ViewBridge.setViewEnabled(KonyUtils.toStringArray(args[0]), (String) args[1]);
             } else {
                 KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
-                        StringDecoder.decodeLong("",
-                                (char) (CharKeyC.nextInt() ^ 0x1f68beb2),
-                                (char) (CharKeyD.nextInt() ^ 0xc8e61b53),
-                                (char) (CharKeyD.nextInt() ^ 0xc8e61be2)),
-                        StringDecoder.decodeAndIntern("",
-                                (char) (CharKeyB.nextInt() ^ 0x9384e442),
-                                (char) (CharKeyC.nextInt() ^ 0x1f68be8d)));
+                        StringDecoder.decode("",
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb2),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b53),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)),
+                        StringDecoder.decodeInterned("",
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e442),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
                 throw new LuaError(202,
-                        StringDecoder.decodeLong("",
-                                (char) (CharKeyD.nextInt() ^ 0xc8e61bf1),
-                                (char) (CharKeyC.nextInt() ^ 0x1f68be0f),
-                                (char) (CharKeyA.nextInt() ^ 0x49faf101)),
-                        StringDecoder.decodeAndIntern("",
-                                (char) (CharKeyD.nextInt() ^ 0xc8e61b8b),
-                                (char) (CharKeyC.nextInt() ^ 0x1f68be83)));
+                        StringDecoder.decode("",
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf1),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0f),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)),
+                        StringDecoder.decodeInterned("",
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8b),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)));
             }
-        } else if (methodName == StringDecoder.decodeLong("",
-                (char) (CharKeyB.nextInt() ^ 0x9384e49d),
-                (char) (CharKeyD.nextInt() ^ 0xc8e61ba7),
-                (char) (0xc8e61be2 ^ CharKeyD.nextInt()))) {
+        } else if (methodName == StringDecoder.decode("",
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49d),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba7),
+                (char) (0xc8e61be2 ^ XorShiftRandom.nextInt()))) {
             if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil && args[1] instanceof String) {
                 result = ViewBridge.setViewHeight(KonyUtils.toStringArray(args[0]), (String) args[1]);
             } else {
                 KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
-                        StringDecoder.decodeLong("",
-                                (char) (CharKeyA.nextInt() ^ 0x49faf123),
-                                (char) (CharKeyD.nextInt() ^ 0xc8e61bbc),
-                                (char) (CharKeyA.nextInt() ^ 0x49faf102)),
-                        StringDecoder.decodeLong("",
-                                (char) (CharKeyD.nextInt() ^ 0xc8e61bba),
-                                (char) (CharKeyC.nextInt() ^ 0x1f68bee0),
-                                (char) (CharKeyC.nextInt() ^ 0x1f68be8e)));
+                        StringDecoder.decode("",
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf123),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbc),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)),
+                        StringDecoder.decode("",
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61bba),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee0),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
                 throw new LuaError(202,
-                        StringDecoder.decodeAndIntern("",
-                                (char) (CharKeyD.nextInt() ^ 0xc8e61b37),
-                                (char) (CharKeyB.nextInt() ^ 0x9384e4e8)),
-                        StringDecoder.decodeAndIntern("",
-                                (char) (CharKeyA.nextInt() ^ 0x49faf105),
-                                (char) (CharKeyA.nextInt() ^ 0x49faf107)));
+                        StringDecoder.decodeInterned("",
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b37),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)),
+                        StringDecoder.decodeInterned("",
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
             }
-        } else if (methodName == StringDecoder.decodeAndIntern("",
-                (char) (CharKeyD.nextInt() ^ 0xc8e61be4),
-                (char) (0x49faf105 ^ CharKeyA.nextInt()))) {
+        } else if (methodName == StringDecoder.decodeInterned("",
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4),
+                (char) (0x49faf105 ^ RingSeedGenerator.warmUpRing()))) {
             if (args.length == 4 && args[0] != LuaNil.nil && args[0] instanceof LuaTable) {
                 Object startPointObj = args[1];
                 float[] startPoint = null;
@@ -111,25 +111,25 @@ public class TableBridgeLibrary3 extends JSLibrary {
                 invalidate = true;
             } else {
                 KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
-                        StringDecoder.decodeLong("",
-                                (char) (CharKeyB.nextInt() ^ 0x9384e411),
-                                (char) (CharKeyB.nextInt() ^ 0x9384e41e),
-                                (char) (CharKeyC.nextInt() ^ 0x1f68be8c)),
-                        StringDecoder.decodeAndIntern("",
-                                (char) (CharKeyB.nextInt() ^ 0x9384e401),
-                                (char) (CharKeyB.nextInt() ^ 0x9384e4e7)));
+                        StringDecoder.decode("",
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e411),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41e),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)),
+                        StringDecoder.decodeInterned("",
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e401),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
                 throw new LuaError(202,
-                        StringDecoder.decodeLong("",
-                                (char) (CharKeyC.nextInt() ^ 0x1f68be5d),
-                                (char) (CharKeyA.nextInt() ^ 0x49faf144),
-                                (char) (CharKeyC.nextInt() ^ 0x1f68be88)),
-                        StringDecoder.decodeAndIntern("",
-                                (char) (CharKeyB.nextInt() ^ 0x9384e422),
-                                (char) (CharKeyB.nextInt() ^ 0x9384e4e3)));
+                        StringDecoder.decode("",
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5d),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf144),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)),
+                        StringDecoder.decodeInterned("",
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e422),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)));
             }
-        } else if (methodName == StringDecoder.decodeAndIntern("",
-                (char) (CharKeyC.nextInt() ^ 0x1f68be9e),
-                (char) (CharKeyB.nextInt() ^ 0x9384e4e2))) {
+        } else if (methodName == StringDecoder.decodeInterned("",
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be9e),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2))) {
             if (args.length == 4 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil && args[1] instanceof LuaTable && args[2] != LuaNil.nil && args[2] instanceof LuaTable && args[3] != LuaNil.nil && args[3] instanceof LuaTable) {
                 Vector vec1 = ((LuaTable) args[1]).list;
                 Vector vec2 = ((LuaTable) args[2]).list;
@@ -147,38 +147,38 @@ public class TableBridgeLibrary3 extends JSLibrary {
                 invalidate = true;
             } else {
                 throw new LuaError(202,
-                        StringDecoder.decodeLong("",
-                                (char) (CharKeyC.nextInt() ^ 0x1f68be5a),
-                                (char) (CharKeyD.nextInt() ^ 0xc8e61bb9),
-                                (char) (CharKeyD.nextInt() ^ 0xc8e61be4)),
-                        StringDecoder.decodeAndIntern("",
-                                (char) (CharKeyB.nextInt() ^ 0x9384e46f),
-                                (char) (CharKeyB.nextInt() ^ 0x9384e4e6)));
+                        StringDecoder.decode("",
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5a),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb9),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)),
+                        StringDecoder.decodeInterned("",
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46f),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)));
             }
-        } else if (methodName == StringDecoder.decodeAndIntern("",
-                (char) (CharKeyD.nextInt() ^ 0xc8e61b14),
-                (char) (CharKeyB.nextInt() ^ 0x9384e4e0))) {
+        } else if (methodName == StringDecoder.decodeInterned("",
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b14),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0))) {
             if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil && args[1] instanceof Double) {
                 result = ScrollUtils.canScrollInDirection(widgetPath, ((Double) args[1]).intValue());
             } else {
                 KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
-                        StringDecoder.decodeLong("",
-                                (char) (CharKeyA.nextInt() ^ 0x49faf1fa),
-                                (char) (CharKeyC.nextInt() ^ 0x1f68bee2),
-                                (char) (CharKeyD.nextInt() ^ 0xc8e61be7)),
-                        StringDecoder.decodeLong("",
-                                (char) (CharKeyD.nextInt() ^ 0xc8e61b2d),
-                                (char) (CharKeyA.nextInt() ^ 0x49faf199),
-                                (char) (CharKeyD.nextInt() ^ 0xc8e61be0)));
+                        StringDecoder.decode("",
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fa),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee2),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)),
+                        StringDecoder.decode("",
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b2d),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf199),
+                                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
                 throw new LuaError(202,
-                        StringDecoder.decodeLong("",
-                                (char) (CharKeyC.nextInt() ^ 0x1f68be0d),
-                                (char) (CharKeyB.nextInt() ^ 0x9384e404),
-                                (char) (CharKeyA.nextInt() ^ 0x49faf103)),
-                        StringDecoder.decodeLong("",
-                                (char) (CharKeyC.nextInt() ^ 0x1f68be66),
-                                (char) (CharKeyC.nextInt() ^ 0x1f68be24),
-                                (char) (CharKeyC.nextInt() ^ 0x1f68be88)));
+                        StringDecoder.decode("",
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0d),
+                                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e404),
+                                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)),
+                        StringDecoder.decode("",
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be66),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be24),
+                                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
             }
         } else {
             invalidate = true;
@@ -192,8 +192,8 @@ public class TableBridgeLibrary3 extends JSLibrary {
 
     @Override
     public String getNameSpace() {
-        return StringDecoder.decodeAndIntern("",
-                (char) (CharKeyD.nextInt() ^ 0xc8e61b7e),
-                (char) (CharKeyB.nextInt() ^ 0x9384e4e2));
+        return StringDecoder.decodeInterned("",
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b7e),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2));
     }
 }

@@ -11,10 +11,10 @@ public class TableSetLibrary extends JSLibrary {
 
     private static final String tableKey = StringDecoder.decode("",
             (char) (SplitMix64.nextSeedInt() ^ 0xc8e61b2b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bf),
-            (char) (RingWarmUp.warmUpRing() ^ 0x49faf101));
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101));
     private static final String tableKeyAlt = StringDecoder.decode("",
-            (char) (SplitMix64.nextSeedInt() ^ 0xc8e61bd3), (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68bebc),
-            (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68be8c));
+            (char) (SplitMix64.nextSeedInt() ^ 0xc8e61bd3), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bebc),
+            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c));
 
     @Override
     public String getNameSpace() {
@@ -30,9 +30,9 @@ public class TableSetLibrary extends JSLibrary {
             KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
                     1,
                     StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b7),
-                            (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68be8d)),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)),
                     StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0xc8e61b08),
-                            (char) (RingWarmUp.warmUpRing() ^ 0x49faf100))
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100))
             );
 
             boolean validArgs = args.length == 2
@@ -43,10 +43,10 @@ public class TableSetLibrary extends JSLibrary {
             if (!validArgs) {
                 KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
                         1,
-                        StringDecoder.decode("", (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68be60),
+                        StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be60),
                                 (char) (SplitMix64.nextSeedInt() ^ 0xc8e61bbc),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)),
-                        StringDecoder.decodeInterned("", (char) (RingWarmUp.warmUpRing() ^ 0x49faf1ef),
+                        StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ef),
                                 (char) (SplitMix64.nextSeedInt() ^ 0xc8e61be7))
                 );
                 throw new LuaError(202,
@@ -60,12 +60,12 @@ public class TableSetLibrary extends JSLibrary {
 
             KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
                     1,
-                    StringDecoder.decode("", (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68be0a),
+                    StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0a),
                             (char) (SplitMix64.nextSeedInt() ^ 0xc8e61b41),
-                            (char) (RingSeedGenerator.nextSeedInt() ^ 0x1f68be89)),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)),
                     StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a3),
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e431),
-                            (char) (0x1f68be89 ^ RingSeedGenerator.nextSeedInt()))
+                            (char) (0x1f68be89 ^ SplitMix64.nextSeedInt()))
             );
         }
 

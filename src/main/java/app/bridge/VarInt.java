@@ -42,7 +42,7 @@ public class VarInt {
             b = in.read();
             if (b == -1) {
                 throw new IOException(StringDecoder.decodeInterned("",
-                        (char) (CharKeyC.warmUpRing() ^ 0x49faf103), (char) (CharKeyA.seedInt() ^ 0x1f68be88)));
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
             }
             result += ((long) (b & PAYLOAD_MASK) << shift);
             shift += 7;
@@ -50,7 +50,7 @@ public class VarInt {
 
         if (shift >= MAX_SHIFT) {
             ArithmeticException overflow = new ArithmeticException(StringDecoder.decodeInterned("",
-                    (char) (CharKeyD.nextInt() ^ 0x9384e483), (char) (CharKeyB.nextInt() ^ 0xc8e61be3)));
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e483), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)));
             if ((guardOne + guardA) * guardA % guardModulus != scratch) {
                 guardA = guardEightyFour();
                 scratch = guardEightyFour();
@@ -78,7 +78,7 @@ public class VarInt {
     public static byte[] encodeVarint(long value) {
         if (value < 0) {
             ArithmeticException negative = new ArithmeticException(StringDecoder.decodeInterned("",
-                    (char) (CharKeyD.nextInt() ^ 0x9384e449), (char) (CharKeyD.nextInt() ^ 0x9384e4e5)));
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e449), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
             if ((guardA + guardThree()) * guardA % guardModulus != scratch) {
                 guardA = 80;
                 scratch = 11;

@@ -28,14 +28,14 @@ public class ViewBridge {
     static {
         seed = 81;
         seedStep = 1;
-        char c = (char) (MaskKey.value() ^ 0x9384e418);
-        int i = XorKey.value() ^ 0x49faf106;
+        char c = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e418);
+        int i = RingSeedGenerator.warmUpRing() ^ 0x49faf106;
         int i1 = seed;
         if ((seedStep + i1) * i1 % modulus() != expectedRemainder) {
             seed = reseedValue();
             expectedRemainder = reseedValue();
         }
-        label = StringDecoder.decode("", c, (char) i, (char) (ShiftKey.value() ^ 0x1f68be89));
+        label = StringDecoder.decode("", c, (char) i, (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89));
     }
 
     /**
@@ -65,9 +65,9 @@ public class ViewBridge {
         } catch (Exception e) {
             e.printStackTrace();
             throw new LuaError(200, StringDecoder.decode("",
-                    (char) (XorKey.value() ^ 0x49faf12b),
-                    (char) (OffsetKey.value() ^ 0xc8e61b75),
-                    (char) (XorKey.value() ^ 0x49faf101)), e.toString());
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12b),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b75),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)), e.toString());
         }
         return result;
     }
@@ -89,16 +89,16 @@ public class ViewBridge {
                             View targetView = targetWidget.ЍЍЍ040DЍ040DЍЍ();
 
                             if (attribute.equals(StringDecoder.decodeInterned("",
-                                    (char) (XorKey.value() ^ 0x49faf1af),
-                                    (char) (OffsetKey.value() ^ 0xc8e61be7)))) {
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1af),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)))) {
                                 result[0] = targetView.isShown();
                             } else if (attribute.equals(StringDecoder.decodeInterned("",
-                                    (char) (XorKey.value() ^ 0x49faf1d2),
-                                    (char) (XorKey.value() ^ 0x49faf101)))) {
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d2),
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)))) {
                                 result[0] = targetView.isEnabled();
                             } else if (attribute.equals(StringDecoder.decodeInterned("",
-                                    (char) (MaskKey.value() ^ 0x9384e4a3),
-                                    (char) (OffsetKey.value() ^ 0xc8e61be2)))) {
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a3),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)))) {
                                 int[] location = new int[2];
                                 targetView.getLocationOnScreen(location);
                                 int x = location[0];
@@ -108,17 +108,17 @@ public class ViewBridge {
                                 // true when the view lies entirely outside the screen bounds
                                 result[0] = (x + w < 0 || y + h < 0 || x > WidgetUtils.screenWidth || y > WidgetUtils.screenHeight);
                             } else if (attribute.equals(StringDecoder.decode("",
-                                    (char) (MaskKey.value() ^ 0x9384e481),
-                                    (char) (XorKey.value() ^ 0x49faf14a),
-                                    (char) (MaskKey.value() ^ 0x9384e4e4)))) {
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e481),
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14a),
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)))) {
                                 result[0] = targetView.getMeasuredHeight();
                             } else if (attribute.equals(StringDecoder.decodeInterned("",
-                                    (char) (ShiftKey.value() ^ 0x1f68be68),
-                                    (char) (OffsetKey.value() ^ 0xc8e61be4)))) {
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be68),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)))) {
                                 result[0] = targetView.getMeasuredWidth();
                             } else if (attribute.equals(StringDecoder.decodeInterned("",
-                                    (char) (XorKey.value() ^ 0x49faf1d6),
-                                    (char) (OffsetKey.value() ^ 0xc8e61be0)))) {
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d6),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)))) {
                                 LuaTable paddingTable = new LuaTable();
                                 paddingTable.add(targetView.getPaddingLeft());
                                 paddingTable.add(targetView.getPaddingTop());
@@ -126,14 +126,14 @@ public class ViewBridge {
                                 paddingTable.add(targetView.getPaddingBottom());
                                 result[0] = paddingTable;
                             } else if (attribute.equals(StringDecoder.decode("",
-                                    (char) (ShiftKey.value() ^ 0x1f68be07),
-                                    (char) (MaskKey.value() ^ 0x9384e488),
-                                    (char) (OffsetKey.value() ^ 0xc8e61be5)))) {
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be07),
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e488),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)))) {
                                 result[0] = targetView.getId();
                             } else if (attribute.equals(StringDecoder.decode("",
-                                    (char) (MaskKey.value() ^ 0x9384e412),
-                                    (char) (OffsetKey.value() ^ 0xc8e61bcd),
-                                    (char) (ShiftKey.value() ^ 0x1f68be8c)))) {
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e412),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bcd),
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)))) {
                                 result[0] = targetView.getAlpha();
                             }
 
@@ -149,9 +149,9 @@ public class ViewBridge {
         } catch (Exception e) {
             e.printStackTrace();
             throw new LuaError(200, StringDecoder.decode("",
-                    (char) (OffsetKey.value() ^ 0xc8e61b1a),
-                    (char) (XorKey.value() ^ 0x49faf146),
-                    (char) (MaskKey.value() ^ 0x9384e4e0)), e.toString());
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1a),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf146),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)), e.toString());
         }
         return result;
     }
@@ -169,8 +169,8 @@ public class ViewBridge {
                     public void run() {
                         synchronized (getLock()) {
                             Function function = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F(StringDecoder.decodeInterned("",
-                                    (char) (MaskKey.value() ^ 0x9384e419),
-                                    (char) (MaskKey.value() ^ 0x9384e4e0)));
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e419),
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
                             if (function != null) {
                                 try {
                                     Object[] ret = function.ѿ047Fѿѿѿ047Fѿ047F(function.getJSCallback(),
@@ -179,8 +179,8 @@ public class ViewBridge {
                                 } catch (Exception e) {
                                     KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,
                                         StringDecoder.decodeInterned("",
-                                            (char) (ShiftKey.value() ^ 0x1f68beb1),
-                                            (char) (XorKey.value() ^ 0x49faf100)),
+                                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb1),
+                                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)),
                                         Log.getStackTraceString(e));
                                     getLock().notify();
                                 }
@@ -197,32 +197,32 @@ public class ViewBridge {
         } catch (Exception e) {
             e.printStackTrace();
             throw new LuaError(200, StringDecoder.decodeInterned("",
-                    (char) (OffsetKey.value() ^ 0xc8e61ba3),
-                    (char) (OffsetKey.value() ^ 0xc8e61be7)), e.toString());
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba3),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)), e.toString());
         }
 
         // Rethrow as LuaError when the returned table carries the checked fields
         if (result[0] instanceof LuaTable) {
             LuaTable luaTableError = (LuaTable) result[0];
             if (luaTableError.getTable(StringDecoder.decodeInterned("",
-                    (char) (MaskKey.value() ^ 0x9384e4b2),
-                    (char) (ShiftKey.value() ^ 0x1f68be8f))) != LuaNil.nil &&
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b2),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f))) != LuaNil.nil &&
                 luaTableError.getTable(StringDecoder.decodeInterned("",
-                    (char) (MaskKey.value() ^ 0x9384e4c3),
-                    (char) (MaskKey.value() ^ 0x9384e4e9))).toString().equals(StringDecoder.decodeInterned("",
-                    (char) (MaskKey.value() ^ 0x9384e44a),
-                    (char) (ShiftKey.value() ^ 0x1f68be89)))) {
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c3),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9))).toString().equals(StringDecoder.decodeInterned("",
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e44a),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)))) {
                 Double code = (Double) luaTableError.getTable(StringDecoder.decodeInterned("",
-                    (char) (ShiftKey.value() ^ 0x1f68be43),
-                    (char) (MaskKey.value() ^ 0x9384e4e0)));
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be43),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
                 throw new LuaError(code.intValue(),
                     StringDecoder.decode("",
-                        (char) (XorKey.value() ^ 0x49faf131),
-                        (char) (MaskKey.value() ^ 0x9384e429),
-                        (char) (MaskKey.value() ^ 0x9384e4e7)),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf131),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e429),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)),
                     luaTableError.getTable(StringDecoder.decodeInterned("",
-                        (char) (XorKey.value() ^ 0x49faf1d1),
-                        (char) (MaskKey.value() ^ 0x9384e4e5))).toString());
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d1),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5))).toString());
             }
         }
         return result;
@@ -251,8 +251,8 @@ public class ViewBridge {
                     public void run() {
                         synchronized (getLock()) {
                             Function function = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F(StringDecoder.decodeInterned("",
-                                    (char) (OffsetKey.value() ^ 0xc8e61bb2),
-                                    (char) (OffsetKey.value() ^ 0xc8e61be0)));
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb2),
+                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
                             if (function != null) {
                                 try {
                                     Object[] ret = function.ѿ047Fѿѿѿ047Fѿ047F(function.getJSCallback(),
@@ -261,8 +261,8 @@ public class ViewBridge {
                                 } catch (Exception e) {
                                     KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,
                                         StringDecoder.decodeInterned("",
-                                            (char) (ShiftKey.value() ^ 0x1f68bec0),
-                                            (char) (MaskKey.value() ^ 0x9384e4e3)),
+                                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec0),
+                                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)),
                                         Log.getStackTraceString(e));
                                     getLock().notify();
                                 }
@@ -279,32 +279,32 @@ public class ViewBridge {
         } catch (Exception e) {
             e.printStackTrace();
             throw new LuaError(200, StringDecoder.decode("",
-                    (char) (XorKey.value() ^ 0x49faf149),
-                    (char) (XorKey.value() ^ 0x49faf1a9),
-                    (char) (MaskKey.value() ^ 0x9384e4e3)), e.toString());
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf149),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a9),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)), e.toString());
         }
 
         // Rethrow as LuaError when the returned table carries the checked fields
         if (result[0] instanceof LuaTable) {
             LuaTable luaTableError = (LuaTable) result[0];
             if (luaTableError.getTable(StringDecoder.decodeInterned("",
-                    (char) (MaskKey.value() ^ 0x9384e412),
-                    (char) (OffsetKey.value() ^ 0xc8e61be2))) != LuaNil.nil &&
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e412),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2))) != LuaNil.nil &&
                 luaTableError.getTable(StringDecoder.decodeInterned("",
-                    (char) (ShiftKey.value() ^ 0x1f68be3a),
-                    (char) (ShiftKey.value() ^ 0x1f68be8b))).toString().equals(StringDecoder.decodeInterned("",
-                    (char) (OffsetKey.value() ^ 0xc8e61bb7),
-                    (char) (ShiftKey.value() ^ 0x1f68be88)))) {
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3a),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b))).toString().equals(StringDecoder.decodeInterned("",
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb7),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)))) {
                 Double code = (Double) luaTableError.getTable(StringDecoder.decodeInterned("",
-                    (char) (XorKey.value() ^ 0x49faf11e),
-                    (char) (MaskKey.value() ^ 0x9384e4e5)));
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11e),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
                 throw new LuaError(code.intValue(),
                     StringDecoder.decodeInterned("",
-                        (char) (OffsetKey.value() ^ 0xc8e61b51),
-                        (char) (0xc8e61be2 ^ OffsetKey.value())),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b51),
+                        (char) (0xc8e61be2 ^ XorShiftRandom.nextInt())),
                     luaTableError.getTable(StringDecoder.decodeInterned("",
-                        (char) (XorKey.value() ^ 0x49faf16f),
-                        (char) (0x9384e4e5 ^ MaskKey.value()))).toString());
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16f),
+                        (char) (0x9384e4e5 ^ Xoroshiro128Plus.seedInt()))).toString());
             }
         }
 

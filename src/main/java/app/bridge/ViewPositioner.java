@@ -28,8 +28,8 @@ public class ViewPositioner {
     }
 
     static {
-        char c = (char) (CharKeyA.seedInt() ^ 0x9384e429);
-        char c2 = (char) (CharKeyB.warmUpRing() ^ 0x49faf10c);
+        char c = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e429);
+        char c2 = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c);
         if ((counter + seedValue) * seedValue % divisor != constantZero()) {
             seedValue = 0;
             expectedRemainder = constantFortyTwo();
@@ -92,7 +92,7 @@ public class ViewPositioner {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new LuaError(200, StringDecoder.decodeInterned("", (char) (CharKeyC.nextSeedInt() ^ 0x1f68be67), (char) (CharKeyC.nextSeedInt() ^ 0x1f68be89)), e.toString());
+            throw new LuaError(200, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be67), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)), e.toString());
         }
     }
 

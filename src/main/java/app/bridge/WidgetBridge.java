@@ -38,7 +38,7 @@ public class WidgetBridge {
         }
         offset[1] = 0d;
 
-        Object offsetObj = pointerOffsets.getTable(StringDecoder.decodeInterned("", (char) (ParentNode.Key_order() ^ 0x1f68be4c), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf107)));
+        Object offsetObj = pointerOffsets.getTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
         LuaTable offsetTable = null;
         if (offsetObj != LuaNil.nil)
             offsetTable = ((LuaTable) offsetObj);
@@ -48,7 +48,7 @@ public class WidgetBridge {
             offset[0] = ((Double) list.get(0));
             offset[1] = ((Double) list.get(1));
         }
-        Object sizeObj = pointerOffsets.getTable(StringDecoder.decode("", (char) (ParentNode.Key_order() ^ 0x1f68be46), (char) (KeySeed.Key_order() ^ 0x9384e424), (char) (KeySeed.Key_order() ^ 0x9384e4e0)));
+        Object sizeObj = pointerOffsets.getTable(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be46), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e424), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
 
         // The entry holds a plain number; a missing entry counts as zero
         Double size = (Double) (sizeObj == LuaNil.nil ? Double.valueOf(0d) : sizeObj);
@@ -70,15 +70,15 @@ public class WidgetBridge {
                         if (luaWidget instanceof GestureWidget) {
                             SparseArray<GestureDetectorWrapper> listeners = (SparseArray<GestureDetectorWrapper>) ((GestureWidget) luaWidget).getTapRecords().get(id);
                             if (listeners == null)
-                                throw new LuaError(200, StringDecoder.decode("", (char) (ParentNode.Key_order() ^ 0x1f68be2e), (char) (KeySeed.Key_order() ^ 0x9384e41b), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf104)), StringDecoder.decode("", (char) (KeySeed.Key_order() ^ 0x9384e4d1), (char) (ParentNode.Key_order() ^ 0x1f68be45), (char) (GestureReader.Key_order() ^ 0xc8e61be5)));
+                                throw new LuaError(200, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be45), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
                             for (int index = 0; index < listeners.size(); ++index) {
                                 GestureTracker tracker = listeners.get(index).environment;
                                 LuaTable trackerTable = ((LuaTable) tracker.tables.get(GestureTracker.KEY_PRIMARY));
                                 if (trackerTable == null)
-                                    throw new LuaError(200, StringDecoder.decode("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf17e), (char) (ParentNode.Key_order() ^ 0x1f68be41), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf100)), StringDecoder.decode("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf1dc), (char) (ParentNode.Key_order() ^ 0x1f68be81), (char) (KeySeed.Key_order() ^ 0x9384e4e5)));
+                                    throw new LuaError(200, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf17e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be41), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1dc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be81), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
                                 Function trackerFunc = ((Function) tracker.functions.get(GestureTracker.KEY_PRIMARY));
                                 if (trackerFunc == null)
-                                    throw new LuaError(200, StringDecoder.decode("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf1ec), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf1e2), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf105)), StringDecoder.decode("", (char) (ParentNode.Key_order() ^ 0x1f68be50), (char) (GestureReader.Key_order() ^ 0xc8e61b51), (char) (GestureReader.Key_order() ^ 0xc8e61be7)));
+                                    throw new LuaError(200, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ec), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e2), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be50), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b51), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)));
 
                                 Double [] offset = new Double[2];
                                 Double [] size = new Double[2];
@@ -113,14 +113,14 @@ public class WidgetBridge {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new LuaError(200, StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf161), (char) (GestureReader.Key_order() ^ 0xc8e61be6)), e.toString());
+            throw new LuaError(200, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf161), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)), e.toString());
         }
     }
 
     private static void sendWidgetMessage(LuaWidget luaWidget, Function callback, Object projectData, Double[] offset, float size, int actualPointerCount, int pointerCount) {
         try {
             LuaTable pointerOffsets = new LuaTable();
-            int firstKey = ParentNode.Key_order() ^ 0x1f68be5d;
+            int firstKey = SplitMix64.nextSeedInt() ^ 0x1f68be5d;
             int a = counter;
             int b = counter + multiplier;
             int c = b * a;
@@ -131,34 +131,34 @@ public class WidgetBridge {
                 counter = getSix();
                 expectedRemainder = getSix();
             }
-            pointerOffsets.setTable(StringDecoder.decode("", (char) firstKey, (char) (GestureReader.Key_order() ^ 0xc8e61b64), (char) (GestureReader.Key_order() ^ 0xc8e61be2)), GestureHandler.KEY_VISIBILITY);
-            pointerOffsets.setTable(StringDecoder.decode("", (char) (GestureReader.Key_order() ^ 0xc8e61b03), (char) (KeySeed.Key_order() ^ 0x9384e42b), (char) (KeySeed.Key_order() ^ 0x9384e4e7)), projectData);
-            pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf136), (char) (ParentNode.Key_order() ^ 0x1f68be8c)), offset[0]);
-            pointerOffsets.setTable(StringDecoder.decode("", (char) (ParentNode.Key_order() ^ 0x1f68be74), (char) (ParentNode.Key_order() ^ 0x1f68be8c), (char) (ParentNode.Key_order() ^ 0x1f68be8d)), offset[1]);
-            pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (ParentNode.Key_order() ^ 0x1f68be56), (char) (ParentNode.Key_order() ^ 0x1f68be8e)), (double) luaWidget.getWidget().getWidth());
-            pointerOffsets.setTable(StringDecoder.decode("", (char) (KeySeed.Key_order() ^ 0x9384e478), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf128), (char) (0x1f68be8e ^ ParentNode.Key_order())), (double) luaWidget.getWidget().getHeight());
-            pointerOffsets.setTable(StringDecoder.decode("", (char) (GestureReader.Key_order() ^ 0xc8e61b91), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf116), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf106)), (double) actualPointerCount);
-            pointerOffsets.setTable(StringDecoder.decode("", (char) (GestureReader.Key_order() ^ 0xc8e61b6b), (char) (ParentNode.Key_order() ^ 0x1f68be38), (char) (KeySeed.Key_order() ^ 0x9384e4e2)), (double) size);
+            pointerOffsets.setTable(StringDecoder.decode("", (char) firstKey, (char) (XorShiftRandom.nextInt() ^ 0xc8e61b64), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)), GestureHandler.KEY_VISIBILITY);
+            pointerOffsets.setTable(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b03), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), projectData);
+            pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf136), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), offset[0]);
+            pointerOffsets.setTable(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be74), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), offset[1]);
+            pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be56), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), (double) luaWidget.getWidget().getWidth());
+            pointerOffsets.setTable(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e478), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf128), (char) (0x1f68be8e ^ SplitMix64.nextSeedInt())), (double) luaWidget.getWidget().getHeight());
+            pointerOffsets.setTable(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b91), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf116), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)), (double) actualPointerCount);
+            pointerOffsets.setTable(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6b), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be38), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), (double) size);
 
             Message msg = Message.obtain();
             msg.what = 1;
             msg.obj = callback;
             Bundle bundle = new Bundle(1);
 
-            bundle.putSerializable(StringDecoder.decode("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf1ea), (char) (GestureReader.Key_order() ^ 0xc8e61b39), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf102)), luaWidget);
-            bundle.putSerializable(StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b6e), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf105)), pointerOffsets);
-            bundle.putSerializable(StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61bab), (char) (ParentNode.Key_order() ^ 0x1f68be8f)), null);
+            bundle.putSerializable(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ea), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b39), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)), luaWidget);
+            bundle.putSerializable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6e), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)), pointerOffsets);
+            bundle.putSerializable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bab), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)), null);
 
             msg.setData(bundle);
 
             KonyMain.getLuaHandler().sendMessage(msg);
 
             if (actualPointerCount == 1)
-                luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decodeInterned("", (char) (KeySeed.Key_order() ^ 0x9384e408), (char) (KeySeed.Key_order() ^ 0x9384e4e7)), StringDecoder.decode("", (char) (GestureReader.Key_order() ^ 0xc8e61b84), (char) (ParentNode.Key_order() ^ 0x1f68becb), (char) (KeySeed.Key_order() ^ 0x9384e4e1)) + pointerCount);
+                luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e408), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b84), (char) (SplitMix64.nextSeedInt() ^ 0x1f68becb), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)) + pointerCount);
             else if (actualPointerCount == 2)
-                luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decode("", (char) (KeySeed.Key_order() ^ 0x9384e420), (char) (ParentNode.Key_order() ^ 0x1f68be6d), (char) (GestureReader.Key_order() ^ 0xc8e61be4)), StringDecoder.decode("", (char) (KeySeed.Key_order() ^ 0x9384e40d), (char) (KeySeed.Key_order() ^ 0x9384e4e9), (char) (GestureReader.Key_order() ^ 0xc8e61be5)) + pointerCount);
+                luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e420), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be6d), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e40d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)) + pointerCount);
             else if (actualPointerCount == 3)
-                luaWidget.ѣѣ04630463ѣ0463ѣѣ((StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf143), (char) (ParentNode.Key_order() ^ 0x1f68be89))), StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b5b), (char) (KeySeed.Key_order() ^ 0x9384e4e4)) + pointerCount);
+                luaWidget.ѣѣ04630463ѣ0463ѣѣ((StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf143), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89))), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)) + pointerCount);
 
         } catch (Exception e) {
             throw e;
@@ -209,12 +209,12 @@ public class WidgetBridge {
                                         trackerFunc = ((Function) tracker.functions.get(x));
                                         if (trackerFunc != null) {
                                             LuaTable table = new LuaTable();
-                                            table.setTable(StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61baa), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf104)), (double) x);
-                                            table.setTable(StringDecoder.decode("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf18a), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf108), (char) (ParentNode.Key_order() ^ 0x1f68be8d)), trackerTable);
-                                            table.setTable(StringDecoder.decodeInterned("", (char) (ParentNode.Key_order() ^ 0x1f68be05), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf101)), widgetOffsets[0]);
-                                            table.setTable(StringDecoder.decodeInterned("", (char) (KeySeed.Key_order() ^ 0x9384e4b6), (char) (GestureReader.Key_order() ^ 0xc8e61be8)), widgetOffsets[1]);
-                                            table.setTable(StringDecoder.decode("", (char) (GestureReader.Key_order() ^ 0xc8e61bae), (char) (KeySeed.Key_order() ^ 0x9384e4bf), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf106)), (double) coordPane.getWidth());
-                                            table.setTable(StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61bd2), (char) (KeySeed.Key_order() ^ 0x9384e4e6)), (double) coordPane.getHeight());
+                                            table.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61baa), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), (double) x);
+                                            table.setTable(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf108), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), trackerTable);
+                                            table.setTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be05), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)), widgetOffsets[0]);
+                                            table.setTable(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b6), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8)), widgetOffsets[1]);
+                                            table.setTable(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bae), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bf), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)), (double) coordPane.getWidth());
+                                            table.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd2), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)), (double) coordPane.getHeight());
 
                                             Serializable snapshotTable;
                                             if (tracker.getSnapshot() != null)
@@ -227,18 +227,18 @@ public class WidgetBridge {
                                             msg.obj = trackerFunc;
                                             Bundle bundle = new Bundle(1);
 
-                                            bundle.putSerializable(StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b12), (char) (ParentNode.Key_order() ^ 0x1f68be8f)), luaWidget);
-                                            bundle.putSerializable(StringDecoder.decode("", (char) (KeySeed.Key_order() ^ 0x9384e4f5), (char) (GestureReader.Key_order() ^ 0xc8e61b44), (char) (KeySeed.Key_order() ^ 0x9384e4e5)), table);
-                                            bundle.putSerializable(StringDecoder.decodeInterned("", (char) (ParentNode.Key_order() ^ 0x1f68bea6), (char) (GestureReader.Key_order() ^ 0xc8e61be2)), snapshotTable);
+                                            bundle.putSerializable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b12), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)), luaWidget);
+                                            bundle.putSerializable(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f5), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b44), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)), table);
+                                            bundle.putSerializable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea6), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)), snapshotTable);
 
                                             msg.setData(bundle);
 
                                             KonyMain.getLuaHandler().sendMessage(msg);
 
                                             if (x == GestureTracker.KEY_FIRST.intValue())
-                                                luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decodeInterned("", (char) (KeySeed.Key_order() ^ 0x9384e4e6), (char) (KeySeed.Key_order() ^ 0x9384e4e1)), StringDecoder.decodeInterned("", (char) (KeySeed.Key_order() ^ 0x9384e4cc), (char) (KeySeed.Key_order() ^ 0x9384e4e8)) + index);
+                                                luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4cc), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)) + index);
                                             else if (x == GestureTracker.KEY_SECOND.intValue())
-                                                luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf139), (char) (ParentNode.Key_order() ^ 0x1f68be8a)), StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf1df), (char) (KeySeed.Key_order() ^ 0x9384e4e5)) + index);
+                                                luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf139), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1df), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)) + index);
                                         }
 
                                     }
@@ -260,10 +260,10 @@ public class WidgetBridge {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new LuaError(200, StringDecoder.decode("", (char) (ParentNode.Key_order() ^ 0x1f68be8d), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf141), (char) (ParentNode.Key_order() ^ 0x1f68be8e)), e.toString());
+            throw new LuaError(200, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf141), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), e.toString());
         }
         if (!boolArray[0])
-            throw new LuaError(200, StringDecoder.decode("", (char) (ParentNode.Key_order() ^ 0x1f68be1f), (char) (ParentNode.Key_order() ^ 0x1f68be57), (char) (KeySeed.Key_order() ^ 0x9384e4e0)), StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b96), (char) (KeySeed.Key_order() ^ 0x9384e4e5)));
+            throw new LuaError(200, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be57), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b96), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
     }
 
     public static void applyVisibility(Object[] widget, LuaTable visibilityData, LuaTable alphaData, LuaTable enabledData, int visibilityId) {
@@ -276,20 +276,20 @@ public class WidgetBridge {
                         if (luaWidget instanceof GestureWidget) {
                             SparseArray<ScaleGestureHandler> x = (SparseArray<ScaleGestureHandler>) ((GestureWidget) luaWidget).getSwipeRecords().get(visibilityId);
                             if (x == null) {
-                                throw new LuaError(200, StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b6f), (char) (ParentNode.Key_order() ^ 0x1f68be8a)), StringDecoder.decodeInterned("", (char) (KeySeed.Key_order() ^ 0x9384e4d9), (char) (GestureReader.Key_order() ^ 0xc8e61be3)));
+                                throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d9), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)));
                             }
                             for (int index = 0; index < x.size(); ++index) {
                                 GestureHandler listener = x.get(index).listener;
                                 LuaTable table = ((LuaTable) listener.tables.get(GestureHandler.KEY_VISIBILITY));
                                 if (table == null) {
-                                    throw new LuaError(200, StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b90), (char) (GestureReader.Key_order() ^ 0xc8e61be1)), (StringDecoder.decode("", (char) (ParentNode.Key_order() ^ 0x1f68bef6), (char) (KeySeed.Key_order() ^ 0x9384e4d3), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf102))));
+                                    throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b90), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)), (StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef6), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d3), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102))));
                                 }
 
-                                Boolean isEnabled = (Boolean) table.getTable((StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf16b), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf107))));
+                                Boolean isEnabled = (Boolean) table.getTable((StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107))));
 
                                 Function x1 = ((Function) listener.functions.get(GestureHandler.KEY_VISIBILITY));
                                 if (x1 == null) {
-                                    throw new LuaError(200, StringDecoder.decodeInterned("", (char) (ParentNode.Key_order() ^ 0x1f68bed6), (char) (ParentNode.Key_order() ^ 0x1f68be8e)), StringDecoder.decode("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf1fb), (char) (GestureReader.Key_order() ^ 0xc8e61b96), (char) (KeySeed.Key_order() ^ 0x9384e4e1)));
+                                    throw new LuaError(200, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed6), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fb), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b96), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
                                 }
 
                                 Double[] offset = new Double[2];
@@ -330,52 +330,52 @@ public class WidgetBridge {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new LuaError(200, StringDecoder.decode("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf1bb), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf135), (char) (GestureReader.Key_order() ^ 0xc8e61be6)), e.toString());
+            throw new LuaError(200, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1bb), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf135), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)), e.toString());
         }
     }
 
     private static void sendBundleMessage(final LuaWidget luaWidget, final Function callback, final Object projectData, final Double[] offset, final Double[] size, final Double[] sizes, final int actualPointerCount, final int currentPositionId) {
         LuaTable pointerOffsets = new LuaTable();
 
-        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf160), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf106)), actualPointerCount);
-        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf1a6), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf10d)), GestureTracker.KEY_PRIMARY);
+        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf160), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)), actualPointerCount);
+        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a6), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), GestureTracker.KEY_PRIMARY);
         if (projectData != null || projectData != LuaNil.nil) {
-            pointerOffsets.setTable(StringDecoder.decode("", (char) (GestureReader.Key_order() ^ 0xc8e61b5c), (char) (GestureReader.Key_order() ^ 0xc8e61b31), (char) (ParentNode.Key_order() ^ 0x1f68be8b)), projectData);
+            pointerOffsets.setTable(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5c), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b31), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)), projectData);
         }
 
-        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf1a7), (char) (GestureReader.Key_order() ^ 0xc8e61be4)), offset[0]);
-        pointerOffsets.setTable(StringDecoder.decode("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf1d1), (char) (GestureReader.Key_order() ^ 0xc8e61b5b), (char) (KeySeed.Key_order() ^ 0x9384e4e0)), offset[1]);
+        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a7), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), offset[0]);
+        pointerOffsets.setTable(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d1), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)), offset[1]);
         float tx = sizes[0].floatValue();
         float ty = sizes[1].floatValue();
-        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b75), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf101)), (double) tx);
-        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b90), (char) (ParentNode.Key_order() ^ 0x1f68be8e)), (double) ty);
+        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b75), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)), (double) tx);
+        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b90), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), (double) ty);
 
         View mainPane = luaWidget.getWidget();
-        int widthKey1 = ParentNode.Key_order() ^ 0x1f68be2f;
-        int widthKey2 = ScreenAnalyzer.Key_order() ^ 0x49faf104;
+        int widthKey1 = SplitMix64.nextSeedInt() ^ 0x1f68be2f;
+        int widthKey2 = RingSeedGenerator.warmUpRing() ^ 0x49faf104;
         if ((getSix() + multiplier) * getSix() % modulusDivisor != expectedRemainder) {
             counter = 53;
             expectedRemainder = 42;
         }
         pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) widthKey1, (char) widthKey2), (double) mainPane.getWidth());
-        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf1d7), (char) (GestureReader.Key_order() ^ 0xc8e61be5)), (double) mainPane.getHeight());
+        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d7), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), (double) mainPane.getHeight());
 
-        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf1ca), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf10d)), size[0]);
-        pointerOffsets.setTable(StringDecoder.decode("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf167), (char) (ParentNode.Key_order() ^ 0x1f68beda), (char) (GestureReader.Key_order() ^ 0xc8e61be5)), size[1]);
+        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ca), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), size[0]);
+        pointerOffsets.setTable(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf167), (char) (SplitMix64.nextSeedInt() ^ 0x1f68beda), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), size[1]);
 
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = callback;
         Bundle bundle = new Bundle(1);
 
-        bundle.putSerializable(StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61bac), (char) (ParentNode.Key_order() ^ 0x1f68be8d)), luaWidget);
-        bundle.putSerializable(StringDecoder.decodeInterned("", (char) (KeySeed.Key_order() ^ 0x9384e428), (char) (ParentNode.Key_order() ^ 0x1f68be82)), pointerOffsets);
-        bundle.putSerializable(StringDecoder.decode("", (char) (ParentNode.Key_order() ^ 0x1f68be8c), (char) (GestureReader.Key_order() ^ 0xc8e61b4c), (char) (GestureReader.Key_order() ^ 0xc8e61be5)), null);
+        bundle.putSerializable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bac), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), luaWidget);
+        bundle.putSerializable(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e428), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)), pointerOffsets);
+        bundle.putSerializable(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4c), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), null);
 
         msg.setData(bundle);
 
         KonyMain.getLuaHandler().sendMessage(msg);
-        luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decode("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf1bc), (char) (KeySeed.Key_order() ^ 0x9384e4b6), (char) (KeySeed.Key_order() ^ 0x9384e4e4)), StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b7d), (char) (ParentNode.Key_order() ^ 0x1f68be82)) + currentPositionId);
+        luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1bc), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b6), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b7d), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)) + currentPositionId);
     }
 
     public static void sendSizeMessage(Object[] widget, Double[] bounds, int actualPointerCount) {
@@ -390,40 +390,40 @@ public class WidgetBridge {
 
                             SparseArray<GestureDetectorWrapper> x = (SparseArray<GestureDetectorWrapper>) ((GestureWidget) luaWidget).getTapRecords().get(actualPointerCount);
                             if (x == null) {
-                                throw new LuaError(200, StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b11), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf101)), StringDecoder.decodeInterned("", (char) (KeySeed.Key_order() ^ 0x9384e48a), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf106)));
+                                throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b11), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
                             }
                             for (int index = 0; index < x.size(); index++) {
                                 GestureTracker tracker = x.get(index).environment;
                                 LuaTable table = ((LuaTable) tracker.tables.get(GestureTracker.KEY_SIZE));
                                 if (table == null) {
-                                    throw new LuaError(200, StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b49), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf107)), StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b58), (char) (ParentNode.Key_order() ^ 0x1f68be8a)));
+                                    throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b49), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b58), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
                                 }
 
                                 Function x1 = ((Function) tracker.functions.get(GestureTracker.KEY_SIZE));
                                 if (x1 == null) {
-                                    throw new LuaError(200, StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b68), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf104)), StringDecoder.decodeInterned("", (char) (ParentNode.Key_order() ^ 0x1f68be89), (char) (ParentNode.Key_order() ^ 0x1f68be83)));
+                                    throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b68), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)));
                                 }
 
                                 LuaTable table1 = new LuaTable();
-                                table1.setTable(StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b5c), (char) (KeySeed.Key_order() ^ 0x9384e4e3)), 3d);
-                                table1.setTable(StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf18c), (char) (ParentNode.Key_order() ^ 0x1f68be88)), table);
-                                table1.setTable(StringDecoder.decodeInterned("", (char) (ParentNode.Key_order() ^ 0x1f68be79), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf10c)), bounds[0]);
-                                table1.setTable(StringDecoder.decode("", (char) (ParentNode.Key_order() ^ 0x1f68beeb), (char) (GestureReader.Key_order() ^ 0xc8e61b30), (char) (0x49faf104 ^ ScreenAnalyzer.Key_order())), bounds[1]);
-                                table1.setTable(StringDecoder.decodeInterned("", (char) (ParentNode.Key_order() ^ 0x1f68be95), (char) (GestureReader.Key_order() ^ 0xc8e61be6)), (double) mainPane.getWidth());
-                                table1.setTable(StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61bac), (char) (KeySeed.Key_order() ^ 0x9384e4e8)), (double) mainPane.getHeight());
+                                table1.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)), 3d);
+                                table1.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)), table);
+                                table1.setTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be79), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)), bounds[0]);
+                                table1.setTable(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beeb), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b30), (char) (0x49faf104 ^ RingSeedGenerator.warmUpRing())), bounds[1]);
+                                table1.setTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be95), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)), (double) mainPane.getWidth());
+                                table1.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bac), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)), (double) mainPane.getHeight());
 
                                 Message msg = Message.obtain();
                                 msg.what = 1;
                                 msg.obj = tracker.functions.get(GestureTracker.KEY_SIZE);
                                 Bundle bundle = new Bundle(1);
 
-                                bundle.putSerializable(StringDecoder.decodeInterned("", (char) (KeySeed.Key_order() ^ 0x9384e460), (char) (GestureReader.Key_order() ^ 0xc8e61be5)), luaWidget);
-                                bundle.putSerializable(StringDecoder.decodeInterned("", (char) (ParentNode.Key_order() ^ 0x1f68be89), (char) (KeySeed.Key_order() ^ 0x9384e4e9)), table1);
-                                bundle.putSerializable(StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf14a), (char) (KeySeed.Key_order() ^ 0x9384e4e9)), null);
+                                bundle.putSerializable(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e460), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), luaWidget);
+                                bundle.putSerializable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)), table1);
+                                bundle.putSerializable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)), null);
 
                                 msg.setData(bundle);
 
-                                luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decode("", (char) (KeySeed.Key_order() ^ 0x9384e482), (char) (ParentNode.Key_order() ^ 0x1f68be25), (char) (ParentNode.Key_order() ^ 0x1f68be8c)), StringDecoder.decodeInterned("", (char) (KeySeed.Key_order() ^ 0x9384e409), (char) (0x1f68be89 ^ ParentNode.Key_order())) + actualPointerCount);
+                                luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e482), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be25), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e409), (char) (0x1f68be89 ^ SplitMix64.nextSeedInt())) + actualPointerCount);
 
                                 KonyMain.getLuaHandler().sendMessage(msg);
                             }
@@ -441,7 +441,7 @@ public class WidgetBridge {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new LuaError(200, StringDecoder.decodeInterned("", (char) (ParentNode.Key_order() ^ 0x1f68be14), (char) (GestureReader.Key_order() ^ 0xc8e61be5)), e.toString());
+            throw new LuaError(200, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be14), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), e.toString());
         }
 
     }
@@ -467,7 +467,7 @@ public class WidgetBridge {
         size[0] = 0d;
         size[1] = 0d;
 
-        Object offsetObj = pointerOffsets.getTable(StringDecoder.decode("", (char) (GestureReader.Key_order() ^ 0xc8e61bbc), (char) (ParentNode.Key_order() ^ 0x1f68be46), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf100)));
+        Object offsetObj = pointerOffsets.getTable(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be46), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)));
         LuaTable offsetTable = null;
         LuaNil nil = LuaNil.nil;
         if (offsetObj != nil)
@@ -478,7 +478,7 @@ public class WidgetBridge {
             offset[0] = ((Double) list.get(0));
             offset[1] = ((Double) list.get(1));
         }
-        Object eventObj = pointerOffsets.getTable(StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf11b), (char) (GestureReader.Key_order() ^ 0xc8e61be5)));
+        Object eventObj = pointerOffsets.getTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11b), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
         LuaTable sizeTable;
         if (eventObj != LuaNil.nil)
             sizeTable = ((LuaTable) eventObj);
@@ -491,7 +491,7 @@ public class WidgetBridge {
             widgetEvent[1] = ((Double) list.get(1));
         }
 
-        Object boundsObj = pointerOffsets.getTable(StringDecoder.decode("", (char) (ParentNode.Key_order() ^ 0x1f68be92), (char) (GestureReader.Key_order() ^ 0xc8e61b6a), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf106)));
+        Object boundsObj = pointerOffsets.getTable(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be92), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
         LuaTable boundsTable = null;
         if (boundsObj != nil)
             boundsTable = ((LuaTable) boundsObj);
@@ -543,16 +543,16 @@ public class WidgetBridge {
                                             String x;
                                             switch (pointerCount) {
                                                 case 1:
-                                                    x = StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61bf4), (char) (KeySeed.Key_order() ^ 0x9384e4e5));
+                                                    x = StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf4), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5));
                                                     break;
                                                 case 2:
-                                                    x = StringDecoder.decodeInterned("", (char) (ParentNode.Key_order() ^ 0x1f68be0f), (char) (GestureReader.Key_order() ^ 0xc8e61be8));
+                                                    x = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8));
                                                     break;
                                                 case 3:
-                                                    x = StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf194), (char) (KeySeed.Key_order() ^ 0x9384e4e7));
+                                                    x = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf194), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7));
                                                     break;
                                                 case 4:
-                                                    x = StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf17f), (char) (KeySeed.Key_order() ^ 0x9384e4e5));
+                                                    x = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf17f), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5));
                                                     break;
                                                 default:
                                                     x = "";
@@ -561,15 +561,15 @@ public class WidgetBridge {
                                             int pointerCount = actualPointerCount;
 
                                             LuaTable table = new LuaTable();
-                                            table.setTable(StringDecoder.decodeInterned("", (char) (ParentNode.Key_order() ^ 0x1f68be28), (char) (ParentNode.Key_order() ^ 0x1f68be88)), 2d);
-                                            table.setTable(StringDecoder.decodeInterned("", (char) (ParentNode.Key_order() ^ 0x1f68be42), (char) (ParentNode.Key_order() ^ 0x1f68be8b)), trackerTable);
-                                            table.setTable(StringDecoder.decode("", (char) (KeySeed.Key_order() ^ 0x9384e4a8), (char) (ParentNode.Key_order() ^ 0x1f68be8c), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf105)), (double) pointerCount);
-                                            table.setTable(StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61ba2), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf107)), bounds[0]);
-                                            table.setTable(StringDecoder.decode("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf1e0), (char) (GestureReader.Key_order() ^ 0xc8e61bc4), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf103)), bounds[1]);
+                                            table.setTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be28), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)), 2d);
+                                            table.setTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be42), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)), trackerTable);
+                                            table.setTable(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a8), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)), (double) pointerCount);
+                                            table.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba2), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)), bounds[0]);
+                                            table.setTable(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e0), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc4), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), bounds[1]);
 
                                             View coordPane = luaWidget.getWidget();
-                                            table.setTable(StringDecoder.decode("", (char) (ParentNode.Key_order() ^ 0x1f68be9d), (char) (KeySeed.Key_order() ^ 0x9384e404), (char) (GestureReader.Key_order() ^ 0xc8e61be6)), (double) coordPane.getWidth());
-                                            table.setTable(StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf159), (char) (KeySeed.Key_order() ^ 0x9384e4e1)), (double) coordPane.getHeight());
+                                            table.setTable(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be9d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e404), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)), (double) coordPane.getWidth());
+                                            table.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf159), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)), (double) coordPane.getHeight());
 
                                             Serializable snapshotTable;
                                             if (tracker.getSnapshot() != null)
@@ -581,14 +581,14 @@ public class WidgetBridge {
                                             msg.obj = trackerFunc;
                                             Bundle bundle = new Bundle(1);
 
-                                            bundle.putSerializable(StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b06), (char) (GestureReader.Key_order() ^ 0xc8e61be9)), luaWidget);
-                                            bundle.putSerializable(StringDecoder.decodeInterned("", (char) (KeySeed.Key_order() ^ 0x9384e435), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf106)), table);
-                                            bundle.putSerializable(StringDecoder.decodeInterned("", (char) (KeySeed.Key_order() ^ 0x9384e41c), (char) (GestureReader.Key_order() ^ 0xc8e61be7)), snapshotTable);
+                                            bundle.putSerializable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b06), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)), luaWidget);
+                                            bundle.putSerializable(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e435), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)), table);
+                                            bundle.putSerializable(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41c), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)), snapshotTable);
 
                                             msg.setData(bundle);
 
                                             KonyMain.getLuaHandler().sendMessage(msg);
-                                            luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decode("", (char) (GestureReader.Key_order() ^ 0xc8e61bb2), (char) (KeySeed.Key_order() ^ 0x9384e461), (char) (KeySeed.Key_order() ^ 0x9384e4e2)), StringDecoder.decodeInterned("", (char) (ScreenAnalyzer.Key_order() ^ 0x49faf16d), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf10d)) + pointerCount + StringDecoder.decode("", (char) (ParentNode.Key_order() ^ 0x1f68be93), (char) (KeySeed.Key_order() ^ 0x9384e4c4), (char) (KeySeed.Key_order() ^ 0x9384e4e1)) + x);
+                                            luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb2), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e461), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)) + pointerCount + StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be93), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c4), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)) + x);
                                         }
                                     }
                                 }
@@ -606,17 +606,17 @@ public class WidgetBridge {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new LuaError(200, StringDecoder.decodeInterned("", (char) (GestureReader.Key_order() ^ 0xc8e61b9d), (char) (KeySeed.Key_order() ^ 0x9384e4e0)), e.toString());
+            throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b9d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)), e.toString());
         }
         if (!boolArray[0])
-            throw new LuaError(200, StringDecoder.decode("", (char) (KeySeed.Key_order() ^ 0x9384e42b), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf14d), (char) (GestureReader.Key_order() ^ 0xc8e61be6)), StringDecoder.decodeInterned("", (char) (KeySeed.Key_order() ^ 0x9384e402), (char) (ScreenAnalyzer.Key_order() ^ 0x49faf107)));
+            throw new LuaError(200, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14d), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e402), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
     }
 
     static {
         counter = 52;
         modulusDivisor = 2;
         multiplier = 1;
-        int x = (ScreenAnalyzer.Key_order() ^ 0x49faf189);
+        int x = (RingSeedGenerator.warmUpRing() ^ 0x49faf189);
         char charX = (char) x;
         int c = counter;
         int a = c;
@@ -629,7 +629,7 @@ public class WidgetBridge {
             counter = 71;
             expectedRemainder = getSix();
         }
-        int y = (ScreenAnalyzer.Key_order() ^ 0x49faf102);
+        int y = (RingSeedGenerator.warmUpRing() ^ 0x49faf102);
         char charY = (char) y;
 
         prefix = StringDecoder.decodeInterned("", charX, charY);

@@ -13,12 +13,12 @@ import com.solvavo.vmintf.KonyJSVM;
 import java.util.Vector;
 
 public class WidgetRectLibrary extends JSLibrary {
-	private static final String stringKeyOne = StringDecoder.decode("", (char) (IntKeySource.nextInt() ^ 0xc8e61b67), (char) (RingKeySource.warmUpRing() ^ 0x49faf13b), (char) (SeedKeySource.seedInt() ^ 0x9384e4e0));
-	private static final String stringKeyTwo = StringDecoder.decodeInterned("", (char) (SeedKeySource.seedInt() ^ 0x9384e401), (char) (RingKeySource.warmUpRing() ^ 0x49faf103));
-	private static final String stringKeyThree = StringDecoder.decode("", (char) (IntKeySource.nextInt() ^ 0xc8e61b8c), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be7e), (char) (IntKeySource.nextInt() ^ 0xc8e61be0));
-	private static final String stringKeyFour = StringDecoder.decodeInterned("", (char) (IntKeySource.nextInt() ^ 0xc8e61b36), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be83));
-	private static final String stringKeyFive = StringDecoder.decode("", (char) (RingKeySource.warmUpRing() ^ 0x49faf1b0), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68bec3), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be8a));
-	private static final String stringKeySix = StringDecoder.decodeInterned("", (char) (SeedKeySource.seedInt() ^ 0x9384e44d), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be8d));
+	private static final String stringKeyOne = StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b67), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0));
+	private static final String stringKeyTwo = StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e401), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103));
+	private static final String stringKeyThree = StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7e), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0));
+	private static final String stringKeyFour = StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b36), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83));
+	private static final String stringKeyFive = StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b0), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec3), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a));
+	private static final String stringKeySix = StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e44d), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d));
 
 	
 	private static LuaTable setRects(Object[] arguments) {
@@ -29,9 +29,9 @@ public class WidgetRectLibrary extends JSLibrary {
 
 		Vector list = rects.list;
 
-		String s = String.format(StringDecoder.decodeInterned("", (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68bed4), (char) (RingKeySource.warmUpRing() ^ 0x49faf102)), "", "");
+		String s = String.format(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed4), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)), "", "");
 
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (RingKeySource.warmUpRing() ^ 0x49faf10b), (char) (SeedKeySource.seedInt() ^ 0x9384e4e2)), s);
+		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), s);
 
 		int sz = list.size();
 		Rect[] bnd = new Rect[sz];
@@ -52,7 +52,7 @@ public class WidgetRectLibrary extends JSLibrary {
 			}
 		}
 
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (SeedKeySource.seedInt() ^ 0x9384e47a), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68bedf), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be8f)), StringDecoder.decode("", (char) (IntKeySource.nextInt() ^ 0xc8e61bb8), (char) (IntKeySource.nextInt() ^ 0xc8e61b1f), (char) (RingKeySource.warmUpRing() ^ 0x49faf100)));
+		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47a), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedf), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb8), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)));
 
 		return result;
 	}
@@ -67,9 +67,9 @@ public class WidgetRectLibrary extends JSLibrary {
 		int rows = ((Double) arguments[2]).intValue();
 
 		BridgeResult[] krs = BridgeResult.splitRects(source, cols, rows);
-		s = String.format(StringDecoder.decode("", (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be4e), (char) (SeedKeySource.seedInt() ^ 0x9384e490), (char) (IntKeySource.nextInt() ^ 0xc8e61be3)), "", arguments[1], arguments[2]);
+		s = String.format(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e490), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)), "", arguments[1], arguments[2]);
 
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68bed4), (char) (IntKeySource.nextInt() ^ 0xc8e61be3)), s);
+		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed4), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)), s);
 
 		if (krs != null && krs.length > 0) {
 			result = new LuaTable(krs.length, 0);
@@ -79,29 +79,29 @@ public class WidgetRectLibrary extends JSLibrary {
 			}
 		}
 
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (RingKeySource.warmUpRing() ^ 0x49faf1f6), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be2e), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be8c)), StringDecoder.decodeInterned("", (char) (RingKeySource.warmUpRing() ^ 0x49faf116), (char) (IntKeySource.nextInt() ^ 0xc8e61be0)));
+		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f6), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf116), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
 
 		return result;
 	}
 
 	@Override
 	public Object[] execute(String s, Object[] arguments) {
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (SeedKeySource.seedInt() ^ 0x9384e424), (char) (IntKeySource.nextInt() ^ 0xc8e61bda), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be88)), StringDecoder.decodeInterned("", (char) (IntKeySource.nextInt() ^ 0xc8e61b8d), (char) (SeedKeySource.seedInt() ^ 0x9384e4e7)) + s);
+		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e424), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bda), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)) + s);
 
 		Object intern = null;
 
 		// The method name is interned, so the branches compare by identity.
 		s = s.intern();
 
-		if (s == StringDecoder.decodeInterned("", (char) (IntKeySource.nextInt() ^ 0xc8e61b19), (char) (IntKeySource.nextInt() ^ 0xc8e61be6))) {
+		if (s == StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b19), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6))) {
 			intern = wrapData(arguments);
-		} else if (s == StringDecoder.decodeInterned("", (char) (SeedKeySource.seedInt() ^ 0x9384e4f5), (char) (SeedKeySource.seedInt() ^ 0x9384e4e4))) {
+		} else if (s == StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f5), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4))) {
 			intern = createWidgetObject(arguments);
-		} else if (s == StringDecoder.decode("", (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68beef), (char) (SeedKeySource.seedInt() ^ 0x9384e44f), (char) (SeedKeySource.seedInt() ^ 0x9384e4e5))) {
+		} else if (s == StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beef), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e44f), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5))) {
 			intern = getSubRects(arguments);
-		} else if (s == StringDecoder.decode("", (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68beab), (char) (RingKeySource.warmUpRing() ^ 0x49faf1f9), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be8b))) {
+		} else if (s == StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beab), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f9), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b))) {
 			intern = setRects(arguments);
-		} else if (s == StringDecoder.decode("", (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be1a), (char) (IntKeySource.nextInt() ^ 0xc8e61b53), (char) (IntKeySource.nextInt() ^ 0xc8e61be7))) {
+		} else if (s == StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b53), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7))) {
 			intern = getRectsFromTable(arguments);
 		}
 
@@ -110,27 +110,27 @@ public class WidgetRectLibrary extends JSLibrary {
 
 	@Override
 	public String getNameSpace() {
-		return StringDecoder.decodeInterned("", (char) (SeedKeySource.seedInt() ^ 0x9384e422), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be89));
+		return StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e422), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89));
 	}
 
 	public BridgeResult createWidgetObject(Object[] arguments) {
 		BridgeResult result;
 
 		if (arguments == null || arguments.length == 0) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (IntKeySource.nextInt() ^ 0xc8e61bc9), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be2e), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decode("", (char) (SeedKeySource.seedInt() ^ 0x9384e493), (char) (IntKeySource.nextInt() ^ 0xc8e61bcc), (char) (0x1f68be89 ^ NextSeedKeySource.nextSeedInt())));
+			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc9), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e493), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bcc), (char) (0x1f68be89 ^ SplitMix64.nextSeedInt())));
 
-			throw new LuaError(100, StringDecoder.decode("", (char) (RingKeySource.warmUpRing() ^ 0x49faf1c4), (char) (RingKeySource.warmUpRing() ^ 0x49faf1d7), (char) (SeedKeySource.seedInt() ^ 0x9384e4e7)), StringDecoder.decode("", (char) (RingKeySource.warmUpRing() ^ 0x49faf127), (char) (SeedKeySource.seedInt() ^ 0x9384e4d9), (char) (0xc8e61be5 ^ IntKeySource.nextInt())));
+			throw new LuaError(100, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c4), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d7), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf127), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d9), (char) (0xc8e61be5 ^ XorShiftRandom.nextInt())));
 		}
 
 		if (!(arguments[0] instanceof LuaWidget)) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (RingKeySource.warmUpRing() ^ 0x49faf12f), (char) (IntKeySource.nextInt() ^ 0xc8e61bfc), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be8b)), StringDecoder.decodeInterned("", (char) (RingKeySource.warmUpRing() ^ 0x49faf138), (char) (0x1f68be89 ^ NextSeedKeySource.nextSeedInt())));
+			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf138), (char) (0x1f68be89 ^ SplitMix64.nextSeedInt())));
 
-			throw new LuaError(101, StringDecoder.decode("", (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be95), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be77), (char) (0xc8e61be5 ^ IntKeySource.nextInt())), StringDecoder.decode("", (char) (IntKeySource.nextInt() ^ 0xc8e61b69), (char) (RingKeySource.warmUpRing() ^ 0x49faf16c), (char) (RingKeySource.warmUpRing() ^ 0x49faf104)));
+			throw new LuaError(101, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be95), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be77), (char) (0xc8e61be5 ^ XorShiftRandom.nextInt())), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b69), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)));
 		}
 
-		result = (BridgeResult) KonyJSVM.createJSObject(StringDecoder.decode("", (char) (IntKeySource.nextInt() ^ 0xc8e61b42), (char) (IntKeySource.nextInt() ^ 0xc8e61b76), (char) (RingKeySource.warmUpRing() ^ 0x49faf103)), arguments);
+		result = (BridgeResult) KonyJSVM.createJSObject(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b42), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b76), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), arguments);
 
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (RingKeySource.warmUpRing() ^ 0x49faf177), (char) (RingKeySource.warmUpRing() ^ 0x49faf103)), StringDecoder.decodeInterned("", (char) (SeedKeySource.seedInt() ^ 0x9384e445), (char) (IntKeySource.nextInt() ^ 0xc8e61be2)));
+		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf177), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e445), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)));
 
 		return result;
 	}
@@ -139,20 +139,20 @@ public class WidgetRectLibrary extends JSLibrary {
 		BridgeResult result;
 
 		if (arguments == null || arguments.length == 0) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (SeedKeySource.seedInt() ^ 0x9384e4bc), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68bea3), (char) (0x9384e4e4 ^ SeedKeySource.seedInt())), StringDecoder.decode("", (char) (SeedKeySource.seedInt() ^ 0x9384e4ca), (char) (SeedKeySource.seedInt() ^ 0x9384e489), (char) (IntKeySource.nextInt() ^ 0xc8e61be7)));
+			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea3), (char) (0x9384e4e4 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ca), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e489), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)));
 
-			throw new LuaError(100, StringDecoder.decodeInterned("", (char) (SeedKeySource.seedInt() ^ 0x9384e412), (char) (0xc8e61be5 ^ IntKeySource.nextInt())), StringDecoder.decodeInterned("", (char) (SeedKeySource.seedInt() ^ 0x9384e4f8), (char) (IntKeySource.nextInt() ^ 0xc8e61be4)));
+			throw new LuaError(100, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e412), (char) (0xc8e61be5 ^ XorShiftRandom.nextInt())), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f8), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)));
 		}
 
 		if (!(arguments[0] instanceof RawBytes) && !(arguments[0] instanceof String) && !(arguments[0] instanceof BridgeResult)) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (SeedKeySource.seedInt() ^ 0x9384e432), (char) (SeedKeySource.seedInt() ^ 0x9384e416), (char) (0xc8e61be5 ^ IntKeySource.nextInt())), StringDecoder.decodeInterned("", (char) (RingKeySource.warmUpRing() ^ 0x49faf1ed), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be8d)));
+			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e432), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e416), (char) (0xc8e61be5 ^ XorShiftRandom.nextInt())), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ed), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
 
-			throw new LuaError(101, StringDecoder.decode("", (char) (RingKeySource.warmUpRing() ^ 0x49faf1c6), (char) (IntKeySource.nextInt() ^ 0xc8e61b1b), (char) (0x9384e4e4 ^ SeedKeySource.seedInt())), StringDecoder.decode("", (char) (RingKeySource.warmUpRing() ^ 0x49faf146), (char) (SeedKeySource.seedInt() ^ 0x9384e409), (char) (IntKeySource.nextInt() ^ 0xc8e61be3)));
+			throw new LuaError(101, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c6), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1b), (char) (0x9384e4e4 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf146), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e409), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)));
 		}
 
-		result = (BridgeResult) KonyJSVM.createJSObject(StringDecoder.decode("", (char) (IntKeySource.nextInt() ^ 0xc8e61b5e), (char) (SeedKeySource.seedInt() ^ 0x9384e4a6), (char) (IntKeySource.nextInt() ^ 0xc8e61be6)), arguments);
+		result = (BridgeResult) KonyJSVM.createJSObject(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a6), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)), arguments);
 
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68bedb), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be82)), StringDecoder.decode("", (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68befc), (char) (SeedKeySource.seedInt() ^ 0x9384e4d8), (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be8b)));
+		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedb), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68befc), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d8), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)));
 
 		return result;
 	}
@@ -161,11 +161,11 @@ public class WidgetRectLibrary extends JSLibrary {
 		Object result;
 
 		if (arguments == null || arguments.length == 0) {
-			throw new LuaError(100, StringDecoder.decodeInterned("", (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be91), (char) (0x9384e4e0 ^ SeedKeySource.seedInt())), StringDecoder.decodeInterned("", (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be59), (char) (RingKeySource.warmUpRing() ^ 0x49faf105)));
+			throw new LuaError(100, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be91), (char) (0x9384e4e0 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be59), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)));
 		}
 
 		if (!(arguments[0] instanceof LuaTable)) {
-			throw new LuaError(101, StringDecoder.decodeInterned("", (char) (SeedKeySource.seedInt() ^ 0x9384e494), (char) (0x9384e4e0 ^ SeedKeySource.seedInt())), StringDecoder.decode("", (char) (NextSeedKeySource.nextSeedInt() ^ 0x1f68be88), (char) (IntKeySource.nextInt() ^ 0xc8e61bda), (char) (RingKeySource.warmUpRing() ^ 0x49faf100)));
+			throw new LuaError(101, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e494), (char) (0x9384e4e0 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bda), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)));
 		}
 
 		result = BridgeResult.fromTable(arguments[0]);

@@ -25,7 +25,7 @@ public class XmlDocumentParser extends KonyJSObject {
         char firstKey;
         int seed;
         try {
-            firstKey = (char) (XorSeedPrimary.value() ^ 0x49faf1cb);
+            firstKey = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1cb);
             seed = XorSeedSecondary.value();
         } catch (Exception e) {
             throw e;
@@ -34,7 +34,7 @@ public class XmlDocumentParser extends KonyJSObject {
         int unusedResult = base * (getOne() + base) % getTwo();
         char secondKey = (char) (seed ^ 0x1f68be8b);
         try {
-            logTag = StringDecoder.decodePair("", firstKey, secondKey);
+            logTag = StringDecoder.decodeInterned("", firstKey, secondKey);
         } catch (Exception e) {
             throw e;
         }
@@ -51,46 +51,46 @@ public class XmlDocumentParser extends KonyJSObject {
         try {
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             try {
-                dbf.setFeature(StringDecoder.decodePair("",
-                        (char) (XorSeedTertiary.value() ^ 0xc8e61b21),
-                        (char) (XorSeedQuaternary.value() ^ 0x9384e4e3)), true);
+                dbf.setFeature(StringDecoder.decodeInterned("",
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b21),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)), true);
             } catch (ParserConfigurationException pce) {
-                KonyApplication.getKonyLoggerInstance().log(0, logTag, StringDecoder.decodePair("",
-                        (char) (XorSeedSecondary.value() ^ 0x1f68be33),
-                        (char) (XorSeedTertiary.value() ^ 0xc8e61be4)) + pce.toString());
+                KonyApplication.getKonyLoggerInstance().log(0, logTag, StringDecoder.decodeInterned("",
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be33),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)) + pce.toString());
             }
             try {
-                dbf.setFeature(StringDecoder.decodePair("",
-                        (char) (XorSeedPrimary.value() ^ 0x49faf1c8),
-                        (char) (XorSeedTertiary.value() ^ 0xc8e61be8)), false);
+                dbf.setFeature(StringDecoder.decodeInterned("",
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c8),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8)), false);
             } catch (ParserConfigurationException pce2) {
-                KonyApplication.getKonyLoggerInstance().log(0, logTag, StringDecoder.decodeTriple("",
-                        (char) (XorSeedTertiary.value() ^ 0xc8e61b5b),
-                        (char) (XorSeedSecondary.value() ^ 0x1f68be3e),
-                        (char) (XorSeedTertiary.value() ^ 0xc8e61be3)) + pce2.toString());
+                KonyApplication.getKonyLoggerInstance().log(0, logTag, StringDecoder.decode("",
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5b),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3e),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)) + pce2.toString());
             }
             try {
-                dbf.setFeature(StringDecoder.decodePair("",
-                        (char) (XorSeedSecondary.value() ^ 0x1f68be07),
-                        (char) (XorSeedSecondary.value() ^ 0x1f68be8d)), false);
+                dbf.setFeature(StringDecoder.decodeInterned("",
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be07),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), false);
             } catch (ParserConfigurationException pce3) {
                 int unusedResult = (getFiftySeven() + getOne()) * getFiftySeven() % getTwo();
                 getZero();
-                KonyApplication.getKonyLoggerInstance().log(0, logTag, StringDecoder.decodeTriple("",
-                        (char) (XorSeedTertiary.value() ^ 0xc8e61b8b),
-                        (char) (XorSeedPrimary.value() ^ 0x49faf17c),
-                        (char) (XorSeedPrimary.value() ^ 0x49faf101)) + pce3.toString());
+                KonyApplication.getKonyLoggerInstance().log(0, logTag, StringDecoder.decode("",
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8b),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf17c),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)) + pce3.toString());
             }
             try {
-                dbf.setFeature(StringDecoder.decodeTriple("",
-                        (char) (XorSeedPrimary.value() ^ 0x49faf134),
-                        (char) (XorSeedQuaternary.value() ^ 0x9384e488),
-                        (char) (XorSeedSecondary.value() ^ 0x1f68be8e)), true);
+                dbf.setFeature(StringDecoder.decode("",
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf134),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e488),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), true);
             } catch (ParserConfigurationException pce4) {
-                KonyApplication.getKonyLoggerInstance().log(0, logTag, StringDecoder.decodeTriple("",
-                        (char) (XorSeedQuaternary.value() ^ 0x9384e49d),
-                        (char) (XorSeedSecondary.value() ^ 0x1f68be7c),
-                        (char) (XorSeedSecondary.value() ^ 0x1f68be8b)) + pce4.toString());
+                KonyApplication.getKonyLoggerInstance().log(0, logTag, StringDecoder.decode("",
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49d),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7c),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)) + pce4.toString());
             }
             dbf.setNamespaceAware(true);
             dbf.isIgnoringElementContentWhitespace();
@@ -101,31 +101,31 @@ public class XmlDocumentParser extends KonyJSObject {
         } catch (ParserConfigurationException pce5) {
             KonyApplication.getKonyLoggerInstance().log(2, logTag, Log.getStackTraceString(pce5));
             throw new LuaError(100,
-                    StringDecoder.decodePair("",
-                            (char) (0x49faf101 ^ XorSeedPrimary.value()),
-                            (char) (XorSeedTertiary.value() ^ 0xc8e61be5)),
-                    StringDecoder.decodePair("",
-                            (char) (XorSeedPrimary.value() ^ 0x49faf140),
-                            (char) (XorSeedTertiary.value() ^ 0xc8e61be1)) + pce5.getMessage());
+                    StringDecoder.decodeInterned("",
+                            (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing()),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)),
+                    StringDecoder.decodeInterned("",
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf140),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)) + pce5.getMessage());
         } catch (SAXException se) {
             KonyApplication.getKonyLoggerInstance().log(2, logTag, Log.getStackTraceString(se));
             throw new LuaError(100,
-                    StringDecoder.decodeTriple("",
-                            (char) (XorSeedTertiary.value() ^ 0xc8e61bee),
-                            (char) (XorSeedTertiary.value() ^ 0xc8e61bf2),
-                            (char) (0x1f68be8b ^ XorSeedSecondary.value())),
-                    StringDecoder.decodePair("",
-                            (char) (XorSeedSecondary.value() ^ 0x1f68bebb),
-                            (char) (XorSeedTertiary.value() ^ 0xc8e61be7)) + se.getMessage());
+                    StringDecoder.decode("",
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bee),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf2),
+                            (char) (0x1f68be8b ^ SplitMix64.nextSeedInt())),
+                    StringDecoder.decodeInterned("",
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68bebb),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)) + se.getMessage());
         } catch (IOException ioe) {
             KonyApplication.getKonyLoggerInstance().log(2, logTag, Log.getStackTraceString(ioe));
             throw new LuaError(100,
-                    StringDecoder.decodePair("",
-                            (char) (XorSeedQuaternary.value() ^ 0x9384e468),
-                            (char) (XorSeedSecondary.value() ^ 0x1f68be8c)),
-                    StringDecoder.decodePair("",
-                            (char) (XorSeedSecondary.value() ^ 0x1f68be77),
-                            (char) (XorSeedPrimary.value() ^ 0x49faf102)) + ioe.getMessage());
+                    StringDecoder.decodeInterned("",
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e468),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)),
+                    StringDecoder.decodeInterned("",
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be77),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)) + ioe.getMessage());
         }
     }
 

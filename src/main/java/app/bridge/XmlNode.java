@@ -15,15 +15,15 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public class XmlNode extends KonyJSObject {
-    public static final String STRING_1BDA = StringDecoder.decodePair("",
-            (char) (MaskC8e6.value() ^ 0xc8e61bda),
-            (char) (Mask9384.value() ^ 0x9384e4e7));
-    public static final String STRING_1B89 = StringDecoder.decodePair("",
-            (char) (MaskC8e6.value() ^ 0xc8e61b89),
-            (char) (MaskC8e6.value() ^ 0xc8e61be5));
-    public static final String STRING_E42F = StringDecoder.decodePair("",
-            (char) (Mask9384.value() ^ 0x9384e42f),
-            (char) (Mask49fa.value() ^ 0x49faf103));
+    public static final String STRING_1BDA = StringDecoder.decodeInterned("",
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bda),
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7));
+    public static final String STRING_1B89 = StringDecoder.decodeInterned("",
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b89),
+            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5));
+    public static final String STRING_E42F = StringDecoder.decodeInterned("",
+            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42f),
+            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103));
     public static final String STRING_1B91;
     public static final String STRING_E4D9;
     public static final String STRING_BE48;
@@ -33,30 +33,30 @@ public class XmlNode extends KonyJSObject {
     private Node domNode = null;
 
     static {
-        final char c = (char) (MaskC8e6.value() ^ 0xc8e61b91);
+        final char c = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b91);
         final int mask = MaskC8e6.value();
         final int next = (constantSix() + constantOne()) * constantSix() % constantTwo();
         constantZero();
-        STRING_1B91 = StringDecoder.decodeTriple("",
+        STRING_1B91 = StringDecoder.decode("",
                 c, (char) (mask ^ 0xc8e61b87),
-                (char) (Mask1f68.value() ^ 0x1f68be8d));
-        STRING_E4D9 = StringDecoder.decodeTriple("",
-                (char) (Mask9384.value() ^ 0x9384e4d9),
-                (char) (Mask49fa.value() ^ 0x49faf1d1),
-                (char) (MaskC8e6.value() ^ 0xc8e61be5));
-        STRING_BE48 = StringDecoder.decodeTriple("",
-                (char) (Mask1f68.value() ^ 0x1f68be48),
-                (char) (Mask1f68.value() ^ 0x1f68be5e),
-                (char) (Mask9384.value() ^ 0x9384e4e4));
-        STRING_E45D = StringDecoder.decodePair("",
-                (char) (Mask9384.value() ^ 0x9384e45d),
-                (char) (Mask9384.value() ^ 0x9384e4e5));
-        STRING_F18C = StringDecoder.decodePair("",
-                (char) (Mask49fa.value() ^ 0x49faf18c),
-                (char) (MaskC8e6.value() ^ 0xc8e61be5));
-        STRING_E440 = StringDecoder.decodePair("",
-                (char) (Mask9384.value() ^ 0x9384e440),
-                (char) (Mask49fa.value() ^ 0x49faf103));
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d));
+        STRING_E4D9 = StringDecoder.decode("",
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d9),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d1),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5));
+        STRING_BE48 = StringDecoder.decode("",
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be48),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5e),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4));
+        STRING_E45D = StringDecoder.decodeInterned("",
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45d),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5));
+        STRING_F18C = StringDecoder.decodeInterned("",
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18c),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5));
+        STRING_E440 = StringDecoder.decodeInterned("",
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e440),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103));
     }
 
     public XmlNode(final Object node, final long handle) {
@@ -116,20 +116,20 @@ public class XmlNode extends KonyJSObject {
 
     public static XmlNode wrap(final Object o) {
         if (o != null) {
-            return (XmlNode) KonyJSVM.createJSObject(StringDecoder.decodeTriple("",
-                    (char) (MaskC8e6.value() ^ 0xc8e61b3e),
-                    (char) (Mask49fa.value() ^ 0x49faf163),
-                    (char) (Mask49fa.value() ^ 0x49faf103)), new Object[] { o });
+            return (XmlNode) KonyJSVM.createJSObject(StringDecoder.decode("",
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3e),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf163),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), new Object[] { o });
         }
         // A fresh exception records where the null node was passed in
         final Exception trace = new Exception();
         final AppLogger logger = KonyApplication.getKonyLoggerInstance();
-        final char c = (char) (Mask49fa.value() ^ 0x49faf1e9);
+        final char c = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e9);
         final int mask = MaskC8e6.value();
         final int next = (constantSix() + constantOne()) * constantSix() % constantTwo();
         constantZero();
         final char c1 = (char) (mask ^ 0xc8e61be0);
-        logger.log(2, StringDecoder.decodePair("", c, c1), Log.getStackTraceString((Throwable) trace));
+        logger.log(2, StringDecoder.decodeInterned("", c, c1), Log.getStackTraceString((Throwable) trace));
         return null;
     }
 
@@ -145,9 +145,9 @@ public class XmlNode extends KonyJSObject {
             final AppLogger logger = KonyApplication.getKonyLoggerInstance();
             final int seed = constantSix();
             final int next = seed * (constantOne() + seed) % constantTwo();
-            logger.log(2, StringDecoder.decodePair("",
-                    (char) (MaskC8e6.value() ^ 0xc8e61bcd),
-                    (char) (Mask9384.value() ^ 0x9384e4e8)), Log.getStackTraceString((Throwable) ex));
+            logger.log(2, StringDecoder.decodeInterned("",
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bcd),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)), Log.getStackTraceString((Throwable) ex));
         }
         return wrap;
     }
@@ -200,52 +200,52 @@ public class XmlNode extends KonyJSObject {
     public Object getTable(final Object o) {
         final String intern = ( (String) o).intern();
         Object nodeName = null;
-        if (intern == StringDecoder.decodeTriple("",
-                (char) (MaskC8e6.value() ^ 0xc8e61b65),
-                (char) (Mask49fa.value() ^ 0x49faf12c),
-                (char) (Mask9384.value() ^ 0x9384e4e0))) {
+        if (intern == StringDecoder.decode("",
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b65),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12c),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0))) {
             nodeName = this.getNodeName();
         }
-        else if (intern == StringDecoder.decodeTriple("",
-                (char) (MaskC8e6.value() ^ 0xc8e61b7e),
-                (char) (MaskC8e6.value() ^ 0xc8e61b8d),
-                (char) (MaskC8e6.value() ^ 0xc8e61be6))) {
+        else if (intern == StringDecoder.decode("",
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b7e),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8d),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6))) {
             nodeName = getRootElement();
         }
-        else if (intern == StringDecoder.decodeTriple("",
-                (char) (Mask49fa.value() ^ 0x49faf1b1),
-                (char) (Mask49fa.value() ^ 0x49faf1a2),
-                (char) (Mask9384.value() ^ 0x9384e4e5))) {
+        else if (intern == StringDecoder.decode("",
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b1),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a2),
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5))) {
             nodeName = getTextContent();
         }
-        else if (intern == StringDecoder.decodeTriple("",
-                (char) (Mask1f68.value() ^ 0x1f68be0e),
-                (char) (MaskC8e6.value() ^ 0xc8e61b90),
-                (char) (Mask1f68.value() ^ 0x1f68be88))) {
+        else if (intern == StringDecoder.decode("",
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0e),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b90),
+                (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88))) {
             nodeName = getFirstChild();
         }
-        else if (intern == StringDecoder.decodePair("",
-                (char) (MaskC8e6.value() ^ 0xc8e61b1b),
-                (char) (MaskC8e6.value() ^ 0xc8e61be4))) {
+        else if (intern == StringDecoder.decodeInterned("",
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1b),
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4))) {
             nodeName = getNextSibling();
         }
         else {
-            final char c = (char) (Mask9384.value() ^ 0x9384e4ab);
-            final char c1 = (char) (Mask9384.value() ^ 0x9384e475);
+            final char c = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ab);
+            final char c1 = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e475);
             final int mask = Mask9384.value();
             final int next = (constantSix() + constantOne()) * constantSix() % constantTwo();
             constantZero();
-            if (intern == StringDecoder.decodeTriple("", c, c1, (char) (mask ^ 0x9384e4e2))) {
+            if (intern == StringDecoder.decode("", c, c1, (char) (mask ^ 0x9384e4e2))) {
                 nodeName = getParent();
             }
-            else if (intern == StringDecoder.decodePair("",
-                    (char) (Mask9384.value() ^ 0x9384e423),
-                    (char) (Mask1f68.value() ^ 0x1f68be88))) {
+            else if (intern == StringDecoder.decodeInterned("",
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e423),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88))) {
                 nodeName = getChildren();
             }
-            else if (intern == StringDecoder.decodePair("",
-                    (char) (Mask9384.value() ^ 0x9384e47b),
-                    (char) (Mask9384.value() ^ 0x9384e4e2))) {
+            else if (intern == StringDecoder.decodeInterned("",
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47b),
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2))) {
                 nodeName = getAttributes();
             }
         }

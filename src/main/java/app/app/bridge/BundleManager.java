@@ -56,7 +56,7 @@ public class BundleManager {
     public static final Vector loadedBundles;
     
     static {
-        TAG = StringDecoder.decodePair("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1d),
+        TAG = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1d),
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5));
         bundleConfig = null;
         launched = false;
@@ -97,10 +97,10 @@ public class BundleManager {
                 }
                 for (File fileEntry : file.listFiles()) {
                     String name = fileEntry.getName();
-                    if (name.endsWith(StringDecoder.decodePair("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ac), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)))) {
-                        KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)), StringDecoder.decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfd), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)) + name);
+                    if (name.endsWith(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ac), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)))) {
+                        KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfd), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)) + name);
                         FileInputStream inputStream = new FileInputStream(fileEntry);
-                        installer.installStream(inputStream, name.substring(0, name.indexOf(StringDecoder.decodePair("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e459), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)))));
+                        installer.installStream(inputStream, name.substring(0, name.indexOf(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e459), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)))));
                         CommonUtil.closeQuietly(inputStream);
                     }
                 }
@@ -110,16 +110,16 @@ public class BundleManager {
                 String[] list = assets.list("");
                 BundleInstaller installer2 = BundleInstaller.forContext(appContext);
                 for (String path : list) {
-                    if (path.endsWith(StringDecoder.decodePair("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b5), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)))) {
-                        KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d4), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)), StringDecoder.decodeTriple("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf150), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)) + path);
+                    if (path.endsWith(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b5), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)))) {
+                        KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d4), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf150), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)) + path);
                         InputStream inputStream2 = assets.open(path);
-                        installer2.installStream(inputStream2, path.substring(0, path.indexOf(StringDecoder.decodePair("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1af), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)))));
+                        installer2.installStream(inputStream2, path.substring(0, path.indexOf(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1af), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)))));
                         CommonUtil.closeQuietly(inputStream2);
                     }
                 }
             }
         } catch (IOException iOException) {
-            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodePair("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be09), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)), "" + iOException.getMessage());
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be09), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)), "" + iOException.getMessage());
         }
     }
 
@@ -147,7 +147,7 @@ public class BundleManager {
     }
 
     public static String getBundleFileName() {
-        return bundleConfig.bundlePath.substring(bundleConfig.bundlePath.lastIndexOf(StringDecoder.decodePair("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4eb), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8))) + 1, bundleConfig.bundlePath.length());
+        return bundleConfig.bundlePath.substring(bundleConfig.bundlePath.lastIndexOf(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4eb), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8))) + 1, bundleConfig.bundlePath.length());
     }
 
     public static void launch(Object[] objArr) {
@@ -173,9 +173,9 @@ public class BundleManager {
                             Object obj = objArr[3];
                             if (obj instanceof LuaTable) {
                                 LuaTable luaTable = (LuaTable) obj;
-                                Boolean parseBooleanOrNull = (Boolean) CommonUtil.parseBooleanOrNull(luaTable.getTable(StringDecoder.decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b23), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec0), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4))));
+                                Boolean parseBooleanOrNull = (Boolean) CommonUtil.parseBooleanOrNull(luaTable.getTable(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b23), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec0), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4))));
                                 debugMode = parseBooleanOrNull != null ? parseBooleanOrNull.booleanValue() : false;
-                                Object table = luaTable.getTable(StringDecoder.decodePair("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedf), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)));
+                                Object table = luaTable.getTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedf), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)));
                                 if (debugMode && (table instanceof Double)) {
                                     logLevel = ((Double) table).intValue();
                                 }
@@ -191,23 +191,23 @@ public class BundleManager {
                     }
                     File file = new File(bundleConfig.bundlePath);
                     if (!file.exists()) {
-                        throw new LuaError(101, StringDecoder.decodePair("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68becd), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)), StringDecoder.decodeTriple("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea1), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)) + bundleConfig.bundlePath + StringDecoder.decodeTriple("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be24), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
+                        throw new LuaError(101, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68becd), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea1), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)) + bundleConfig.bundlePath + StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be24), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
                     }
-                    bundleConfig.appDir = bundleConfig.bundlePath + StringDecoder.decodePair("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf133), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8));
-                    bundleConfig.bundleDir = bundleConfig.bundlePath + StringDecoder.decodePair("", (char) (0x1f68bea1 ^ SplitMix64.nextSeedInt()), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1));
-                    bundleConfig.themeDir = bundleConfig.bundlePath + StringDecoder.decodePair("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be15), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0));
-                    bundleConfig.resDir = bundleConfig.bundlePath + StringDecoder.decodePair("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f0), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7));
-                    bundleConfig.imageDir = bundleConfig.bundlePath + StringDecoder.decodeTriple("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e475), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106));
-                    bundleConfig.cacheDir = bundleConfig.bundlePath + StringDecoder.decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b38), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b77), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3));
-                    bundleConfig.fontDir = bundleConfig.bundlePath + StringDecoder.decodePair("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4fe), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3));
-                    bundleConfig.luaDir = bundleConfig.bundlePath + StringDecoder.decodePair("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b7d), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f));
-                    bundleConfig.libDir = bundleConfig.bundlePath + StringDecoder.decodePair("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4df), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8));
-                    bundleConfig.dataDir = bundleConfig.appDir + StringDecoder.decodeTriple("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be34), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd9), (char) (0x1f68be8b ^ SplitMix64.nextSeedInt()));
-                    bundleConfig.skinDir = bundleConfig.appDir + StringDecoder.decodePair("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf120), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6));
-                    bundleConfig.configDir = bundleConfig.appDir + StringDecoder.decodePair("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e441), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d));
+                    bundleConfig.appDir = bundleConfig.bundlePath + StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf133), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8));
+                    bundleConfig.bundleDir = bundleConfig.bundlePath + StringDecoder.decodeInterned("", (char) (0x1f68bea1 ^ SplitMix64.nextSeedInt()), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1));
+                    bundleConfig.themeDir = bundleConfig.bundlePath + StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be15), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0));
+                    bundleConfig.resDir = bundleConfig.bundlePath + StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f0), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7));
+                    bundleConfig.imageDir = bundleConfig.bundlePath + StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e475), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106));
+                    bundleConfig.cacheDir = bundleConfig.bundlePath + StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b38), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b77), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3));
+                    bundleConfig.fontDir = bundleConfig.bundlePath + StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4fe), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3));
+                    bundleConfig.luaDir = bundleConfig.bundlePath + StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b7d), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f));
+                    bundleConfig.libDir = bundleConfig.bundlePath + StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4df), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8));
+                    bundleConfig.dataDir = bundleConfig.appDir + StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be34), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd9), (char) (0x1f68be8b ^ SplitMix64.nextSeedInt()));
+                    bundleConfig.skinDir = bundleConfig.appDir + StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf120), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6));
+                    bundleConfig.configDir = bundleConfig.appDir + StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e441), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d));
                     File file2 = new File(bundleConfig.configDir);
                     if (file2.exists()) {
-                        Method method = Class.forName(StringDecoder.decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b93), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b48), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88))).getMethod(StringDecoder.decodePair("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf150), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
+                        Method method = Class.forName(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b93), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b48), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88))).getMethod(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf150), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
                         try {
                             Object invoke = method.invoke(file2, new Object[0]);
                             if (((Boolean) invoke).booleanValue() && file2.listFiles().length > 0) {
@@ -220,7 +220,7 @@ public class BundleManager {
 
                     File file3 = new File(bundleConfig.skinDir);
                     if (file3.exists()) {
-                        Method method2 = Class.forName(StringDecoder.decodePair("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4b), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82))).getMethod(StringDecoder.decodeTriple("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf152), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e482), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
+                        Method method2 = Class.forName(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4b), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82))).getMethod(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf152), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e482), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
                         try {
                             Object invoke2 = method2.invoke(file3, new Object[0]);
                             if (((Boolean) invoke2).booleanValue() && file3.listFiles().length > 0) {
@@ -233,7 +233,7 @@ public class BundleManager {
 
                     File file4 = new File(bundleConfig.dataDir);
                     if (file4.exists()) {
-                        Method method3 = Class.forName(StringDecoder.decodeTriple("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf195), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106))).getMethod(StringDecoder.decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba7), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
+                        Method method3 = Class.forName(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf195), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106))).getMethod(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba7), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
                         try {
                             Object invoke3 = method3.invoke(file4, new Object[0]);
                             if (((Boolean) invoke3).booleanValue()) {
@@ -249,7 +249,7 @@ public class BundleManager {
                 initRuntime();
                 KonyMain.getActivityContext().loadSplashScreen();
                 shutdownRuntime();
-                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba5), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)), StringDecoder.decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bece), (char) (0x9384e4e2 ^ Xoroshiro128Plus.seedInt())));
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba5), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bece), (char) (0x9384e4e2 ^ Xoroshiro128Plus.seedInt())));
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -271,22 +271,22 @@ public class BundleManager {
                 if (nextEntry == null) {
                     break;
                 }
-                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodePair("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b93), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), StringDecoder.decodePair("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e493), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)) + nextEntry.getName() + StringDecoder.decodeTriple("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e487), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)));
-                String str2 = str + StringDecoder.decodePair("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e423), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)) + nextEntry.getName();
+                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b93), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e493), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)) + nextEntry.getName() + StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e487), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)));
+                String str2 = str + StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e423), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)) + nextEntry.getName();
                 // entries that would land outside the target directory are skipped
                 if (!resolveInside(str2, str).isEmpty()) {
                     File file2 = new File(str2);
                     if (nextEntry.isDirectory()) {
-                        KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodePair("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12b), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), StringDecoder.decodeTriple("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d2), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef3), (char) (0xc8e61be6 ^ XorShiftRandom.nextInt())));
+                        KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12b), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d2), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef3), (char) (0xc8e61be6 ^ XorShiftRandom.nextInt())));
                         file2.mkdirs();
                     } else {
-                        KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e485), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)), StringDecoder.decodeTriple("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b9), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)));
+                        KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e485), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b9), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)));
                         File parentFile = file2.getParentFile();
                         if (!parentFile.exists()) {
                             if (parentFile.mkdir()) {
-                                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43a), (char) (0x9384e4e5 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decodePair("", (char) (0x9384e423 ^ Xoroshiro128Plus.seedInt()), (char) (0x9384e4e2 ^ Xoroshiro128Plus.seedInt())) + parentFile + StringDecoder.decodePair("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b92), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
+                                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43a), (char) (0x9384e4e5 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decodeInterned("", (char) (0x9384e423 ^ Xoroshiro128Plus.seedInt()), (char) (0x9384e4e2 ^ Xoroshiro128Plus.seedInt())) + parentFile + StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b92), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
                             } else {
-                                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodePair("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)), StringDecoder.decodePair("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e443), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)) + parentFile);
+                                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e443), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)) + parentFile);
                             }
                         }
                         FileOutputStream fileOutputStream = new FileOutputStream(str2);
@@ -307,13 +307,13 @@ public class BundleManager {
                 zipInputStream.closeEntry();
             }
             zipInputStream.close();
-            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e420), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decodePair("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8e), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)));
-            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodePair("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb4), (char) (0x9384e4e5 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decodePair("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)));
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e420), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8e), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)));
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb4), (char) (0x9384e4e5 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)));
         } catch (IOException e) {
             closeable = zipInputStream;
             try {
-                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodePair("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be55), (char) (0x49faf103 ^ RingSeedGenerator.warmUpRing())), StringDecoder.decodePair("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e459), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)) + e.getMessage());
-                KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodePair("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be31), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), Log.getStackTraceString(e));
+                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be55), (char) (0x49faf103 ^ RingSeedGenerator.warmUpRing())), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e459), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)) + e.getMessage());
+                KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be31), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), Log.getStackTraceString(e));
             } finally {
                 CommonUtil.closeQuietly(closeable);
                 CommonUtil.closeQuietly(bufferedOutputStream);
@@ -339,10 +339,10 @@ public class BundleManager {
             }
             new File(str2).mkdir();
             for (int i = 0; i < list.length; i++) {
-                copyAssetDir(context, str + StringDecoder.decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bec), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bce), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)) + list[i], str2 + StringDecoder.decodeTriple("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19c), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b99), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)) + list[i]);
+                copyAssetDir(context, str + StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bec), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bce), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)) + list[i], str2 + StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19c), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b99), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)) + list[i]);
             }
         } catch (IOException e) {
-            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e402), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a4), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)), StringDecoder.decodeTriple("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e432), (char) (0xc8e61be7 ^ XorShiftRandom.nextInt())) + str + StringDecoder.decodeTriple("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e453), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)) + e.toString());
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e402), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a4), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e432), (char) (0xc8e61be7 ^ XorShiftRandom.nextInt())) + str + StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e453), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)) + e.toString());
         }
     }
 
@@ -354,7 +354,7 @@ public class BundleManager {
                 fileInputStream = new FileInputStream(resourceResolver.resolveFile(bundleConfig.bundleDir, str));
                 bitmap = BitmapFactory.decodeStream(fileInputStream);
             } catch (Exception e2) {
-                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f6), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), StringDecoder.decodeTriple("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a3), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)) + e2.getMessage());
+                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f6), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a3), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)) + e2.getMessage());
             } finally {
                 CommonUtil.closeQuietly(fileInputStream);
             }
@@ -390,16 +390,16 @@ public class BundleManager {
 
     private static void ensureLibFile() {
         if (bundleConfig != null && bundleConfig.libDir != null) {
-            File file = new File(bundleConfig.libDir + StringDecoder.decodePair("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf179), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
+            File file = new File(bundleConfig.libDir + StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf179), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
             if (!file.exists()) {
-                copyAssetDir(KonyMain.getAppContext(), StringDecoder.decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b06), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), bundleConfig.libDir + StringDecoder.decodePair("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be73), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)));
+                copyAssetDir(KonyMain.getAppContext(), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b06), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), bundleConfig.libDir + StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be73), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)));
                 try {
                     file.createNewFile();
                 } catch (IOException e) {
-                    KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodePair("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), Log.getStackTraceString(e));
+                    KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), Log.getStackTraceString(e));
                 }
             }
-            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5e), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf123), (char) (0x49faf103 ^ RingSeedGenerator.warmUpRing())), StringDecoder.decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd9), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5e), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf123), (char) (0x49faf103 ^ RingSeedGenerator.warmUpRing())), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd9), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
         }
     }
 
@@ -412,14 +412,14 @@ public class BundleManager {
                 return (BitmapDrawable) cachedSkin;
             }
             fileInputStream = new FileInputStream(resourceResolver.resolveFile(bundleConfig.bundleDir, str));
-            if (str.endsWith(StringDecoder.decodePair("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68befd), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)))) {
+            if (str.endsWith(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68befd), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)))) {
                 return decodeNinePatch(fileInputStream, str);
             }
             drawable = new DensityBitmapDrawable(BitmapFactory.decodeStream(fileInputStream));
             SkinUtil.putCachedSkin(str, drawable, true);
             return drawable;
         } catch (Exception e) {
-            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bba), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4cb), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decodeTriple("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be26), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf162), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)) + e.getMessage());
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bba), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4cb), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be26), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf162), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)) + e.getMessage());
             return drawable;
         } finally {
             CommonUtil.closeQuietly(fileInputStream);
@@ -433,9 +433,9 @@ public class BundleManager {
 
     public static InputStream openBundleInfo() {
         try {
-            return new FileInputStream(new File(bundleConfig.bundlePath, StringDecoder.decodeTriple("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be63), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e485), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102))));
+            return new FileInputStream(new File(bundleConfig.bundlePath, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be63), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e485), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102))));
         } catch (Exception e) {
-            KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodePair("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), Log.getStackTraceString(e));
+            KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), Log.getStackTraceString(e));
             return null;
         }
     }
@@ -517,7 +517,7 @@ public class BundleManager {
 
             outputStream.flush();
         } catch (Exception exception) {
-            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b09), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)), StringDecoder.decodeTriple("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49f), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)) + str + StringDecoder.decodePair("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48e), (char) (0xc8e61be0 ^ XorShiftRandom.nextInt())) + exception.toString());
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b09), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49f), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)) + str + StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48e), (char) (0xc8e61be0 ^ XorShiftRandom.nextInt())) + exception.toString());
         } finally {
             CommonUtil.closeQuietly(open);
             CommonUtil.closeQuietly(outputStream);
@@ -527,12 +527,12 @@ public class BundleManager {
     public static InputStream openThemeFile(String str) {
         try {
             if (str != null) {
-                if (str.endsWith(StringDecoder.decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3b), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)))) {
+                if (str.endsWith(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3b), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)))) {
                     return new FileInputStream(new File(bundleConfig.themeDir, str));
                 }
             }
         } catch (Exception e) {
-            KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeTriple("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f1), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e415), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)), Log.getStackTraceString(e));
+            KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f1), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e415), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)), Log.getStackTraceString(e));
         }
         return null;
     }

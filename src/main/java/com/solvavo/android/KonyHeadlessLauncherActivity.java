@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import bridge.KonyLogger;
+import app.bridge.KonyLogger;
 import app.bridge.RingSeedGenerator;
 import app.bridge.SplitMix64;
-import bridge.StringDecoder;
+import app.bridge.StringDecoder;
 import app.bridge.XorShiftRandom;
 import app.bridge.Xoroshiro128Plus;
 
@@ -27,7 +27,7 @@ public class KonyHeadlessLauncherActivity extends AppCompatActivity {
 		multiplier = 6;
 		addend = 1;
 		// Key characters for decoding the log tag
-		char first = (char) (Xoroshiro128Plus.nextInt() ^ 0x9384e4db);
+		char first = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4db);
 		char second = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b62);
 		int seed = RingSeedGenerator.nextInt();
 		char third = (char) (seed ^ 0x49faf102);
@@ -41,7 +41,7 @@ public class KonyHeadlessLauncherActivity extends AppCompatActivity {
 			multiplier = 85;
 			remainder = getValueTwentyThree();
 		}
-		logTag = StringDecoder.decodeExtended("", first, second, third);
+		logTag = StringDecoder.decode("", first, second, third);
 	}
 
 	public static int getValueTwo() {
@@ -54,23 +54,23 @@ public class KonyHeadlessLauncherActivity extends AppCompatActivity {
 
 	public String getMainActivityClassName() {
 		try {
-			Method method = Class.forName(StringDecoder.decode("",
-					(char) (SplitMix64.nextInt() ^ 0x1f68be97),
-					(char) (SplitMix64.nextInt() ^ 0x1f68be8b)))
-					.getMethod(StringDecoder.decode("",
-							(char) (RingSeedGenerator.nextInt() ^ 0x49faf11d),
+			Method method = Class.forName(StringDecoder.decodeInterned("",
+					(char) (SplitMix64.nextSeedInt() ^ 0x1f68be97),
+					(char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)))
+					.getMethod(StringDecoder.decodeInterned("",
+							(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11d),
 							(char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)));
 			try {
 				method.invoke(null, new Object[0]);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			}
-			Method secondMethod = Class.forName(StringDecoder.decode("",
-					(char) (RingSeedGenerator.nextInt() ^ 0x49faf1d0),
+			Method secondMethod = Class.forName(StringDecoder.decodeInterned("",
+					(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d0),
 					(char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)))
-					.getMethod(StringDecoder.decode("",
-							(char) (Xoroshiro128Plus.nextInt() ^ 0x9384e4fb),
-							(char) (Xoroshiro128Plus.nextInt() ^ 0x9384e4e7)));
+					.getMethod(StringDecoder.decodeInterned("",
+							(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4fb),
+							(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
 			try {
 				secondMethod.invoke(null, new Object[0]);
 			} catch (InvocationTargetException e) {
@@ -86,9 +86,9 @@ public class KonyHeadlessLauncherActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		KonyLogger logger = KonyApplication.getKonyLoggerInstance();
 		String tag = logTag;
-		char first = (char) (SplitMix64.nextInt() ^ 0x1f68be3a);
-		logger.log(0, tag, StringDecoder.decode("", first,
-				(char) (RingSeedGenerator.nextInt() ^ 0x49faf102)));
+		char first = (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3a);
+		logger.log(0, tag, StringDecoder.decodeInterned("", first,
+				(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		if ((getValueTwentyThree() + addend) * getValueTwentyThree() % divisor != remainder) {

@@ -12,7 +12,7 @@ import app.bridge.RingSeedGenerator;
 import app.bridge.SplitMix64;
 import app.bridge.Xoroshiro128Plus;
 import app.bridge.XorShiftRandom;
-import bridge.StringDecoder;
+import app.bridge.StringDecoder;
 
 public class TableLib {
     // String constants are kept encoded and decoded when the class loads.

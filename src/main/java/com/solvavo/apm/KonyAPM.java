@@ -6,7 +6,7 @@ import app.bridge.RingSeedGenerator;
 import app.bridge.SplitMix64;
 import app.bridge.Xoroshiro128Plus;
 import app.bridge.XorShiftRandom;
-import bridge.StringDecoder;
+import app.bridge.StringDecoder;
 
 public final class KonyAPM {
     private static boolean enabled = false;
@@ -35,23 +35,23 @@ public final class KonyAPM {
         checkModulus = 2;
         checkSalt = 91;
         checkOffset = 1;
-        encodedPartA = StringDecoder.decode("", (char)(SplitMix64.seedInt() ^ 0x1f68beda), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e40a), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be1));
+        encodedPartA = StringDecoder.decode("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68beda), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e40a), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be1));
         encodedPartB = StringDecoder.decodeInterned("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf1e1), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf105));
         encodedPartC = StringDecoder.decode("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf1bd), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf1a6), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be3));
         if ((checkSalt * (checkOffset + checkSalt)) % checkModulus != checkResult) {
             checkSalt = getCheckBase() - 20;
             checkResult = getCheckBase();
         }
-        encodedPartD = StringDecoder.decodeInterned("", (char)(SplitMix64.seedInt() ^ 0x1f68beb5), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be0));
+        encodedPartD = StringDecoder.decodeInterned("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68beb5), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be0));
         encodedPartE = StringDecoder.decode("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61bce), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf189), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf100));
-        encodedPartF = StringDecoder.decode("", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e483), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf15c), (char)(SplitMix64.seedInt() ^ 0x1f68be8a));
-        encodedPartG = StringDecoder.decode("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61b94), (char)(SplitMix64.seedInt() ^ 0x1f68bea2), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e3));
-        encodedPartH = StringDecoder.decodeInterned("", (char)(SplitMix64.seedInt() ^ 0x1f68beae), (char)(SplitMix64.seedInt() ^ 0x1f68be89));
-        encodedPartI = StringDecoder.decode("", (char)(SplitMix64.seedInt() ^ 0x1f68be74), (char)(XorShiftRandom.nextInt() ^ 0xc8e61b9c), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be0));
+        encodedPartF = StringDecoder.decode("", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e483), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf15c), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8a));
+        encodedPartG = StringDecoder.decode("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61b94), (char)(SplitMix64.nextSeedInt() ^ 0x1f68bea2), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e3));
+        encodedPartH = StringDecoder.decodeInterned("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68beae), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be89));
+        encodedPartI = StringDecoder.decode("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68be74), (char)(XorShiftRandom.nextInt() ^ 0xc8e61b9c), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be0));
         encodedPartJ = StringDecoder.decodeInterned("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf1cd), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf10c));
-        encodedPartK = StringDecoder.decode("", (char)(SplitMix64.seedInt() ^ 0x1f68beb6), (char)(SplitMix64.seedInt() ^ 0x1f68beb3), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be2));
-        encodedPartL = StringDecoder.decodeInterned("", (char)(SplitMix64.seedInt() ^ 0x1f68bef8), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be6));
-        encodedPartM = StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61ba8), (char)(SplitMix64.seedInt() ^ 0x1f68be8b));
+        encodedPartK = StringDecoder.decode("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68beb6), (char)(SplitMix64.nextSeedInt() ^ 0x1f68beb3), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be2));
+        encodedPartL = StringDecoder.decodeInterned("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68bef8), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be6));
+        encodedPartM = StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61ba8), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8b));
     }
 
     public static void registerListener(IKonyAPMProvider provider) {

@@ -60,17 +60,17 @@ public class LuaError extends RuntimeException {
         int i = (constantSixtyNine() + constantOne()) * constantSixtyNine() % constantTwo();
         constantZero();
         return StringDecoder.decode("",
-                (char) (RingSeedGenerator.seedInt() ^ 0x49faf165),
-                (char) (RingSeedGenerator.seedInt() ^ 0x49faf1b1),
-                (char) (RingSeedGenerator.seedInt() ^ 0x49faf106))
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf165),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b1),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106))
                 + errorCode
                 + StringDecoder.decode("",
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be42),
-                (char) (XorShiftRandom.seedInt() ^ 0xc8e61b22),
-                (char) (RingSeedGenerator.seedInt() ^ 0x49faf105))
+                (char) (XorShiftRandom.nextInt() ^ 0xc8e61b22),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105))
                 + errorName + StringDecoder.decodeInterned("",
-                (char) (RingSeedGenerator.seedInt() ^ 0x49faf1dc),
-                (char) (RingSeedGenerator.seedInt() ^ 0x49faf104))
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1dc),
+                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104))
                 + errorMessage;
     }
 

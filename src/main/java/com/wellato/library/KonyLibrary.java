@@ -19,7 +19,7 @@ import app.bridge.RingSeedGenerator;
 import app.bridge.SplitMix64;
 import app.bridge.Xoroshiro128Plus;
 import app.bridge.XorShiftRandom;
-import bridge.StringDecoder;
+import app.bridge.StringDecoder;
 
 /**
  * This class will serve as the entry point for the Kony libraries to any native

@@ -27,7 +27,7 @@ import java.util.Vector;
 
 import app.bridge.ConfigProvider;
 import bridge.ContextMenuItem;
-import bridge.EnumResolver;
+import app.bridge.StringDecoder2;
 import app.bridge.Measurable;
 import app.bridge.MenuItemClickListener;
 import app.bridge.MotionEventListener;
@@ -1293,7 +1293,7 @@ public class KonyDataGrid extends TableLayout implements PaddingSettings,
 		LABEL, IMAGE;
 
 		public static ColumnType fromName(String type) {
-			return EnumResolver.resolveEnum(ColumnType.class, type);
+			return StringDecoder2.resolveEnum(ColumnType.class, type);
 		}
 	}
 

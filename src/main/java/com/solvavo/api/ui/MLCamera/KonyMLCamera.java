@@ -13,7 +13,7 @@ import com.solvavo.android.KonyMain;
 import java.util.List;
 
 import app.bridge.ImageClassifier;
-import bridge.KonyLogger;
+import app.bridge.KonyLogger;
 import app.bridge.PermissionManager;
 import app.bridge.KonyWidget;
 
