@@ -64,7 +64,7 @@ public class DebugLog {
         }
         char c = (char) i;
         char c2 = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e446);
-        int key = SplitMix64.nextInt();
+        int key = XorShiftRandom.nextInt();
         int i2 = opaqueSeed;
         if ((opaqueIncrement + i2) * i2 % opaqueModulus != opaqueRemainder) {
             opaqueSeed = opaqueValue();

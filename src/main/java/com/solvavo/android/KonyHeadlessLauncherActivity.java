@@ -29,7 +29,7 @@ public class KonyHeadlessLauncherActivity extends AppCompatActivity {
 		// Key characters for decoding the log tag
 		char first = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4db);
 		char second = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b62);
-		int seed = RingSeedGenerator.nextInt();
+		int seed = RingSeedGenerator.warmUpRing();
 		char third = (char) (seed ^ 0x49faf102);
 		int initialMultiplier = multiplier;
 		int initialAddend = addend;
