@@ -16,7 +16,33 @@ import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 import java.util.Hashtable;
 import java.util.Vector;
+import com.solvavo.api.util.CommonUtil;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import java.util.ArrayList;
+import java.util.Collections;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.ScaleGestureDetector;
+import android.os.Looper;
+import java.io.Serializable;
+import java.util.Iterator;
+import android.view.HapticFeedbackConstants;
+import java.util.HashMap;
 
+// Flex container widget: reads each property key set from Lua and applies the matching
+// layout, scroll, bounce, skin and accessibility settings to the underlying flex layout.
+// Flex layout container widget: registers, moves, inserts and removes child widgets, refreshes the
+// layout, scrolls and applies focus skins.
+/**
+ * Binds a Lua property table to a KonyFlexLayout. Besides its own properties, it receives
+ * state-change, layout-end and scroll events from flexLayout, and gesture callbacks.
+ * Flex layout container that tracks pending child layouts in widgetCount, clones its child tree,
+ * and forwards gesture and record changes to its layout and parent form.
+ * Container widget that lays out its children through a KonyFlexLayout and keeps the child list,
+ * registered widgets, copied bindings and a deferred scroll.
+ */
 public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyFlexLayout$u3b4u3bbu3b4u3bbu3b4u3b4u3b4, KonyFlexLayout.KonyFlexLayout$u3b4u3bbu3bbu3b4u3bbu3b4u3b4, GestureTracker.TrackerCallback, GestureHandler.HandlerCallback {
 	// Lua Property keys
 	public static String ENABLE_SCROLLING_KEY = "enableScrolling";
@@ -94,6 +120,9 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 	public static final int INITIAL_INDEX = 0;
 	public static final int DEFAULT_FLAG = 1;
 
+	/**
+	 * Layout holding the children's views.
+	 */
 	public KonyFlexLayout flexLayout = null;
 
 	private boolean horizontalLayout = false;
@@ -103,6 +132,10 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 
 	public boolean cleanupPending = false;
 
+	/**
+	 * Flex container children that still have cleanup pending.
+	 * This is a subset of the childWidgets vector.
+	 */
 	private Vector<FlexContainer> flexChildren = new Vector<FlexContainer>(10);
 	public boolean autoRefresh = false;
 
@@ -111,7 +144,6 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 	private boolean hasCustomScroll = false;
 	private boolean hasOnReachingBegin = false;
 	private boolean hasBounceEvents = false;
-	private boolean hasPendingScroll;
 	private boolean animated;
 	private int pendingScrollIndex;
 	private int currentScrollDirection;
@@ -126,10 +158,13 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		}
 	}
 
+	/** 
+	 * Counter of child widgets added to this container, including the
+	 * counts reported by nested flex containers.
+	 */
 	public int widgetCount;
 	public FlexContainerState layoutType = FlexContainerState.ADD_PENDING;
 
-	public View.OnClickListener clickListener = new ClickHandler();
 
 	public MessageQueue.IdleHandler idleHandler = new IdleTask();
 
@@ -423,4 +458,3367 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		return container.hasOnReachingBegin;
 	}
 
+
+
+    private int insertChild(Object widget, int index) {
+    	
+    	LuaWidget newChild = (LuaWidget) widget;
+        // In this mode only flex containers may be added as children
+        if (mode == 4 &&
+        		!(newChild instanceof FlexContainer)) {
+            throw new LuaError(100, "Error",
+                "can't add invalid type of child widget:" //$NON-NLS-1$
+                    + newChild.getTable(tableKey));
+        }
+    	
+        int lastIndex = childWidgets.size();
+        
+        // Out-of-range positions are clamped, not rejected: with 3 children, index 7 becomes 3
+        // (append) and -2 becomes 0; the clamped index is returned.
+        if (index < 0) {
+        	index = 0;
+        }
+        else if (index > lastIndex) {
+        	index = lastIndex;
+        }
+        
+		childWidgets.add(index, newChild);
+		newChild.setParent(this);
+		newChild.ѣѣѣ0463046304630463ѣ(context);
+		newChild.ѣ04630463ѣѣ0463ѣ0463(this);
+		
+		// Update widget counter
+		boolean isFlexChild = newChild instanceof FlexContainer;
+		if (isFlexChild) {
+			FlexContainer child = (FlexContainer) newChild;
+			int coeff = child.getPriority();
+			// Zero or negative priority leaves both counters unchanged.
+			if (coeff > 0) {
+				widgetCount += coeff;
+				if (owner instanceof FormWidget) {
+					FormWidget form = (FormWidget) owner;
+					form.adjustPendingCount(coeff);
+				}
+			}
+		}
+		else {
+			// The widget type string is compared, since the widget's
+			// class does not tell whether it is a text box.
+			String type = newChild.getType().intern();
+			// Interning the type string lets == match the literal.
+			if (type == "TextBox2") {
+				TextBoxWidget textBox = (TextBoxWidget) newChild;
+				if (textBox.isSearchBox()) {
+					widgetCount++;
+				}
+				// The form's pending count grows for every TextBox2, while widgetCount grows only
+				// for search boxes.
+				if (owner instanceof FormWidget) {
+					FormWidget form = (FormWidget) owner;
+					form.adjustPendingCount(1);
+				}
+			}
+		}
+		
+		if (!autoRefresh) {
+			onRecordsChanged(new Object[] { widget }, true);
+		}
+
+		if (isFlexChild) {
+			FlexContainer child = (FlexContainer) newChild;
+			if (child.isCleanupPending()) {
+				flexChildren.add(child);
+				// Before the ready state, the pending child is only queued in flexChildren.
+				if (renderState == renderReady) {
+					CommonUtil.ЊЊ040AЊ040A040A040A040A(child);
+				}
+			}
+		}
+
+		return index;
+	}
+
+    private void removeChild(LuaWidget child) {
+		flexLayout.removeWidget(child.getWidget());
+		
+		// The parent link is cleared only if it still points here and the child is no longer
+		// listed.
+		if (child.getParent() == this && !childWidgets.contains(child)) {
+			child.setParent(null);
+		}
+		child.ѣ04630463ѣѣ0463ѣ0463(null);
+		child.cleanup();
+	}
+
+    public static int getRenderState(FlexContainer flex) {
+		return flex.renderState;
+	}
+
+    public static boolean hasCustomScroll(FlexContainer flex) {
+    	return flex.hasCustomScroll;
+    }
+
+	
+	private boolean scrollContainer;
+	
+    public static String ON_CLICK_KEY = "onClick";
+    
+    
+
+	private boolean retainFlowHorizontalAlignment = false;
+	private boolean reverseLayoutApplied = false;
+	// 1: scroll to index, 2: scroll to offset, 3: scroll to anchor widget
+	// Kind of scroll deferred until the widget is ready: 2 = scroll to end, 3 = scroll to widget
+	private int hasPendingScroll;
+	
+
+	/**
+	 * Copies each property present in the table onto flexLayout. A key holding LuaNil.nil leaves
+	 * the matching layout setting untouched. Order matters: scrollContainer, layoutType and
+	 * retainFlowHorizontalAlignment are read first because later steps branch on them.
+	 */
+	private void applyProperties() {
+		
+		Object prop = super.getTable(IS_SCROLL_CONTAINER_KEY);
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+			if(prop != null) {
+				this.scrollContainer = (Boolean)prop;
+				flexLayout.createAsScrollContainer(this.scrollContainer);			
+			}
+		}
+		Object rippleTable = super.getTable(RIPPLE_BACKGROUND_KEY);
+		// Ripple needs API 21 or later. When a ripple is applied, the three focus skins are
+		// cleared in the table so the skin branch below never sees them.
+		if (rippleTable != LuaNil.nil && KonyMain.mSDKVersion >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+			// ripple effect supported and is enabled in properties		
+			setRippleBackgroundFromTable((LuaTable) rippleTable);
+			super.setTable(OFF_FOCUS_SKIN_KEY, LuaNil.nil);
+			super.setTable(ON_FOCUS_SKIN_KEY, LuaNil.nil);
+			super.setTable(FOCUS_SKIN_KEY, LuaNil.nil);
+		} else {
+			prop = super.getTable(OFF_FOCUS_SKIN_KEY);
+			if(prop != LuaNil.nil) {
+				Skin offFocusSkin = getOffFocusSkin();
+				if(!isFixedMode()) {
+	        		if(offFocusSkin != null)
+	        			flexLayout.setOffFocusSkin(offFocusSkin);
+	            }
+			}
+			prop = super.getTable(FOCUS_SKIN_KEY);
+			
+			// A table under FOCUS_SKIN_KEY patches the resolved focus skin. The result is pushed
+			// only if a property changed or an on-focus skin already existed.
+			if (prop instanceof LuaTable) {
+				Skin onFocusSkin = ThemeManager.getSkinStyleFromObject(super.getTable(ON_FOCUS_SKIN_KEY));
+				Skin focusSkin = resolveFocusSkin(onFocusSkin);
+	
+				boolean modified = ThemeManager.applySkinProperties(focusSkin, (LuaTable)prop);
+				
+				if(modified || onFocusSkin != null)
+					flexLayout.setOnFocusSkin(focusSkin);
+			}
+			else {
+				prop = super.getTable(ON_FOCUS_SKIN_KEY);
+				// Scroll containers and fixed-mode widgets never get an on-focus skin from this
+				// path.
+				if(prop != LuaNil.nil && !isFixedMode() && !scrollContainer) {
+	
+	                Skin focusSkin   = ThemeManager.getSkinStyleFromObject(prop);
+	
+					if(focusSkin != null)
+	                    flexLayout.setOnFocusSkin(focusSkin);
+				}
+			}
+		}
+		prop = super.getTable(LAYOUT_TYPE_KEY);
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 1);
+			if(prop != null) {
+				// Also stored in layoutType, because the padding step below applies only when it
+				// equals 4.
+				int layoutType = this.mLayoutType = ((Double)prop).intValue();
+				flexLayout.setLayoutType(layoutType);
+			}
+		}
+		
+		prop = super.getTable(LAYER_TYPE_KEY);
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 1);
+			if(prop != null) {
+				int layerType = ((Double)prop).intValue();
+				flexLayout.setFlexLayerType(layerType);
+				}
+			}
+
+		prop = super.getTable(RETAIN_FLOW_HORIZONTAL_ALIGNMENT_KEY);
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+			if(prop != null) {
+				this.retainFlowHorizontalAlignment = (Boolean)prop;
+			}
+		}
+		prop = super.getTable(REVERSE_LAYOUT_DIRECTION_KEY);
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+			if(prop != null) {
+				// isAddingWidgets holds the requested reverse-direction flag, not an adding state.
+				isAddingWidgets = (Boolean)prop;
+				int currentLayoutType = flexLayout.getLayoutType();
+				// mirrored flow layouts get the opposite direction
+				if((currentLayoutType==2 || currentLayoutType==4) && shouldMirrorLayout(retainFlowHorizontalAlignment)) {
+					KonyFlexLayout child;
+					child = flexLayout;
+					child.setFlex_ReverseLayout_Direction(!isAddingWidgets);
+					// This flips rather than sets, so running this branch twice leaves
+					// reverseLayoutApplied back at false.
+					this.reverseLayoutApplied ^= true;
+				}
+				else {
+					flexLayout.setFlex_ReverseLayout_Direction(isAddingWidgets);
+				}
+			}
+		}
+		prop = super.getTable(ENABLE_ON_SCROLL_WIDGET_POSITION_KEY);
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+			if(prop != null) {
+				if(this.scrollContainer)
+					flexLayout.setOnScrollWidgetPositionEnable((Boolean)prop, childListener);
+			}
+
+		}
+		prop = super.getTable(VISIBLE_KEY);
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+			if(prop != null) {
+				boolean visible = (Boolean)prop;
+				flexLayout.setWidgetVisibility(toVisibilityFlag(visible));
+			}
+		}
+		prop = super.getTable(MARGINS_KEY);
+		if(prop != LuaNil.nil) {
+			
+			flexLayout.setMargins(parseMargins(prop, unitSize));
+			
+		}
+		// PADDING_IN_PIXELS_KEY is read only when padding is also set. Without padding the pixel
+		// flag is ignored.
+		if(this.mLayoutType == 4)
+		{	
+			prop = super.getTable(PADDING_KEY);
+				if (prop != LuaNil.nil) {
+					applyPadding(prop);
+					prop = super.getTable(PADDING_IN_PIXELS_KEY);
+					if(prop != LuaNil.nil) {
+						boolean isPixelsEnabled = (Boolean)prop;
+						flexLayout.setIsPaddingInPixels(isPixelsEnabled);
+					}
+			}
+			
+		}
+		prop = super.getTable(ALIGN_KEY);
+		if(prop != LuaNil.nil) {
+			int gravity = (int) ((Double)prop).intValue();
+			// Lua values 1 to 9 map onto nine align values. There is no case 5, so 5 and any value
+			// outside 1 to 9 all give 17.
+			switch(gravity) {
+			case 1:
+				flexLayout.setAlign(51);
+				break;
+			case 2:
+				flexLayout.setAlign(49);
+				break;
+			case 3:
+				flexLayout.setAlign(53);
+				break;
+			case 4:
+				flexLayout.setAlign(19);
+				break;
+			case 6:
+				flexLayout.setAlign(21);
+				break;
+			case 7:
+				flexLayout.setAlign(83);
+				break;
+			case 8:
+				flexLayout.setAlign(81);
+				break;
+			case 9:
+				flexLayout.setAlign(85);
+				break;
+			default:
+				flexLayout.setAlign(17);
+				
+			}
+		}
+		if(supportsHExpand()) {
+			prop = super.getTable(H_EXPAND_KEY);
+			if(prop != LuaNil.nil) {
+				prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 1);
+				// Horizontal expand needs three conditions: supportsHExpand(), a nonzero value,
+				// and H_EXPAND_ENABLED_KEY set to true. A zero or disabled value leaves the layout
+				// unchanged.
+				if(prop != null && ((Double)prop).intValue() != 0) {
+					final Object prop1 = super.getTable(H_EXPAND_ENABLED_KEY);
+					if(prop1 != LuaNil.nil && (Boolean)prop1) 
+							flexLayout.setHExpand(true);
+				}	
+			}
+		}
+		prop = super.getTable(V_EXPAND_KEY);
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+			if(prop != null && (Boolean)prop) {
+					flexLayout.setVExpand(true);
+			}
+				
+		}
+		prop = super.getTable(SCROLL_DIRECTION_KEY);
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 1);
+			if(prop != null) {
+				int scrollDir = (int) ((Double)prop).intValue();
+				this.currentScrollDirection = scrollDir;
+				flexLayout.setScrollDirection(scrollDir);					
+			}
+		}
+		prop = super.getTable(ENABLE_SCROLLING_KEY);
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+			if(prop != null) {
+				flexLayout.setEnableScrolling((Boolean)prop);
+			}
+		}
+		prop = super.getTable(HORIZONTAL_SCROLL_INDICATOR_KEY);
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+			if(prop != null) {
+				flexLayout.setHorizontalScrollBarVisibility((Boolean)prop);
+			}
+		}
+		prop = super.getTable(VERTICAL_SCROLL_INDICATOR_KEY); 
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+			if(prop != null) {
+				flexLayout.setVerticalScrollBarVisibility((Boolean)prop);
+			}
+		}
+		prop = super.getTable(PAGING_ENABLED_KEY);
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+			if(prop != null) {
+				flexLayout.setPagingEnabled((Boolean)prop);
+			}
+		}
+		prop = super.getTable(CONTENT_OFFSET_KEY);
+		if(prop != LuaNil.nil) {
+			if (prop instanceof LuaTable) {
+			
+				LuaTable point = (LuaTable) prop;
+				long xPos = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(point.getTable("x"));
+				long yPos = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(point.getTable("y"));
+				// The offset is applied at once with no animation (false).
+				if(flexLayout != null)
+					flexLayout.scrollToXY(xPos, yPos, false);
+			}
+		}
+		prop = super.getTable(CONTENT_SIZE_KEY);
+		if(prop != LuaNil.nil) {
+			if (prop instanceof LuaTable) {
+				LuaTable size = (LuaTable) prop;
+				// The content size is only stored in layoutParams here. It is not pushed to
+				// flexLayout.
+				this.layoutParams.contentWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(size.getTable("width"));
+				this.layoutParams.contentHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(size.getTable("height"));
+			}
+		}
+		prop = super.getTable(AUTOGROW_MODE_KEY);
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 1);
+			if(prop != null) {
+				// Only mode 1 turns autogrow height on. Other values never turn it off.
+				if(1 == ((Double)prop).intValue())
+					flexLayout.setEnableAutogrowHeight(true);
+			}
+			
+		}
+		
+		// Fading edges, scroll events, bounces and overscroll are read only for scroll containers.
+		// For a plain container these keys are ignored.
+		if(this.scrollContainer) {
+			flexLayout.setScrollEventsListener(this);
+			prop = super.getTable(SET_FADING_EDGE_LENGTH_KEY);
+			if(prop != LuaNil.nil) {
+				flexLayout.setFadingEdgelength(((Double)prop).intValue());
+			}
+			prop = super.getTable(SHOW_FADING_EDGES_KEY);
+			if(prop != LuaNil.nil) {
+				flexLayout.showFadingEdges((Boolean)prop);
+			}
+			prop = super.getTable(SCROLLING_EVENTS_KEY);
+			if(prop != LuaNil.nil) {
+				LuaTable table = (LuaTable)prop;
+				readEventHandlers(table);
+				// readEventHandlers sets the has* flags. The custom listener is installed only if
+				// at least one of them ended up true.
+				if(this.hasOnReachingBegin || 
+						this.hasBounceEvents || this.hasOnPull || this.hasCustomScroll) {
+					flexLayout.setCustomScrollEventListener(customScrollEventListener);
+				}
+			}
+			
+			prop = super.getTable(BOUNCES_KEY);
+			if(prop != LuaNil.nil) {
+				prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+				if(prop != null) {
+					flexLayout.setEnableBounces((Boolean)prop);
+				}	
+			}
+			prop = super.getTable(ALLOW_HORIZONTAL_BOUNCE_KEY);
+			if(prop != LuaNil.nil) {
+				prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+				if(prop != null) {
+					flexLayout.setEnableHorizontalBounce((Boolean)prop);
+				}	
+			}
+			prop = super.getTable(ALLOW_VERTICAL_BOUNCE_KEY);
+			if(prop != LuaNil.nil) {
+				prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+				if(prop != null) {
+					flexLayout.setEnableVerticalBounce((Boolean)prop);
+				}	
+			}
+			prop = super.getTable(OVER_SCROLL_X_KEY);
+			if(prop != LuaNil.nil) {
+				// Overscroll values go through the three-argument CommonUtil overload, not the
+				// two-argument one used elsewhere.
+				prop = CommonUtil.Њ040A040AЊЊ040A040A040A(prop, 1, 1);
+				if(prop != null) {
+					flexLayout.setOverScrollX(((Double)prop).intValue());
+				}
+			}
+			prop = super.getTable(OVER_SCROLL_Y_KEY);
+			if(prop != LuaNil.nil) {
+				prop = CommonUtil.Њ040A040AЊЊ040A040A040A(prop, 1, 1);
+				if(prop != null) {
+					flexLayout.setOverScrollY(((Double)prop).intValue());
+				}
+			}
+		}
+		prop = super.getTable(SHOULD_GROUP_KEY);
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+			if(prop != null) {
+				flexLayout.enableGroupLevelAccessibility((Boolean)prop);
+			}
+		}
+		prop = super.getTable(IS_MODAL_CONTAINER_KEY);
+		if(prop != LuaNil.nil)
+		{
+			flexLayout.setFlexContainerIsModal((Boolean)prop);
+		}
+		
+		flexLayout.setStateChangeListener(this);
+		flexLayout.setDoLayoutEndListener(this);
+
+		// Children are attached while holding this object's lock. Each child gets the container
+		// size and prepareLayout() before addWidget.
+		synchronized(this) {
+			this.lastWidgetChildren = widgetChildren;
+			for(int ix = 0; ix < childWidgets.size(); ix++) {
+				LuaWidget child = childWidgets.get(ix);
+
+ 				child.setContainerSize(containerSize);
+				child.prepareLayout();
+				if(flexLayout.mFlexModelState) {
+					if (child instanceof GestureWidget) {
+						child.setChildOfModelContainer(true);
+						
+					}
+				}
+				KonyFlexLayout parent;
+				View w;
+				KonyFlexLayout.LayoutParams params;
+				if(child instanceof FlexChildWidget) {
+					parent = flexLayout;
+					w = child.getWidget();
+					FlexChildWidget fcw = (FlexChildWidget)child;
+					params = fcw.getLayoutParams();
+				}
+				else {
+					parent = flexLayout;
+					w  = child.getWidget();
+					params = child.layoutParams;
+				}		
+
+				parent.addWidget(w, params);
+				
+				Object blur = child.getTable("blur");
+				if(blur != LuaNil.nil){
+					// Nested FlexContainers are skipped here because their own applyProperties
+					// handles BLUR_KEY through applyBlur.
+					if(!(child instanceof FlexContainer)){
+						child.setBlurFromTable(blur);
+				    }
+				}
+				// This decides every child's final modal-container flag: true only when flexLayout
+				// is in modal state or this container is itself inside one. It overrides the value
+				// set for GestureWidget children above.
+				if(flexLayout.mFlexModelState || childOfModelContainer)
+				{
+					child.setChildOfModelContainer(true);
+				}
+				else
+				{
+					child.setChildOfModelContainer(false);
+				}
+			}
+		}
+
+		prop = super.getTable(ENABLED_KEY);
+		if(prop != LuaNil.nil) {
+			setEnabled((Boolean)prop);
+		}
+
+		prop = super.getTable("defaultUnitSize");
+		if(prop != LuaNil.nil) {
+			applyDefaultUnitSize(prop);
+		}
+
+		prop = super.getTable(CLIP_BOUNDS_KEY);
+		if(prop != LuaNil.nil) {
+			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+			if(prop != null) {
+				boolean clipChildren = (Boolean)prop;
+				flexLayout.setFlexClipChildren(clipChildren);
+			}
+		}
+
+		// Any non-nil onClick value makes the layout clickable. The value itself is not inspected
+		// here.
+		prop = super.getTable(ON_CLICK_KEY);
+		if(prop != LuaNil.nil) {
+			flexLayout.setClickable(true);
+			flexLayout.setOnClickListener(clickListener);
+		}
+		
+		applyGestureState();
+		
+		// Replays a scroll that was requested before the properties were applied. Mode 2 reuses
+		// pendingScrollIndex as the offset. Mode 3 scrolls to anchorWidget without animation.
+		if(this.hasPendingScroll == 1) {
+			this.scrollToIndex(this.pendingScrollIndex);
+		}
+		else if(hasPendingScroll == 2) {
+			this.scrollToOffset(this.pendingScrollIndex);
+		}
+		else if(hasPendingScroll == 3) {
+			scrollToWidget(this.anchorWidget, false);
+		}
+		
+		if(hasWeight) {
+			setWeight();
+		}
+		// A disabled state is applied again after the children, gestures and pending scroll have
+		// been set up.
+		if(!enabled) {
+			setEnabled(enabled);
+		}
+		// tapRecords and swipeRecords are two-level SparseArrays. Every stored detector, at any
+		// key, is attached to flexLayout.
+		int dLen = tapRecords.size();
+		for(int i = 0; i < dLen; i++) {
+			SparseArray<GestureDetectorWrapper> sa = tapRecords.valueAt(i);
+			for(int j = 0; j < sa.size(); j++) {
+				GestureDetectorWrapper gdw = sa.valueAt(j);
+				flexLayout.setKonyGestureDetector(gdw.detector, gdw.mode);
+			}
+		}
+		
+		dLen = swipeRecords.size();
+		for(int i = 0; i < dLen; i++) {
+			SparseArray<ScaleGestureHandler> sa = swipeRecords.valueAt(i);
+			for(int j = 0; j < sa.size(); j++) {
+				ScaleGestureHandler h = sa.valueAt(j);
+				flexLayout.setKonyScaleGestureDetector(h.detector, h.id);
+			}
+		}
+		
+		prop = super.getTable(ACCESSIBILITY_HINT_KEY);
+		if (prop != LuaNil.nil && (prop instanceof LuaTable)) {
+			LuaTable accessibilityHintTable = (LuaTable)prop;
+			Object hintHtmlflagProp = accessibilityHintTable.getTable(ACCESSIBILITY_HINT_FLAG_KEY);
+			boolean isHintHtml = false;
+			// The hint is treated as HTML only when the flag is present and true.
+			if (hintHtmlflagProp != LuaNil.nil && (Boolean)hintHtmlflagProp) {
+				isHintHtml = true; 
+			}
+			flexLayout.setAccessibilityHint(getAccessibilityHint(accessibilityHintTable), isHintHtml);
+		}
+		
+		prop = super.getTable(BLUR_KEY);
+		if(prop != LuaNil.nil){
+			applyBlur(prop);
+		}
+
+    	Object hapticFeedbackProp = super.getTable("enableHapticFeedback");
+    	if(hapticFeedbackProp != LuaNil.nil)
+    		setHapticFeedbackFromTable(hapticFeedbackProp);
+		
+		if(scrollContainer) {
+			prop = super.getTable(PULL_TO_REFRESH_I18N_KEY);
+	        if (prop != LuaNil.nil) {
+	            // A value that is not a String passes null, which clears the text. The other three
+	            // refresh texts below work the same way.
+	            String text=null;
+	            if(prop instanceof String)
+	            	text=(String) prop;
+	            flexLayout.setPullToRefreshText(text);
+	        }
+	
+	        prop = super.getTable(RELEASE_TO_PULL_REFRESH_I18N_KEY);
+	        if (prop != LuaNil.nil) {
+	            String text=null;
+	            if(prop instanceof String)
+	            	text=(String) prop;
+	            flexLayout.setReleaseToPullRefreshText(text);
+	        }
+	
+	        prop = super.getTable(PUSH_TO_REFRESH_I18N_KEY);
+	        if (prop != LuaNil.nil) {
+	            String text=null;
+	            if(prop instanceof String)
+	            	text=(String) prop;
+	            flexLayout.setPushToRefreshText(text);
+	        }
+	
+	        prop = super.getTable(RELEASE_TO_PUSH_REFRESH_I18N_KEY);
+	        if (prop != LuaNil.nil) {
+	            String text=null;
+	            if(prop instanceof String)
+	            	text=(String) prop;
+	            flexLayout.setReleaseToPushRefreshText(text);
+	        }
+	
+	        prop = super.getTable(PULL_TO_REFRESH_SKIN_KEY);
+	        if (prop != LuaNil.nil) {
+	            Skin skin = ThemeManager.getSkinStyleFromObject(prop);
+	            if (skin != null) {
+	                flexLayout.setPullToRefreshSkin(skin);
+	            }
+	        }
+	
+	        prop = super.getTable(PUSH_TO_REFRESH_SKIN_KEY);
+	        if (prop != LuaNil.nil) {
+	            Skin skin = ThemeManager.getSkinStyleFromObject(prop);
+	            if (skin != null) {
+	                flexLayout.setPushToRefreshSkin(skin);
+	            }
+	        }
+	
+	        // A value that is not a String sets the icon to null. The push icon below works the
+	        // same way.
+	        prop = super.getTable(PULL_TO_REFRESH_ICON_KEY);
+	        if (prop != LuaNil.nil) {
+	            if (prop instanceof String) {
+	                flexLayout.setPullToRefreshIcon((String) prop);
+	            } else
+	                flexLayout.setPullToRefreshIcon(null);
+	        }
+	        prop = super.getTable(PUSH_TO_REFRESH_ICON_KEY);
+	        if (prop != LuaNil.nil) {
+	            if (prop instanceof String) {
+	                flexLayout.setPushToRefreshIcon((String) prop);
+	            } else
+	                flexLayout.setPushToRefreshIcon(null);
+	        }
+	        prop = super.getTable(ANIMATE_ICONS_KEY);
+	        if (prop != LuaNil.nil) {
+	            prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
+	            // If the conversion returns null, icon animation is switched off rather than left
+	            // as it was.
+	            if (prop != null) {
+	            	flexLayout.setAnimateIcons((Boolean) prop);
+	            } else
+	            	flexLayout.setAnimateIcons(false);
+	        }
+		}
+		
+		// The view id is applied last, to the view object flexLayout returns.
+		if(KonyMain.enableViewID) {
+			applyViewId(flexLayout.getViewObject());
+		}
+	}
+
+
+    private boolean attachToViewObject;
+    private boolean hasOnScroll = false;
+    private boolean hasOnPush = false;
+    private boolean hasOnBegin = false;
+    private boolean hasOnEnd = false;
+    public RaiseMotionEventListener raiseMotionEventListener = null;
+
+    public static Function getOnTouchEnd(FlexContainer container) {
+        return container.onTouchEndFunction;
+    }
+
+    public static GestureWidget getParentWidget(FlexContainer container) {
+        return container.parentWidget;
+    }
+
+    private void sendPostShowMessage() {
+        Object table = super.getTable(POST_SHOW_KEY);
+        Function function;
+        // A LuaNil entry means no postShow callback is set, and no message is posted.
+        if (table != LuaNil.nil) {
+            function = (Function) table;
+        } else {
+            function = null;
+        }
+        if (function == null) {
+            return;
+        }
+        Message message = Message.obtain();
+        // The callback travels as message.obj and the widget itself under "key0"; the Lua handler
+        // runs it later, not inside this call.
+        message.what = 7;
+        message.obj = function;
+        Bundle bundle = new Bundle(2);
+        bundle.putSerializable("key0", this);
+        bundle.putSerializable("keepVKBOpen", true);
+        message.setData(bundle);
+        KonyMain.getActContext();
+        KonyMain.getLuaHandler().sendMessage(message);
+    }
+
+    /**
+     * Several static accessors return the same field, for example widgetState and the tap and
+     * swipe records; any of them can be used.
+     */
+    public static int getWidgetState(FlexContainer container) {
+        return container.widgetState;
+    }
+
+    private void setPaddingFromTable(Object value) {
+        LuaTable table = (LuaTable) value;
+        // The table needs at least four numeric entries stored as Double; each is truncated toward
+        // zero, so 4.7 becomes 4 and -1.5 becomes -1. The four values go to setPadding in table
+        // order.
+        int padding = (int) ((Double) table.list.get(0)).floatValue();
+        int padding2 = (int) ((Double) table.list.get(1)).floatValue();
+        int padding3 = (int) ((Double) table.list.get(2)).floatValue();
+        int[] padding4 = {padding, padding2, padding3, (int) ((Double) table.list.get(3)).floatValue()};
+        this.flexLayout.setPadding(padding4);
+    }
+
+    public static SparseArray getSwipeRecords(FlexContainer container) {
+        return container.swipeRecords;
+    }
+
+    public static boolean getHasOnEnd(FlexContainer container) {
+        return container.hasOnEnd;
+    }
+
+    public static int readWidgetState(FlexContainer container) {
+        return container.widgetState;
+    }
+
+    public static View getFlexContainerView(FlexContainer container) {
+        return container.view;
+    }
+
+    public static SparseArray tapRecordsOf(FlexContainer container) {
+        return container.tapRecords;
+    }
+
+    public static SparseArray swipeRecordsOf(FlexContainer container) {
+        return container.swipeRecords;
+    }
+
+    private void addChildWidget(Object obj, int i) {
+        // Both a Java null and LuaNil mean there is no child, and nothing is added.
+        if (obj != null && obj != LuaNil.nil) {
+            LuaWidget luaWidget = (LuaWidget) obj;
+            luaWidget.ЕЕЕ041504150415Е0415();
+            KonyFlexLayout layout;
+            View childView;
+            int nativeIndex;
+            KonyFlexLayout.LayoutParams childParams;
+            if (luaWidget instanceof SectionWidget) {
+                layout = this.flexLayout;
+                childView = luaWidget.getWidget();
+                // The script-side index goes through toNativeIndex before insertion into the
+                // layout.
+                nativeIndex = toNativeIndex(i);
+                // Section widgets provide their layout params through getLayoutParams; other
+                // widgets use the params held on the widget.
+                childParams = ((SectionWidget) luaWidget).getLayoutParams();
+            } else {
+                layout = this.flexLayout;
+                childView = luaWidget.getWidget();
+                nativeIndex = toNativeIndex(i);
+                childParams = luaWidget.ѾѾ047EѾ047EѾ047E;
+            }
+            layout.addWidget(childView, nativeIndex, childParams);
+        }
+    }
+
+    public static int fetchWidgetState(FlexContainer container) {
+        return container.widgetState;
+    }
+
+    private void sendDestroyMessage() {
+        Object table = super.getTable(ON_DESTROY_KEY);
+        Function function;
+        if (table != LuaNil.nil) {
+            function = (Function) table;
+        } else {
+            function = null;
+        }
+        // Nothing is posted unless an onDestroy function is set; the bundle also asks for the
+        // progress indicator to be hidden.
+        if (function != null) {
+            Message message = Message.obtain();
+            message.what = 7;
+            message.obj = function;
+            Bundle bundle = new Bundle(1);
+            bundle.putSerializable("key0", this);
+            bundle.putSerializable("hideProgress", true);
+            bundle.putSerializable("keepVKBOpen", true);
+            message.setData(bundle);
+            KonyMain.getActContext();
+            KonyMain.getLuaHandler().sendMessage(message);
+        }
+    }
+
+    public static int widgetStateOf(FlexContainer container) {
+        return container.widgetState;
+    }
+
+    public static CallbackServer getCallbackServer(FlexContainer container) {
+        return container.callbackServer;
+    }
+
+    public static SparseArray readSwipeRecords(FlexContainer container) {
+        return container.swipeRecords;
+    }
+
+    public static int currentWidgetState(FlexContainer container) {
+        return container.widgetState;
+    }
+
+    public static Object accessSuperGetTable(FlexContainer container, Object obj) {
+        return container.superGetTable(obj);
+    }
+
+    private boolean hasTouchHandlers(int tapCount, int swipeCount) {
+        return tapCount > 0 || swipeCount > 0 || hasTouchCallbacks();
+    }
+
+    public static Function getOnTouchStart(FlexContainer container) {
+        return container.onTouchStartFunction;
+    }
+
+    /**
+     * Each flag reflects only this table; a key that is absent resets its flag to false.
+     * ON_PULL_KEY sets hasOnScroll.
+     */
+    private void readEventHandlers(LuaTable value) {
+        if (value.getTable(ON_REACHING_BEGINNING_KEY) != LuaNil.nil) {
+            this.hasOnBegin = true;
+        } else {
+            this.hasOnBegin = false;
+        }
+        if (value.getTable(ON_REACHING_END_KEY) != LuaNil.nil) {
+            this.hasOnEnd = true;
+        } else {
+            this.hasOnEnd = false;
+        }
+        if (value.getTable(ON_PULL_KEY) != LuaNil.nil) {
+            this.hasOnScroll = true;
+        } else {
+            this.hasOnScroll = false;
+        }
+        if (value.getTable(ON_PUSH_KEY) != LuaNil.nil) {
+            this.hasOnPush = true;
+        } else {
+            this.hasOnPush = false;
+        }
+    }
+
+    public static Function onTouchEndOf(FlexContainer container) {
+        return container.onTouchEndFunction;
+    }
+
+    // Installs the touch listener once; the variant on the view object only observes touches,
+    // the other one reports whether a gesture consumed the event.
+    private void setupTouchListeners() {
+        // A non-null raiseMotionEventListener marks the listeners as installed, so later calls do
+        // nothing. If nothing is installed because there are no handlers, the field stays null and
+        // a later call can still install them.
+        if (this.raiseMotionEventListener == null) {
+            final int tapCount = this.tapRecords.size();
+            final int swipeCount = this.swipeRecords.size();
+            // Without the always-attach setting, listeners are installed only when there is at
+            // least one tap or swipe record or a touch callback.
+            if (TouchConfig.alwaysAttachTouchListener() || hasTouchHandlers(tapCount, swipeCount)) {
+                RaiseMotionEventListener listener;
+                if (this.attachToViewObject) {
+                    this.flexLayout.getViewObject().setOnTouchListener(new View.OnTouchListener() {
+                        @Override
+                        public boolean onTouch(View view, MotionEvent event) {
+                            // While touches are intercepted, every event is consumed and taps,
+                            // swipes and touch callbacks are skipped; the intercept handler runs
+                            // once per gesture, on ACTION_DOWN.
+                            if (TouchConfig.interceptTouches()) {
+                                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                                    FlexContainer.this.handleInterceptedTouch();
+                                }
+                                return true;
+                            }
+                            // tapCount and swipeCount are the sizes captured when the listener was
+                            // installed, while the loops below use the current sizes.
+                            if (!FlexContainer.accessHasTouchHandlers(FlexContainer.this, tapCount, swipeCount)) {
+                                return false;
+                            }
+                            // ACTION_DOWN is never forwarded from this listener; only the later
+                            // actions of a gesture are.
+                            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                FlexContainer.this.forwardTouchEvent(event);
+                            }
+                            // Touch start fires only on ACTION_DOWN and touch end only on
+                            // ACTION_UP; moves raise neither.
+                            if (FlexContainer.getOnTouchStart(FlexContainer.this) != null
+                                    && event.getAction() == MotionEvent.ACTION_DOWN) {
+                                FlexContainer.this.raiseGestureEvent("Touch", "onTouchStart");
+                            } else if (FlexContainer.getOnTouchEnd(FlexContainer.this) != null
+                                    && event.getAction() == MotionEvent.ACTION_UP) {
+                                FlexContainer.this.raiseGestureEvent("Touch", "onTouchEnd");
+                            }
+                            int size = FlexContainer.tapRecordsOf(FlexContainer.this).size();
+                            int size1 = FlexContainer.fetchSwipeRecords(FlexContainer.this).size();
+                            // Each tap and swipe record entry is itself a SparseArray of records,
+                            // so both levels are walked.
+                            for (int i = 0; i < size; i++) {
+                                SparseArray array = (SparseArray) FlexContainer.fetchTapRecords(FlexContainer.this)
+                                        .valueAt(i);
+                                for (int i1 = 0; i1 < array.size(); i1++) {
+                                    ((TapRecord) array.valueAt(i1)).detector.onTouchEvent(event);
+                                }
+                            }
+                            for (int i = 0; i < size1; i++) {
+                                SparseArray array = (SparseArray) FlexContainer.getSwipeRecords(FlexContainer.this)
+                                        .valueAt(i);
+                                for (int i1 = 0; i1 < array.size(); i1++) {
+                                    ((SwipeRecord) array.valueAt(i1)).detector.onTouchEvent(event);
+                                }
+                            }
+                            // This variant always returns false, so the view object keeps its own
+                            // touch handling whatever the detectors report.
+                            return false;
+                        }
+                    });
+                    // Unlike the touch listener above, this forwards every action, ACTION_DOWN
+                    // included.
+                    listener = new RaiseMotionEventListener() {
+                        @Override
+                        public void onRaiseMotionEvent(MotionEvent event) {
+                            FlexContainer.this.forwardTouchEvent(event);
+                        }
+                    };
+                } else {
+                    this.flexLayout.setOnTouchListener(new View.OnTouchListener() {
+                        private float touchX;
+                        private float touchY;
+
+                        @Override
+                        public boolean onTouch(View view, MotionEvent event) {
+                            if (TouchConfig.interceptTouches()) {
+                                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                                    FlexContainer.this.handleInterceptedTouch();
+                                }
+                                return true;
+                            }
+                            if (!FlexContainer.accessHasTouchHandlers(FlexContainer.this, tapCount, swipeCount)) {
+                                return false;
+                            }
+                            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                                FlexContainer.this.forwardTouchEvent(event);
+                            }
+                            if (FlexContainer.onTouchStartOf(FlexContainer.this) != null
+                                    && event.getAction() == MotionEvent.ACTION_DOWN) {
+                                FlexContainer.this.raiseGestureEvent("Touch", "onTouchStart");
+                            } else if (FlexContainer.onTouchEndOf(FlexContainer.this) != null
+                                    && event.getAction() == MotionEvent.ACTION_UP) {
+                                FlexContainer.this.raiseGestureEvent("Touch", "onTouchEnd");
+                            }
+                            int size = FlexContainer.getTapRecords(FlexContainer.this).size();
+                            int size1 = FlexContainer.swipeRecordsOf(FlexContainer.this).size();
+                            boolean handled = false;
+                            for (int i = 0; i < size; i++) {
+                                SparseArray array = (SparseArray) FlexContainer.readTapRecords(FlexContainer.this)
+                                        .valueAt(i);
+                                for (int i1 = 0; i1 < array.size(); i1++) {
+                                    // Every detector gets every event, even after one has reported
+                                    // it handled, so each recognizer follows the whole gesture.
+                                    if (((TapRecord) array.valueAt(i1)).detector.onTouchEvent(event)) {
+                                        handled = true;
+                                    }
+                                }
+                            }
+                            for (int i = 0; i < size1; i++) {
+                                SparseArray array = (SparseArray) FlexContainer.readSwipeRecords(FlexContainer.this)
+                                        .valueAt(i);
+                                for (int i1 = 0; i1 < array.size(); i1++) {
+                                    if (((SwipeRecord) array.valueAt(i1)).detector.onTouchEvent(event)) {
+                                        handled = true;
+                                    }
+                                }
+                            }
+                            // A clickable container must not also see the release of a recognized gesture as a click.
+                            if (view.isClickable() && handled
+                                    && (event.getActionMasked() == MotionEvent.ACTION_UP
+                                    || event.getActionMasked() == MotionEvent.ACTION_POINTER_UP)) {
+                                // The event is rewritten to a cancel and false is returned, so the
+                                // view's own handling still runs but sees a cancel and ends its
+                                // pressed state without firing a click.
+                                event.setAction(MotionEvent.ACTION_CANCEL);
+                                return false;
+                            }
+                            // Returning true for ACTION_DOWN on a non-clickable view keeps the
+                            // rest of the gesture (moves, release) coming to this listener;
+                            // returning false here would stop Android from delivering them.
+                            if (event.getAction() == MotionEvent.ACTION_DOWN && !view.isClickable()) {
+                                return true;
+                            }
+                            return handled;
+                        }
+                    });
+                    listener = new RaiseMotionEventListener() {
+                        @Override
+                        public void onRaiseMotionEvent(MotionEvent event) {
+                            FlexContainer.this.forwardTouchEvent(event);
+                        }
+                    };
+                }
+                // Assigned only after both listeners exist, so the guard above stays false until
+                // installation has finished.
+                this.raiseMotionEventListener = listener;
+                this.flexLayout.setRaiseMotionEventListener(listener);
+            }
+        }
+    }
+
+
+
+    public static WidgetDelegate getDelegate(FlexContainer container) {
+        return container.widgetDelegate;
+    }
+
+    @Override
+    public boolean canPropagateChildrenToParent() {
+        // With autoRefresh set, children are never propagated to the parent.
+        if (this.autoRefresh) {
+            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaFlexLayout", "widgetId = " + this.getID() + "canPropagateChildrentoParent = false");
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void cleanup() {
+        super.cleanup();
+        for (int i = 0; i < this.childWidgets.size(); ++i) {
+            ((LuaWidget)this.childWidgets.get(i)).cleanup();
+        }
+        this.containerRef = null;
+        this.pendingCount = 0;
+        if (this.flexLayout != null) {
+            this.flexLayout.cleanup();
+        }
+        this.flexLayout = null;
+        this.anchorWidget = null;
+        this.flexTemplate = null;
+        this.isRtlLayout = false;
+        // getWidget and handleOrientationChange both test for this state value.
+        this.widgetState = юю044Eю044E044E044E;
+    }
+
+    @Override
+    public LuaWidget getChildWidget(String string) {
+        Object object = super.getTable(string);
+        return object instanceof LuaWidget ? (LuaWidget)object : null;
+    }
+
+    @Override
+    public ArrayList<LuaWidget> getChildWidgets() {
+        ArrayList<LuaWidget> arrayList = new ArrayList<>(this.childWidgets);
+        Collections.copy(arrayList, this.childWidgets);
+        // Registered widgets come after the children. The result is a new list, so changing it
+        // does not alter childWidgets.
+        for (int i = 0; i < this.registeredWidgets.size(); ++i) {
+            arrayList.add((LuaWidget)this.registeredWidgets.get(i));
+        }
+        return arrayList;
+    }
+
+    @Override
+    public String getID() {
+        return super.getTable(this.idKey).toString();
+    }
+
+    @Override
+    public LuaWidget getParent() {
+        return this.parentWidget;
+    }
+
+    @Override
+    public Hashtable getProperties() {
+        // A new empty table on every call; properties are not gathered here.
+        return new Hashtable();
+    }
+
+    @Override
+    public Object getProperty(String string) {
+        return super.getTable(string);
+    }
+
+    @Override
+    public Object getTable(Object object) {
+        Object object2;
+        if (this.cleanupPending) {
+            CommonUtil.ЊЊ040AЊ040A040A040A040A(this);
+        }
+        // Keys are compared by identity after intern(), which matches only because the static key
+        // constants hold interned literals. Any key that is not a String throws ClassCastException
+        // here.
+        if ((object = ((String)object).intern()) == CONTENT_SIZE_MEASURED) {
+            LuaTable luaTable = new LuaTable();
+            Object toff_dp = super.getTable(CONTENT_MEASURED_WIDTH);
+            if (toff_dp != LuaNil.nil) {
+                // Width and height are added only when a measured value is stored, so before
+                // measurement the table is empty. Stored values must be Integer.
+                luaTable.setTable((Object)"width", (Object)CommonUtil.ѬѬѬ046CѬѬѬѬ((Integer)toff_dp));
+            }
+            if ((toff_dp = super.getTable(CONTENT_MEASURED_HEIGHT)) != LuaNil.nil) {
+                luaTable.setTable((Object)"height", (Object)CommonUtil.ѬѬѬ046CѬѬѬѬ((Integer)toff_dp));
+            }
+            return luaTable;
+        }
+        if (object == this.controllerKey) {
+            object2 = super.getTable((Object)((String)object));
+            // Hidden when a controller name is set
+            if (this.getTable((Object)"_voltmxControllerName") != LuaNil.nil) {
+                return null;
+            }
+        } else {
+            object2 = super.getTable((Object)((String)object));
+        }
+        return object2;
+    }
+
+    @Override
+    public String getType() {
+        return this.scrollContainer ? "FlexScrollContainer" : "FlexContainer";
+    }
+
+    @Override
+    public View getWidget() {
+        if (this.cleanupPending) {
+            CommonUtil.ЊЊ040AЊ040A040A040A040A(this);
+        }
+        if (this.widgetView != null) {
+            return this.widgetView;
+        }
+        // A nested container uses its own view directly and applies its skin. A container with any
+        // other parent gets WRAP_CONTENT (-2) LinearLayout params, and applyLayout runs on every
+        // build.
+        if (this.parentWidget instanceof FlexContainer) {
+            if (this.widgetState == юю044Eю044E044E044E) {
+                this.widgetView = this.flexLayout = new KonyFlexLayout(KonyMain.getActContext());
+                this.flexLayout.setFlexLayoutParams(this.flexState);
+                this.applyProperties();
+                this.flexLayout.applySkin();
+            }
+        } else {
+            // If the state check fails here, flexLayout must already exist, or applyLayout throws.
+            if (this.widgetState == юю044Eю044E044E044E) {
+                LinearLayout.LayoutParams layoutParams;
+                layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                this.flexLayout = new KonyFlexLayout(KonyMain.getActContext());
+                this.flexLayout.setLayoutParams(layoutParams);
+                this.prepareLayout();
+                this.flexLayout.setFlexLayoutParams(this.flexState);
+                this.applyProperties();
+            }
+            this.flexLayout.applyLayout();
+        }
+        this.setupTouchListeners();
+        // The returned view comes from getViewObject and may differ from flexLayout itself.
+        this.widgetView = this.flexLayout.getViewObject();
+        this.refreshState();
+        this.updateBounds();
+        // The update runs only for a scroll container. With layout type 3 it needs
+        // isAddingWidgets; with type 2 it needs isAddingWidgets to differ from isRtlLayout.
+        if (this.scrollContainer && (this.flexLayout.getLayoutType() == 3 && this.isAddingWidgets || this.flexLayout.getLayoutType() == 2 && this.isAddingWidgets != this.isRtlLayout)) {
+            // Scroll position is updated once the layout has been posted
+            class ScrollPositionUpdater
+            implements Runnable {
+                @Override
+                public void run() {
+                    if (FlexContainer.getSkinMode(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E) {
+                        FlexContainer.this.flexLayout.updateScrollPositionWithChildAlign();
+                    }
+                }
+            }
+            // Posting defers the update until after the pending layout pass. The skin mode is
+            // checked when the runnable runs, not when it is posted.
+            this.flexLayout.post((Runnable)new ScrollPositionUpdater());
+        }
+        return this.widgetView;
+    }
+
+    @Override
+    public int getWidth() {
+        // Reports the parent's width, so a parent must be set before this is called.
+        return this.parentWidget.getWidth();
+    }
+
+    @Override
+    public void handleOrientationChange(int n) {
+        // Nothing is laid out in this state, so there is nothing to re-layout.
+        if (this.widgetState == юю044Eю044E044E044E) {
+            return;
+        }
+        // Padding is reapplied only for rotationType 4. Margins are always recomputed against the
+        // parent, and children update after this container.
+        if (this.rotationType == 4) {
+            Object object = super.getTable(this.paddingKey);
+            if (object != null && object != LuaNil.nil) {
+                this.setPaddingFromTable(object);
+                this.flexLayout.getView().requestLayout();
+            }
+        }
+        Object object = super.getTable(this.marginKey);
+        if (object != null && object != LuaNil.nil) {
+            this.flexLayout.setMargins(this.computeMargins(object, this.parentWidget));
+        }
+        this.flexLayout.handleOrientationChange();
+        for (LuaWidget widget : this.childWidgets) {
+            widget.handleOrientationChange(n);
+        }
+    }
+
+    @Override
+    public void setEnabled(boolean bl) {
+        this.юю044E044E044E044E044E = bl;
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            this.flexLayout.setEnabled(bl);
+            KonyFlexLayout konyFlexLayout = this.flexLayout;
+            // These are ViewGroup.FOCUS_AFTER_DESCENDANTS and FOCUS_BLOCK_DESCENDANTS, so a
+            // disabled container stops its children from taking focus.
+            int n = bl ? 131072 : 393216;
+            konyFlexLayout.setDescendantFocusability(n);
+        }
+    }
+
+    @Override
+    public void setFlexWidth(int n) {
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            ViewGroup.LayoutParams layoutParams = this.flexLayout.getLayoutParams();
+            this.flexState.flexWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ((double)n);
+            // Setting the same params object back makes the view request a new layout with the
+            // updated flexWidth.
+            this.flexLayout.setLayoutParams(layoutParams);
+        }
+    }
+
+    @Override
+    public void setFocus() {
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            // requestFocus fails in touch mode unless the view is focusable in touch mode, so this
+            // is switched on just for the request and then off again.
+            this.flexLayout.setFocusableInTouchMode(true);
+            this.flexLayout.requestFocus();
+            this.flexLayout.setFocusableInTouchMode(false);
+        }
+    }
+
+    @Override
+    public void setFontColor(Object[] objectArray) {
+    }
+
+    @Override
+    public void setTable(Object object, Object object2) {
+        // Same identity comparison as getTable: the key must be a String, and it matches
+        // ADD_WIDGETS or INIT only while those fields hold interned strings.
+        String string = ((String)object).intern();
+        // These keys are not stored as properties
+        if (string == ADD_WIDGETS || string == INIT) {
+            return;
+        }
+        super.setTable(object, object2);
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            this.propagateTable(object, object2);
+        }
+        return;
+    }
+
+    @Override
+    public void setVisibility(boolean bl) {
+        // Visibility is stored even before the view exists, so it can be applied later; the view
+        // changes only in the active state.
+        super.setTable(this.visibilityKey, (Object)bl);
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            this.flexLayout.setWidgetVisibility(this.toVisibility(bl));
+        }
+    }
+
+    @Override
+    public void setWeight() {
+        this.weightSet = true;
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            Object object = super.getTable(LuaWidget.ї045704570457їїї);
+            if (object != LuaNil.nil) {
+                float f = ((Double)object).floatValue();
+                if (f > 0.0f) {
+                    // The weight is capped at 100 and turned into a fraction: 40 gives 0.4, 150
+                    // gives 1.0. Zero or negative weights are ignored, and a non-Double value
+                    // throws.
+                    float f2 = f > 100.0f ? 100.0f : (float)f;
+                    // Applied only when the params are not flex params, so a container inside a
+                    // flex parent does not use the weight.
+                    if (!(this.flexLayout.getLayoutParams() instanceof KonyFlexLayout.LayoutParams)) {
+                        this.flexLayout.setWeight(f2 / 100.0f);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "LuaFlexContainer: " + super.getTable(this.idKey);
+    }
+
+    @Override
+    public Object getBottom(long l) {
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            // An argument of -1 returns the stored flexState value unconverted. Any other value
+            // converts it against the unit type and parent height. Outside the active state the
+            // result is -1.
+            if (l == -1) {
+                return this.flexState.bottom;
+            }
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.bottom, this.getUnitType(), this.getParentHeight());
+        }
+        return -1;
+    }
+
+    @Override
+    public Object getCenterX(long l) {
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            if (l == -1) {
+                return this.flexState.centerX;
+            }
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.centerX, this.getUnitType(), this.getParentWidth());
+        }
+        return -1;
+    }
+
+    @Override
+    public Object getCenterY(long l) {
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            if (l == -1) {
+                return this.flexState.centerY;
+            }
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.centerY, this.getUnitType(), this.getParentHeight());
+        }
+        return -1;
+    }
+
+    @Override
+    public Object getFlexHeight(long l) {
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            if (l == -1) {
+                return this.flexState.flexHeight;
+            }
+            double d = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.flexHeight, this.getUnitType(), this.getParentHeight());
+            // -2.0 means the height comes from the measured view
+            if (d == -2.0) {
+                return (double)this.getWidget().getMeasuredHeight();
+            }
+            return d;
+        }
+        return -1;
+    }
+
+    @Override
+    public Object getFlexWidth(long l) {
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            if (l == -1) {
+                return this.flexState.flexWidth;
+            }
+            double d = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.flexWidth, this.getUnitType(), this.getParentWidth());
+            // -2.0 means the width comes from the measured view
+            if (d == -2.0) {
+                return (double)this.getWidget().getMeasuredWidth();
+            }
+            return d;
+        }
+        return -1;
+    }
+
+    @Override
+    public Object getLeft(long l) {
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            if (l == -1) {
+                return this.flexState.left;
+            }
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.left, this.getUnitType(), this.getParentWidth());
+        }
+        return -1;
+    }
+
+    @Override
+    public Object getMaxHeight(long l) {
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            if (l == -1) {
+                return this.flexState.maxHeight;
+            }
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.maxHeight, this.getUnitType(), this.getParentHeight());
+        }
+        return -1;
+    }
+
+    @Override
+    public Object getMaxWidth(long l) {
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            if (l == -1) {
+                return this.flexState.maxWidth;
+            }
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.maxWidth, this.getUnitType(), this.getParentWidth());
+        }
+        return -1;
+    }
+
+    @Override
+    public Object getMinHeight(long l) {
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            if (l == -1) {
+                return this.flexState.minHeight;
+            }
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.minHeight, this.getUnitType(), this.getParentHeight());
+        }
+        return -1;
+    }
+
+    @Override
+    public Object getMinWidth(long l) {
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            if (l == -1) {
+                return this.flexState.minWidth;
+            }
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.minWidth, this.getUnitType(), this.getParentWidth());
+        }
+        return -1;
+    }
+
+    @Override
+    public Object getRight(long l) {
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            if (l == -1) {
+                return this.flexState.right;
+            }
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.right, this.getUnitType(), this.getParentWidth());
+        }
+        return -1;
+    }
+
+    @Override
+    public Object getTop(long l) {
+        if (this.widgetState == ю044E044Eю044E044E044E) {
+            if (l == -1) {
+                return this.flexState.top;
+            }
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.top, this.getUnitType(), this.getParentHeight());
+        }
+        return -1;
+    }
+
+	private boolean reverseLayout = false;
+	public View.OnClickListener clickListener = new ClickListener();
+
+    @Override
+	public void setProperty(Object property, Object value) {
+    	if(this.mCurrentProgressContext == DISPOSED_CONTEXT)
+			return;
+    	// Interning lets every key test below use == against the key constants and the
+    	// "enableHapticFeedback" literal, which are all interned string literals. Without it, a
+    	// key built at run time would match nothing and fall through to the parent class.
+    	String key = ((String)property).intern();
+    	if(key == BACKGROUND_GRADIENT_KEY && !isPercentWidthHeight())
+    	{
+    		// Nil or null clears the whole skin rather than only the gradient.
+    		if (value == LuaNil.nil  || value == null)
+    		{
+    			applySkin(null);
+    			return;
+            }
+            // A background gradient, image or plain background replaces any ripple, so the ripple
+            // is cleared both on the layout and in the widget's table.
+            this.flexLayout.setRippleBackground(null);
+            super.setTable(RIPPLE_BACKGROUND_KEY, LuaNil.nil);
+            Skin bgSkin = ThemeManager.getSkinStyleFromObject(value);
+            if (bgSkin == null)
+            	return;
+            applySkin(bgSkin);
+        }
+    	else if(key == BACKGROUND_IMAGE_KEY && !isPercentWidthHeight())
+    	{
+    		if(value != LuaNil.nil && value != null)
+    		{
+    			this.flexLayout.setRippleBackground(null);
+    			super.setTable(RIPPLE_BACKGROUND_KEY, LuaNil.nil);
+    			Skin bgSkin = ThemeManager.getSkinStyleFromObject(value);
+    			if (bgSkin != null)
+    				applyBackgroundSkin(bgSkin);
+    			return;
+            }
+    		// Nil or null removes only the background skin.
+    		applyBackgroundSkin(null);
+        }
+    	else if(key == WEIGHT_KEY && value != LuaNil.nil && this.hasWeight)
+    	{
+    		setWeight();
+    	}
+    	else if(key == VISIBLE_KEY)
+		{
+			Object visible = CommonUtil.ЊЊ040AЊЊ040A040A040A(value,0);
+			if (visible != null)
+			{
+				this.flexLayout.setWidgetVisibility(toVisibility((boolean)visible));
+			}
+		}
+		else if(key == MARGIN_KEY && value != LuaNil.nil)
+		{
+			this.flexLayout.setMargins(parseMargins(value, mMarginReference));
+			this.flexLayout.refreshLayout();
+		}
+		// Layout type 4 is the responsive layout
+		else if(this.mLayoutType == 4 && key == PADDING_KEY && value != LuaNil.nil)
+		{
+			setPaddingFromTable(value);
+			this.flexLayout.getView().requestLayout();
+		}
+		else if(key == CLIP_BOUNDS_KEY && value != LuaNil.nil)
+        {
+			Object clip = CommonUtil.ЊЊ040AЊЊ040A040A040A(value,0);
+            if(clip != null)
+            {
+            	boolean clipChildren = (boolean)clip;
+            	this.flexLayout.setFlexClipChildren(clipChildren);
+            } 
+        }
+		else if(key == LAYOUT_TYPE_KEY && value != LuaNil.nil)
+		{
+			Object layoutType = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 1);
+			if(layoutType == null)
+				return;
+			// intValue truncates, so 4.9 from Lua is treated as layout type 4.
+			int _layoutType = ((Double)layoutType).intValue();
+			if(_layoutType == this.mLayoutType)
+			    return;
+
+			//If flex layout is already Responsive layout, then we need to remove the events on the children
+			if(this.mLayoutType == 4)
+			{
+				 for(LuaWidget widget : this.childWidgets){
+					widget.ЕЕЕ041504150415Е0415();
+			     }
+			}
+			
+			//If changing to Responsive layout, then we need to set the events and validate the flex children
+			if(_layoutType == 4) 
+			{
+				 for(LuaWidget widget : this.childWidgets){
+				     if(!(widget instanceof FlexContainer))
+					     throw new LuaError(100, "Error", "can't convert to ResponsiveLayout due to invalid type of child widget:"+
+									                    widget.getTable(WIDGET_ID_KEY));
+				     else{
+					    widget.ѣѣѣѣѣѣѣ0463();
+				     }
+			     }
+			}
+			
+			// The field is updated only after child validation, so later calls still compare
+			// against the last applied type.
+			this.mLayoutType = _layoutType;
+			this.flexLayout.setLayoutType(_layoutType);
+			this.flexLayout.requestLayout();
+		}
+		else if (key == LAYER_TYPE_KEY && value != LuaNil.nil) {
+			Object typeObj = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 1);
+			if (typeObj != null) {
+				int layertype = ((Double) typeObj).intValue();
+				this.flexLayout.setFlexLayerType(layertype);
+			}
+		}
+		else if(key == ENABLE_SCROLLING_KEY)
+		{
+			Object scrolling = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 0); 
+            if(scrolling !=null && scrolling != LuaNil.nil){
+            	boolean var = (boolean) scrolling;
+            	this.flexLayout.setEnableScrolling(var);
+            }
+		}
+		else if(key == SCROLL_DIRECTION_KEY)
+		{
+			Object direction = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 1);
+			if(direction != null && direction != LuaNil.nil){
+				int value1 = ((Double) direction).intValue();
+				// The direction is kept in the field as well as passed to the layout.
+				this.currentScrollDirection = value1; 
+			    this.flexLayout.setScrollDirection(value1);
+			}			
+		}
+		else if(key == CONTENT_OFFSET_KEY)
+		{
+			if(value instanceof LuaTable)
+			{
+				// Both offsets default to 0 before the table's x and y are converted.
+				long x = 0;
+				long y = 0;
+				LuaTable lt = (LuaTable)value;
+				x = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(lt.getTable("x"));
+				y = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(lt.getTable("y"));
+				if(this.flexLayout != null)
+					this.flexLayout.scrollToXY(x, y, false);
+			}
+		}
+		else if(key == CONTENT_SIZE_KEY)
+		{
+			if(value instanceof LuaTable)
+			{
+				LuaTable lt = (LuaTable)value;
+				// The content size is only stored; no layout is requested here.
+				this.mContentSize.contentWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(lt.getTable("width"));
+				this.mContentSize.contentHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(lt.getTable("height"));
+			}
+		}
+		else if(key == HORIZONTAL_SCROLL_INDICATOR_KEY)
+		{
+			Object horizontalScroller = CommonUtil.ЊЊ040AЊЊ040A040A040A(value,0);
+			if(horizontalScroller !=null && horizontalScroller != LuaNil.nil){
+				boolean resetScroller = (boolean)horizontalScroller;
+				this.flexLayout.setHorizontalScrollBarVisibility(resetScroller);
+			}
+		}
+		else if(key == VERTICAL_SCROLL_INDICATOR_KEY)
+		{
+			Object verticalScroller = CommonUtil.ЊЊ040AЊЊ040A040A040A(value,0);
+            if(verticalScroller !=null && verticalScroller != LuaNil.nil){
+            	boolean resetScroller = (boolean)verticalScroller;
+            	this.flexLayout.setVerticalScrollBarVisibility(resetScroller);
+            } 
+		}
+		else if (key == PAGING_ENABLED_KEY) {
+			Object enablePaging = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 0);
+			if (enablePaging != null && enablePaging != LuaNil.nil) {
+				boolean page = (boolean) enablePaging;
+				this.flexLayout.setPagingEnabled(page);
+			}
+		}
+		else if(key == ON_CLICK_KEY)
+		{
+			if(value != null && value != LuaNil.nil){
+				// A non-nil handler makes the layout clickable, but a nil value leaves any
+				// existing listener in place.
+				this.flexLayout.setClickable(true);
+				this.flexLayout.setOnClickListener(clickListener);
+			}
+		}
+		else if(key == SET_FADING_EDGE_LENGTH_KEY && this.scrollContainer)
+		{
+			 // No nil check or conversion is done here. When scrollContainer is true, the value
+			 // must already be a Lua number or the cast throws.
+			 int l = ((Double) (value)).intValue();
+             this.flexLayout.setFadingEdgelength(l);
+		}
+		else if(key == SHOW_FADING_EDGES_KEY && this.scrollContainer)
+		{
+			// Likewise, the value must already be a Boolean.
+			boolean showFadingEdges = (boolean)value;
+            this.flexLayout.showFadingEdges(showFadingEdges);
+		}
+		else if (key == ACCESSIBILITY_CONFIG_KEY)
+		{
+				if (value != null && value instanceof LuaTable) 
+				{
+					LuaTable lt = (LuaTable) value;
+					Object isAccessible = lt.getTable(INTERACTION_DISABLED_KEY);
+					boolean interactionDisabled = false;
+					// A missing interactionDisabled entry counts as enabled.
+					if (isAccessible != LuaNil.nil) {
+						interactionDisabled = ((Boolean) isAccessible).booleanValue();
+					}
+					String hint = buildAccessibilityHint(lt);
+					this.flexLayout.setAccessibilityHint(hint, interactionDisabled);
+				}
+				else if (value == null || value == LuaNil.nil) {
+					// Nil clears the hint and leaves interaction enabled.
+					this.flexLayout.setAccessibilityHint("", false);
+				}
+		}
+		else if (key == RIPPLE_BACKGROUND_KEY && KonyMain.mSDKVersion >= 21)
+		{
+			// Nil is passed on as null so the ripple is removed.
+			setRippleBackgroundFromTable((value != LuaNil.nil) ? (LuaTable) value : null);
+			// A ripple background replaces any other background
+			if (value != null && value != LuaNil.nil) {
+				super.setTable(BACKGROUND_GRADIENT_KEY, LuaNil.nil);
+				super.setTable(BACKGROUND_IMAGE_KEY, LuaNil.nil);
+				super.setTable(BACKGROUND_KEY, LuaNil.nil);
+			}
+		}
+		else if (key == PULL_TO_REFRESH_I18N_KEY) {
+			if (value != null && value != LuaNil.nil) {
+				this.flexLayout.setPullToRefreshText((String) value);
+			} else {
+				this.flexLayout.setPullToRefreshText(null);
+			}
+		}
+		else if (key == RELEASE_TO_PULL_REFRESH_I18N_KEY) {
+			if (value != null && value != LuaNil.nil) {
+				this.flexLayout.setReleaseToPullRefreshText((String) value);
+			} else {
+				this.flexLayout.setReleaseToPullRefreshText(null);
+			}
+		}
+		else if (key == PUSH_TO_REFRESH_I18N_KEY) {
+			if (value != null && value != LuaNil.nil) {
+				this.flexLayout.setPushToRefreshText((String) value);
+			} else {
+				this.flexLayout.setPushToRefreshText(null);
+			}
+		}
+		else if (key == RELEASE_TO_PUSH_REFRESH_I18N_KEY) {
+			if (value != null && value != LuaNil.nil) {
+				this.flexLayout.setReleaseToPushRefreshText((String) value);
+			} else {
+				this.flexLayout.setReleaseToPushRefreshText(null);
+			}
+		}
+		else if (key == PULL_TO_REFRESH_SKIN_KEY) {
+			if (value != null && value != LuaNil.nil) {
+				Skin sd = ThemeManager.getSkinStyleFromObject(value);
+				this.flexLayout.setPullToRefreshSkin((sd != null ? sd : null));
+			} else {
+				this.flexLayout.setPullToRefreshSkin(null);
+			}
+		}
+		else if (key == PUSH_TO_REFRESH_SKIN_KEY) {
+			if (value != null && value != LuaNil.nil) {
+				Skin sd = ThemeManager.getSkinStyleFromObject(value);
+				this.flexLayout.setPushToRefreshSkin((sd != null ? sd : null));
+			} else {
+				this.flexLayout.setPushToRefreshSkin(null);
+			}
+		}
+		else if (key == PULL_TO_REFRESH_ICON_KEY) {
+			if (value != null && value != LuaNil.nil) {
+				this.flexLayout.setPullToRefreshIcon((String) value);
+			} else {
+				this.flexLayout.setPullToRefreshIcon(null);
+			}
+		}
+		else if (key == PUSH_TO_REFRESH_ICON_KEY) {
+			if (value != null && value != LuaNil.nil) {
+				this.flexLayout.setPushToRefreshIcon((String) value);
+			} else {
+				this.flexLayout.setPushToRefreshIcon(null);
+			}
+		}
+		else if (key == ANIMATE_ICONS_KEY) {
+			Object animate = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 0);
+			if (animate != null) {
+				this.flexLayout.setAnimateIcons((boolean) animate);
+			} else {
+				// Unlike the other boolean keys, a value that cannot be converted resets the
+				// animation to false instead of leaving it unchanged.
+				this.flexLayout.setAnimateIcons(false);
+			}
+		}
+		else if (key == BOUNCES_KEY && this.scrollContainer) {
+			Object object = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 0);
+			if (object != null && object != LuaNil.nil) {
+				boolean bool = ((Boolean) object).booleanValue();
+				this.flexLayout.setEnableBounces(bool);
+			}
+		}
+		else if (key == ALLOW_HORIZONTAL_BOUNCE_KEY && this.scrollContainer) {
+			Object object = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 0);
+			if (object != null && object != LuaNil.nil) {
+				boolean bool = ((Boolean) object).booleanValue();
+				this.flexLayout.setEnableHorizontalBounce(bool);
+			}
+		}
+		else if (key == ALLOW_VERTICAL_BOUNCE_KEY && this.scrollContainer) {
+			Object object = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 0);
+			if (object != null && object != LuaNil.nil) {
+				boolean bool = ((Boolean) object).booleanValue();
+				this.flexLayout.setEnableVerticalBounce(bool);
+			}
+		}
+		else if (key == OVER_SCROLL_X_KEY && this.scrollContainer) {
+			Object ob = CommonUtil.Њ040A040AЊЊ040A040A040A(value, 1, 1);
+			if (ob != null) {
+				this.flexLayout.setOverScrollX(((Double) ob).intValue());
+			}
+		}
+		else if (key == OVER_SCROLL_Y_KEY && this.scrollContainer) {
+			Object ob = CommonUtil.Њ040A040AЊЊ040A040A040A(value, 1, 1);
+			if (ob != null) {
+				this.flexLayout.setOverScrollY(((Double) ob).intValue());
+			}
+		}
+		else if (key == AUTOGROW_MODE_KEY) {
+			Object object = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 1);
+			if (object != null){
+				int autogrowMode = ((Double) object).intValue();
+				// Only mode 1 enables autogrow height, and any other number disables it.
+				// forceLayout marks the layout for a fresh measure on the next pass.
+				this.flexLayout.setEnableAutogrowHeight((1 == autogrowMode));
+				this.flexLayout.forceLayout();
+			}
+		}
+		else if (key == BACKGROUND_KEY && !isPercentWidthHeight() ) { 
+			this.flexLayout.setRippleBackground(null);
+			super.setTable(RIPPLE_BACKGROUND_KEY, LuaNil.nil);
+			super.setProperty(key, value);
+		}else if (key == STYLE_KEY || key == STYLE_STATE_KEY || key == STYLE_VARIANT_KEY) {
+			// Reapply the current skin, falling back to the default one
+			Skin skin = this.mCurrentSkin;
+			// Nil, or a current skin that is not applied, falls back to the default skin.
+			if (value == LuaNil.nil || !SkinPropertyApplier.isSkinApplied(this, this.mCurrentSkin))
+				skin = getDefaultSkin();
+			applySkin(skin);
+		}else if(key==SHOULD_GROUP_KEY)
+		{
+			Object object = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 0);
+			if (object != null && object != LuaNil.nil) {
+				boolean bool = ((Boolean) object).booleanValue();
+				this.flexLayout.disableChildsAccesibilityGroup(bool);
+			}
+		}
+		else if (key == IS_MODAL_CONTAINER_KEY) {
+			Object object = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 0);
+			if (object != null) 
+			{
+				boolean bool = ((Boolean) object).booleanValue();
+				// Acting only on a real change keeps propagateEnabled from walking the children
+				// again for a repeated value.
+				if(this.flexLayout.mFlexModelState != bool)
+				{
+					this.flexLayout.setFlexContainerIsModal(bool);
+					propagateEnabled(this, bool);
+				}
+			}
+			else if (this.flexLayout.mFlexModelState)
+			{
+				this.flexLayout.setFlexContainerIsModal(false);
+				propagateEnabled(this, false);
+			}
+			
+			// This runs whatever the outcome above. It clears the root layout's modal hit rect and
+			// forces a full relayout of the current form.
+			if(LuaForm.getCurrentForm() != null)
+			{
+				LuaForm.getCurrentForm().getRootLayout().setModalFlexContainerHitRect(null, null);
+				forceLayoutRecursive(LuaForm.getCurrentForm());
+			}
+			
+		} 
+		else if(key == BLUR_KEY) {
+			applyBlur(value);
+		} 
+		else if(key == ENABLE_ON_SCROLL_WIDGET_POSITION_KEY){
+			if (this.scrollContainer) {
+				Object object = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 0);
+				if (object != null && object != LuaNil.nil) {
+					// The return skips the disable call below. A convertible value enables or
+					// disables the feature with childListener attached, and anything else disables
+					// it with no listener.
+					this.flexLayout.setOnScrollWidgetPositionEnable((Boolean) object, childListener);
+					return;
+				}
+				this.flexLayout.setOnScrollWidgetPositionEnable(false, null);
+			}
+		}
+		else if(key == REVERSE_LAYOUT_DIRECTION_KEY){
+			Object object = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 0);
+			if (object != null && object != LuaNil.nil) {
+				this.reverseLayout = ((Boolean) object).booleanValue();
+				this.flexLayout.setFlex_ReverseLayout_Direction(this.reverseLayout);
+				this.flexLayout.requestLayout();
+				// Realigns the scroll position once the new layout has been applied
+				class ScrollPositionUpdater implements Runnable {
+					@Override
+					public void run() {
+						if (FlexContainer.getProgressContext(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E) {
+							FlexContainer.this.flexLayout.updateScrollPositionWithChildAlign();
+						}
+					}
+				}
+				this.flexLayout.post(new ScrollPositionUpdater());
+			}
+		}
+		else if(key == "enableHapticFeedback")
+		{
+			setHapticFeedback(value);
+		}
+		else if(key == SCROLLING_EVENTS_KEY)
+		{
+			if(value != null && value != LuaNil.nil)
+			{
+				LuaTable params = (LuaTable) value;
+				parseScrollingEvents(params);
+				// The scroll listener is installed only when at least one scrolling event was
+				// parsed from the table.
+				if(!this.hasOnReachingBegin && !this.hasBounceEvents && !this.hasOnPull && !this.hasCustomScroll) {
+                    return;
+                }
+				else this.flexLayout.setCustomScrollEventListener(this.customScrollEventListener);
+			}
+			else
+			{
+				// A nil table clears every parsed scrolling-event flag.
+				this.hasOnReachingBegin = false;
+				this.hasBounceEvents = false;
+				this.hasOnPull = false;
+				this.hasCustomScroll = false;
+			}
+		}
+		else 
+			super.setProperty(key, value);
+	}
+
+
+    @Override
+    public int getPriority() {
+        // A parent container reads this count in unregisterWidget and subtracts all of it when
+        // this container is removed.
+        return this.widgetCount;
+    }
+
+    @Override
+    public String[] getPropertyNames() {
+        return CommonUtil.Њ040A040AЊЊЊ040A040A(new String[]{ON_CLICK_KEY}, super.getPropertyNames());
+    }
+
+    @Override
+    public String registerGesture(int type, Object gestureListener, Object isSwipe) {
+        // This must be read before super.registerGesture adds the record; after that call the list
+        // is never empty.
+        int tapRecordFlag = this.tapRecords.size() == 0 ? 1 : 0;
+        String registeredGestureKey = super.registerGesture(type, gestureListener, isSwipe);
+        // touch listeners are set up only when the first tap record is added
+        if (!(tapRecordFlag == 0 || this.flexMode != FIXED_FLEX_MODE)) {
+            setupTouchListeners();
+        }
+        return registeredGestureKey;
+    }
+
+    public void unregisterWidget(LuaWidget widget) {
+        if (widget != null) {
+            String widgetType = widget.getType();
+            // intern() makes the reference comparison with the literal behave like equals.
+            if (widgetType.intern() == "TextBox2") {
+                TextBoxWidget textBox = (TextBoxWidget) widget;
+                if (textBox.isSearchBox()) {
+                    // The guard keeps the count from going below zero when a search box is removed
+                    // more than once.
+                    if (this.widgetCount > 0) {
+                        this.widgetCount--;
+                        if (parentForm instanceof FormContainer) {
+                            ((FormContainer) this.parentForm).decrementPendingLayouts(1);
+                        }
+                    }
+                }
+            } else if (widget instanceof FlexContainer) {
+                FlexContainer flexWidget = (FlexContainer) widget;
+                int widthCount = flexWidget.getPriority();
+                if (widthCount > 0) {
+                    // A nested container takes away its whole count, so removing a child container
+                    // holding 3 pending layouts lowers this count by 3.
+                    this.widgetCount -= widthCount;
+                    if (parentForm instanceof FormContainer) {
+                        ((FormContainer) this.parentForm).adjustPendingCount(widthCount);
+                    }
+                }
+            }
+        }
+        // The id entry is cleared for every widget, whether or not a count changed.
+        super.putWidget(widget.getID(), null);
+    }
+
+    public void moveWidget(LuaWidget childWidget, Object oldId, int newIndex) {
+        if (childWidget != null) {
+            // Order matters: the child is first taken out of this container or its current parent,
+            // then removed, and only then inserted at newIndex.
+            isGestureTarget(childWidget);
+            onGestureResult(childWidget, null);
+            placeChild(oldId, insertChild(oldId, newIndex));
+        }
+    }
+
+    @Override
+    public LuaWidget wrapWidget(LuaWidget parentWidget, boolean clone) {
+        FlexContainer flexWidget = new FlexContainer(this);
+        flexWidget.ю044E044E044Eю044E044E = clone;
+        flexWidget.setSourceWidget(this);
+        flexWidget.initState();
+        if (this.childWidgets.size() > 0) {
+            // slot 0 stays empty, the children start at index 1
+            Object[] arr = new Object[(this.childWidgets.size() + 1)];
+            for (int i = 0; i < this.childWidgets.size(); i++) {
+                LuaWidget childWidget = (LuaWidget) this.childWidgets.get(i);
+                if (childWidget instanceof GestureWidget) {
+                    // Children inherit this listener only when they have none of their own, so an
+                    // existing listener is never replaced.
+                    if (this.gestureListener != null) {
+                        GestureWidget gestureWidget = (GestureWidget) childWidget;
+                        if (gestureWidget.gestureListener == null) {
+                            gestureWidget.setGestureListener(this.gestureListener);
+                        }
+                    }
+                    arr[i + 1] = ((GestureWidget) childWidget).wrapWidget(this, clone);
+                } else if (childWidget instanceof SectionWidget) {
+                    arr[i + 1] = ((SectionWidget) childWidget).cloneFor(this);
+                } else {
+                    arr[i + 1] = childWidget.createClone();
+                }
+                ((LuaWidget) arr[i + 1]).ю044E044E044Eю044E044E = clone;
+            }
+            flexWidget.addChildren(arr);
+        }
+        flexWidget.setParent(parentWidget);
+        Object propertyVisibility = super.getTable(VISIBILITY_KEY);
+        if (propertyVisibility != LuaNil.nil || propertyVisibility == null) {
+            flexWidget.setVisibility((Boolean) propertyVisibility);
+        }
+        flexWidget.gestureMode = this.gestureMode;
+        copyGestureRecords(flexWidget, this.tapRecords, this.swipeRecords);
+        // The layout is built and the stored value converted only when layout is not deferred and
+        // tracking is enabled; otherwise the value stays as copied.
+        if (!this.deferLayout && isTrackingEnabled()) {
+            flexWidget.initFlexLayout();
+            Object value = flexWidget.getTable(VALUE_KEY);
+            if (value != LuaNil.nil) {
+                flexWidget.setTable(VALUE_KEY, convertValue(value));
+            }
+        }
+        return flexWidget;
+    }
+
+    @Override
+    public LuaWidget wrapChild(LuaWidget child) {
+        return wrapWidget(child, false);
+    }
+
+    public void refreshChildren() {
+        // This container lays out before its nested containers and sections, so the refresh runs
+        // depth first.
+        refreshLayout();
+        for (LuaWidget childWidget : this.childWidgets) {
+            if (childWidget instanceof FlexContainer) {
+                ((FlexContainer) childWidget).refreshChildren();
+            }
+            if (childWidget instanceof SectionWidget) {
+                ((SectionWidget) childWidget).refreshSection();
+            }
+        }
+    }
+
+    @Override
+    public LuaWidget н043Dнннн043Dн(String suffix) {
+        FlexContainer flexWidget = new FlexContainer(this);
+        flexWidget.setSourceWidget(this);
+        if (this.childWidgets.size() > 0) {
+            Object[] arr = new Object[(this.childWidgets.size() + 1)];
+            for (int i = 0; i < this.childWidgets.size(); i++) {
+                LuaWidget childWidget = (LuaWidget) this.childWidgets.get(i);
+                if (childWidget instanceof GestureWidget) {
+                    // Children receive the suffix as passed in, because it is combined with this
+                    // container's own id only further down.
+                    arr[i + 1] = ((GestureWidget) childWidget).н043Dнннн043Dн(suffix);
+                } else {
+                    arr[i + 1] = childWidget.н043Dнннн043Dн(suffix);
+                }
+            }
+            flexWidget.addChildren(arr);
+        }
+        Object propertyVisibility = super.getTable(VISIBILITY_KEY);
+        if (propertyVisibility != LuaNil.nil || propertyVisibility == null) {
+            flexWidget.setVisibility((Boolean) propertyVisibility);
+        }
+        if (suffix != null) {
+            // For example, suffix "row1_" and id "box" give "row1_box"; a null suffix leaves the
+            // plain id.
+            suffix = suffix + getID();
+        } else {
+            suffix = getID();
+        }
+        flexWidget.setTable(ID_KEY, suffix);
+        flexWidget.setTable("cloneId", suffix);
+        FlagParser.applyFlags(flexWidget, null, true);
+        return flexWidget;
+    }
+
+    @Override
+    public void setChildOfModelContainer(boolean flag) {
+        this.childOfModelContainer = flag;
+        // The flag is always stored, so a layout created later can still read it; it is forwarded
+        // now only if the layout already exists.
+        if (this.flexLayout != null) {
+            this.flexLayout.setChildOfModelContainer(flag);
+        }
+    }
+
+    @Override
+    public void refresh() {
+        setupTouchListeners();
+    }
+
+    @Override
+    public void setTracking(boolean tracking) {
+        super.setTable(TRACKING_KEY, Boolean.valueOf(tracking));
+    }
+
+    @Override
+    public void setDragging(boolean dragging) {
+        super.setTable(DRAGGING_KEY, Boolean.valueOf(dragging));
+    }
+
+    @Override
+    public void attachToView(ViewGroup view) {
+        // This acts only when the view is currently the layout's parent; the layout is then
+        // detached and cleaned up.
+        if (this.flexMode == FIXED_FLEX_MODE && this.flexLayout.getParent() == view && view != null) {
+            view.removeView(this.flexLayout);
+            cleanup();
+        }
+    }
+
+    @Override
+    public void setScaledValue(Object value) {
+        // In fixed flex mode with isFixedMode() true, null and nil values are ignored; otherwise
+        // any value is applied as the off-focus skin.
+        if (this.flexMode == FIXED_FLEX_MODE && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
+            setOffFocusSkin(toScaledValue(value));
+        }
+    }
+
+    @Override
+    public void setRawValue(Object value) {
+        if (this.flexMode == FIXED_FLEX_MODE && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
+            setOffFocusSkin(toRawValue(value));
+        }
+    }
+
+    @Override
+    public void setIndexedValue(Object value) {
+        if (this.flexMode == FIXED_FLEX_MODE && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
+            setOffFocusSkin(toIndexedValue(value));
+        }
+    }
+
+    @Override
+    public void setTrackedValue(Object value) {
+        if (this.flexMode == FIXED_FLEX_MODE && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
+            setOffFocusSkin(toTrackedValue(value));
+        }
+    }
+
+    @Override
+    public void setGestureValues(Object points, int pointerCount, Object pressures) {
+        if (this.flexMode == FIXED_FLEX_MODE && (!isFixedMode() || (isFixedMode() && points != null && points != LuaNil.nil))) {
+            setOffFocusSkin(toGestureValues((int[]) points, pointerCount, (float[]) pressures));
+        }
+    }
+
+    @Override
+    public void setIndexedGestureValues(Object ids, int pointerCount, Object pressures) {
+        if (this.flexMode == FIXED_FLEX_MODE && (!isFixedMode() || (isFixedMode() && ids != null && ids != LuaNil.nil))) {
+            setOffFocusSkin(toIndexedGestureValues((int[]) ids, pointerCount, (float[]) pressures));
+        }
+    }
+
+    @Override
+    public int getFlexMode() {
+        return this.flexMode;
+    }
+
+    @Override
+    public void setFlexHeight(int height) {
+        if (this.flexMode == FIXED_FLEX_MODE) {
+            // The same params object is set again after flexHeight is stored, which makes Android
+            // request a new layout.
+            ViewGroup.LayoutParams params = this.flexLayout.getLayoutParams();
+            this.flexParams.flexHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ((double) height);
+            this.flexLayout.setLayoutParams(params);
+        }
+    }
+
+    @Override
+    public int getFlexHeight() {
+        // This is the measured view height, which is 0 until the layout has been laid out.
+        return this.flexLayout.getHeight();
+    }
+
+    @Override
+    public void fireEvent(String event) {
+        Object func = super.getTable(event);
+        // A nil property means no handler is registered. The handler gets this container as its
+        // only argument, and any exception, including a failed cast to Function, is logged rather
+        // than rethrown.
+        if (func != LuaNil.nil) {
+            try {
+                ((Function) func).execute(new Object[]{this});
+            } catch (Exception e) {
+                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaFlexLayout", Log.getStackTraceString(e));
+            }
+        }
+    }
+
+    @Override
+    public boolean isGestureTarget(Object child) {
+        LuaWidget widget = (LuaWidget) child;
+        // This returns true only when the widget was a direct child; its counts are unregistered
+        // before its views are removed.
+        if (this.childWidgets.remove(widget)) {
+            unregisterWidget(widget);
+            removeChildViews(new Object[]{child}, true);
+            return true;
+        }
+        // not a direct child: let its own parent container detach it
+        LuaWidget parent = widget.getParent();
+        if (!(parent == null || parent == this || !(parent instanceof GestureWidget))) {
+            ((GestureWidget) parent).detachChild(widget, null);
+        }
+        return false;
+    }
+
+    @Override
+    public void onGestureResult(Object id, Object result) {
+        // Null and nil ids are ignored.
+        if (id != null && id != LuaNil.nil) {
+            removeChild((LuaWidget) id);
+        }
+    }
+
+    @Override
+    public void onGestureDetected(GestureDetector gestureDetector, int option) {
+        this.flexLayout.setKonyGestureDetector(gestureDetector, option);
+    }
+
+    @Override
+    public void onFlingGesture(GestureDetector gestureDetector, int option) {
+        this.flexLayout.removeKonyGestureDetector(gestureDetector, option);
+    }
+
+    @Override
+    public void onScaleGesture(ScaleGestureDetector scaleGestureDetector, int option) {
+        this.flexLayout.setKonyScaleGestureDetector(scaleGestureDetector, option);
+    }
+
+    @Override
+    public void onScaleEnd(ScaleGestureDetector scaleGestureDetector, int option) {
+        this.flexLayout.removeKonyGestureDetector(scaleGestureDetector, option);
+    }
+
+    @Override
+    public void onRecordsChanged(Object[] widgets, boolean clone) {
+        for (int i = 0; i < widgets.length; i++) {
+            // Nil entries and this container itself are skipped.
+            if (!(widgets[i] == LuaNil.nil || widgets[i] == this)) {
+                LuaWidget widget = (LuaWidget) widgets[i];
+                if (!(this.parentForm == null || !canTrack(widget) || !(this.parentForm instanceof FormContainer))) {
+                    ((FormContainer) this.parentForm).addListener(widget);
+                }
+                if (this.parentForm != null) {
+                    this.parentForm.putWidget(widget.getID(), widget);
+                }
+                // Direct children are registered only when they are not clones, while the children
+                // of intercepting widgets below are registered in every case.
+                if (!clone) {
+                    registerChild(widget.getID(), widget);
+                }
+                if (widget instanceof GestureWidget) {
+                    GestureWidget gestureWidget = (GestureWidget) widget;
+                    if (gestureWidget.interceptEnabled) {
+                        // Only one level is expanded here; grandchildren of an intercepting widget
+                        // are not visited.
+                        for (int j = 0; j < gestureWidget.childWidgets.size(); j++) {
+                            widget = (LuaWidget) gestureWidget.childWidgets.get(j);
+                            if (!(this.parentForm == null || !canTrack(widget) || !(this.parentForm instanceof FormContainer))) {
+                                ((FormContainer) this.parentForm).addListener(widget);
+                            }
+                            if (this.parentForm != null) {
+                                this.parentForm.putWidget(widget.getID(), widget);
+                            }
+                            registerChild(widget.getID(), widget);
+                        }
+                        if (!gestureWidget.registeredWidgets.isEmpty()) {
+                            for (int j2 = 0; j2 < gestureWidget.registeredWidgets.size(); j2++) {
+                                widget = (LuaWidget) gestureWidget.registeredWidgets.get(j2);
+                                if (!(this.parentForm == null || !canTrack(widget) || !(this.parentForm instanceof FormContainer))) {
+                                    ((FormContainer) this.parentForm).addListener(widget);
+                                }
+                                if (this.parentForm != null) {
+                                    this.parentForm.putWidget(widget.getID(), widget);
+                                }
+                                registerChild(widget.getID(), widget);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The change moves up to the parent with clone set to false, so the parent always
+        // registers the widgets.
+        if (isParentContainer()) {
+            ((GestureWidget) this.parentForm).onRecordsChanged(widgets, false);
+        }
+    }
+
+
+
+    public void registerWidgets(final Object[] objWidgets, final boolean cleanWidgetViewChanges) {
+        // When the form is itself a FlexContainer, the same widgets are passed up with false, so
+        // the form also calls onChildRemoved for them.
+        if (this.form instanceof FlexContainer) {
+            ((FlexContainer)this.form).registerWidgets(objWidgets, false);
+        }
+        for (int i = 0; i < objWidgets.length; ++i) {
+            // Nil slots and this container itself are skipped.
+            if (objWidgets[i] != LuaNil.nil) {
+                final LuaWidget widget = (LuaWidget)objWidgets[i];
+                if (widget != null && widget != this) {
+                    if (this.shouldTrackWidget(widget) && this.form instanceof LuaForm) {
+                        ((LuaForm)this.form).removeListener(widget);
+                    }
+                    if (this.form != null) {
+                        this.form.notifyWidgetAdded(widget.getID(), null);
+                    }
+                    if (!cleanWidgetViewChanges) {
+                        this.onChildRemoved(widget.getID(), widget);
+                    }
+                    // Only one level below a nested container is walked: its childWidgets and
+                    // registeredWidgets, not their own descendants.
+                    if (widget instanceof FlexContainer) {
+                        final FlexContainer container = (FlexContainer)widget;
+                        for (int j = 0; j < container.childWidgets.size(); ++j) {
+                            final LuaWidget childWidget = container.childWidgets.get(j);
+                            if (this.shouldTrackWidget(childWidget) && this.form instanceof LuaForm) {
+                                ((LuaForm)this.form).removeListener(childWidget);
+                            }
+                            if (this.form != null) {
+                                this.form.notifyWidgetAdded(childWidget.getID(), null);
+                            }
+                            this.onChildRemoved(childWidget.getID(), childWidget);
+                        }
+                        if (!container.registeredWidgets.isEmpty()) {
+                            for (int j = 0; j < container.registeredWidgets.size(); ++j) {
+                                final LuaWidget childWidget = container.registeredWidgets.get(j);
+                                if (this.shouldTrackWidget(childWidget) && this.form instanceof LuaForm) {
+                                    ((LuaForm)this.form).removeListener(childWidget);
+                                }
+                                if (this.form != null) {
+                                    this.form.notifyWidgetAdded(childWidget.getID(), null);
+                                }
+                                this.onChildRemoved(childWidget.getID(), childWidget);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void scheduleLayout() {
+        // Layout is posted only in this state and only when flex auto refresh is off; the state is
+        // checked again when the post runs because it can change meanwhile.
+        if (this.widgetState == LuaWidget.ю044E044Eю044E044E044E && !KonyMain.isFlexAutoRefreshEnabled) {
+            this.flexLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (FlexContainer.getLayoutState(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E) {
+                        FlexContainer.this.flexLayout.requestLayout();
+                    }
+                }
+            });
+        }
+    }
+
+    public void setOnFocusSkin(final Skin skin) {
+        // The skin is applied right after it is set, so the change shows without waiting for
+        // another refresh.
+        this.flexLayout.setOnFocusSkin(skin);
+        this.flexLayout.applySkin();
+    }
+
+    public boolean isCleanupPending() {
+        return this.cleanupPending;
+    }
+
+    public void refreshWidgetTree() {
+        // Nested containers are handled before each child's hide callback, and this container's
+        // own message is sent last.
+        for (final LuaWidget luaWidget : this.childWidgets) {
+            if (luaWidget instanceof FlexContainer) {
+                ((FlexContainer)luaWidget).refreshWidgetTree();
+            }
+            if (luaWidget instanceof FlexChildWidget) {
+                ((FlexChildWidget)luaWidget).onParentHide();
+            }
+        }
+        this.sendOnHideMessage();
+    }
+
+    public void scrollToEnd(int position) {
+        // Not ready yet: remember the scroll and apply it later
+        if (this.widgetState == LuaWidget.юю044Eю044E044E044E) { 
+            // Kind 2 is remembered with its index; a later scrollToWidget before the widget is
+            // ready replaces it with kind 3, so only the last deferred scroll kind is kept.
+            this.hasPendingScroll = 2;
+            this.pendingScrollIndex = position;
+        } else {
+            this.flexLayout.scrollToEnd(position);
+        }
+    }
+
+    @Override
+    public Serializable getSavedState() {
+        // Returns null unless both the serializer and the layout exist.
+        return (this.serializer != null && this.flexLayout != null) ? this.serializer.saveState(this.flexLayout, this.stateKey, true) : null;
+    }
+
+    public void setOffFocusSkin(final Skin skin) {
+        this.flexLayout.setOffFocusSkin(skin);
+        this.flexLayout.applySkin();
+    }
+
+    public synchronized void addWidgetAt(final Object child, final int index) {
+        if (child == null || child == LuaNil.nil) {
+            return;
+        }
+        if (this.gestureListener != null) {
+            this.gestureListener.attachGestureTarget(this);
+        }
+        // The child is inserted right away in every state; only the view work is deferred to the
+        // main thread, and the state is checked again when it runs.
+        final int insertIndex = this.insertChild(child, index);
+        if (this.widgetState == LuaWidget.ю044E044Eю044E044E044E) { 
+            KonyMain.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (FlexContainer.getAddState(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E) {
+                        FlexContainer.applyProperty(FlexContainer.this, child, insertIndex);
+                    }
+                }
+            });
+        }
+    }
+
+    public synchronized void removeAllWidgets() {
+        if (this.childWidgets == null) {
+            return;
+        }
+        for (int i = 0; i < this.childWidgets.size(); ++i) {
+            this.unregisterWidget(this.childWidgets.get(i));
+        }
+        // Passing true skips onChildRemoved for the direct children, but the children of nested
+        // containers still get it inside registerWidgets.
+        this.registerWidgets(this.childWidgets.toArray(), true); 
+        // The copy lets the deferred runnable still reach the removed widgets after the clear
+        // below.
+        final ArrayList<LuaWidget> removed = new ArrayList<LuaWidget>(this.childWidgets);
+        this.childWidgets.clear();
+        if (this.widgetState == LuaWidget.ю044E044Eю044E044E044E) { 
+            KonyMain.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    // The child list was already cleared before this runs, so bailing out here
+                    // leaves the views attached while the widgets are no longer listed as
+                    // children.
+                    if (FlexContainer.getRemoveState(FlexContainer.this) == LuaWidget.юю044Eю044E044E044E) {
+                        return;
+                    }
+                    FlexContainer.this.flexLayout.removeAllViews();
+                    for (int i = 0; i < removed.size(); ++i) {
+                        final LuaWidget widget = removed.get(i);
+                        // A widget re-added between scheduling and running is back in childWidgets
+                        // and keeps its parent; only widgets still pointing here and not re-added
+                        // are detached.
+                        if (widget.getParent() == FlexContainer.this && !FlexContainer.this.childWidgets.contains(widget)) {
+                            widget.setParent(null);
+                        }
+                        widget.ѣ04630463ѣѣ0463ѣ0463(null);
+                        widget.cleanup();
+                    }
+                    removed.clear();
+                    // The idle handler is queued after the views are removed, so IdleTask runs
+                    // once this thread's queue goes idle.
+                    final MessageQueue queue = Looper.myQueue();
+                    if (queue != null) {
+                        queue.addIdleHandler(FlexContainer.this.idleHandler);
+                    }
+                    // Marks the z-order as dirty after all views have been removed.
+                    FlexContainer.this.flexLayout.zIndexDirty = true;
+                }	
+            });
+        }
+    }
+
+    public KonyFlexLayout getFlexLayout() {
+        return this.flexLayout;
+    }
+
+    public boolean isAutoRefresh() {
+        return this.autoRefresh;
+    }
+
+    public void runAddWidgetsCallback() {
+        // Runs only from ADD_PENDING. The state moves to ADD_DONE even when no addWidgets function
+        // is set, but stays ADD_PENDING if the callback throws, so a later call runs it again.
+        if (this.layoutType == FlexContainerState.ADD_PENDING) {
+            try {
+                final LuaNil nil = LuaNil.nil;
+                final Object fn = super.getTable(FlexContainer.ADD_WIDGETS);
+                if (fn != LuaNil.nil) {
+                    ((Function)fn).ѿѿѿ047Fѿ047Fѿ047F(true);
+                    ((Function)fn).execute(new Object[] { this });
+                }
+                this.layoutType = FlexContainerState.ADD_DONE;
+            }
+            catch (Exception e) {
+                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(3, "LuaFlexLayout", e.getMessage());
+                if (e instanceof LuaError) {
+                    // LuaError is rethrown unchanged; any other exception is wrapped with code
+                    // 605.
+                    throw (LuaError)e;
+                }
+                throw new LuaError("Error in Master addWidgets callback." + e.getMessage(), 605);
+            }
+        }
+    }
+
+    public synchronized Object[] detachWidgetAt(final Object owner, final int index) {
+        if (owner == null || owner == LuaNil.nil) {
+            return null;
+        }
+        final int prevCnt = this.childWidgets.size();
+        // An index outside 0..size-1 returns null; otherwise a one-element array holds the widget
+        // currently at that index.
+        if (index < 0 || index >= prevCnt) {
+            return null;
+        }
+        final LuaWidget found = this.childWidgets.get(index);
+        if (found == null) {
+            return null;
+        }
+        final Object[] widgetArr = { found };
+        // When ready, the move is deferred to the main thread and checked again there; otherwise
+        // the child list is changed at once.
+        if (this.widgetState == LuaWidget.ю044E044Eю044E044E044E) { 
+            KonyMain.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (FlexContainer.getMoveState(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E) {
+                        FlexContainer.this.moveWidget(found, owner, index);
+                    }
+                }
+            });
+        }
+        else {
+            this.isGestureTarget(found);
+            this.insertChild(owner, index);
+        }
+        return widgetArr;
+    }
+
+    public void notifyChildrenShown() {
+        // Same order as refreshWidgetTree: descendants first, then this container's post-show
+        // message.
+        for (final LuaWidget luaWidget : this.childWidgets) {
+            if (luaWidget instanceof FlexContainer) {
+                ((FlexContainer)luaWidget).notifyChildrenShown();
+            }
+            if (luaWidget instanceof FlexChildWidget) {
+                ((FlexChildWidget)luaWidget).onParentShow();
+            }
+        }
+        this.sendPostShowMessage();
+    }
+
+
+    public void onDestroy() {
+        // Nested containers are destroyed before this one is cleaned up.
+        for (final LuaWidget child : this.getChildWidgets()) {
+            if (child instanceof FlexContainer) {
+                ((FlexContainer)child).onDestroy();
+            }
+        }
+        if (this.cleanupPending) {
+            this.removeAllWidgets();
+            // Resetting to ADD_PENDING lets the addWidgets and init callbacks run again on the
+            // next cycle.
+            this.layoutType = FlexContainerState.ADD_PENDING;
+            this.flexChildren.clear();
+        }
+        final Object controllerName = this.getTable("_voltmxControllerName");
+        if (controllerName != LuaNil.nil) {
+            ValueResolver.unregisterController(controllerName);
+        }
+    }
+
+
+
+
+
+    public void scrollToWidget(final Object widget, final Object anim) {
+        if (widget == null) {
+            return;
+        }
+        final LuaWidget w = (LuaWidget)widget;
+        final Object obj = CommonUtil.ЊЊ040AЊЊ040A040A040A(anim, 0);
+        // The animation flag is stored even when the scroll is deferred, so the deferred scroll
+        // uses it.
+        this.animated = (obj != null && ((Boolean)obj).booleanValue());
+        if (this.widgetState == LuaWidget.юю044Eю044E044E044E) { 
+            this.hasPendingScroll = 3;
+            this.anchorWidget = w;
+        }
+        else {
+            this.flexLayout.scrollToWidget(w.getWidget(), this.animated);
+        }
+    }
+
+    public void runInitCallback() {
+        // Init runs only after addWidgets has finished, and at most once until onDestroy resets
+        // the state to ADD_PENDING.
+        if (this.layoutType == FlexContainerState.ADD_DONE) {
+            try {
+                final LuaNil nil = LuaNil.nil;
+                final Object fn = super.getTable(FlexContainer.INIT);
+                if (fn != LuaNil.nil) {
+                    ((Function)fn).execute(new Object[] { this });
+                }
+                this.layoutType = FlexContainerState.INIT_DONE;
+            }
+            catch (Exception e) {
+                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(3, "LuaFlexLayout", e.getMessage());
+                if (e instanceof LuaError) {
+                    throw (LuaError)e;
+                }
+                throw new LuaError("Error in Master init callback." + e.getMessage(), 605);
+            }
+        }
+    }
+
+  
+  
+  /**
+   * Copies the child list so the returned table does not change with later edits. With no
+   * children, the single element is an empty Vector, not a LuaTable.
+   */
+  public synchronized Object[] getChildrenTable()
+  {
+    if(childWidgets!=null && childWidgets.size()>0){
+    ArrayList<LuaWidget> temp = new ArrayList<LuaWidget>(childWidgets);
+    Collections.copy(temp, childWidgets);
+    
+    Vector<LuaWidget> vecChildren = new Vector<LuaWidget>(temp);
+    LuaTable luaTableChildren = new LuaTable();
+    luaTableChildren.addAll(vecChildren);
+    return new Object[] { luaTableChildren };
+    }
+    return new Object[] { new Vector<LuaWidget>() };
+  }
+  
+  /**
+   * Returns null, not an empty array, when the index is out of range or the slot holds null.
+   */
+  public synchronized Object[] getChildAt(int index)
+  {
+    int size = childWidgets.size();
+    Object[] result = null;
+    if (index >= 0 && index < size) {
+      LuaWidget widget = childWidgets.get(index);
+      if (widget != null) {
+        prepareChild(widget, null);
+        result = new Object[] { widget };
+      }
+    }
+    return result;
+  }
+  
+  // args: source container, callback and an optional extra argument
+  public void invokeControllerCallback(Object[] args)
+  {
+    // Needs at least a source and a callback, and args[0] must be a FlexContainer or the cast
+    // throws. Callback exceptions are logged and not rethrown.
+    if (args != null && args.length > 1) {
+      FlexContainer source = (FlexContainer) args[0];
+      if (source.getTable("_voltmxControllerName") == LuaNil.nil) {
+        return;
+      }
+      Object callback = args[1];
+      Object extra = args.length > 2 ? args[2] : null;
+      try {
+        FunctionInvoker.invoke(callback, new Object[] { source.getScriptObject(), extra });
+      } catch (Exception e) {
+        KonyApplication.getKonyLoggerInstance()
+            .ББ0411Б04110411ББ(2, "LuaFlexLayout", Log.getStackTraceString(e));
+      }
+    }
+  }
+  
+  public void setDefaultUnitSize(Object value)
+  {
+    // The value is stored before the state check, so it is kept even when the layout's unit is not
+    // updated.
+    super.setTable("defaultUnitSize", value);
+    if (ююю044E044E044E044E == юю044Eю044E044E044E) {
+      return;
+    }
+    Object unit = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 2);
+    if (unit != null) {
+      String unitName = (String) unit;
+      long unitFlag;
+      if (unitName.equalsIgnoreCase("%")) {
+        unitFlag = 536870912L;
+      } else if (unitName.equalsIgnoreCase("dp")) {
+        unitFlag = 268435456L;
+      } else if (unitName.equalsIgnoreCase("px")) {
+        unitFlag = 805306368L;
+      } else {
+        // Unit names match case-insensitively. Any other name leaves the layout's default unit as
+        // it was.
+        return;
+      }
+      flexLayout.setDefaultUnit(unitFlag);
+    }
+  }
+  
+  // Copies each binding for the target container, binds it and stores it there by type and key
+  public void copyBindings(FlexContainer target,
+      SparseArray<SparseArray<EventBinding>> events,
+      SparseArray<SparseArray<ActionBinding>> actions)
+  {
+    // The outer key written to the target is the type of the last binding copied, not the source's
+    // outer key. Each inner group is assumed to hold one type, and a target group of that type is
+    // replaced.
+    SparseArray<SparseArray<EventBinding>> targetEvents = target.eventBindings;
+    int eventCount = events.size();
+    for (int i = 0; i < eventCount; i++) {
+      SparseArray<EventBinding> source = events.valueAt(i);
+      int size = source.size();
+      EventBinding binding = null;
+      SparseArray<EventBinding> copies = null;
+      for (int j = 0; j < size; j++) {
+        binding = source.valueAt(j).copyFor(target);
+        binding.bindTo(target);
+        int key = source.keyAt(j);
+        if (copies == null) {
+          copies = new SparseArray<EventBinding>();
+        }
+        copies.put(key, binding);
+      }
+      // binding stays null for an empty source group, so empty groups are not copied.
+      if (binding != null) {
+        targetEvents.put(binding.type, copies);
+      }
+    }
+    
+    SparseArray<SparseArray<ActionBinding>> targetActions = target.actionBindings;
+    int actionCount = actions.size();
+    for (int i = 0; i < actionCount; i++) {
+      SparseArray<ActionBinding> source = actions.valueAt(i);
+      int size = source.size();
+      ActionBinding binding = null;
+      SparseArray<ActionBinding> copies = null;
+      for (int j = 0; j < size; j++) {
+        binding = source.valueAt(j).copyFor(target);
+        binding.bindTo(target);
+        int key = source.keyAt(j);
+        if (copies == null) {
+          copies = new SparseArray<ActionBinding>();
+        }
+        copies.put(key, binding);
+      }
+      if (binding != null) {
+        targetActions.put(binding.type, copies);
+      }
+    }
+  }
+  
+  public void registerWidget(String id, LuaWidget widget)
+  {
+    // Kept here so the widget can be registered again with a new parent.
+    registeredWidgets.add(widget);
+    super.ЅЅ04050405040504050405Ѕ(id, widget);
+  }
+  
+  public void unregisterWidget(String id, LuaTable table)
+  {
+    registeredWidgets.remove(table);
+    super.ЅЅ04050405040504050405Ѕ(id, null);
+  }
+  
+  public void refreshLayout()
+  {
+    // A widget can be both a nested container and a flex child; both refreshes then run, the
+    // nested one first.
+    Iterator<LuaWidget> i = childWidgets.iterator();
+
+    while (i.hasNext())
+    {
+      LuaWidget kvs = (LuaWidget) i.next();  
+      if(kvs instanceof FlexContainer)
+        ((FlexContainer)kvs).refreshLayout();
+      if (kvs instanceof FlexChildWidget)
+      {
+        FlexChildWidget child = (FlexChildWidget) kvs;
+        child.refreshChildLayout();
+      }
+    }
+   
+    sendOnDestroyMessage();
+  }
+  
+  public void scrollToIndex(int index)
+  {
+    if(ююю044E044E044E044E == юю044Eю044E044E044E){
+      // Only one scroll is remembered; a later call before the state changes overwrites the index.
+      hasPendingScroll = 1;
+      pendingScrollIndex = index;
+      return;
+    }
+    
+    flexLayout.scrollToBeginning(index);
+  } 
+  
+  public Vector<FlexContainer> getFlexChildren() {
+    return flexChildren;
+  }
+  
+  public synchronized void addChildren(final Object[] pArgs)
+  {
+    if (pArgs == null) {
+      return;
+    }
+    if(null != parentContainer){
+      parentContainer.ѣ0463046304630463ѣ04630463(this);
+    }
+    // pArgs[0] is skipped, so v has one slot fewer. Nil entries leave null holes in v.
+    Object[] v = new Object[pArgs.length - 1];
+    
+    LuaWidget widget = null;
+    for (int i = 1; i < pArgs.length; i++)
+    {
+      if(pArgs[i] != LuaNil.nil ){
+        widget = (LuaWidget) pArgs[i];
+        v[i - 1] = pArgs[i];
+          // Throwing here leaves children added earlier in this call in place.
+          if( (allowedChildType == 4) && !(widget instanceof FlexContainer))
+            throw new LuaError(100, "Error", "can't add invalid type of child widget:" + widget.getTable(tableKey));
+          childWidgets.add(widget);
+          widget.setParent(this);
+          widget.ѣѣѣ0463046304630463ѣ(layoutSlot);
+          widget.ѣ04630463ѣѣ0463ѣ0463(this);
+          
+          // widgetCount and the form's pending count grow by the same amount: a nested container's
+          // positive priority, or 1 for a search-box TextBox2. The == on intern() works because
+          // string literals are interned.
+          if(widget instanceof FlexContainer) {
+            int priority = ((FlexContainer)widget).getPriority();
+            if (priority > 0) {
+              widgetCount += priority;
+              if (parentForm instanceof LuaForm) {
+                ((LuaForm)parentForm).adjustPendingCount(priority);
+              }
+            }
+          } else if (widget.getType().intern() == "TextBox2"
+                  && ((TextBoxWidget)widget).isSearchBox()) {
+            widgetCount += 1;
+            if (parentForm instanceof LuaForm) {
+              ((LuaForm)parentForm).adjustPendingCount(1);
+            }
+          }
+          
+          if (widget instanceof FlexContainer && ((FlexContainer)widget).isCleanupPending() == true)
+            flexChildren.add((FlexContainer)widget);
+        }
+      }
+    
+    if(autoRefresh == false)
+      onRecordsChanged(v, true);
+    
+    if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
+      // widget holds only the last non-nil child added, so only that child is checked.
+      if (widget instanceof FlexContainer && ((FlexContainer)widget).isCleanupPending() == true)
+       CommonUtil.ЊЊ040AЊ040A040A040A040A((FlexContainer)widget);
+      
+      class Temp implements Runnable {
+        public void run() {
+          // The state is checked again when the task runs on the main thread, because it may have
+          // changed after posting.
+          if (getPendingState(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E)
+            scrollToPending(FlexContainer.this, pArgs);
+        }
+      };
+      KonyMain.runOnMainThread(new Temp());
+    }
+  }
+  
+  @Override
+  public void ѣ0463046304630463ѣ0463ѣ(Object value, long type) {
+    if (ююю044E044E044E044E != ю044E044Eю044E044E044E)
+      return;
+    
+    flexLayout.getLayoutParams();
+    // Type -1 means value is a Long; any other type means a Float converted with that type. A
+    // mismatch throws ClassCastException.
+    if (type == -1L) {
+      flexParams.centerX = (Long) value;
+    } else {
+ 	   float perc = (Float)value;
+ 	   flexParams.centerX = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+    }
+  }
+  
+  @Override
+  public void ѣ0463046304630463ѣѣ0463(float zIndex) {
+    if (ююю044E044E044E044E != ю044E044Eю044E044E044E)
+      return;
+    if (null == getWidget())
+      return;
+    
+    flexLayout.getLayoutParams();
+    flexParams.zIndex = (int)zIndex;
+  }
+  
+  @Override
+  public void ѣ046304630463ѣ04630463ѣ(Object value,long type) {
+    if (ююю044E044E044E044E != ю044E044Eю044E044E044E)
+      return;
+    
+    flexLayout.getLayoutParams();
+    if (type == -1L) {
+      flexParams.minWidth = (Long) value;
+    } else {
+ 	   float perc = (Float)value;
+ 	   flexParams.minWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+    }
+  }
+  
+  @Override
+  public void ѣ04630463ѣѣ04630463ѣ(Object value, long type) {
+    if (ююю044E044E044E044E != ю044E044Eю044E044E044E)
+      return;
+    
+    flexLayout.getLayoutParams();
+    if (type == -1L) {
+      flexParams.left = (Long) value;
+    } else {
+ 	   float perc = (Float)value;
+ 	   flexParams.left = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+    }
+  }
+  
+  @Override
+  public void ѣ04630463ѣѣ0463ѣ0463(final LuaWidget parentElem)
+  {
+    super.ѣ04630463ѣѣ0463ѣ0463(parentElem);
+    
+    if(parentElem != null)
+    {
+      // intern() makes the == comparisons with literals valid. Only forms, TabPane, Segment and
+      // SegmentUI2 parents get the children and registered widgets registered again.
+      String parentType = parentElem.getType().intern();
+      if ((parentElem instanceof LuaForm) || (parentType == "TabPane") || (parentType == "Segment") || (parentType == "SegmentUI2"))
+      {
+        Iterator<LuaWidget> it = childWidgets.iterator();
+        
+        while(it.hasNext())
+        {
+          LuaWidget l = (LuaWidget)it.next();
+          // Listeners are added only when the parent is a LuaForm.
+          if (ѣ04630463ѣ0463ѣѣѣ(l) && parentElem instanceof LuaForm) {
+            ((LuaForm)parentElem).addListener(l);
+          }
+          // With autoRefresh on, child ids are not registered with the parent.
+          if(autoRefresh == false)
+          parentElem.ЅЅ04050405040504050405Ѕ(l.getID(), l);
+        }
+       
+        it = registeredWidgets.iterator();
+        while(it.hasNext())
+        {
+          LuaWidget l = (LuaWidget)it.next();
+          if (ѣ04630463ѣ0463ѣѣѣ(l) && parentElem instanceof LuaForm) {
+            ((LuaForm)parentElem).addListener(l);
+          }
+          if(autoRefresh == false)
+          parentElem.ЅЅ04050405040504050405Ѕ(l.getID(), l);
+        }
+      }
+    }
+  }
+    
+  @Override
+  public void ѣ0463ѣ0463ѣ04630463ѣ(Object value, long type) {
+    if (ююю044E044E044E044E != ю044E044Eю044E044E044E)
+      return;
+    
+    flexLayout.getLayoutParams();
+    if (type == -1L) {
+      flexParams.maxWidth = (Long) value;
+    } else {
+ 	   float perc = (Float)value;
+ 	   flexParams.maxWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+    }
+  }
+    
+  @Override
+  public void ѣ0463ѣѣ046304630463ѣ(Object value, long type) {
+    if (ююю044E044E044E044E != ю044E044Eю044E044E044E)
+      return;
+    
+    flexLayout.getLayoutParams();
+    if (type == -1L) {
+      flexParams.top = (Long) value;
+    } else {
+ 	   float perc = (Float)value;
+ 	   flexParams.top = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+    }
+  }
+    
+  @Override
+  public void ѣ0463ѣѣѣ04630463ѣ(Object value, long type) {
+    if (ююю044E044E044E044E != ю044E044Eю044E044E044E)
+      return;
+    
+    flexLayout.getLayoutParams();
+    if (type == -1L) {
+      flexParams.flexHeight = (Long) value;
+    } else {
+ 	   float perc = (Float)value;
+ 	   flexParams.flexHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+    }
+  }
+    
+  @Override
+  public void ѣѣ046304630463ѣ0463ѣ(Object value, long type) {
+    if (ююю044E044E044E044E != ю044E044Eю044E044E044E)
+      return;
+    
+    flexLayout.getLayoutParams();
+    if (type == -1L) {
+      flexParams.bottom = (Long) value;
+    } else {
+  	   float perc = (Float)value;
+  	   flexParams.bottom = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+    }
+  }
+    
+  @Override
+  public void ѣѣ04630463ѣ04630463ѣ(Object value, long type) {
+    if (ююю044E044E044E044E != ю044E044Eю044E044E044E)
+      return;
+    
+    flexLayout.getLayoutParams();
+    if (type == -1L) {
+      flexParams.minHeight = (Long) value;
+    } else {
+ 	   float perc = (Float)value;
+ 	   flexParams.minHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+    }
+  }
+  
+  @Override
+  public void ѣѣ0463ѣ046304630463ѣ(Object value, long type) {
+    if (ююю044E044E044E044E != ю044E044Eю044E044E044E)
+      return;
+    
+    flexLayout.getLayoutParams();
+    if (type == -1L) {
+      flexParams.flexWidth = (Long) value;
+    } else {
+ 	   float perc = (Float)value;
+ 	   flexParams.flexWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+    }
+  }
+
+
+
+
+	@Override
+	public void fireDoLayoutEnd() {
+		// Nothing is queued while doLayoutEnd is unset, since LuaNil.nil marks a missing property.
+		// The callback runs later on the Lua handler's looper, not inside this call.
+		Object callback = super.getTable(DO_LAYOUT_END_KEY);
+		if (callback != LuaNil.nil) {
+			Message msg = Message.obtain();
+			msg.what = 1;
+			msg.obj = (Function) callback;
+			Bundle b = new Bundle(1);
+			// Only the layout-end callback carries hideProgress and keepVKBOpen. The scroll and
+			// click callbacks send just the widget, plus the click table.
+			b.putSerializable("key0", this);
+			b.putSerializable("hideProgress", true);
+			b.putSerializable("keepVKBOpen", true);
+			msg.setData(b);
+			KonyMain.getLuaHandler().sendMessage(msg);
+		}
+	}
+
+	@Override
+	public void applyLayoutParams() {
+		// Before the layout view exists there is nothing to apply, so the call is a no-op.
+		if (flexLayout == null) {
+			return;
+		}
+		ViewGroup.LayoutParams lp = flexLayout.getLayoutParams();
+
+		// Setting the same params object again makes Android request a new layout. Pending widgets
+		// are flushed only after that request.
+		if (lp != null) {
+			flexLayout.setLayoutParams(lp);
+			LuaForm.flushPendingWidgets();
+		}
+	}
+
+	@Override
+	public float getZIndex() {
+		// The z-index is reported only once state matches readyState. Any earlier call gets -1.
+		if (state == readyState) {
+			return flexParams.zIndex;
+		}
+		return -1;
+	}
+
+	@Override
+	public void setCenterY(Object centerY, long lType) {
+		if (state == readyState) {
+			flexLayout.getLayoutParams();
+			// An lType of -1 means the value is already a Long and is stored as-is. Any other
+			// lType means a Float converted for that unit type. Calls before the ready state are
+			// ignored.
+			if (lType == -1) {
+				flexParams.centerY = (Long) centerY;
+			} else {
+				flexParams.centerY = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(Float.valueOf((Float) centerY).doubleValue(), lType);
+			}
+		}
+	}
+
+	@Override
+	public void setRight(Object right, long lType) {
+		if (state == readyState) {
+			flexLayout.getLayoutParams();
+			if (lType == -1) {
+				flexParams.right = (Long) right;
+			} else {
+				flexParams.right = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(Float.valueOf((Float) right).doubleValue(), lType);
+			}
+		}
+	}
+
+	@Override
+	public void setMaxHeight(Object maxHeight, long lType) {
+		if (state == readyState) {
+			flexLayout.getLayoutParams();
+			if (lType == -1) {
+				flexParams.maxHeight = (Long) maxHeight;
+			} else {
+				flexParams.maxHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(Float.valueOf((Float) maxHeight).doubleValue(), lType);
+			}
+		}
+	}
+
+	/**
+	 * The walk is depth-first, so a nested container's children are updated before the nested
+	 * container itself. An empty container is left untouched.
+	 */
+	public void propagateEnabled(FlexContainer currFlex, boolean isEnabled) {
+		int count = currFlex.childWidgets.size();
+		if (count > 0) {
+			for (int i = 0; i < count; i++) {
+				LuaWidget child = currFlex.childWidgets.get(i);
+				if (child instanceof FlexContainer) {
+					propagateEnabled((FlexContainer) child, isEnabled);
+				}
+				child.с044104410441сс0441с(isEnabled);
+			}
+		}
+	}
+
+	public class ScrollListener implements ScrollCallbacks {
+		@Override
+		public boolean checkLayoutPending() {
+			return isLayoutPending(FlexContainer.this);
+		}
+
+		@Override
+		public boolean checkRemoved() {
+			return isRemoved(FlexContainer.this);
+		}
+
+		@Override
+		public void onScrollChanged() {
+			// Does nothing
+		}
+
+		@Override
+		public void onPush() {
+			// Both the scrollingEvents table and the specific entry must be set, or no message is
+			// sent. A set scrollingEvents value is cast to LuaTable.
+			Object callback = FlexContainer.this.getTable(SCROLLING_EVENTS_KEY);
+			if (callback != LuaNil.nil) {
+				//fire onPush
+				Object onPushCB = ((LuaTable) callback).getTable(ON_PUSH_KEY);
+				if (onPushCB != LuaNil.nil) {
+					Message m = Message.obtain();
+					m.what = 1;
+					m.obj = onPushCB;
+					Bundle b = new Bundle(1);
+					b.putSerializable("key0", FlexContainer.this);
+					m.setData(b);
+					KonyMain.getActContext();
+					KonyMain.getLuaHandler().sendMessage(m);
+				}
+			}
+		}
+
+		@Override
+		public void onReachingBeginning() {
+			Object callback = FlexContainer.this.getTable(SCROLLING_EVENTS_KEY);
+			if (callback != LuaNil.nil) {
+				//fire onReachingBeginning
+				Object onReachingBeginningCB = ((LuaTable) callback).getTable(ON_REACHING_BEGINNING_KEY);
+				if (onReachingBeginningCB != LuaNil.nil) {
+					Message m = Message.obtain();
+					m.what = 1;
+					m.obj = onReachingBeginningCB;
+					Bundle b = new Bundle(1);
+					b.putSerializable("key0", FlexContainer.this);
+					m.setData(b);
+					KonyMain.getActContext();
+					KonyMain.getLuaHandler().sendMessage(m);
+				}
+			}
+		}
+
+		@Override
+		public void onPull() {
+			Object callback = FlexContainer.this.getTable(SCROLLING_EVENTS_KEY);
+			if (callback != LuaNil.nil) {
+				//fire onPull
+				Object onPullCB = ((LuaTable) callback).getTable(ON_PULL_KEY);
+				if (onPullCB != LuaNil.nil) {
+					Message m = Message.obtain();
+					m.what = 1;
+					m.obj = onPullCB;
+					Bundle b = new Bundle(1);
+					b.putSerializable("key0", FlexContainer.this);
+					m.setData(b);
+					KonyMain.getActContext();
+					KonyMain.getLuaHandler().sendMessage(m);
+				}
+			}
+		}
+
+		@Override
+		public void onReachingEnd() {
+			Object callback = FlexContainer.this.getTable(SCROLLING_EVENTS_KEY);
+			if (callback != LuaNil.nil) {
+				//fire onReachingEnd
+				Object onReachingEndCB = ((LuaTable) callback).getTable(ON_REACHING_END_KEY);
+				if (onReachingEndCB != LuaNil.nil) {
+					Message m = Message.obtain();
+					m.what = 1;
+					m.obj = onReachingEndCB;
+					Bundle b = new Bundle(1);
+					b.putSerializable("key0", FlexContainer.this);
+					m.setData(b);
+					KonyMain.getActContext();
+					KonyMain.getLuaHandler().sendMessage(m);
+				}
+			}
+		}
+
+		@Override
+		public boolean checkInitialized() {
+			return isInitializedFlag(FlexContainer.this);
+		}
+
+		@Override
+		public boolean checkLayoutFrozen() {
+			return isLayoutFrozen(FlexContainer.this);
+		}
+
+	}
+
+	/**
+	 * Fires the container's onClick callback when it is tapped.
+	 */
+	public class ClickListener implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			logEvent("Touch", "FlexContainer_onClick");
+			LuaTable clickViewTable = null;
+			// Without a click position helper no table is built. key1 is then left out and the
+			// callback receives only the widget.
+			if (FlexContainer.getClickPositionHelper(FlexContainer.this) != null)
+				clickViewTable = FlexContainer.accessClickPositionHelper(FlexContainer.this).buildClickTable(v, FlexContainer.getBaseLayout(FlexContainer.this), true);
+			//Instrumentation Call
+			if (KonyMain.DEBUG && AutomationHelper.getMode() == AutomationHelper.Mode.ACTIVE) {
+				HashMap properties = new HashMap<>();
+				properties.put("widgetType", "flexcontainer");
+				properties.put("ActionType", "click");
+				KonyApplication.getKonyAutomationVM().вввв0432в04320432(properties, FlexContainer.this, clickViewTable);
+			}
+
+			Object clickCb = FlexContainer.superGetTable(FlexContainer.this, ON_CLICK_KEY);
+			if (clickCb != LuaNil.nil) {
+				// Haptic feedback fires only if hapticEnabled is set, a callback exists and a
+				// touch view is present.
+				if (hapticEnabled) {
+					if (getTouchView(FlexContainer.this) != null) {
+						getContainerView(FlexContainer.this).performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+					}
+				}
+				Message m = Message.obtain();
+				m.what = 1;
+				m.obj = (Function) clickCb;
+				Bundle b = new Bundle(2);
+				b.putSerializable("key0", FlexContainer.this);
+				if (clickViewTable != null)
+					b.putSerializable("key1", clickViewTable);
+				m.setData(b);
+				KonyMain.getLuaHandler().sendMessage(m);
+			}
+		}
+	}
+
+	private Object invokeSuperGetTable(Object key) {
+		// This calls the superclass getTable directly, bypassing any getTable override in this
+		// class.
+		return super.getTable(key);
+	}
 }
