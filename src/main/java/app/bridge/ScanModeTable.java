@@ -30,7 +30,7 @@ public abstract class ScanModeTable {
             offset = 52;
             phase = constantEighty();
         }
-        modeZero = new CodeMapper();
+        modeZero = new CharKeyD();
         modeMasked = new SurrogateRanges();
     }
 
@@ -40,6 +40,10 @@ public abstract class ScanModeTable {
 
     public static int constantEighty() {
         return 80;
+    }
+
+    public static ScanModeTable select(int c) {
+        return modeFor(c);
     }
 
     public static ScanModeTable modeFor(int flags) {
