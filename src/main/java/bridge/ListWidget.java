@@ -61,13 +61,13 @@ public class ListWidget extends LuaWidget
      */
     private void addRowsAt(int rowIndex, int sectionIndex, Object rows, boolean defaultFlag) {
         if (rowIndex < 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Invalid index to remove row at: " + rowIndex +
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Invalid index to remove row at: " + rowIndex +
                     " in segment " + super.getTable(її0457їїїї));
             return;
         }
 
         if (sectionIndex < 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Invalid section index " + sectionIndex +
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Invalid section index " + sectionIndex +
                     " to remove row at: " + rowIndex +
                     " in segment " + super.getTable(її0457їїїї));
             return;
@@ -76,7 +76,7 @@ public class ListWidget extends LuaWidget
         if (this.currentSectionIndex == compatFlag) {
             // An empty segment is handed to removeRow2 instead of adding rows.
             if (this.sections2.size() == 0) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Segment is empty");
+                KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Segment is empty");
                 this.removeRow2(rowIndex, sectionIndex);
                 return;
             }
@@ -100,7 +100,7 @@ public class ListWidget extends LuaWidget
             }
 
         } else {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Invalid section index " + sectionIndex +
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Invalid section index " + sectionIndex +
                     " in segment " + super.getTable(її0457їїїї));
         }
     }
@@ -288,7 +288,7 @@ public class ListWidget extends LuaWidget
             // In that case the view is looked up again by item index, giving null if it is not
             // laid out.
             if (tag.getAdapterPosition() != itemIndex) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaRecyclerSegUI", "Mismatch with adapter position getting viewholder using findViewByPosition for position " + itemIndex);
+                KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI", "Mismatch with adapter position getting viewholder using findViewByPosition for position " + itemIndex);
                 View itemView = this.layoutManager.findViewByPosition(itemIndex);
                 return itemView != null && itemView.getTag() != null ? (RecyclerRowHolders.SegmentTarget) itemView.getTag() : null;
             } else {
@@ -461,7 +461,7 @@ public class ListWidget extends LuaWidget
                 this.adapter2.notifyDataSetChanged();
             }
         } catch (IllegalStateException e) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaRecyclerSegUI", "caught exception - " + e.getMessage());
+            KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI", "caught exception - " + e.getMessage());
         }
     }
 

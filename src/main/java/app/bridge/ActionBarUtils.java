@@ -111,7 +111,7 @@ public class ActionBarUtils {
             } else {
                 // Unlike the other setters, a missing actionBar is logged here instead of
                 // throwing.
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, TAG, "actionBar is null");
+                KonyApplication.getKonyLoggerInstance().log(0, TAG, "actionBar is null");
             }
         }
     }
@@ -121,7 +121,7 @@ public class ActionBarUtils {
             if (actionBar != null) {
                 actionBar.setDisplayShowHomeEnabled(val);
             } else {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, TAG, "actionBar is null");
+                KonyApplication.getKonyLoggerInstance().log(0, TAG, "actionBar is null");
             }
         }
     }

@@ -33,7 +33,7 @@ public class AppWidgetLibrary extends JSLibrary {
                             KonyMain.appLevelWidgetHeader = (FlexContainer) widget;
                             KonyMain.appLevelWidgetHeader.setAppLevelWidget(true);
                         } else {
-                            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, StringDecoder.decode("", (char) (0x1f68bef2 ^ SplitMix64.nextSeedInt()), (char) (0xc8e61b9d ^ XorShiftRandom.nextInt()), (char) (0x1f68be8d ^ SplitMix64.nextSeedInt())), StringDecoder.decodeInterned("", (char) (0xc8e61b49 ^ XorShiftRandom.nextInt()), (char) (0x1f68be83 ^ SplitMix64.nextSeedInt())));
+                            KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("", (char) (0x1f68bef2 ^ SplitMix64.nextSeedInt()), (char) (0xc8e61b9d ^ XorShiftRandom.nextInt()), (char) (0x1f68be8d ^ SplitMix64.nextSeedInt())), StringDecoder.decodeInterned("", (char) (0xc8e61b49 ^ XorShiftRandom.nextInt()), (char) (0x1f68be83 ^ SplitMix64.nextSeedInt())));
                             return new Object[]{8003};
                         }
                         return new Object[]{8000};
@@ -47,7 +47,7 @@ public class AppWidgetLibrary extends JSLibrary {
                         } else {
                             String logStr = StringDecoder.decodeInterned("", (char) (0x1f68bedd ^ SplitMix64.nextSeedInt()), (char) (0xc8e61be6 ^ XorShiftRandom.nextInt()));
                             String logStr1 = StringDecoder.decodeInterned("", (char) (0x1f68be66 ^ SplitMix64.nextSeedInt()), (char) (0xc8e61be0 ^ XorShiftRandom.nextInt()));
-                            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logStr, logStr1);
+                            KonyApplication.getKonyLoggerInstance().log(2, logStr, logStr1);
                             throw new LuaError(101, StringDecoder.decodeInterned("", (char) (0x49faf141 ^ RingSeedGenerator.warmUpRing()), (char) (0xc8e61be8 ^ XorShiftRandom.nextInt())), StringDecoder.decodeInterned("", (char) (0x9384e429 ^ Xoroshiro128Plus.seedInt()), (char) (0x49faf103 ^ RingSeedGenerator.warmUpRing())));
                         }
                         return new Object[]{8000};
@@ -55,13 +55,13 @@ public class AppWidgetLibrary extends JSLibrary {
             } else {
                 String logStr2 = StringDecoder.decodeInterned("", (char) (0x9384e42b ^ Xoroshiro128Plus.seedInt()), (char) (0xc8e61be7 ^ XorShiftRandom.nextInt()));
                 String messageStr = StringDecoder.decode("", (char) (0x49faf1e0 ^ RingSeedGenerator.warmUpRing()), (char) (0x1f68bec5 ^ SplitMix64.nextSeedInt()), (char) (0x9384e4e4 ^ Xoroshiro128Plus.seedInt()));
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logStr2, messageStr);
+                KonyApplication.getKonyLoggerInstance().log(2, logStr2, messageStr);
                 return new Object[]{8002};
             }
         } else {
             String logStr3 = StringDecoder.decodeInterned("", (char) (0xc8e61b22 ^ XorShiftRandom.nextInt()), (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing()));
             String messageStr = StringDecoder.decode("", (char) (0x49faf131 ^ RingSeedGenerator.warmUpRing()), (char) (0x9384e458 ^ Xoroshiro128Plus.seedInt()), (char) (0x1f68be89 ^ SplitMix64.nextSeedInt()));
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logStr3, messageStr);
+            KonyApplication.getKonyLoggerInstance().log(2, logStr3, messageStr);
             return new Object[]{8001};
         }
     }
@@ -76,11 +76,11 @@ public class AppWidgetLibrary extends JSLibrary {
         } else if(nsFuncName == StringDecoder.decodeInterned("", (char) (0x9384e4ab ^ Xoroshiro128Plus.seedInt()), (char) (0xc8e61be5 ^ XorShiftRandom.nextInt()))) {
             String entryTag = StringDecoder.decodeInterned("", (char) (0xc8e61bc8 ^ XorShiftRandom.nextInt()), (char) (0x9384e4e3 ^ Xoroshiro128Plus.seedInt()));
             String entryMessage = StringDecoder.decodeInterned("", (char) (0x9384e4a7 ^ Xoroshiro128Plus.seedInt()), (char) (0xc8e61be4 ^ XorShiftRandom.nextInt()));
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, entryTag, entryMessage);
+            KonyApplication.getKonyLoggerInstance().log(1, entryTag, entryMessage);
             Object[] result = configureWidgets(param);
             String exitTag = StringDecoder.decodeInterned("", (char) (0x49faf19e ^ RingSeedGenerator.warmUpRing()), (char) (0xc8e61be6 ^ XorShiftRandom.nextInt()));
             String exitMessage = StringDecoder.decode("", (char) (0xc8e61b8a ^ XorShiftRandom.nextInt()), (char) (0x9384e4ed ^ Xoroshiro128Plus.seedInt()), (char) (0x9384e4e3 ^ Xoroshiro128Plus.seedInt()));
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, exitTag, exitMessage);
+            KonyApplication.getKonyLoggerInstance().log(1, exitTag, exitMessage);
             return result;
         }
         return null;

@@ -286,7 +286,7 @@ public class ArWidget extends LuaWidget {
     public synchronized void startRendering() {
 
         if (!isGlEs3Supported()) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag, "This device does not support ARRenderer");
+            KonyApplication.getKonyLoggerInstance().log(0, logTag, "This device does not support ARRenderer");
             return;
         }
         // The flag is set even when no view exists yet, so getWidget starts rendering once the
@@ -300,7 +300,7 @@ public class ArWidget extends LuaWidget {
 
     public synchronized void stopRendering() {
         if (!isGlEs3Supported()) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag, "This device does not support ARRenderer");
+            KonyApplication.getKonyLoggerInstance().log(0, logTag, "This device does not support ARRenderer");
             return;
         }
         rendering = false;
@@ -327,7 +327,7 @@ public class ArWidget extends LuaWidget {
     public synchronized void startArImageDetection(Vector imagePaths, Function onImageDetectionListener){
 
         if (!isGlEs3Supported()) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag, "This device does not support ARRenderer");
+            KonyApplication.getKonyLoggerInstance().log(0, logTag, "This device does not support ARRenderer");
             return ;
         }
         
@@ -341,7 +341,7 @@ public class ArWidget extends LuaWidget {
     public synchronized void stopArImageDetection(){
 
         if (!isGlEs3Supported()) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag, "This device does not support ARRenderer");
+            KonyApplication.getKonyLoggerInstance().log(0, logTag, "This device does not support ARRenderer");
             return ;
         }
         
@@ -433,7 +433,7 @@ public class ArWidget extends LuaWidget {
     public void removeModels(final LuaTable models){
 
         if(!ArWidget.isGlEs3Supported()){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag, "This device does not support ARRenderer");
+            KonyApplication.getKonyLoggerInstance().log(0, logTag, "This device does not support ARRenderer");
             return ;
         }
 
@@ -454,7 +454,7 @@ public class ArWidget extends LuaWidget {
     public void addModel(final LuaTable model){
 
         if(!ArWidget.isGlEs3Supported()){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag, "This device does not support ARRenderer");
+            KonyApplication.getKonyLoggerInstance().log(0, logTag, "This device does not support ARRenderer");
             return ;
         }
         
@@ -467,7 +467,7 @@ public class ArWidget extends LuaWidget {
     public synchronized void addPlaneModel(LuaTable model){
 
         if(!ArWidget.isGlEs3Supported()){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag, "This device does not support ARRenderer");
+            KonyApplication.getKonyLoggerInstance().log(0, logTag, "This device does not support ARRenderer");
             return ;
         }
         
@@ -480,7 +480,7 @@ public class ArWidget extends LuaWidget {
     public synchronized void addPointModel(LuaTable model){
 
         if(!ArWidget.isGlEs3Supported()){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag, "This device does not support ARRenderer");
+            KonyApplication.getKonyLoggerInstance().log(0, logTag, "This device does not support ARRenderer");
             return ;
         }
         

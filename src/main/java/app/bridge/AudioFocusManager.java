@@ -28,10 +28,10 @@ public class AudioFocusManager {
         // Only AUDIOFOCUS_REQUEST_GRANTED counts as success; delayed and failed results both
         // return false.
         if(audioManager.requestAudioFocus(focusRequest) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag, "AudioFocus Audio focus received");
+            KonyApplication.getKonyLoggerInstance().log(0, logTag, "AudioFocus Audio focus received");
             return true;
         }else{
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag, "AudioFocus Audio focus not received");
+            KonyApplication.getKonyLoggerInstance().log(0, logTag, "AudioFocus Audio focus not received");
             return false;
         }
     }

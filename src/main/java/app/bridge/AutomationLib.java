@@ -324,7 +324,7 @@ public class AutomationLib extends JSLibrary {
           }
         }
 
-        KonyMain.getVMThreadHandler().ѿ047Fѿѿ047F047Fѿ047F(new JasmineReportTask());
+        KonyMain.getVMThreadHandler().post(new JasmineReportTask());
       } else if (param1[0].equals(StringDecoder.decodeInterned("",
               (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48e),
               (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)))) {
@@ -356,7 +356,7 @@ public class AutomationLib extends JSLibrary {
               }
 
               try {
-                f1.ѿ047Fѿѿѿ047Fѿ047F(f1.getJSCallback(), new Object[] {}, 0L);
+                f1.executeJSAndRefresh(f1.getJSCallback(), new Object[] {}, 0L);
               } catch (Exception e) {
                 KonyApplication.getKonyLoggerInstance().log(2, "JSAutomationLib", "Exeception occured" + e.getMessage());
               }
@@ -364,7 +364,7 @@ public class AutomationLib extends JSLibrary {
             }
           }
 
-          KonyMain.getVMThreadHandler().ѿ047Fѿѿ047F047Fѿ047F(new CoverageReportTask());
+          KonyMain.getVMThreadHandler().post(new CoverageReportTask());
         }
       } else {
         class UserReporterTask implements Runnable {
@@ -374,13 +374,13 @@ public class AutomationLib extends JSLibrary {
               Object[] param2 = new Object[param1.length - 1];
               System.arraycopy(param1, 1, param2, 0, param1.length - 1);
               Function func = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F("userReporter." + (String)param1[0]);
-              func.ѿ047Fѿѿѿ047Fѿ047F(func.getJSCallback(), param2, 0L);
+              func.executeJSAndRefresh(func.getJSCallback(), param2, 0L);
             } catch (Exception e) {
               e.printStackTrace();
             }
           }
         }
-        KonyMain.getVMThreadHandler().ѿ047Fѿѿ047F047Fѿ047F(new UserReporterTask());
+        KonyMain.getVMThreadHandler().post(new UserReporterTask());
         if (WebSocketBridge.connected) {
           WebSocketClient client = WebSocketBridge.getClient();
           JSONObject temp = new JSONObject();

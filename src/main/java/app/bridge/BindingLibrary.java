@@ -14,19 +14,19 @@ public class BindingLibrary extends JSLibrary {
     @Override
     public Object[] execute(String methodName, Object[] params) {
         if (methodName.intern() == StringDecoder.decode("",(char)(SplitMix64.nextSeedInt() ^ 0x1f68bed9), (char)(XorShiftRandom.nextInt() ^ 0xc8e61bbd), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be0))) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("",(char)(XorShiftRandom.nextInt() ^ 0xc8e61b3d), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8a)),
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("",(char)(XorShiftRandom.nextInt() ^ 0xc8e61b3d), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8a)),
               StringDecoder.decode("",(char)(Xoroshiro128Plus.seedInt() ^ 0x9384e463), (char)(SplitMix64.nextSeedInt() ^ 0x1f68bede), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
 
             if ((params.length != 2) || (params[0] == LuaNil.nil) ||
               !(params[0] instanceof LuaTable) ||
               (params[1] == LuaNil.nil)) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("",(char)(Xoroshiro128Plus.seedInt() ^ 0x9384e41f), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8e)),
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("",(char)(Xoroshiro128Plus.seedInt() ^ 0x9384e41f), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8e)),
                   StringDecoder.decode("",(char)(SplitMix64.nextSeedInt() ^ 0x1f68be2d), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4ba), (char)(0x1f68be8e ^ SplitMix64.nextSeedInt())));
                 throw new LuaError(202, StringDecoder.decodeInterned("",(char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e5), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be83)), StringDecoder.decodeInterned("",(char)(app.bridge.RingSeedGenerator.warmUpRing() ^ 0x49faf133), (char)(0xc8e61be4 ^ XorShiftRandom.nextInt())));
             }
 
 	 WidgetMainThread.selectListItem(WidgetLoadWaiter.toStringArray(params[0]), params[1]);
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("",(char)(app.bridge.RingSeedGenerator.warmUpRing() ^ 0x49faf105), (char)(app.bridge.RingSeedGenerator.warmUpRing() ^ 0x49faf1aa), (char)(0xc8e61be4 ^ XorShiftRandom.nextInt())),
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("",(char)(app.bridge.RingSeedGenerator.warmUpRing() ^ 0x49faf105), (char)(app.bridge.RingSeedGenerator.warmUpRing() ^ 0x49faf1aa), (char)(0xc8e61be4 ^ XorShiftRandom.nextInt())),
               StringDecoder.decode("",(char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4c2), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e433), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
         }
 

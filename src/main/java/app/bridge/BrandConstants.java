@@ -101,7 +101,7 @@ public final class BrandConstants {
 			}
 		}
 		catch(Exception e) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, TAG, Log.getStackTraceString(e));
+			KonyApplication.getKonyLoggerInstance().log(2, TAG, Log.getStackTraceString(e));
 			result = null;
 		}
 		if(result != null)

@@ -36,7 +36,7 @@ public class BridgeLibrary extends JSLibrary {
     private Object[] dispatch(int methodIndex, Object[] luaArgs) {
         switch(methodIndex) {
             case 0: {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be63), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)));
+                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be63), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)));
                 Object widget = luaArgs[0];
                 if (widget != null && luaArgs.length != 0) {
                     int length = luaArgs.length;
@@ -53,7 +53,7 @@ public class BridgeLibrary extends JSLibrary {
             }
 
             case 1: {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf5), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e468), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c3), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4cd), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
+                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf5), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e468), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c3), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4cd), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
                 Object widget2 = luaArgs[0];
                 if (widget2 != null && luaArgs.length != 0) {
                     SectionWidget widget = (SectionWidget) widget2;
@@ -65,7 +65,7 @@ public class BridgeLibrary extends JSLibrary {
             }
 
             case 2: {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf17d), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43b), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
+                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf17d), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43b), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
                 Object widget3 = luaArgs[0];
                 if (widget3 != null && luaArgs.length != 0) {
                     if (luaArgs.length == 2) {
@@ -114,7 +114,7 @@ public class BridgeLibrary extends JSLibrary {
 
                 return null;
             case 6:
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b63), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef1), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d3), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)));
+                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b63), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef1), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d3), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)));
                 if (luaArgs[0] != null && luaArgs.length != 1) {
                     Object data = LuaNil.nil;
                     Object background = LuaNil.nil;
@@ -133,7 +133,7 @@ public class BridgeLibrary extends JSLibrary {
                 throw new LuaError(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)), 900);
 
             case 7: {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a7), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12e), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
+                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a7), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12e), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
                 Object widget4 = luaArgs[0];
                 Object[] returnValue4;
                 if (widget4 != null) {
@@ -145,7 +145,7 @@ public class BridgeLibrary extends JSLibrary {
             }
 
             case 8:
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b41), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18d), (char) (0xc8e61be0 ^ XorShiftRandom.nextInt())));
+                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b41), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18d), (char) (0xc8e61be0 ^ XorShiftRandom.nextInt())));
                 if (luaArgs != null && luaArgs.length == 3) {
                     return new Object[]{((SectionWidget) luaArgs[0]).invoke(luaArgs[1], luaArgs[2])};
                 } else {
@@ -153,7 +153,7 @@ public class BridgeLibrary extends JSLibrary {
                 }
 
             case 9:
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a7), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)), StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be67), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
+                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a7), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)), StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be67), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
                 if (luaArgs != null && luaArgs.length == 3) {
                     return new Object[]{((SectionWidget) luaArgs[0]).callMethod(luaArgs[1], luaArgs[2])};
                 } else {
@@ -272,7 +272,7 @@ public class BridgeLibrary extends JSLibrary {
                     } else {
                         KonyMain.getVM().ѿѿѿѿ047F047F047F047F(this, 2, false);
                         this.getLoadedModules().add(moduleId);
-                        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b22), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f3), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf180), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)));
+                        KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b22), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f3), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf180), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)));
                     }
                 } else {
                     throw new LuaError(101, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd8), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c9), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc9), (char) (0x9384e4e2 ^ Xoroshiro128Plus.seedInt())));

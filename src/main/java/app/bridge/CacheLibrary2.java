@@ -29,7 +29,7 @@ public class CacheLibrary2 extends JSLibrary {
                 (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8b))) {
 
             if (args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable)) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+                KonyApplication.getKonyLoggerInstance().log(
                         1,
                         StringDecoder.decode("",
                                 (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf105),
@@ -49,7 +49,7 @@ public class CacheLibrary2 extends JSLibrary {
             }
 
             KonyApplication.getKonyLoggerInstance()
-                    .ББ0411Б04110411ББ(1,
+                    .log(1,
 
                             StringDecoder.decodeInterned("",
                                     (char)(SplitMix64.nextSeedInt() ^ 0x1f68be43),
@@ -61,7 +61,7 @@ public class CacheLibrary2 extends JSLibrary {
             WidgetMainThread.resetTranslation(KonyUtils.toStringArray(args[0]));
 
             KonyApplication.getKonyLoggerInstance()
-                    .ББ0411Б04110411ББ(
+                    .log(
                             1,
                             StringDecoder.decodeInterned("",
                                     (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf1e2),

@@ -350,7 +350,7 @@ public class CollectionViewCssItemAnimator extends RowModels {
             } catch (Exception exception) {
                 // Errors thrown by the Lua callback are logged and not rethrown, so the animation
                 // goes on.
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, TAG, Log.getStackTraceString(exception));
+                KonyApplication.getKonyLoggerInstance().log(2, TAG, Log.getStackTraceString(exception));
             }
         }
     }

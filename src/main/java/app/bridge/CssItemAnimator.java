@@ -97,7 +97,7 @@ public class CssItemAnimator extends MotionApi {
 			((Function) callbackFunction).execute(new Object[] { widget, new Double(animationType), rowItem, firstVisibleItemPosition, lastVisibleItemPosition });
 		} catch (Exception ex) {
 			// Script errors are logged, not thrown, so the running animation is not interrupted.
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, LOG_TAG, Log.getStackTraceString(ex));
+			KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, Log.getStackTraceString(ex));
 		}
 	}
 

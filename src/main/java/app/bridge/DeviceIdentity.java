@@ -150,7 +150,7 @@ public class DeviceIdentity {
       try {
          return readAllBytes(inputStream);
       } catch (IOException e) {
-         KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, Log.getStackTraceString(e));
+         KonyApplication.getKonyLoggerInstance().log(2, logTag, Log.getStackTraceString(e));
          if ((guardCounter + guardStep) * guardCounter % guardModulus != guardLimit) {
             guardCounter = fortyFive();
             guardLimit = fortyFive();
@@ -482,7 +482,7 @@ public class DeviceIdentity {
          md.update(payload);
          hex = toHex(md.digest());
       } catch (NoSuchAlgorithmException e) {
-         KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, Log.getStackTraceString(e));
+         KonyApplication.getKonyLoggerInstance().log(2, logTag, Log.getStackTraceString(e));
          return null;
       }
       int counter = guardCounter;
@@ -507,7 +507,7 @@ public class DeviceIdentity {
          return this.computeSha(input.getBytes(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3b),
                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3))));
       } catch (UnsupportedEncodingException e) {
-         KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, Log.getStackTraceString(e));
+         KonyApplication.getKonyLoggerInstance().log(2, logTag, Log.getStackTraceString(e));
          return null;
       }
    }
@@ -619,7 +619,7 @@ public class DeviceIdentity {
    }
 
    public int buildSignedValue(String idvValue) {
-      KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag, StringDecoder.decodeInterned("",
+      KonyApplication.getKonyLoggerInstance().log(0, logTag, StringDecoder.decodeInterned("",
             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)));
       if (idvValue == null) {
          this.lastStatus = STATUS_MISMATCH;

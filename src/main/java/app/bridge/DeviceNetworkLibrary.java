@@ -728,7 +728,7 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
 			
 		@Override
 		public void onRefreshEvent(String responseText, HashMap<String, Object> responseObj) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "JSNetworkLib", "Async call success "+responseText);
+			KonyApplication.getKonyLoggerInstance().log(0, "JSNetworkLib", "Async call success "+responseText);
 			long stopTime = System.currentTimeMillis();
 			startTime = stopTime - startTime;
 			if (callback != null) {
@@ -737,7 +737,7 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
 					_res = DeviceNetworkLibrary.dispatchRequest(DeviceNetworkLibrary.this, responseText, responseObj, null, startTime,tag);
 					callback.execute(new Object[] { new Double(400.0), _res,resultTable });
 				} catch (Exception ex) {
-					KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "JSNetworkLib",
+					KonyApplication.getKonyLoggerInstance().log(0, "JSNetworkLib",
 							"" + ex.getMessage());					
 				}finally {
 					if(_res instanceof KonyJSONString){
@@ -759,7 +759,7 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
 		
 		@Override
 		public void onStateChanged(int progress) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "JSNetworkLib", "Async call in Progress...");
+			KonyApplication.getKonyLoggerInstance().log(0, "JSNetworkLib", "Async call in Progress...");
 			if(progress == 100) {
 				startTime = System.currentTimeMillis();
 			}
@@ -767,7 +767,7 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
 				try {
 					callback.execute(new Object[] { new Double(progress) });
 				} catch (Exception ex) {
-					KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "JSNetworkLib",
+					KonyApplication.getKonyLoggerInstance().log(0, "JSNetworkLib",
 							"" + ex.getMessage());					
 				}
 			}
@@ -776,7 +776,7 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
 		
 		@Override
 		public void dispatchEvent(int status, final String errorMessage, HashMap<String, Object> responseObj) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "JSNetworkLib", "Async call failed "+errorMessage);
+			KonyApplication.getKonyLoggerInstance().log(0, "JSNetworkLib", "Async call failed "+errorMessage);
 			long stopTime = System.currentTimeMillis();
 			startTime = stopTime - startTime;
 			if (callback != null) {
@@ -794,7 +794,7 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
 				try {
 					callback.execute(new Object[] { new Double(400.0), errTab,resultTable });
 				} catch (Exception ex) {
-					KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "JSNetworkLib",
+					KonyApplication.getKonyLoggerInstance().log(0, "JSNetworkLib",
 							"" + ex.getMessage());	
 				}
 			}
@@ -808,7 +808,7 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
 					respObj.put("resptime", startTime);
 					AppEventListener.dispatchEvent(url, tag, respObj);
 				}catch (Exception ex) {
-					KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "JSNetworkLib",
+					KonyApplication.getKonyLoggerInstance().log(2, "JSNetworkLib",
 							Log.getStackTraceString(ex));					
 				}
 			}

@@ -78,7 +78,7 @@ public class EventDispatcher {
             }
             Message message = Message.obtain();
             message.what = 6;
-            KonyMain.getCurrentThreadHandler().ѿ047F047F047F047F047Fѿ047F(message);
+            KonyMain.getCurrentThreadHandler().sendMessage(message);
         }
     }
 

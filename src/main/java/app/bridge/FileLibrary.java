@@ -15,12 +15,12 @@ public class FileLibrary extends JSLibrary {
 
     @Override
     public Object[] execute(String name, Object[] args) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf117), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
+        KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf117), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
         String interned = name.intern();
         if (interned == StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0))) {
             validateFileArguments(args);
         }
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e487), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
+        KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e487), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
         return null;
     }
 

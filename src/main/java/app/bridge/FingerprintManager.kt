@@ -56,14 +56,14 @@ object FingerprintManager: KonyActivityLifeCycleListener() {
 
     object AuthenticationListener : BiometricPrompt.AuthenticationCallback() {
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "KonyFingerPrintManager", " onAuthenticationError() $errorCode -- $errString")
+            KonyApplication.getKonyLoggerInstance().log(0, "KonyFingerPrintManager", " onAuthenticationError() $errorCode -- $errString")
             val authInfo = LuaTable()
             authInfo.setTable("authenticationType",null)
             postResult(errorStatusMap[errorCode]?:errorCode,errString.toString(),statusCallback,authInfo)
         }
 
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "KonyFingerPrintManager", " onAuthenticationSucceeded() ")
+            KonyApplication.getKonyLoggerInstance().log(0, "KonyFingerPrintManager", " onAuthenticationSucceeded() ")
             val authInfo = LuaTable()
             authInfo.setTable("authenticationType",lowLevelStatusMap.get(result.authenticationType))
             postResult(5000,"Authentication Success",statusCallback,authInfo)
@@ -99,7 +99,7 @@ object FingerprintManager: KonyActivityLifeCycleListener() {
         message.what = 1
         message.obj = callback
         message.data = data
-        KonyMain.getCurrentThreadHandler().ѿѿ047F047F047F047Fѿ047F(message)
+        KonyMain.getCurrentThreadHandler().sendMessage(message)
     }
     @Synchronized private  fun showPrompt(promptInfo:BiometricPrompt.PromptInfo) {
         if(biometricPrompt == null)
@@ -115,7 +115,7 @@ object FingerprintManager: KonyActivityLifeCycleListener() {
         msg.what = 1
         msg.obj = callback
         msg.data = data
-        KonyMain.getCurrentThreadHandler().ѿѿ047F047F047F047Fѿ047F(msg)
+        KonyMain.getCurrentThreadHandler().sendMessage(msg)
     }
 
     private fun isDeviceSecure():Boolean {
@@ -150,7 +150,7 @@ object FingerprintManager: KonyActivityLifeCycleListener() {
                 authCode = biometricManager.canAuthenticate(BIOMETRIC_WEAK)
             } catch (e:Exception) {
                 if(!isDeviceCredentialAllowed) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "KonyFingerPrintManager",e.message)
+                    KonyApplication.getKonyLoggerInstance().log(2, "KonyFingerPrintManager",e.message)
                     postStatus(enrollCallback,5019);
                     return
                 }
@@ -249,7 +249,7 @@ object FingerprintManager: KonyActivityLifeCycleListener() {
             showPrompt(promptInfo);
             authenticating = true
         } catch (e:Exception) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,"KonyFingerPrintManager",e.message)
+            KonyApplication.getKonyLoggerInstance().log(2,"KonyFingerPrintManager",e.message)
             postResult(5015,e.message,statusCallback,null)
         }
     }
@@ -280,12 +280,12 @@ object FingerprintManager: KonyActivityLifeCycleListener() {
        when (mode) {
             0 -> {
                if (args.size < 2 || args[1] !is LuaTable) {
-                   KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "KonyFingerPrintManager", "getStatusForAuthenticationMode() invoked with default Weak Authenticator")
+                   KonyApplication.getKonyLoggerInstance().log(0, "KonyFingerPrintManager", "getStatusForAuthenticationMode() invoked with default Weak Authenticator")
                    try {
                        status = biometricManager.canAuthenticate(BIOMETRIC_WEAK)
                    } catch (e:Exception) {
                        status = -2;
-                       KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "KonyFingerPrintManager",e.message)
+                       KonyApplication.getKonyLoggerInstance().log(2, "KonyFingerPrintManager",e.message)
                    }
                }
                else {
@@ -298,7 +298,7 @@ object FingerprintManager: KonyActivityLifeCycleListener() {
                        status = biometricManager.canAuthenticate(allowed)
                    } catch (e:Exception) {
                        status = 5015;
-                       KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "KonyFingerPrintManager",e.message)
+                       KonyApplication.getKonyLoggerInstance().log(2, "KonyFingerPrintManager",e.message)
                    }
                }
            }
@@ -333,7 +333,7 @@ object FingerprintManager: KonyActivityLifeCycleListener() {
                     canAuth = biometricManager.canAuthenticate(accessControl)
                 } catch (e: Exception) {
                     postStatus(enrollCallback, 5015);
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "KonyFingerPrintManager", e.message);
+                    KonyApplication.getKonyLoggerInstance().log(2, "KonyFingerPrintManager", e.message);
                     return;
                 }
                 when (canAuth) {
@@ -401,7 +401,7 @@ object FingerprintManager: KonyActivityLifeCycleListener() {
                     }
                     catch (e: Exception) {
                         postStatus(enrollCallback, 5019);
-                        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "KonyFingerPrintManager", e.message);
+                        KonyApplication.getKonyLoggerInstance().log(2, "KonyFingerPrintManager", e.message);
                         return;
                     }
                     if (canAuth == BIOMETRIC_SUCCESS)

@@ -89,7 +89,7 @@ object FingerprintManagerBridge : KonyActivityLifeCycleListener() {
     object BiometricAuthCallback : BiometricPrompt.AuthenticationCallback() {
 
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, TAG," onAuthenticationError() $errorCode -- $errString" )
+            KonyApplication.getKonyLoggerInstance().log(0, TAG," onAuthenticationError() $errorCode -- $errString" )
             sendCallbackMessage(errorCodeMapper(errorCode), errString.toString(), pendingCallback)
         }
 
@@ -99,7 +99,7 @@ object FingerprintManagerBridge : KonyActivityLifeCycleListener() {
         }
 
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, TAG," onAuthenticationSucceeded() ")
+            KonyApplication.getKonyLoggerInstance().log(0, TAG," onAuthenticationSucceeded() ")
             sendCallbackMessage(RESULT_SUCCESS, "Authentication Success", pendingCallback)
         }
 

@@ -261,7 +261,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 				callback.execute(new Object[]{this});
 			}
 		} catch (Exception e) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, LOG_TAG, "" + e.getMessage());
+			KonyApplication.getKonyLoggerInstance().log(0, LOG_TAG, "" + e.getMessage());
 			if (e instanceof LuaError) {
 				throw (LuaError) e;
 			}
@@ -1520,7 +1520,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     public boolean canPropagateChildrenToParent() {
         // With autoRefresh set, children are never propagated to the parent.
         if (this.autoRefresh) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaFlexLayout", "widgetId = " + this.getID() + "canPropagateChildrentoParent = false");
+            KonyApplication.getKonyLoggerInstance().log(0, "LuaFlexLayout", "widgetId = " + this.getID() + "canPropagateChildrentoParent = false");
             return false;
         }
         return true;
@@ -2688,7 +2688,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
             try {
                 ((Function) func).execute(new Object[]{this});
             } catch (Exception e) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaFlexLayout", Log.getStackTraceString(e));
+                KonyApplication.getKonyLoggerInstance().log(2, "LuaFlexLayout", Log.getStackTraceString(e));
             }
         }
     }
@@ -2999,13 +2999,13 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                 final LuaNil nil = LuaNil.nil;
                 final Object fn = super.getTable(FlexContainer.ADD_WIDGETS);
                 if (fn != LuaNil.nil) {
-                    ((Function)fn).ѿѿѿ047Fѿ047Fѿ047F(true);
+                    ((Function)fn).setSkipMVCFlow(true);
                     ((Function)fn).execute(new Object[] { this });
                 }
                 this.layoutType = FlexContainerState.ADD_DONE;
             }
             catch (Exception e) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(3, "LuaFlexLayout", e.getMessage());
+                KonyApplication.getKonyLoggerInstance().log(3, "LuaFlexLayout", e.getMessage());
                 if (e instanceof LuaError) {
                     // LuaError is rethrown unchanged; any other exception is wrapped with code
                     // 605.
@@ -3120,7 +3120,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                 this.layoutType = FlexContainerState.INIT_DONE;
             }
             catch (Exception e) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(3, "LuaFlexLayout", e.getMessage());
+                KonyApplication.getKonyLoggerInstance().log(3, "LuaFlexLayout", e.getMessage());
                 if (e instanceof LuaError) {
                     throw (LuaError)e;
                 }
@@ -3182,7 +3182,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         FunctionInvoker.invoke(callback, new Object[] { source.getScriptObject(), extra });
       } catch (Exception e) {
         KonyApplication.getKonyLoggerInstance()
-            .ББ0411Б04110411ББ(2, "LuaFlexLayout", Log.getStackTraceString(e));
+            .log(2, "LuaFlexLayout", Log.getStackTraceString(e));
       }
     }
   }

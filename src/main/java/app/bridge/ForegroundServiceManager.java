@@ -135,7 +135,7 @@ public class ForegroundServiceManager extends KonyActivityLifeCycleListener {
         }
 
         if(!(actionObj instanceof LuaTable)){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,serviceName,"Invalid notification actions provided for Foreground Service");
+            KonyApplication.getKonyLoggerInstance().log(1,serviceName,"Invalid notification actions provided for Foreground Service");
             return;
         }
 
@@ -150,7 +150,7 @@ public class ForegroundServiceManager extends KonyActivityLifeCycleListener {
         for (LuaTable table : (Vector<LuaTable>) tempTable) {
             Object actionTextObj = CommonUtil.ЊЊ040AЊЊ040A040A040A(table.getTable(actionTextKey), 2);
             if (actionTextObj == null) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,serviceName,"Mandatory property notification action text is missing or Invalid for to start Foreground Service");
+                KonyApplication.getKonyLoggerInstance().log(1,serviceName,"Mandatory property notification action text is missing or Invalid for to start Foreground Service");
                 continue;
             }
             String actionTextString = (String)AppUtils.getLocalizer(KonyMain.getAppContext()).localize(new Object[]{actionTextObj});

@@ -22,7 +22,7 @@ public class GcmManager extends NotificationBase {
     @Override
     public void deregisterRemoteNotifications() {
 
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, TAG, "KonyGCMManager.deregisterRemoteNotifications() called");
+        KonyApplication.getKonyLoggerInstance().log(0, TAG, "KonyGCMManager.deregisterRemoteNotifications() called");
         Context activity = KonyMain.getActContext();
         if (activity == null) {
             return;
@@ -47,7 +47,7 @@ public class GcmManager extends NotificationBase {
 
     @Override
     public void registerForRemoteNotifications(String senderId) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, TAG, "KonyGCMManager.registerForRemoteNotifications() called");
+        KonyApplication.getKonyLoggerInstance().log(0, TAG, "KonyGCMManager.registerForRemoteNotifications() called");
         Context activity = KonyMain.getActContext();
         if (activity == null) {
             return;

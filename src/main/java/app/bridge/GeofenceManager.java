@@ -102,7 +102,7 @@ public abstract class GeofenceManager {
 
     public void clearAndCreateGeofences(Object[] arguments) {
         // retrieve the stored request ids; existing requests are removed only when there are any.
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, LOGTAG, "clearAndCreateGeofences");
+        KonyApplication.getKonyLoggerInstance().log(0, LOGTAG, "clearAndCreateGeofences");
         Hashtable geofenceRequestIds = null;
         // Acts only when the first argument is a table. A stored value that is not a Hashtable
         // counts as no ids.

@@ -278,7 +278,7 @@ public class GooglePaymentsManager extends KonyActivityLifeCycleListener impleme
             try {
                 resultCallback.executeAsync(new Object[]{resultCode});
             } catch (Exception e) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, LOG_TAG, Log.getStackTraceString(e));
+                KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, Log.getStackTraceString(e));
             }
         }
 
@@ -417,7 +417,7 @@ public class GooglePaymentsManager extends KonyActivityLifeCycleListener impleme
         }
         catch (Exception e)
         {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, LOG_TAG, Log.getStackTraceString(e));
+            KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, Log.getStackTraceString(e));
         }
 
         // The session is reset after delivery whether or not the callback ran or threw.
@@ -748,11 +748,11 @@ public class GooglePaymentsManager extends KonyActivityLifeCycleListener impleme
         }
         catch (ApiException exception)
         {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, LOG_TAG, Log.getStackTraceString(exception));
+            KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, Log.getStackTraceString(exception));
         }
         catch (Throwable exception)
         {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, LOG_TAG, Log.getStackTraceString(exception));
+            KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, Log.getStackTraceString(exception));
         }
 
         // The callback is cleared after every outcome, so each isReadyToPay call delivers at most
@@ -773,7 +773,7 @@ public class GooglePaymentsManager extends KonyActivityLifeCycleListener impleme
         // stay in place and the caller gets no error.
         if(pendingPaymentDataTask != null && !pendingPaymentDataTask.isComplete())
         {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, LOG_TAG, "New getPaymentData() cannot be processed, previous getPaymentData() task is not yet completed ");
+            KonyApplication.getKonyLoggerInstance().log(0, LOG_TAG, "New getPaymentData() cannot be processed, previous getPaymentData() task is not yet completed ");
         }
         else if(onReadyToPayObj instanceof Function)
         {

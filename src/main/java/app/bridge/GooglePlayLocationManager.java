@@ -77,9 +77,9 @@ public class GooglePlayLocationManager extends LocationProviderBase {
         } catch (InvocationTargetException e) {
             // The method was found but threw. res stays null, so the GoogleApiAvailability path
             // below still runs.
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag, "isGooglePlayServicesAvailable(): " + e.getTargetException().getMessage());
+            KonyApplication.getKonyLoggerInstance().log(0, logTag, "isGooglePlayServicesAvailable(): " + e.getTargetException().getMessage());
         } catch (Exception e) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag, "GooglePlayServicesUtil Class Not Available. Checking for GoogleApiAvailability");
+            KonyApplication.getKonyLoggerInstance().log(0, logTag, "GooglePlayServicesUtil Class Not Available. Checking for GoogleApiAvailability");
         }
 
         if (res == null) {
@@ -90,14 +90,14 @@ public class GooglePlayLocationManager extends LocationProviderBase {
                 m = cls.getMethod("isGooglePlayServicesAvailable", Context.class);
                 res = m.invoke(instance, KonyMain.getAppContext());
             } catch (Exception e) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag, "GoogleApiAvailability Class Not Available");
+                KonyApplication.getKonyLoggerInstance().log(0, logTag, "GoogleApiAvailability Class Not Available");
             }
         }
 
         if (res != null) {
             // The reflective call returns a boxed Integer, which is unboxed here.
             int status = (int) res;
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag, "isGooglePlayServicesAvailable(): (0 for SUCCESS) status = " + res);
+            KonyApplication.getKonyLoggerInstance().log(0, logTag, "isGooglePlayServicesAvailable(): (0 for SUCCESS) status = " + res);
             return status == ConnectionResult.SUCCESS;
         } else
             return false;
@@ -231,7 +231,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
          * onTimeout() never fires.
          */
         private void startTimer2() {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "startTimer()");
+            KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "startTimer()");
             if (timeout > 0) {
                 KonyMain.scheduleTimer(this, null, timeout);
             }
@@ -257,7 +257,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
          * Cancel first so that at most one timer per task is pending.
          */
         private void restartTimer2() {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "restartTimer()");
+            KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "restartTimer()");
             if (timeout > 0) {
                 this.cancelTimer2();
                 this.startTimer2();
@@ -313,7 +313,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
         }
 
         private void cancelTimer2() {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "cancelTimer()");
+            KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "cancelTimer()");
             if (timeout > 0) {
                 KonyMain.removeTimer(this, null);
             }
@@ -329,21 +329,21 @@ public class GooglePlayLocationManager extends LocationProviderBase {
          */
         private void startLocationUpdates() {
             if (unregistered) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "onConnected(): locServClient is null");
+                KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "onConnected(): locServClient is null");
                 return;
             }
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "onConnected(): Checking for last known location...");
+            KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "onConnected(): Checking for last known location...");
 
             class LastLocationListener implements OnSuccessListener<Location> {
 
                 @Override
                 public void onSuccess(Location lastKnownLocation) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "onConnected(): last known location = " + lastKnownLocation);
+                    KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "onConnected(): last known location = " + lastKnownLocation);
                     // If there is no last known location, do a fresh location query.
                     if (lastKnownLocation == null) {
                         LocationTask.this.requestCurrentLocation();
                     } else if ((lastKnownLocation != null && lastKnownLocation.getTime() >= (System.currentTimeMillis() - maximumAge))) {
-                        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "onConnected(): last known location found within maximumAge limit. Executing success callback with location=" + lastKnownLocation);
+                        KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "onConnected(): last known location found within maximumAge limit. Executing success callback with location=" + lastKnownLocation);
                         notifySuccess(target, lastKnownLocation);
                         if (isSingleShot) {
                             timerCompleted = true;
@@ -436,7 +436,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
          * Can be called again after stopAllTasks to resume the same task object.
          */
         public void register2() {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "register()");
+            KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "register()");
             try {
                 unregistered = false;
                 // The settings check completes asynchronously. Updates are requested without
@@ -450,7 +450,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
                     startLocationUpdates();
                 }
             } catch (Exception ex) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), ex.getMessage());
+                KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), ex.getMessage());
             }
         }
 
@@ -481,7 +481,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
                         @SuppressWarnings("unused")
                         LocationSettingsResponse response =
                                 task.getResult(ApiException.class);
-                        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "Status code :" + 0);
+                        KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "Status code :" + 0);
                         // Tasks from requestSingleLocation fetch their position only after the
                         // settings pass.
                         if (LocationTask.this.isCurrentPosition) {
@@ -490,7 +490,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
                             LocationTask.this.startTimer2();
                         }
                     } catch (ApiException exception) {
-                        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "Status code :" + exception.getStatusCode());
+                        KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "Status code :" + exception.getStatusCode());
                         // Settings can be fixed by the user through a system dialog. The dialog is
                         // shown only when requestModifyLocationSettings was set.
                         if (exception.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
@@ -510,13 +510,13 @@ public class GooglePlayLocationManager extends LocationProviderBase {
                                             setPendingResultCount(getPendingResultCount() - 1);
                                         }
                                         if (resultCode == Activity.RESULT_OK) {
-                                            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "OK is selected by the user");
+                                            KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "OK is selected by the user");
                                             if (LocationTask.this.isCurrentPosition) {
                                                 requestCurrentLocationFor(LocationTask.this.target);
                                             }
                                         } else if (resultCode == Activity.RESULT_CANCELED) {
                                             if (LocationTask.this.callback != null) {
-                                                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "NO THANKS is selected by the user");
+                                                KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "NO THANKS is selected by the user");
                                                 if (LocationTask.this.isCurrentPosition) {
                                                     // 1113: user declined the settings dialog.
                                                     notifyErrorCode(LocationTask.this.callback, 1113);
@@ -545,7 +545,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
                                     // dialog is open.
                                     return;
                                 } catch (IntentSender.SendIntentException sendEx) {
-                                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "Error in creating settings dialog");
+                                    KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "Error in creating settings dialog");
                                 }
                             } else {
                                 // 1111: resolution needed but the caller did not allow changing
@@ -566,7 +566,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
                             }
                         } else { // Unforeseen state. Continue the existing workflow to avoid
                             // blocking of things.
-                            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "Usually exception should not come here. This is an exceptional case with status code is " + exception.getStatusCode());
+                            KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "Usually exception should not come here. This is an exceptional case with status code is " + exception.getStatusCode());
                             if (LocationTask.this.isCurrentPosition) {
                                 // Any other status is passed through as the error code itself.
                                 notifyErrorCode(LocationTask.this.callback, exception.getStatusCode());
@@ -591,7 +591,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
          * no error is sent, only the cleanup.
          */
         public void onTimeout() {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "run(" + "TIMEOUT" + ")");
+            KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "run(" + "TIMEOUT" + ")");
             if (unregistered == false) {
                 if (this.callback != null) {
                     if (timerCompleted == false) {
@@ -610,11 +610,11 @@ public class GooglePlayLocationManager extends LocationProviderBase {
 
         public void requestCurrentLocation() {
             if (unregistered) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "onConnected(): locServClient is null");
+                KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "onConnected(): locServClient is null");
                 return;
             }
 
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "onConnected(): Checking for getCurrentLocation...");
+            KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "onConnected(): Checking for getCurrentLocation...");
             // Kept so that unregister2 can cancel a still pending current-location request.
             cancellationSource = new CancellationTokenSource();
 
@@ -624,7 +624,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
                             Location currentLocation = null;
                             if (task.getResult() != null) {
                                 currentLocation = task.getResult();
-                                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "onConnected(): getCurrentLocation is found. Executing success callback with location=" + currentLocation);
+                                KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "onConnected(): getCurrentLocation is found. Executing success callback with location=" + currentLocation);
                             }
                             // getActiveLocation reports whatever the fresh request returned,
                             // including a null location, then ends at once.
@@ -657,7 +657,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
          */
         public void onLocationChanged2(Location location) {
             if (location != null) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "onLocationChanged() location=" + location);
+                KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "onLocationChanged() location=" + location);
 
                 if (unregistered == false) {
                     if (this.target != null) {
@@ -680,7 +680,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
         }
 
         public void unregister2() {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "unregister()");
+            KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "unregister()");
             try {
                 // getActiveLocation tasks never requested updates, so there is nothing to remove.
                 if (!getActiveLocation)
@@ -696,7 +696,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
                     cancellationSource = null;
                 }
             } catch (Exception ex) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), ex.getMessage());
+                KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), ex.getMessage());
             }
             // Runs even if removal threw, so the timer is always cancelled and the task always
             // marked unregistered.
@@ -749,7 +749,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
 
     @Override
     public void getCurrentPosition2(Object target, Object error, LuaTable params) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "getCurrentPosition(): options=" + params);
+        KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "getCurrentPosition(): options=" + params);
         if (activeTask != null) {
             activeTask.unregister2();
         }
@@ -761,7 +761,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
 
     @Override
     public long watchPosition2(Object target, Object error, LuaTable params, long watchId) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, GooglePlayLocationManager.getLogTag(), "watchPosition(): options=" + params);
+        KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "watchPosition(): options=" + params);
         LocationTask task = new LocationTask(target, error, params, false);
         if (tasksById == null) {
             tasksById = new Hashtable<Long, LocationTask>();

@@ -90,9 +90,9 @@ class GooglePlayServiceManager {
 			// replaces the callback of any earlier call whose result is still pending, so that
 			// result goes to this callback.
 			resultCallback = callback
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0,LOG_TAG, "kony.gms.showResolutionDialog() api called with statusCode $status")
+			KonyApplication.getKonyLoggerInstance().log(0,LOG_TAG, "kony.gms.showResolutionDialog() api called with statusCode $status")
 			if (isInBackground()) {
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,LOG_TAG, "kony.gms.showResolutionDialog api call not allowed in the background")
+				KonyApplication.getKonyLoggerInstance().log(2,LOG_TAG, "kony.gms.showResolutionDialog api call not allowed in the background")
 				return
 			}
 			// Cancelling reports 2002 and unregisters the result listener for this requestCode, so
@@ -126,7 +126,7 @@ class GooglePlayServiceManager {
 				result_err_dict.map["statusCode"] = STATUS_INVALID_ERROR_CODE
 				result_err_dict.map["statusMessage"] = "Invalid status code"
 				CommonUtil.Ѭ046CѬ046CѬѬѬѬ(result_err_dict,resultCallback )
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0,LOG_TAG, "kony.gms.showResolutionDialog() api failed with invalid status code $status")
+				KonyApplication.getKonyLoggerInstance().log(0,LOG_TAG, "kony.gms.showResolutionDialog() api failed with invalid status code $status")
 			}
 		} else {
 			val result_err_dict = LuaTable()
@@ -134,7 +134,7 @@ class GooglePlayServiceManager {
 			// status code reported when the GMS library is not linked
 			result_err_dict.map["statusCode"] = 1007
 			CommonUtil.Ѭ046CѬ046CѬѬѬѬ(result_err_dict,callback)
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,LOG_TAG, NOT_LINKED_MESSAGE)
+			KonyApplication.getKonyLoggerInstance().log(2,LOG_TAG, NOT_LINKED_MESSAGE)
 		}
 	}
 	
@@ -170,7 +170,7 @@ class GooglePlayServiceManager {
 			// report its success or failure here.
 			resultCallback = callback
 			if (isInBackground()) {
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,LOG_TAG, "kony.gms.makeGooglePlayServicesAvailable api call not allowed in the background")
+				KonyApplication.getKonyLoggerInstance().log(2,LOG_TAG, "kony.gms.makeGooglePlayServicesAvailable api call not allowed in the background")
 				return
 			}
 			val task: Task<Void> = googleApiAvailability.makeGooglePlayServicesAvailable(KonyMain.getActContext())
@@ -179,7 +179,7 @@ class GooglePlayServiceManager {
 				val result_dict = LuaTable()
 				result_dict.map["statusCode"] = STATUS_AVAILABLE_SUCCESS
 				CommonUtil.Ѭ046CѬ046CѬѬѬѬ(result_dict,resultCallback )
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0,LOG_TAG, "kony.gms.makeGooglePlayServicesAvailable api call successful")
+				KonyApplication.getKonyLoggerInstance().log(0,LOG_TAG, "kony.gms.makeGooglePlayServicesAvailable api call successful")
 			}
 			// Task listeners also fire if the task has already completed, so adding them after the
 			// call loses no result.
@@ -190,13 +190,13 @@ class GooglePlayServiceManager {
 				// The exception message may be null, in which case statusMessage holds null.
 				result_dict.map["statusMessage"] = it.message
 				CommonUtil.Ѭ046CѬ046CѬѬѬѬ(result_dict,resultCallback )
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0,LOG_TAG, "kony.gms.makeGooglePlayServicesAvailable api call failure")
+				KonyApplication.getKonyLoggerInstance().log(0,LOG_TAG, "kony.gms.makeGooglePlayServicesAvailable api call failure")
 			}
 		} else {
 			val result_dict = LuaTable()
 			result_dict.map["statusCode"] = 1007
 			CommonUtil.Ѭ046CѬ046CѬѬѬѬ(result_dict,callback)
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,LOG_TAG, NOT_LINKED_MESSAGE)
+			KonyApplication.getKonyLoggerInstance().log(2,LOG_TAG, NOT_LINKED_MESSAGE)
 		}
 	}
 	
@@ -216,7 +216,7 @@ class GooglePlayServiceManager {
 				return googleApiAvailability.isGooglePlayServicesAvailable(KonyMain.getAppContext())
 			}
 		} else{
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,LOG_TAG, NOT_LINKED_MESSAGE)
+			KonyApplication.getKonyLoggerInstance().log(2,LOG_TAG, NOT_LINKED_MESSAGE)
 			// This is the same not-linked code that the callback APIs report.
 			return 1007
 		}
@@ -236,7 +236,7 @@ class GooglePlayServiceManager {
 	fun showCustomErrorNotification(status: Int, channedId:String, notificationId:Int, priority:Int, title:String, text:String):Boolean {
 		if (gmsLinked) {
 			val context: Context = KonyMain.getAppContext()
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0,LOG_TAG, "kony.gms.showCustomErrorNotification() api called with statusCode $status")
+			KonyApplication.getKonyLoggerInstance().log(0,LOG_TAG, "kony.gms.showCustomErrorNotification() api called with statusCode $status")
 			try {
 				// The ConnectionResult is built with the status only. The pending intent comes
 				// from the library's default resolution for that code.
@@ -258,17 +258,17 @@ class GooglePlayServiceManager {
 					notificationManager.notify(notificationId, notificationBuilder.build())
 					return true
 				} else {
-					KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,LOG_TAG, "kony.gms.showCustomErrorNotification api call failed due to null PendingIntent")
+					KonyApplication.getKonyLoggerInstance().log(2,LOG_TAG, "kony.gms.showCustomErrorNotification api call failed due to null PendingIntent")
 					return false
 				}
 			} catch (e:Exception) {
 				// Any exception while building or posting the notification becomes a false return
 				// instead of propagating.
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,LOG_TAG, "kony.gms.showCustomErrorNotification api call failed with an exception ${e.message}")
+				KonyApplication.getKonyLoggerInstance().log(2,LOG_TAG, "kony.gms.showCustomErrorNotification api call failed with an exception ${e.message}")
 				return false
 			}
 		} else {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,LOG_TAG, NOT_LINKED_MESSAGE)
+			KonyApplication.getKonyLoggerInstance().log(2,LOG_TAG, NOT_LINKED_MESSAGE)
 		}
 		// This line is reached only when GMS is not linked.
 		return false
@@ -285,9 +285,9 @@ class GooglePlayServiceManager {
 	fun raiseErrorResolutionIntent(status: Int, requestCode: Int, callback:Function) {
 		if (gmsLinked) {
 			resultCallback = callback
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0,LOG_TAG, "kony.gms.raiseGooglePlayErrorResolutionIntent() api called with statusCode $status")
+			KonyApplication.getKonyLoggerInstance().log(0,LOG_TAG, "kony.gms.raiseGooglePlayErrorResolutionIntent() api called with statusCode $status")
 			if (isInBackground()) {
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,LOG_TAG, "kony.gms.raiseGooglePlayErrorResolutionIntent api call not allowed in the background")
+				KonyApplication.getKonyLoggerInstance().log(2,LOG_TAG, "kony.gms.raiseGooglePlayErrorResolutionIntent api call not allowed in the background")
 				return
 			}
 			try {
@@ -312,7 +312,7 @@ class GooglePlayServiceManager {
 					result_err_dict.map["statusCode"] = STATUS_NULL_PENDING_INTENT
 					result_err_dict.map["statusMessage"] = "PendingIntent is null"
 					CommonUtil.Ѭ046CѬ046CѬѬѬѬ(result_err_dict,resultCallback )
-					KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,LOG_TAG, "kony.gms.raiseGooglePlayErrorResolutionIntent() api call failed due to null PendingIntent")
+					KonyApplication.getKonyLoggerInstance().log(2,LOG_TAG, "kony.gms.raiseGooglePlayErrorResolutionIntent() api call failed due to null PendingIntent")
 				}
 			} catch (e:Exception) {
 				val result_err_dict = LuaTable()
@@ -320,14 +320,14 @@ class GooglePlayServiceManager {
 				result_err_dict.map["statusCode"] = STATUS_NULL_PENDING_INTENT
 				result_err_dict.map["statusMessage"] = e.message
 				CommonUtil.Ѭ046CѬ046CѬѬѬѬ(result_err_dict,resultCallback )
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,LOG_TAG, "kony.gms.raiseGooglePlayErrorResolutionIntent() api call failed with an exception ${e.message}")
+				KonyApplication.getKonyLoggerInstance().log(2,LOG_TAG, "kony.gms.raiseGooglePlayErrorResolutionIntent() api call failed with an exception ${e.message}")
 			}
 		} else {
 			val result_err_dict = LuaTable()
 			result_err_dict.map["requestCode"] = requestCode
 			result_err_dict.map["statusCode"] = 1007
 			CommonUtil.Ѭ046CѬ046CѬѬѬѬ(result_err_dict,callback)
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,LOG_TAG, NOT_LINKED_MESSAGE)
+			KonyApplication.getKonyLoggerInstance().log(2,LOG_TAG, NOT_LINKED_MESSAGE)
 		}
 	}
 	
@@ -339,10 +339,10 @@ class GooglePlayServiceManager {
 	*/
 	fun getStatusString(status: Int):String {
 		if (gmsLinked) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0,LOG_TAG, "kony.gms.getStatusString() api called with statusCode $status")
+			KonyApplication.getKonyLoggerInstance().log(0,LOG_TAG, "kony.gms.getStatusString() api called with statusCode $status")
 			return googleApiAvailability.getErrorString(status)
 		} else {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,LOG_TAG, NOT_LINKED_MESSAGE)
+			KonyApplication.getKonyLoggerInstance().log(2,LOG_TAG, NOT_LINKED_MESSAGE)
 		}
 		// When GMS is not linked, the not-linked message comes back in place of an error string.
 		return NOT_LINKED_MESSAGE
@@ -355,10 +355,10 @@ class GooglePlayServiceManager {
 	*/
 	fun isUserResolvableError2(status: Int):Boolean {
 		if (gmsLinked) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0,LOG_TAG, "kony.gms.isUserResolvableError() api called with statusCode $status")
+			KonyApplication.getKonyLoggerInstance().log(0,LOG_TAG, "kony.gms.isUserResolvableError() api called with statusCode $status")
 			return googleApiAvailability.isUserResolvableError(status)
 		} else {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,LOG_TAG, NOT_LINKED_MESSAGE)
+			KonyApplication.getKonyLoggerInstance().log(2,LOG_TAG, NOT_LINKED_MESSAGE)
 		}
 		// False means either "not resolvable" or "GMS not linked", and callers cannot tell which.
 		return false
@@ -371,12 +371,12 @@ class GooglePlayServiceManager {
 	*/
 	fun showErrorNotification2(status: Int):Boolean {
 		if (gmsLinked) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0,LOG_TAG, "kony.gms.showErrorNotification() api called with statusCode $status")
+			KonyApplication.getKonyLoggerInstance().log(0,LOG_TAG, "kony.gms.showErrorNotification() api called with statusCode $status")
 			googleApiAvailability.showErrorNotification(KonyMain.getAppContext(), status)
 			// True only means the request was handed to GMS, not that a notification appeared.
 			return true
 		} else {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,LOG_TAG, NOT_LINKED_MESSAGE)
+			KonyApplication.getKonyLoggerInstance().log(2,LOG_TAG, NOT_LINKED_MESSAGE)
 		}
 		return false
 	}

@@ -96,7 +96,7 @@ class HintManager {
             // Any other exception yields -1, reported as 1008 with GMSErrorCode -1.
             1007
         } catch (e: Exception) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, TAG, e.message)
+            KonyApplication.getKonyLoggerInstance().log(0, TAG, e.message)
             -1
         }
     }
@@ -108,7 +108,7 @@ class HintManager {
             Class.forName("com.google.android.gms.auth.api.credentials.HintRequest")
             true
         } catch (e: ClassNotFoundException) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, TAG, "play-services-auth library is missing")
+            KonyApplication.getKonyLoggerInstance().log(0, TAG, "play-services-auth library is missing")
             false
         }
     }
@@ -142,7 +142,7 @@ class HintManager {
             // RESULT_CANCELED maps to 7012, RESULT_OK to 7011 and 1002 to 7013.
             result.setTable("statusCode", STATUS_CODE_MAP[resultCode]!!)
             result.setTable("selectedHint", hintData)
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, TAG, "Hint retrieval resultCode : ${STATUS_CODE_MAP[resultCode]}")
+            KonyApplication.getKonyLoggerInstance().log(1, TAG, "Hint retrieval resultCode : ${STATUS_CODE_MAP[resultCode]}")
             CommonUtil.Ѭ046CѬ046CѬѬѬѬ(result, callback as Function)
         }
 

@@ -14,7 +14,7 @@ public class HybridLuaInterface {
 
     public static Object[] callLuaFunction(
             String luaFunction, LuaTable args) {
-        Function luaFuncObj = KonyMain.getVM().getFunction(luaFunction);
+        Function luaFuncObj = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F(luaFunction);
         if (luaFuncObj != null) {
             Object[] luaArgs = null;
             if (args != null) {

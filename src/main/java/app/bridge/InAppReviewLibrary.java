@@ -184,7 +184,7 @@ public class InAppReviewLibrary extends JSLibrary {
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a8),
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)), errorStatus);
                     CommonUtil.Ѭ046CѬ046CѬѬѬѬ(resultTable, (Function) callbackObj);
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, StringDecoder.decodeInterned("",
+                    KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("",
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5c),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)), e.getMessage());
                     return;
@@ -258,7 +258,7 @@ public class InAppReviewLibrary extends JSLibrary {
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a8),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)), errorStatus);
                         CommonUtil.Ѭ046CѬ046CѬѬѬѬ(resultTable, (Function) callbackObj);
-                        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, StringDecoder.decodeInterned("",
+                        KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("",
                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5c),
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)), e.getMessage());
                         return;
@@ -271,7 +271,7 @@ public class InAppReviewLibrary extends JSLibrary {
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a8),
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)), errorStatus);
                     CommonUtil.Ѭ046CѬ046CѬѬѬѬ(resultTable, (Function) callbackObj);
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, StringDecoder.decodeInterned("",
+                    KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("",
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5c),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)), e.getMessage());
                 }
@@ -470,7 +470,7 @@ public class InAppReviewLibrary extends JSLibrary {
                     }
                 } catch (Exception e) {
                     KonyApplication.getKonyLoggerInstance()
-                            .ББ0411Б04110411ББ(2,
+                            .log(2,
                             StringDecoder.decode("",
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e432),
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4de),
@@ -501,7 +501,7 @@ public class InAppReviewLibrary extends JSLibrary {
                     }
                 } catch (Exception e) {
                     KonyApplication.getKonyLoggerInstance()
-                            .ББ0411Б04110411ББ(2,
+                            .log(2,
                             StringDecoder.decodeInterned("",
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc3),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)),
@@ -1072,7 +1072,7 @@ public class InAppReviewLibrary extends JSLibrary {
 
     private void logUnavailableError() {
         KonyApplication.getKonyLoggerInstance()
-                .ББ0411Б04110411ББ(0,
+                .log(0,
                 StringDecoder.decodeInterned("",
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be79),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)),
@@ -1188,13 +1188,13 @@ public class InAppReviewLibrary extends JSLibrary {
             System.arraycopy(buffer, 0, data, 0, total);
             return new Object[]{Base64Codec.encode(data)};
         } catch (FileNotFoundException e) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decodeInterned("",
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("",
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb4),
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)),
                     "" + e.getMessage());
             return null;
         } catch (IOException e) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decode("",
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("",
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4fe),
                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf141),
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)),

@@ -211,7 +211,7 @@ public class IntentLauncher {
 				Function setListFunction = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83), (char) (0x1f68be8e ^ SplitMix64.nextSeedInt())));
 				if (setListFunction == null) throw new RuntimeException(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b09), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
 				try {
-					setListFunction.ѿ047Fѿѿѿ047Fѿ047F(setListFunction.getJSCallback(), null, 0L);
+					setListFunction.executeJSAndRefresh(setListFunction.getJSCallback(), null, 0L);
 				} catch (Exception e) {
 					KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be63), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8)), Log.getStackTraceString(e));
 				}

@@ -23,7 +23,7 @@ public class KeyChainLibrary extends JSLibrary {
        if (commandName.intern() == StringDecoder.decodeInterned("",
                (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e0),
                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1))) {
-           KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0,
+           KonyApplication.getKonyLoggerInstance().log(0,
                    StringDecoder.decode("",
                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd0),
                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba1),

@@ -132,7 +132,7 @@ public class KeyChainManager {
                 keyStore.load(null);
             } catch (IOException | NoSuchAlgorithmException | CertificateException
                     | KeyStoreException e) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, LOG_TAG, Log.getStackTraceString(e));
+                KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, Log.getStackTraceString(e));
             }
         }
         return keyStore;
@@ -164,7 +164,7 @@ public class KeyChainManager {
             str = Base64.encodeToString(encModifiedBytes, Base64.DEFAULT);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException
                 | IOException | InvalidAlgorithmParameterException e) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, LOG_TAG, Log.getStackTraceString(e));
+            KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, Log.getStackTraceString(e));
         }
         return str;
     }
@@ -199,7 +199,7 @@ public class KeyChainManager {
                 return encryptedText;
             } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException
                     | IOException | InvalidAlgorithmParameterException e) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, LOG_TAG, Log.getStackTraceString(e));
+                KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, Log.getStackTraceString(e));
             }
         }
 
@@ -226,7 +226,7 @@ public class KeyChainManager {
                 keyStore.commit();
                 return keyValue;
             } catch (UnsupportedEncodingException e) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, LOG_TAG, Log.getStackTraceString(e));
+                KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, Log.getStackTraceString(e));
             }
         }
         String retrivedKey = getPreferences().getString(keyName, null);
@@ -236,7 +236,7 @@ public class KeyChainManager {
             retrivedKey = new String(encodedDataBytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             retrivedKey = null;
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, LOG_TAG, Log.getStackTraceString(e));
+            KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, Log.getStackTraceString(e));
         }
         return retrivedKey;
     }
@@ -333,7 +333,7 @@ public class KeyChainManager {
             privateKeyEntry = (KeyStore.PrivateKeyEntry) getKeyStore().getEntry(alias, null);
         } catch (KeyStoreException | NoSuchAlgorithmException | NoSuchProviderException | UnrecoverableEntryException
                 | InvalidAlgorithmParameterException e) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, LOG_TAG, Log.getStackTraceString(e));
+            KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, Log.getStackTraceString(e));
         }
         return privateKeyEntry;
     }

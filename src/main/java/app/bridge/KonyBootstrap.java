@@ -812,7 +812,7 @@ public class KonyBootstrap implements Logger {
             }
 
             handler = new VmMessageHandler(Looper.myLooper());
-            KonyMain.getVMThreadHandler().ѿѿѿѿѿѿ047F047F(handler);
+            KonyMain.getVMThreadHandler().setHandler(handler);
             if (KonyMain.DEBUG && !KonyMain.SKIP_DEBUG_DIALOG && KonyMain.getActivityContext() == null) {
                 handler.sendEmptyMessageDelayed(KonyBootstrap.MSG_START, 1000L);
             } else {

@@ -35,7 +35,7 @@ public class KonyBridgeLibrary3 extends JSLibrary {
         Object[] result = null;
         if (name == StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b46), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a))) {
             if (args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable)) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e466), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)),
                         StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be60), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
                 throw new LuaError(
@@ -56,7 +56,7 @@ public class KonyBridgeLibrary3 extends JSLibrary {
         } else {
             if (name == StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf170), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102))) {
                 if (args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable)) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                    KonyApplication.getKonyLoggerInstance().log(1,
                             StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beac), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e40c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)),
                             StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b02), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)));
                     throw new LuaError(
@@ -76,7 +76,7 @@ public class KonyBridgeLibrary3 extends JSLibrary {
                 }
             } else if (name == StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4a), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f))) {
                 if (args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable)) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                    KonyApplication.getKonyLoggerInstance().log(1,
                             StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)),
                             StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be16), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b3), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)));
                     throw new LuaError(
@@ -96,7 +96,7 @@ public class KonyBridgeLibrary3 extends JSLibrary {
                 }
             } else if (name == StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4dc), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b12), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0))) {
                 if (args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable)) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                    KonyApplication.getKonyLoggerInstance().log(1,
                             StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f8), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8)),
                             StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c6), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be79), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)));
                     throw new LuaError(
@@ -108,7 +108,7 @@ public class KonyBridgeLibrary3 extends JSLibrary {
                 WidgetMainThread.scrollToRow(params);
             } else if (name == StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1b), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d))) {
                 if (args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable)) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                    KonyApplication.getKonyLoggerInstance().log(1,
                             StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be86), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)),
                             StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c8), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e451), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)));
                     throw new LuaError(
@@ -120,7 +120,7 @@ public class KonyBridgeLibrary3 extends JSLibrary {
                 WidgetMainThread.scrollToCurrentItem(params);
             } else if (name == StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0f), (char) (0x1f68be8e ^ SplitMix64.nextSeedInt()))) {
                 if (args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable)) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                    KonyApplication.getKonyLoggerInstance().log(1,
                             StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ed), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)),
                             StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beee), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf119), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
                     throw new LuaError(
@@ -132,7 +132,7 @@ public class KonyBridgeLibrary3 extends JSLibrary {
                 WidgetMainThread.scrollToTop(params);
             } else if (name == StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf166), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e446), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2))) {
                 if (args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable)) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                    KonyApplication.getKonyLoggerInstance().log(1,
                             StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1bd), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)),
                             StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
                     throw new LuaError(

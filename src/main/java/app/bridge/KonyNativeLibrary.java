@@ -92,7 +92,7 @@ public class KonyNativeLibrary extends JSLibrary {
             meta.setJSObject(klass);
             return meta;
         } catch (Exception e) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0,
+            KonyApplication.getKonyLoggerInstance().log(0,
                     StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c9),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11b),
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)),

@@ -40,7 +40,7 @@ public class KonyScriptBridge extends JSLibrary {
                 , (char) (0xC8E61B1C ^ XorShiftRandom.nextInt())
                 , (char) (0x1F68BE8A ^ SplitMix64.nextSeedInt())
             )) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned(""
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned(""
                     , (char) (0x49FAF183 ^ RingSeedGenerator.warmUpRing())
                     , (char) (0x9384E4E6 ^ Xoroshiro128Plus.seedInt())
                 ), "" + StringDecoder.decodeInterned(""
@@ -58,7 +58,7 @@ public class KonyScriptBridge extends JSLibrary {
                 , (char) (0x49FAF133 ^ RingSeedGenerator.warmUpRing())
                 , (char) (0x1F68BE89 ^ SplitMix64.nextSeedInt())
             )) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode(""
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode(""
                     , (char) (0x9384E4AC ^ Xoroshiro128Plus.seedInt())
                     , (char) (0x9384E430 ^ Xoroshiro128Plus.seedInt())
                     , (char) (0x9384E4E6 ^ Xoroshiro128Plus.seedInt())
@@ -76,7 +76,7 @@ public class KonyScriptBridge extends JSLibrary {
                 , (char) (0x9384E4DB ^ Xoroshiro128Plus.seedInt())
                 , (char) (0x9384E4E7 ^ Xoroshiro128Plus.seedInt())
             )) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned(""
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned(""
                     , (char) (0xC8E61BA7 ^ XorShiftRandom.nextInt())
                     , (char) (0x49FAF100 ^ RingSeedGenerator.warmUpRing())
                 ), "" + StringDecoder.decode(""
@@ -98,7 +98,7 @@ public class KonyScriptBridge extends JSLibrary {
                 , (char) (0x9384E462 ^ Xoroshiro128Plus.seedInt())
                 , (char) (0x49FAF105 ^ RingSeedGenerator.warmUpRing())
             )) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode(""
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode(""
                     , (char) (0x49FAF1DC ^ RingSeedGenerator.warmUpRing())
                     , (char) (0x49FAF1E4 ^ RingSeedGenerator.warmUpRing())
                     , (char) (0xC8E61BE4 ^ XorShiftRandom.nextInt())
@@ -119,7 +119,7 @@ public class KonyScriptBridge extends JSLibrary {
                 , (char) (0x9384E41B ^ Xoroshiro128Plus.seedInt())
                 , (char) (0x1F68BE83 ^ SplitMix64.nextSeedInt())
             )) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode(""
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode(""
                     , (char) (0x1F68BED7 ^ SplitMix64.nextSeedInt())
                     , (char) (0x9384E4B6 ^ Xoroshiro128Plus.seedInt())
                     , (char) (0x1F68BE88 ^ SplitMix64.nextSeedInt())
@@ -138,7 +138,7 @@ public class KonyScriptBridge extends JSLibrary {
                 , (char) (0x1F68BE8D ^ SplitMix64.nextSeedInt())
                 , (char) (0x1F68BE8B ^ SplitMix64.nextSeedInt())
             )) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode(""
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode(""
                     , (char) (0x1F68BE53 ^ SplitMix64.nextSeedInt())
                     , (char) (0x1F68BE4F ^ SplitMix64.nextSeedInt())
                     , (char) (0xC8E61BE7 ^ XorShiftRandom.nextInt())

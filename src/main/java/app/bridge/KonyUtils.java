@@ -435,7 +435,7 @@ public class KonyUtils {
                             if (function != null) {
                                 try {
                                     Object[] arguments = new Object[]{js};
-                                    Object[] result = function.ѿ047Fѿѿѿ047Fѿ047F(function.getJSCallback(), arguments, 0L);
+                                    Object[] result = function.executeJSAndRefresh(function.getJSCallback(), arguments, 0L);
 
                                     if (result != null && result.length > 0) {
                                         retVal[0] = result[0];
@@ -454,7 +454,7 @@ public class KonyUtils {
 
                 Runner run = new Runner();
 
-                KonyMain.getVMThreadHandler().ѿ047Fѿѿ047F047Fѿ047F(run);
+                KonyMain.getVMThreadHandler().post(run);
                 // Blocks until the runner on the VM thread notifies
                 lock.wait();
             }
@@ -497,7 +497,7 @@ public class KonyUtils {
                                     Object[] tmp = new Object[1];
                                     tmp[0] = LuaValueConverter.convert(arr);
 
-                                    Object[] result = function.ѿ047Fѿѿѿ047Fѿ047F(
+                                    Object[] result = function.executeJSAndRefresh(
                                             function.getJSCallback(),
                                             tmp,
                                             0L);
@@ -525,7 +525,7 @@ public class KonyUtils {
 
                 Runner run = new Runner();
 
-                KonyMain.getVMThreadHandler().ѿ047Fѿѿ047F047Fѿ047F(run);
+                KonyMain.getVMThreadHandler().post(run);
                 // Blocks until the runner on the VM thread notifies
                 lock.wait();
             }

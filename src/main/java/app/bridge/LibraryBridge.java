@@ -40,7 +40,7 @@ public class LibraryBridge extends JSLibrary {
 
         invalidInput: {
             if (classifier == null) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
             } else {
                 // Method names are compared by identity, so the name is interned first.
                 methodName = methodName.intern();

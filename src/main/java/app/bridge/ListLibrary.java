@@ -47,7 +47,7 @@ public class ListLibrary extends JSLibrary {
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c7),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5))) {
             KonyApplication.getKonyLoggerInstance()
-                    .ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("",
+                    .log(1, StringDecoder.decodeInterned("",
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43d),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)),
                             StringDecoder.decode("",
@@ -56,7 +56,7 @@ public class ListLibrary extends JSLibrary {
                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)));
             if (object.length != 1 || object[0] == LuaNil.nil || !(object[0] instanceof LuaTable)) {
                 KonyApplication.getKonyLoggerInstance()
-                        .ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("",
+                        .log(1, StringDecoder.decodeInterned("",
                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8b),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)),
                                 StringDecoder.decode("",

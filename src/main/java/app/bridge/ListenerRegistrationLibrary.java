@@ -35,7 +35,7 @@ public class ListenerRegistrationLibrary extends JSLibrary {
         if (methodName == StringDecoder.decodeInterned(
                 "", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bebf), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106))) {
 
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be52), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)),
                 StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b01), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e426), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106))
             );
@@ -45,7 +45,7 @@ public class ListenerRegistrationLibrary extends JSLibrary {
                 par[0] == LuaNil.nil || !(par[0] instanceof LuaTable) ||
                 par[1] == LuaNil.nil) {
 
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                     StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bcf), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef8), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)),
                     StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f8), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0))
                 );
@@ -56,7 +56,7 @@ public class ListenerRegistrationLibrary extends JSLibrary {
 
             WidgetMainThread.postToMainThread(KonySystem.toStringArray(par[0]), par[1]);
 
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)),
                 StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6))
             );

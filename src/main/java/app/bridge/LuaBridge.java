@@ -52,7 +52,7 @@ public class LuaBridge extends JSLibrary {
     }
 
     private Object[] dispatch(String op, Object[] args) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+        KonyApplication.getKonyLoggerInstance().log(
             0,
             StringDecoder.decodeInterned("", (char)(RingSeedGenerator.warmUpRing()^0x49faf184), (char)(SplitMix64.nextSeedInt()^0x1f68be8e)),
             StringDecoder.decode("", (char)(RingSeedGenerator.warmUpRing()^0x49faf19c), (char)(RingSeedGenerator.warmUpRing()^0x49faf1da), (char)(RingSeedGenerator.warmUpRing()^0x49faf101)) + op);

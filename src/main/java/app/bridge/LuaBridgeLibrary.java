@@ -23,7 +23,7 @@ public class LuaBridgeLibrary extends JSLibrary {
 
   @Override
   public Object[] execute(final String exposedMethodName, final Object[] objParam) {
-    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+    KonyApplication.getKonyLoggerInstance().log(1,
         StringDecoder.decodeInterned("", (char)(0x49faf1bb ^ RingSeedGenerator.warmUpRing()), (char)(0x9384e4e5 ^ Xoroshiro128Plus.seedInt())),
         StringDecoder.decodeInterned("", (char)(0x1f68be97 ^ SplitMix64.nextSeedInt()), (char)(0x9384e4e4 ^ Xoroshiro128Plus.seedInt())) + exposedMethodName);
     if (objParam[0] != LuaNil.nil && objParam[0] instanceof LuaTable) {
@@ -62,7 +62,7 @@ public class LuaBridgeLibrary extends JSLibrary {
           WidgetBridge.sendWidgetLayout(processParamMap, dimensionsDetails, count, mode);
         }
         else {
-          KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+          KonyApplication.getKonyLoggerInstance().log(1,
               StringDecoder.decodeInterned("", (char)(0x49faf186 ^ RingSeedGenerator.warmUpRing()), (char)(0x9384e4e6 ^ Xoroshiro128Plus.seedInt())),
               StringDecoder.decodeInterned("", (char)(0x49faf1d4 ^ RingSeedGenerator.warmUpRing()), (char)(0x1f68be83 ^ SplitMix64.nextSeedInt())) + exposedMethodName + StringDecoder.decode("", (char)(0x1f68be18 ^ SplitMix64.nextSeedInt()), (char)(0xc8e61b15 ^ XorShiftRandom.nextInt()), (char)(0xc8e61be2 ^ XorShiftRandom.nextInt())));
           throw new LuaError(202, StringDecoder.decode("", (char)(0x49faf1b3 ^ RingSeedGenerator.warmUpRing()), (char)(0xc8e61b92 ^ XorShiftRandom.nextInt()), (char)(0xc8e61be5 ^ XorShiftRandom.nextInt())),
@@ -97,7 +97,7 @@ public class LuaBridgeLibrary extends JSLibrary {
         }
         else {
           KonyApplication.getKonyLoggerInstance()
-              .ББ0411Б04110411ББ(1, StringDecoder.decode("", (char)(0x1f68be2e ^ SplitMix64.nextSeedInt()), (char)(0x49faf162 ^ RingSeedGenerator.warmUpRing()), (char)(0xc8e61be4 ^ XorShiftRandom.nextInt())),
+              .log(1, StringDecoder.decode("", (char)(0x1f68be2e ^ SplitMix64.nextSeedInt()), (char)(0x49faf162 ^ RingSeedGenerator.warmUpRing()), (char)(0xc8e61be4 ^ XorShiftRandom.nextInt())),
                   StringDecoder.decodeInterned("", (char)(0xc8e61b20 ^ XorShiftRandom.nextInt()), (char)(0x9384e4e5 ^ Xoroshiro128Plus.seedInt())) + exposedMethodName + StringDecoder.decode("", (char)(0x1f68befd ^ SplitMix64.nextSeedInt()), (char)(0xc8e61b4e ^ XorShiftRandom.nextInt()), (char)(0x9384e4e1 ^ Xoroshiro128Plus.seedInt())));
           throw new LuaError(202, StringDecoder.decode("", (char)(0x1f68be08 ^ SplitMix64.nextSeedInt()), (char)(0x1f68bece ^ SplitMix64.nextSeedInt()), (char)(0x1f68be88 ^ SplitMix64.nextSeedInt())),
               StringDecoder.decode("", (char)(0xc8e61b41 ^ XorShiftRandom.nextInt()), (char)(0x9384e4b6 ^ Xoroshiro128Plus.seedInt()), (char)(0xc8e61be4 ^ XorShiftRandom.nextInt())));
@@ -122,7 +122,7 @@ public class LuaBridgeLibrary extends JSLibrary {
           WidgetBridge.sendWidgetSize(processParamMap, dimensionsDetails, duration.intValue());
         }
         else {
-          KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+          KonyApplication.getKonyLoggerInstance().log(1,
               StringDecoder.decodeInterned("", (char)(0x49faf170 ^ RingSeedGenerator.warmUpRing()), (char)(0x1f68be89 ^ SplitMix64.nextSeedInt())),
               StringDecoder.decodeInterned("", (char)(0x9384e460 ^ Xoroshiro128Plus.seedInt()), (char)(0x1f68be8d ^ SplitMix64.nextSeedInt())) + exposedMethodName + StringDecoder.decode("", (char)(0x1f68be06 ^ SplitMix64.nextSeedInt()), (char)(0x49faf169 ^ RingSeedGenerator.warmUpRing()), (char)(0x9384e4e5 ^ Xoroshiro128Plus.seedInt())));
           throw new LuaError(202, StringDecoder.decode("", (char)(0xc8e61b85 ^ XorShiftRandom.nextInt()), (char)(0x9384e4f5 ^ Xoroshiro128Plus.seedInt()), (char)(0xc8e61be2 ^ XorShiftRandom.nextInt())),
@@ -150,7 +150,7 @@ public class LuaBridgeLibrary extends JSLibrary {
         }
         else {
           KonyApplication.getKonyLoggerInstance()
-              .ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char)(0x49faf199 ^ RingSeedGenerator.warmUpRing()), (char)(0x9384e4e4 ^ Xoroshiro128Plus.seedInt())),
+              .log(1, StringDecoder.decodeInterned("", (char)(0x49faf199 ^ RingSeedGenerator.warmUpRing()), (char)(0x9384e4e4 ^ Xoroshiro128Plus.seedInt())),
                   StringDecoder.decodeInterned("", (char)(0xc8e61b07 ^ XorShiftRandom.nextInt()), (char)(0xc8e61be9 ^ XorShiftRandom.nextInt())) + exposedMethodName + StringDecoder.decodeInterned("", (char)(0x49faf13c ^ RingSeedGenerator.warmUpRing()), (char)(0xc8e61be8 ^ XorShiftRandom.nextInt())));
           throw new LuaError(202, StringDecoder.decodeInterned("", (char)(0x49faf1f9 ^ RingSeedGenerator.warmUpRing()), (char)(0x49faf103 ^ RingSeedGenerator.warmUpRing())),
               StringDecoder.decodeInterned("", (char)(0xc8e61b83 ^ XorShiftRandom.nextInt()), (char)(0x9384e4e2 ^ Xoroshiro128Plus.seedInt())));
@@ -178,7 +178,7 @@ public class LuaBridgeLibrary extends JSLibrary {
           WidgetBridge.updateWidgetTable(processParamMap, rows, columns, data, duration);
         }
         else {
-          KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+          KonyApplication.getKonyLoggerInstance().log(1,
               StringDecoder.decode("", (char)(0x9384e4e0 ^ Xoroshiro128Plus.seedInt()), (char)(0x9384e4b7 ^ Xoroshiro128Plus.seedInt()), (char)(0x1f68be89 ^ SplitMix64.nextSeedInt())),
               StringDecoder.decode("", (char)(0x9384e4b1 ^ Xoroshiro128Plus.seedInt()), (char)(0x9384e476 ^ Xoroshiro128Plus.seedInt()), (char)(0xc8e61be7 ^ XorShiftRandom.nextInt())) + exposedMethodName + StringDecoder.decodeInterned("", (char)(0x1f68be73 ^ SplitMix64.nextSeedInt()), (char)(0x49faf102 ^ RingSeedGenerator.warmUpRing())));
           throw new LuaError(202, StringDecoder.decode("", (char)(0xc8e61b49 ^ XorShiftRandom.nextInt()), (char)(0x49faf1c8 ^ RingSeedGenerator.warmUpRing()), (char)(0xc8e61be5 ^ XorShiftRandom.nextInt())),
@@ -187,7 +187,7 @@ public class LuaBridgeLibrary extends JSLibrary {
       }
     }
     else {
-      KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+      KonyApplication.getKonyLoggerInstance().log(1,
           StringDecoder.decodeInterned("", (char)(0xc8e61bec ^ XorShiftRandom.nextInt()), (char)(0x9384e4e1 ^ Xoroshiro128Plus.seedInt())),
           StringDecoder.decode("", (char)(0xc8e61bbd ^ XorShiftRandom.nextInt()), (char)(0xc8e61b12 ^ XorShiftRandom.nextInt()), (char)(0xc8e61be4 ^ XorShiftRandom.nextInt())) + exposedMethodName +
           StringDecoder.decodeInterned("", (char)(0x9384e4ac ^ Xoroshiro128Plus.seedInt()), (char)(0x49faf103 ^ RingSeedGenerator.warmUpRing())));

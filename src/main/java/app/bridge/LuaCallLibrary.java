@@ -20,7 +20,7 @@ public class LuaCallLibrary extends JSLibrary {
 
     @Override
     public Object[] execute(String methodName, Object[] args) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+        KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decode("",
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc4),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef0),
@@ -35,7 +35,7 @@ public class LuaCallLibrary extends JSLibrary {
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b72),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106))) {
             if (args.length == 0) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decodeInterned("",
                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b23),
                                 (char) (0x49faf100 ^ RingSeedGenerator.warmUpRing())),
@@ -50,7 +50,7 @@ public class LuaCallLibrary extends JSLibrary {
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c2),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), 11001);
             } else if (!(args[0] instanceof String)) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decodeInterned("",
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c6),
                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)),
@@ -66,7 +66,7 @@ public class LuaCallLibrary extends JSLibrary {
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), 11001);
             } else {
                 Object[] result = new Object[]{LuaRuntime.evaluate((String) args[0])};
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decode("",
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a4),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e400),
@@ -80,7 +80,7 @@ public class LuaCallLibrary extends JSLibrary {
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d1),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7))) {
             if (args.length == 0) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decodeInterned("",
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f9),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)),
@@ -94,7 +94,7 @@ public class LuaCallLibrary extends JSLibrary {
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec6),
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)), 11001);
             } else if (!(args[0] instanceof String)) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decodeInterned("",
                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef5),
                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)),
@@ -111,7 +111,7 @@ public class LuaCallLibrary extends JSLibrary {
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), 11001);
             } else {
                 LuaRuntime.evaluateWithCallbacks((String) args[0], (args.length > 1 && args[1] != LuaNil.nil) ? (Function) args[1] : null, (args.length > 2 && args[2] != LuaNil.nil) ? (Function) args[2] : null);
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decode("",
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf135),
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ed),

@@ -831,7 +831,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         if (form != null) {
             KonyApplication
                     .getKonyLoggerInstance()
-                    .ББ0411Б04110411ББ(
+                    .log(
                             0,
                             "LuaForm","\nFreeing the form !!!! - " + formID);
             form.cleanup();
@@ -1420,7 +1420,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                 }
             }
             catch(Exception e) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaForm", "" + e.getMessage());
+                KonyApplication.getKonyLoggerInstance().log(0, "LuaForm", "" + e.getMessage());
                 if(e instanceof LuaError) {
                     throw (LuaError)e;
                 }
@@ -1523,13 +1523,13 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
      * Callers check that init is non-nil before calling. Errors surface as LuaError with code 605.
      */
     private void fireInitCallback() {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaForm", "Firing the init/master fuction just before displaying the the form");
+        KonyApplication.getKonyLoggerInstance().log(0, "LuaForm", "Firing the init/master fuction just before displaying the the form");
         try {
             ((Function)super.getTable(LuaForm.initFunctionName)).execute(new Object[]{this});
             return;
         }
         catch(Exception e) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(3, "LuaForm", "raiseMDLCallback" + e);
+            KonyApplication.getKonyLoggerInstance().log(3, "LuaForm", "raiseMDLCallback" + e);
             if(e instanceof LuaError) {
                 throw (LuaError)e;
             }
@@ -1611,7 +1611,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         try {
             ((Function) super.getTable(transactionalDataLoadKey)).execute(new Object[]{this});
         } catch (Exception e) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaForm", "" + e.getMessage());
+            KonyApplication.getKonyLoggerInstance().log(0, "LuaForm", "" + e.getMessage());
             if (e instanceof LuaError) {
                 throw ((LuaError) e);
             }
@@ -1795,7 +1795,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     public static void restoreForm(String formId) {
         LuaForm form = formId != null ? formCache.get(formId) : null;
         if (form != null) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaForm", "\nRestoring form !!!! - " + formId);
+            KonyApplication.getKonyLoggerInstance().log(0, "LuaForm", "\nRestoring form !!!! - " + formId);
             if (form.getTable("_voltmxControllerName") != LuaNil.nil) {
                 LuaValueConverter.bindController(form.getID(), form.getFormId());
             } else {
@@ -1940,12 +1940,12 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         try {
             Function func = (Function) super.getTable(addWidgetsKey);
             // Called on the callback before it is executed with the form as its argument.
-            func.ѿѿѿ047Fѿ047Fѿ047F(true);
+            func.setSkipMVCFlow(true);
             func.execute(new Object[]{this});
         } catch (Exception e) {
             // Errors are handled as in executeTransactionalDataLoad, but logged at level 3 instead
             // of 0.
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(3, "LuaForm", "raiseAdWidgetsCallback" + e);
+            KonyApplication.getKonyLoggerInstance().log(3, "LuaForm", "raiseAdWidgetsCallback" + e);
             if (e instanceof LuaError) {
                 throw ((LuaError) e);
             }
@@ -2268,7 +2268,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
             }
             catch(PatternSyntaxException e) {
                 // After a pattern error the entry is left unchanged and the error is only logged.
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaForm", Log.getStackTraceString(e));
+                KonyApplication.getKonyLoggerInstance().log(2, "LuaForm", Log.getStackTraceString(e));
             }
         }
         else if(key == systemUiConfigKey) {
@@ -2625,7 +2625,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		if (value != LuaNil.nil) {
 			formContext = (Function) value;
 			KonyApplication.getKonyLoggerInstance()
-					.ББ0411Б04110411ББ(0, "LuaForm", "OnHide is set as " + formContext);
+					.log(0, "LuaForm", "OnHide is set as " + formContext);
 		}
 		// The onHide listener is attached even without a script handler, in which case formContext
 		// stays null.
@@ -2635,7 +2635,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		if (value != LuaNil.nil) {
 			deviceMenuHandler = (Function) value;
 			KonyApplication.getKonyLoggerInstance()
-					.ББ0411Б04110411ББ(0, "LuaForm", "OnDeviceMenuClick is set as " + deviceMenuHandler);
+					.log(0, "LuaForm", "OnDeviceMenuClick is set as " + deviceMenuHandler);
 			form.setOnDeviceMenuClickListener(deviceMenuListener);
 		}
 
@@ -2970,7 +2970,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                 }
             }
         } catch (Exception ex){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(3,
+            KonyApplication.getKonyLoggerInstance().log(3,
                     "LuaForm", "MenuItems Add failed " + ex);
         }
 
@@ -3471,7 +3471,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                     if (onDeviceMenuTable != null) {
                         onDeviceMenuTable.map.put(onDeviceMenuKey, objVal);
                     }
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ( 0, "LuaForm", "OnDeviceMenuClick is set as " + this.formData);
+                    KonyApplication.getKonyLoggerInstance().log( 0, "LuaForm", "OnDeviceMenuClick is set as " + this.formData);
                     this.form.setOnDeviceMenuClickListener(this.touchListener);
                 }
             } else if (pKey == KEY_LAYOUT_TYPE && objVal != LuaNil.nil) {
@@ -3488,7 +3488,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                 }
                 // Type 2 is rejected with a log line; the current layout stays.
                 if (newLayoutType == 2) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaForm", "can't apply Flow Horizontal layout type to Form");
+                    KonyApplication.getKonyLoggerInstance().log(0, "LuaForm", "can't apply Flow Horizontal layout type to Form");
                     return;
                 }
                 // Leaving type 4: every child is reverted before the new type is applied.
@@ -4323,7 +4323,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                     color = ColorParser.parseColor(value);
                 }
             } catch (PatternSyntaxException e) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaForm", Log.getStackTraceString(e));
+                KonyApplication.getKonyLoggerInstance().log(2, "LuaForm", Log.getStackTraceString(e));
             }
         }
         if (goodPattern)
@@ -4349,7 +4349,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         KonyMain.isPendingCallingOnForeGroundCallback = false;
         KonyMain.isPendingCallingOnBackGroundCallback = false;
         if (isShowing) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaForm", "Form Show called from PreShow Callback");
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaForm", "Form Show called from PreShow Callback");
             return;
         }
 
@@ -4405,7 +4405,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                         try {
                             json.put("loaddur", loadTime);
                         } catch (JSONException e) {
-                            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaForm", " loaddur json Exception ::" + e.toString());
+                            KonyApplication.getKonyLoggerInstance().log(0, "LuaForm", " loaddur json Exception ::" + e.toString());
                         }
                         if (AppEventListener.hasListeners()) {
                             AppEventListener.dispatchWidgetEvent(LuaForm.this, "AppLoad", KonyMain.getN(), json);
@@ -4755,7 +4755,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         object.put("formdur", LuaForm.this.getFormDuration().intValue());
       } catch (JSONException e) {
         KonyApplication.getKonyLoggerInstance()
-            .ББ0411Б04110411ББ(0, "LuaForm", " formtime json Exception ::" + e.toString());
+            .log(0, "LuaForm", " formtime json Exception ::" + e.toString());
       }
       LuaForm owner = LuaForm.this;
       // The analytics event is sent before the script hide handler is queued.
@@ -4809,7 +4809,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
           }
         } catch (Exception e) {
           KonyApplication.getKonyLoggerInstance()
-              .ББ0411Б04110411ББ(2, "LuaForm", Log.getStackTraceString(e));
+              .log(2, "LuaForm", Log.getStackTraceString(e));
         }
       }
       return false;
@@ -4876,7 +4876,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                     } catch (Exception e) {
                         // Appending "" turns a null message into the text "null" rather than
                         // passing null to the logger.
-                        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaForm", e.getMessage() + "");
+                        KonyApplication.getKonyLoggerInstance().log(0, "LuaForm", e.getMessage() + "");
                         // A LuaError is rethrown unchanged so its own code and message survive;
                         // any other exception is wrapped with code 605.
                         if (e instanceof LuaError) throw (LuaError)e;
@@ -4897,7 +4897,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                 try {
                     ((Function) getDeviceMenuHandler(LuaForm.this)).execute(new Object[] { LuaForm.this });
                 } catch (Exception e) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaForm", e.getMessage() + "");
+                    KonyApplication.getKonyLoggerInstance().log(0, "LuaForm", e.getMessage() + "");
                     if (e instanceof LuaError) throw (LuaError)e;
                     throw new LuaError("Error in form OnDeviceMenuClick. "+e.getMessage(),
                                     605);

@@ -16,10 +16,10 @@ public class LuaStringBridgeLibrary extends JSLibrary {
             String target = functionName.intern();
 
             if (target == StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3a), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83))) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b68), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ad), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)),
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b68), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ad), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)),
                         StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be6d), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)));
                 if (args.length != 2 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable) || args[1] == LuaNil.nil || !(args[1] instanceof LuaTable)) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd6), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)),
+                    KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd6), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)),
                             StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)));
                     throw new LuaError(202, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba8), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)),
                             StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b04), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e427), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
@@ -29,7 +29,7 @@ public class LuaStringBridgeLibrary extends JSLibrary {
                 }
                 WidgetMainThread.animateMapCamera(ids, (float) Double.parseDouble(((LuaTable) args[1]).getTable(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d9), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103))).toString()), (float) Double.parseDouble(((LuaTable) args[1]).getTable(StringDecoder.decode("",
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d4), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf111), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100))).toString()));
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b41), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)), StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be70), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b41), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)), StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be70), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
                 WidgetLoadWaiter.sleepQuietly(KonyUtils.getDefaultLimit());
                 KonyMain.updateLastInteractionTime();
                 return null;
@@ -48,7 +48,7 @@ public class LuaStringBridgeLibrary extends JSLibrary {
 
             if (target == StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed8), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b38), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106))) {
                 if (args.length != 2 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable) || args[1] == LuaNil.nil || !(args[1] instanceof LuaTable)) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea4), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b01), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a0), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)));
+                    KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea4), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b01), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a0), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)));
                     throw new LuaError(202, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be03), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)),
                             StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ed), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
                 }
@@ -64,7 +64,7 @@ public class LuaStringBridgeLibrary extends JSLibrary {
 
             if (target == StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c2), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1))) {
                 if (args.length != 2 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable) || args[1] == LuaNil.nil || !(args[1] instanceof LuaTable)) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^
+                    KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^
                             0x1f68bedc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68beec), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)),
                             StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b2), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)));
                     throw new LuaError(202, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b96), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)),

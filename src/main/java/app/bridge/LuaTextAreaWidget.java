@@ -361,7 +361,7 @@ public class LuaTextAreaWidget extends LuaWidget {
 			LuaTable loggerObj = null;
 			Editable contentBytes = null;
 			if (!LuaTextAreaWidget.this.bytesMode) {
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, logTag,
+				KonyApplication.getKonyLoggerInstance().log(0, logTag,
 						"onTextChanged new string" + charSequence.toString());
 				LuaTextAreaWidget.super.setTable(LuaTextAreaWidget.textKey, charSequence.toString());
 			} else {
@@ -505,11 +505,11 @@ public class LuaTextAreaWidget extends LuaWidget {
 			if (!(callback instanceof Function)) {
 				StringBuffer text = new StringBuffer(eventName);
 				text.append(" callback is not a function instance");
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaTextArea2", text.toString());
+				KonyApplication.getKonyLoggerInstance().log(0, "LuaTextArea2", text.toString());
 			} else {
 				StringBuffer text = new StringBuffer("raised keyboard callback ");
 				text.append(eventName);
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaTextArea2", text.toString());
+				KonyApplication.getKonyLoggerInstance().log(0, "LuaTextArea2", text.toString());
 				Message message = Message.obtain();
 				message.what = 1;
 				message.obj = callback;
@@ -990,7 +990,7 @@ public class LuaTextAreaWidget extends LuaWidget {
 			this.textView.setTextContentType("smsOTPCode");
 		} else {
 			this.textView.setTextImportantForAutofill(2);
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaTextArea2",
+			KonyApplication.getKonyLoggerInstance().log(0, "LuaTextArea2",
 					"textContentType is null or invalid, property is disabled");
 		}
 

@@ -136,7 +136,7 @@ public class MemoryCookieStore implements CookieStore
             catch (URISyntaxException e)
             {
                 String msg = StringDecoder.decode("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf19e), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e470),(char)(SplitMix64.nextSeedInt() ^ 0x1f68be88));
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(3, msg, e.getMessage());
+                KonyApplication.getKonyLoggerInstance().log(3, msg, e.getMessage());
             }
         }
         return cookieUri;

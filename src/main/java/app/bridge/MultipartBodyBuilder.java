@@ -58,7 +58,7 @@ public class MultipartBodyBuilder {
 
             return builder.build();
         } catch (Exception e) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+            KonyApplication.getKonyLoggerInstance().log(
                     0,
                     StringCipher.decodeWithTwoKeys("",
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16d),

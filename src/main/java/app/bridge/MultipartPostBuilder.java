@@ -46,7 +46,7 @@ public class MultipartPostBuilder {
                 }
             }
         } catch (Exception exception) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, TAG, exception.getMessage());
+            KonyApplication.getKonyLoggerInstance().log(2, TAG, exception.getMessage());
             return null;
         }
 

@@ -32,7 +32,7 @@ public class NativeBridgeLibrary extends JSLibrary {
         if (interned == bindName) {
             if (jsonObjects.length < 4) {
                 KonyApplication.getKonyLoggerInstance()
-                        .ББ0411Б04110411ББ(1,
+                        .log(1,
                                 StringDecoder.decode("",
                                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43b),
                                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19e),
@@ -51,7 +51,7 @@ public class NativeBridgeLibrary extends JSLibrary {
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
             }
             if (!(jsonObjects[0] instanceof String)) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decode("",
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e1),
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5),
@@ -68,7 +68,7 @@ public class NativeBridgeLibrary extends JSLibrary {
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
             }
             if (!(jsonObjects[1] instanceof String)) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decode("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68bee8), (char)(SplitMix64.nextSeedInt() ^ 0x1f68bef0), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf104)),
                         StringDecoder.decode("",
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e480),
@@ -83,7 +83,7 @@ public class NativeBridgeLibrary extends JSLibrary {
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
             }
             if (!(jsonObjects[2] instanceof Function)) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decode("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf179), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be98), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf106)),
                         StringDecoder.decode("",
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46a),
@@ -101,7 +101,7 @@ public class NativeBridgeLibrary extends JSLibrary {
             }
             if (!(jsonObjects[3] instanceof Function)) {
                 KonyApplication.getKonyLoggerInstance()
-                        .ББ0411Б04110411ББ(1,
+                        .log(1,
                                 StringDecoder.decode("",
                                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf185),
                                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e493),
@@ -127,7 +127,7 @@ public class NativeBridgeLibrary extends JSLibrary {
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5));
             if (interned == listenName) {
                 if (jsonObjects.length < 1) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                    KonyApplication.getKonyLoggerInstance().log(1,
                             StringDecoder.decodeInterned("",
                                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f9),
                                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)),
@@ -145,7 +145,7 @@ public class NativeBridgeLibrary extends JSLibrary {
                 }
                 if (!(jsonObjects[0] instanceof Function)) {
                     KonyApplication.getKonyLoggerInstance()
-                            .ББ0411Б04110411ББ(1,
+                            .log(1,
                                     StringDecoder.decodeInterned("",
                                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3),
                                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)),
@@ -171,7 +171,7 @@ public class NativeBridgeLibrary extends JSLibrary {
                 if (interned == unlistenName) {
                     if (jsonObjects.length < 1) {
                         KonyApplication.getKonyLoggerInstance()
-                                .ББ0411Б04110411ББ(1,
+                                .log(1,
                                         StringDecoder.decode("",
                                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba7),
                                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf131),
@@ -189,7 +189,7 @@ public class NativeBridgeLibrary extends JSLibrary {
                     }
                     if (!(jsonObjects[0] instanceof Function)) {
                         KonyApplication.getKonyLoggerInstance()
-                                .ББ0411Б04110411ББ(1,
+                                .log(1,
                                         StringDecoder.decodeInterned("",
                                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42a),
                                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)),
@@ -214,7 +214,7 @@ public class NativeBridgeLibrary extends JSLibrary {
                     if (interned == releaseName) {
                         if (jsonObjects.length < 2) {
                             KonyApplication.getKonyLoggerInstance()
-                                    .ББ0411Б04110411ББ(1,
+                                    .log(1,
                                             StringDecoder.decodeInterned("",
                                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf109),
                                                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)),
@@ -233,7 +233,7 @@ public class NativeBridgeLibrary extends JSLibrary {
                         }
                         if (!(jsonObjects[0] instanceof Function)) {
                             KonyApplication.getKonyLoggerInstance()
-                                    .ББ0411Б04110411ББ(1,
+                                    .log(1,
                                             StringDecoder.decodeInterned("",
                                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101),
                                                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)),
@@ -251,7 +251,7 @@ public class NativeBridgeLibrary extends JSLibrary {
                         }
                         if (!(jsonObjects[1] instanceof Function)) {
                             KonyApplication.getKonyLoggerInstance()
-                                    .ББ0411Б04110411ББ(1,
+                                    .log(1,
                                             StringDecoder.decodeInterned("",
                                                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b9f),
                                                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)),

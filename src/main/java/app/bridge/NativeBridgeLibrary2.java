@@ -21,13 +21,13 @@ public class NativeBridgeLibrary2 extends JSLibrary {
 
     private void invokeThreeArgs(final Object params[]) {
         if (KonyMain.getActivityContext() == null) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                     StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61bbf), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8f)),
                     StringDecoder.decode("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf176), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be6), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
             return;
         }
         if (params == null || params.length < 2) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                     StringDecoder.decodeInterned("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf17d), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf106)),
                     StringDecoder.decodeInterned("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf111), (char)(0x9384e4e2 ^ Xoroshiro128Plus.seedInt())));
             throw new LuaError(100,
@@ -40,14 +40,14 @@ public class NativeBridgeLibrary2 extends JSLibrary {
 
         GooglePaymentsManager.getInstance().getPaymentData2(a1, a2, failCallback);
 
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+        KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decodeInterned("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf16c), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)),
                 StringDecoder.decodeInterned("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68bec2), (char)(0x9384e4e2 ^ Xoroshiro128Plus.seedInt())));
     }
 
     @Override
     public Object[] execute(String name, Object[] params) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+        KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61be6), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf10d)),
                 StringDecoder.decode("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf18d), (char)(SplitMix64.nextSeedInt() ^ 0x1f68bee6), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)) + name);
         // Dispatch compares the interned name by reference
@@ -67,7 +67,7 @@ public class NativeBridgeLibrary2 extends JSLibrary {
 
     public void runCallback(Object[] params) {
         if (params == null || params.length < 1) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                     StringDecoder.decode("", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4db), (char)(XorShiftRandom.nextInt() ^ 0xc8e61b29), (char)(0x49faf102 ^ RingSeedGenerator.warmUpRing())),
                     StringDecoder.decodeInterned("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8e), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
             throw new LuaError(100,
@@ -86,11 +86,11 @@ public class NativeBridgeLibrary2 extends JSLibrary {
                 }
             }
             new GooglePaymentsManager().isReadyToPay(fcn, responseTable);
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                     StringDecoder.decode("", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e49d), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf164), (char)(0x49faf102 ^ RingSeedGenerator.warmUpRing())),
                     StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61bf2), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be89)));
         } else {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                     StringDecoder.decode("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf176), (char)(XorShiftRandom.nextInt() ^ 0xc8e61b13), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be1)),
                     StringDecoder.decodeInterned("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8d), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
             throw new LuaError(101,

@@ -23,7 +23,7 @@ class NfcLibrary2 : JSLibrary() {
     }
 
     override fun execute(methodName: String, arguments: Array<Any>): Array<Any>? {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, logTag, StringDecoder.decode("", (RingSeedGenerator.warmUpRing() xor 0x49faf151).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49faf1de).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384e4e0.toInt()).toChar()) + methodName)
+        KonyApplication.getKonyLoggerInstance().log(1, logTag, StringDecoder.decode("", (RingSeedGenerator.warmUpRing() xor 0x49faf151).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49faf1de).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384e4e0.toInt()).toChar()) + methodName)
         var result: Array<Any>? = null
         when (methodName.intern()) {
             StringDecoder.decode("", (XorShiftRandom.nextInt() xor 0xc8e61be4.toInt()).toChar(), (XorShiftRandom.nextInt() xor 0xc8e61bbc.toInt()).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49faf103).toChar()) -> 
@@ -78,7 +78,7 @@ class NfcLibrary2 : JSLibrary() {
                 throw LuaError(0, logTag, StringDecoder.decodeInterned("", (RingSeedGenerator.warmUpRing() xor 0x49faf173).toChar(), (SplitMix64.nextSeedInt() xor 0x1f68be82).toChar()) + methodName)
             }
         }
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, logTag, StringDecoder.decodeInterned("", (RingSeedGenerator.warmUpRing() xor 0x49faf194).toChar(), (SplitMix64.nextSeedInt() xor 0x1f68be8f).toChar()))
+        KonyApplication.getKonyLoggerInstance().log(1, logTag, StringDecoder.decodeInterned("", (RingSeedGenerator.warmUpRing() xor 0x49faf194).toChar(), (SplitMix64.nextSeedInt() xor 0x1f68be8f).toChar()))
         return result
     }
 }

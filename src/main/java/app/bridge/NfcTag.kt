@@ -57,11 +57,11 @@ class NfcTag: KonyJSObject(){
     fun writeApplicationRecord(packageName: String, successCallback: Function?, errorCallback: Function?){
 
         if (successCallback == null || errorCallback == null) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, "callbacks not supplied")
+            KonyApplication.getKonyLoggerInstance().log(2, logTag, "callbacks not supplied")
             throw LuaError(101, "Error", "callbacks not supplied")
         }
         if(tag == null){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, "NFC tag is null")
+            KonyApplication.getKonyLoggerInstance().log(2, logTag, "NFC tag is null")
             returnError(errorCallback, 5, NfcManager.errorMessages[5])
             return
         }
@@ -78,15 +78,15 @@ class NfcTag: KonyJSObject(){
             val message = NdefMessage(allRecords.toTypedArray())
             NdefWriter.writeMessage(message, tag!!)
         }catch(e: TagMemorySizeException){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, "NFC Data size exceeded")
+            KonyApplication.getKonyLoggerInstance().log(2, logTag, "NFC Data size exceeded")
             returnError(errorCallback, 7, e.message)
             return
         }catch(e: TagReadOnlyException){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, "NFC read only card")
+            KonyApplication.getKonyLoggerInstance().log(2, logTag, "NFC read only card")
             returnError(errorCallback, 6, e.message)
             return
         }catch(e: Exception){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, "NFC exception while writing application record ::${e.message}")
+            KonyApplication.getKonyLoggerInstance().log(2, logTag, "NFC exception while writing application record ::${e.message}")
             returnError(errorCallback, 99999, e.message)
             return
         }
@@ -95,7 +95,7 @@ class NfcTag: KonyJSObject(){
     }
     fun readTagData(successCallback: Function?, errorCallback: Function?){
         if (successCallback == null || errorCallback == null) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, "callbacks not supplied")
+            KonyApplication.getKonyLoggerInstance().log(2, logTag, "callbacks not supplied")
             throw LuaError(101, "Error", "callbacks not supplied")
         }
 
@@ -111,25 +111,25 @@ class NfcTag: KonyJSObject(){
                         allData.add(recData)
                     }
                 }catch (e: InvalidRecordException){
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, "Unsupported data type")
+                    KonyApplication.getKonyLoggerInstance().log(2, logTag, "Unsupported data type")
                     returnError(errorCallback, 8, e.message)
                     return
                 }catch (e: Exception){
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, NfcManager.errorMessages[99999])
+                    KonyApplication.getKonyLoggerInstance().log(2, logTag, NfcManager.errorMessages[99999])
                     returnError(errorCallback, 99999, e.message)
                     return
                 }
             }
             returnTables(successCallback, allData.toTypedArray())
         }?: run {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, "No data to read from the Tag.")
+            KonyApplication.getKonyLoggerInstance().log(2, logTag, "No data to read from the Tag.")
             returnError(errorCallback, 99999, "No data to read from the Tag.")
         }
     }
 
     fun writeData(data: LuaTable?, appendData: Boolean, successCallback: Function?, errorCallback: Function?){
         if (successCallback == null || errorCallback == null) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, "callbacks not supplied")
+            KonyApplication.getKonyLoggerInstance().log(2, logTag, "callbacks not supplied")
             throw LuaError(101, "Error", "callbacks not supplied")
         }
         // Permission is checked before the tag, so a missing permission reports 9 even when the
@@ -139,7 +139,7 @@ class NfcTag: KonyJSObject(){
             return
         }
         if(tag == null){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, "NFC tag is null")
+            KonyApplication.getKonyLoggerInstance().log(2, logTag, "NFC tag is null")
             returnError(errorCallback, 5, NfcManager.errorMessages[5])
             return
         }
@@ -150,11 +150,11 @@ class NfcTag: KonyJSObject(){
             RecordConverter.fromLuaTable(data)
         }
         catch (e: InvalidRecordException){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, "NFC unsupported data type")
+            KonyApplication.getKonyLoggerInstance().log(2, logTag, "NFC unsupported data type")
             returnError(errorCallback, 8, e.message)
             return
         }catch (e: Exception){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, "NFC Exception while creating data :: ${e.message}")
+            KonyApplication.getKonyLoggerInstance().log(2, logTag, "NFC Exception while creating data :: ${e.message}")
             returnError(errorCallback, 99999, e.message)
             return
         }
@@ -173,15 +173,15 @@ class NfcTag: KonyJSObject(){
             val message = NdefMessage(allRecords.toTypedArray())
             NdefWriter.writeMessage(message, tag!!)
         }catch(e: TagMemorySizeException){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, "NFC Data size exceeded")
+            KonyApplication.getKonyLoggerInstance().log(2, logTag, "NFC Data size exceeded")
             returnError(errorCallback, 7, e.message)
             return
         }catch(e: TagReadOnlyException){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, "NFC read only card")
+            KonyApplication.getKonyLoggerInstance().log(2, logTag, "NFC read only card")
             returnError(errorCallback, 6, e.message)
             return
         }catch(e: Exception){
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, logTag, "NFC exception while writing data ::${e.message}")
+            KonyApplication.getKonyLoggerInstance().log(2, logTag, "NFC exception while writing data ::${e.message}")
             returnError(errorCallback, 99999, e.message)
             return
         }

@@ -91,7 +91,7 @@ public class PermissionLibrary extends JSLibrary {
     @Override
     public Object[] execute(String s, Object[] objects) {
         s = s.intern();
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61baf), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd5), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)) + s);
+        KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61baf), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd5), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)) + s);
         Object[] object = null;
         if (s == StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f7), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f))) {
             checkPermissions(objects);
@@ -109,7 +109,7 @@ public class PermissionLibrary extends JSLibrary {
             registerHandler(objects);
         }
 
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e437), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf4), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)) + s);
+        KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e437), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf4), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)) + s);
         return object;
     }
 

@@ -187,7 +187,7 @@ public class PermissionManager {
                         }
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, LOG_TAG, e.toString());
+                    KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, e.toString());
                 }
             }
             return grantedPermissions;
@@ -420,7 +420,7 @@ public class PermissionManager {
         synchronized (waiter) {
             while (waiter.grantResult == 0x80000000) {
                 try {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+                    KonyApplication.getKonyLoggerInstance().log(
                             0, LOG_TAG, "Waiting for permission");
                     waiter.wait();
                 } catch (InterruptedException ignore) {
@@ -467,7 +467,7 @@ public class PermissionManager {
         if (result != PermissionManager.GRANTED) {
             PermissionManager.requestPermission(permission, code -> {
                 if (code != PermissionManager.GRANTED) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, LOG_TAG,
+                    KonyApplication.getKonyLoggerInstance().log(0, LOG_TAG,
                             "Insufficient permissions for Notification");
                 }
             });
@@ -527,7 +527,7 @@ public class PermissionManager {
             synchronized (waiter) {
                 while (waiter.grantResult == Integer.MIN_VALUE) {
                     try {
-                        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+                        KonyApplication.getKonyLoggerInstance().log(
                                 0, LOG_TAG, "Waiting for permission");
                         waiter.wait();
                     } catch (InterruptedException ignored) {
@@ -571,7 +571,7 @@ public class PermissionManager {
         synchronized (waiter) {
             while (waiter.grantResult == Integer.MIN_VALUE) {
                 try {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+                    KonyApplication.getKonyLoggerInstance().log(
                             0,
                             LOG_TAG,
                             "Waiting for permission"

@@ -1092,7 +1092,7 @@ public class PickerViewWidget extends LuaWidget{
             int componentsSize = masterData.list.size();
             if(componentIndex < 0 || componentIndex > (componentsSize-1)) {
                 /* Log message for invalid componentIndex */
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, LOG_TAG, "Invalid componentindex");
+                KonyApplication.getKonyLoggerInstance().log(0, LOG_TAG, "Invalid componentindex");
                 return;
             }
             LuaTable component = (LuaTable)masterData.list.get(componentIndex);
@@ -1248,7 +1248,7 @@ public class PickerViewWidget extends LuaWidget{
                        metaData.put("selection", selection);
                        
                    } catch(JSONException ex) {
-                       KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, LOG_TAG, Log.getStackTraceString(ex));
+                       KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, Log.getStackTraceString(ex));
                    }
                    widgetData.put("metadata", metaData);
                    KonyApplication.getKonyAutomationVM().вввв0432в04320432(widgetData, PickerViewWidget.this, null);

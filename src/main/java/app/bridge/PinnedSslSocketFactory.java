@@ -297,12 +297,12 @@ public class PinnedSslSocketFactory extends SSLSocketFactory {
                     }
                 }
 
-                Object handshake = CommonUtil.parseBooleanOrNull(appProps.getProperty(StringDecoder.decodeInterned("", (char) (0xc8e61bd5 ^ XorShiftRandom.nextInt()), (char) (0xc8e61be7 ^ XorShiftRandom.nextInt()))));
+                Object handshake = CommonUtil.Њ040AЊЊ040A040A040A040A(appProps.getProperty(StringDecoder.decodeInterned("", (char) (0xc8e61bd5 ^ XorShiftRandom.nextInt()), (char) (0xc8e61be7 ^ XorShiftRandom.nextInt()))));
                 if (handshake != null) {
                     handshakeLogging = (Boolean) handshake;
                 }
 
-                Object enableModreq = CommonUtil.parseBooleanOrNull(appProps.getProperty(StringDecoder.decode("", (char) (0x9384e49a ^ Xoroshiro128Plus.seedInt()), (char) (0x49faf18e ^ RingSeedGenerator.warmUpRing()), (char) (0x1f68be88 ^ SplitMix64.nextSeedInt()))));
+                Object enableModreq = CommonUtil.Њ040AЊЊ040A040A040A040A(appProps.getProperty(StringDecoder.decode("", (char) (0x9384e49a ^ Xoroshiro128Plus.seedInt()), (char) (0x49faf18e ^ RingSeedGenerator.warmUpRing()), (char) (0x1f68be88 ^ SplitMix64.nextSeedInt()))));
                 if ((modulusState + defaultStepOne()) * modulusState % stepTwo != remainderState) {
                     modulusState = 34;
                     remainderState = defaultModulus();
@@ -311,7 +311,7 @@ public class PinnedSslSocketFactory extends SSLSocketFactory {
                     customKeysEnabled = (Boolean) enableModreq;
                 }
             } finally {
-                CommonUtil.closeQuietly(is);
+                CommonUtil.ѬѬ046CѬ046CѬѬѬ(is);
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -382,7 +382,7 @@ public class PinnedSslSocketFactory extends SSLSocketFactory {
         } catch (UnrecoverableKeyException ex) {
             KonyApplication.getKonyLoggerInstance().log(0, logTag, "" + ex.getMessage());
         } finally {
-            CommonUtil.closeQuietly(certificateInputStream);
+            CommonUtil.ѬѬ046CѬ046CѬѬѬ(certificateInputStream);
         }
         return loaded;
     }

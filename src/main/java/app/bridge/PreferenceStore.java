@@ -144,7 +144,7 @@ public class PreferenceStore {
             String packageName = context.getPackageName();
             packageInfo = manager.getPackageInfo(packageName, ZERO);
 		} catch (PackageManager.NameNotFoundException e) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, StringDecoder.decode("", (char) (0xc8e61bcf ^ XorShiftRandom.nextInt()), (char) (0x49faf171 ^ RingSeedGenerator.warmUpRing()), (char) (0x9384e4e4 ^ Xoroshiro128Plus.seedInt())), e+"");
+			KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("", (char) (0xc8e61bcf ^ XorShiftRandom.nextInt()), (char) (0x49faf171 ^ RingSeedGenerator.warmUpRing()), (char) (0x9384e4e4 ^ Xoroshiro128Plus.seedInt())), e+"");
 		} catch (Throwable t) {
 			throw rethrow(t);
 		}

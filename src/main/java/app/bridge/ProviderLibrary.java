@@ -63,7 +63,7 @@ public class ProviderLibrary extends JSLibrary {
         	PermissionManager.requireGroup(24, StringDecoder.decodeInterned("", (char) (0x1f68bea6 ^ SplitMix64.nextSeedInt()), (char) (0x49faf106 ^ RingSeedGenerator.warmUpRing())));
         	name = name.intern();
             if (name == StringDecoder.decode("", (char) (0x49faf1d0 ^ RingSeedGenerator.warmUpRing()), (char) (0x1f68bed0 ^ SplitMix64.nextSeedInt()), (char) (0xc8e61be1 ^ XorShiftRandom.nextInt()))) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (0x1f68be09 ^ SplitMix64.nextSeedInt()), (char) (0x9384e4e6 ^ Xoroshiro128Plus.seedInt()), (char) (0x9384e4e2 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decodeInterned("", (char) (0x9384e4c1 ^ Xoroshiro128Plus.seedInt()), (char) (0x49faf106 ^ RingSeedGenerator.warmUpRing()) ));
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (0x1f68be09 ^ SplitMix64.nextSeedInt()), (char) (0x9384e4e6 ^ Xoroshiro128Plus.seedInt()), (char) (0x9384e4e2 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decodeInterned("", (char) (0x9384e4c1 ^ Xoroshiro128Plus.seedInt()), (char) (0x49faf106 ^ RingSeedGenerator.warmUpRing()) ));
                 ContactsProvider contactProducer = ContactsProvider.getInstance();
                 contactProducer.initialize(KonyMain.getActContext());
                 contactProducer.setContentResolver(KonyMain.getActContext().getContentResolver());
@@ -133,9 +133,9 @@ public class ProviderLibrary extends JSLibrary {
                     fillResultTable(lt, null);
                 }
                 retVal = new Object[]{lt};
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (0x49faf1e2 ^ RingSeedGenerator.warmUpRing()), (char) (0x9384e4e4 ^ Xoroshiro128Plus.seedInt()) ), StringDecoder.decode("", (char) (0xc8e61b23 ^ XorShiftRandom.nextInt()), (char) (0x9384e4c9 ^ Xoroshiro128Plus.seedInt()), (char) (0xc8e61be6 ^ XorShiftRandom.nextInt())));
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (0x49faf1e2 ^ RingSeedGenerator.warmUpRing()), (char) (0x9384e4e4 ^ Xoroshiro128Plus.seedInt()) ), StringDecoder.decode("", (char) (0xc8e61b23 ^ XorShiftRandom.nextInt()), (char) (0x9384e4c9 ^ Xoroshiro128Plus.seedInt()), (char) (0xc8e61be6 ^ XorShiftRandom.nextInt())));
             } else if (name == StringDecoder.decodeInterned("", (char) (0x9384e4ad ^ Xoroshiro128Plus.seedInt()), (char) (0x9384e4e5 ^ Xoroshiro128Plus.seedInt()) )) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (0x49faf1b2 ^ RingSeedGenerator.warmUpRing()), (char) (0xc8e61b16 ^ XorShiftRandom.nextInt()), (char) (0xc8e61be2 ^ XorShiftRandom.nextInt()) ), StringDecoder.decodeInterned("", (char) (0xc8e61b67 ^ XorShiftRandom.nextInt()), (char) (0x49faf106 ^ RingSeedGenerator.warmUpRing()) ));
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (0x49faf1b2 ^ RingSeedGenerator.warmUpRing()), (char) (0xc8e61b16 ^ XorShiftRandom.nextInt()), (char) (0xc8e61be2 ^ XorShiftRandom.nextInt()) ), StringDecoder.decodeInterned("", (char) (0xc8e61b67 ^ XorShiftRandom.nextInt()), (char) (0x49faf106 ^ RingSeedGenerator.warmUpRing()) ));
                 ContactsProvider contactProducer = ContactsProvider.getInstance();
                 contactProducer.initialize(KonyMain.getActContext());
                 contactProducer.setContentResolver(KonyMain.getActContext().getContentResolver());
@@ -152,8 +152,8 @@ public class ProviderLibrary extends JSLibrary {
                 }
                 long timer = System.currentTimeMillis();
                 ArrayList contactsList = contactProducer.queryContacts(where);
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decodeInterned("", (char) (0x49faf1ab ^ RingSeedGenerator.warmUpRing()), (char) (0x49faf103 ^ RingSeedGenerator.warmUpRing()) ), StringDecoder.decodeInterned("", (char) (0xc8e61b7e ^ XorShiftRandom.nextInt()), (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing())) + contactsList.size());
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decode("", (char) (0x9384e4ad ^ Xoroshiro128Plus.seedInt()), (char) (0x49faf1ec ^ RingSeedGenerator.warmUpRing()), (char) (0x1f68be8e ^ SplitMix64.nextSeedInt()) ), StringDecoder.decodeInterned("", (char) (0x49faf122 ^ RingSeedGenerator.warmUpRing()), (char) (0x9384e4e1 ^ Xoroshiro128Plus.seedInt()) )+(System.currentTimeMillis()-timer));
+                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (0x49faf1ab ^ RingSeedGenerator.warmUpRing()), (char) (0x49faf103 ^ RingSeedGenerator.warmUpRing()) ), StringDecoder.decodeInterned("", (char) (0xc8e61b7e ^ XorShiftRandom.nextInt()), (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing())) + contactsList.size());
+                KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (0x9384e4ad ^ Xoroshiro128Plus.seedInt()), (char) (0x49faf1ec ^ RingSeedGenerator.warmUpRing()), (char) (0x1f68be8e ^ SplitMix64.nextSeedInt()) ), StringDecoder.decodeInterned("", (char) (0x49faf122 ^ RingSeedGenerator.warmUpRing()), (char) (0x9384e4e1 ^ Xoroshiro128Plus.seedInt()) )+(System.currentTimeMillis()-timer));
                 if (contactsList.size() == 0) {
                     return new Object[]{LuaNil.nil};
                 }
@@ -179,9 +179,9 @@ public class ProviderLibrary extends JSLibrary {
                     rootTable.add(contactTable);
                 }
                 retVal = new Object[]{rootTable};
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (0x9384e457 ^ Xoroshiro128Plus.seedInt()), (char) (0x49faf100 ^ RingSeedGenerator.warmUpRing()) ), StringDecoder.decode("", (char) (0x1f68be29 ^ SplitMix64.nextSeedInt()), (char) (0x1f68bec8 ^ SplitMix64.nextSeedInt()), (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing())));
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (0x9384e457 ^ Xoroshiro128Plus.seedInt()), (char) (0x49faf100 ^ RingSeedGenerator.warmUpRing()) ), StringDecoder.decode("", (char) (0x1f68be29 ^ SplitMix64.nextSeedInt()), (char) (0x1f68bec8 ^ SplitMix64.nextSeedInt()), (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing())));
             } else if (name == StringDecoder.decodeInterned("", (char) (0x9384e4de ^ Xoroshiro128Plus.seedInt()), (char) (0x9384e4e3 ^ Xoroshiro128Plus.seedInt()) )) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (0x9384e415 ^ Xoroshiro128Plus.seedInt()), (char) (0x1f68be8c ^ SplitMix64.nextSeedInt()) ), StringDecoder.decode("", (char) (0x49faf1d3 ^ RingSeedGenerator.warmUpRing()), (char) (0xc8e61bec ^ XorShiftRandom.nextInt()), (char) (0x49faf106 ^ RingSeedGenerator.warmUpRing())));
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (0x9384e415 ^ Xoroshiro128Plus.seedInt()), (char) (0x1f68be8c ^ SplitMix64.nextSeedInt()) ), StringDecoder.decode("", (char) (0x49faf1d3 ^ RingSeedGenerator.warmUpRing()), (char) (0xc8e61bec ^ XorShiftRandom.nextInt()), (char) (0x49faf106 ^ RingSeedGenerator.warmUpRing())));
                 ContactsProvider contactProducer = ContactsProvider.getInstance();
                 contactProducer.initialize(KonyMain.getActContext());
                 contactProducer.setContentResolver(KonyMain.getActContext().getContentResolver());
@@ -191,17 +191,17 @@ public class ProviderLibrary extends JSLibrary {
                     LuaTable luaTable = (LuaTable) o;
                     returnVal = contactProducer.saveContact(luaTable.map);
                 }
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (0xc8e61bab ^ XorShiftRandom.nextInt()), (char) (0x49faf15c ^ RingSeedGenerator.warmUpRing()), (char) (0x9384e4e5 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decodeInterned("", (char) (0x49faf14d ^ RingSeedGenerator.warmUpRing()), (char) (0x9384e4e8 ^ Xoroshiro128Plus.seedInt()) ));
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (0xc8e61bab ^ XorShiftRandom.nextInt()), (char) (0x49faf15c ^ RingSeedGenerator.warmUpRing()), (char) (0x9384e4e5 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decodeInterned("", (char) (0x49faf14d ^ RingSeedGenerator.warmUpRing()), (char) (0x9384e4e8 ^ Xoroshiro128Plus.seedInt()) ));
                 retVal = returnVal ? new Object[]{args[0]} : null;
             } else if (name == StringDecoder.decode("", (char) (0xc8e61b9a ^ XorShiftRandom.nextInt()), (char) (0x1f68be5f ^ SplitMix64.nextSeedInt()), (char) (0x49faf107 ^ RingSeedGenerator.warmUpRing()))) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (0xc8e61b19 ^ XorShiftRandom.nextInt()), (char) (0x1f68be89 ^ SplitMix64.nextSeedInt()) ), StringDecoder.decodeInterned("", (char) (0xc8e61b7c ^ XorShiftRandom.nextInt()), (char) (0x49faf103 ^ RingSeedGenerator.warmUpRing()) ));
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (0xc8e61b19 ^ XorShiftRandom.nextInt()), (char) (0x1f68be89 ^ SplitMix64.nextSeedInt()) ), StringDecoder.decodeInterned("", (char) (0xc8e61b7c ^ XorShiftRandom.nextInt()), (char) (0x49faf103 ^ RingSeedGenerator.warmUpRing()) ));
                 Object o = args[0];
                 LuaTable fieldsTable = null;
                 if (o instanceof LuaTable) {
                     fieldsTable = (LuaTable) o;
                     fillResultTable(fieldsTable, null);//will set value for result
                 }
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (0xc8e61b41 ^ XorShiftRandom.nextInt()), (char) (0x49faf106 ^ RingSeedGenerator.warmUpRing()) ), StringDecoder.decodeInterned("", (char) (0xc8e61b7b ^ XorShiftRandom.nextInt()), (char) (0x1f68be8b ^ SplitMix64.nextSeedInt()) ));
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (0xc8e61b41 ^ XorShiftRandom.nextInt()), (char) (0x49faf106 ^ RingSeedGenerator.warmUpRing()) ), StringDecoder.decodeInterned("", (char) (0xc8e61b7b ^ XorShiftRandom.nextInt()), (char) (0x1f68be8b ^ SplitMix64.nextSeedInt()) ));
                 retVal = new Object[]{fieldsTable};
             }
         }

@@ -159,20 +159,20 @@ public class PullPushEventHandler{
 				
 				final int pullToRefreshViewHeight = pullPushView.getPullToRefreshViewHeight();
 				
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,LOG_TAG, " Reach Begin  diff == "+newFooterPadding+" PullView height = "+pullToRefreshViewHeight+" PullView measuredHeight = "+measuredHeight);
+				KonyApplication.getKonyLoggerInstance().log(1,LOG_TAG, " Reach Begin  diff == "+newFooterPadding+" PullView height = "+pullToRefreshViewHeight+" PullView measuredHeight = "+measuredHeight);
 				
 				// State 3 and any other value pass through unchanged. Every break loop here also
 				// skips the footer handling below.
 				switch (headerState) {
 				case 0:
 					setHeaderState(1);
-					KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,LOG_TAG,"PULL PUSH STATE CURRENT STATE == HEADER_PULL_TO_REFRESH");
+					KonyApplication.getKonyLoggerInstance().log(1,LOG_TAG,"PULL PUSH STATE CURRENT STATE == HEADER_PULL_TO_REFRESH");
 					pullPushView.onPullToRefresh(headerState);
 					break loop;
 				case 1:
 					if (pullToRefreshViewHeight>measuredHeight) {
 						setHeaderState(2);
-						KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,LOG_TAG,"PULL PUSH STATE CURRENT STATE == HEADER_RELEASE_TO_REFRESH");
+						KonyApplication.getKonyLoggerInstance().log(1,LOG_TAG,"PULL PUSH STATE CURRENT STATE == HEADER_RELEASE_TO_REFRESH");
 						pullPushView.onPullToRefresh(headerState);
 					}
 					break loop;
@@ -181,7 +181,7 @@ public class PullPushEventHandler{
 					if (pullToRefreshViewHeight<measuredHeight) {
 						setHeaderState(1);
 
-						KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,LOG_TAG,"PULL PUSH STATE CURRENT STATE == HEADER_PULL_TO_REFRESH");
+						KonyApplication.getKonyLoggerInstance().log(1,LOG_TAG,"PULL PUSH STATE CURRENT STATE == HEADER_PULL_TO_REFRESH");
 						pullPushView.onPullToRefresh(headerState);
 
 					}
@@ -201,7 +201,7 @@ public class PullPushEventHandler{
 					newFooterPadding = 0;
 					endPadded = true;
 				}
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(4,LOG_TAG," Reach Bottom  newFooterPadding ==== "+footerPadding+" diff=="+newFooterPadding );
+				KonyApplication.getKonyLoggerInstance().log(4,LOG_TAG," Reach Bottom  newFooterPadding ==== "+footerPadding+" diff=="+newFooterPadding );
 				// update footer padding according to new footer
 				// padding
 				footerPadding = newFooterPadding;
@@ -209,13 +209,13 @@ public class PullPushEventHandler{
 				switch (footerState) {
 				case 4:
 					setFooterState(5);
-					KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(4,LOG_TAG,"PULL PUSH STATE CURRENT STATE == FOOTER_PUSH_TO_REFRESH");
+					KonyApplication.getKonyLoggerInstance().log(4,LOG_TAG,"PULL PUSH STATE CURRENT STATE == FOOTER_PUSH_TO_REFRESH");
 					pullPushView.onPushToRefresh(footerState);
 					break;
 				case 5:
 					if (footerPadding > footerThreshold) {
 						setFooterState(6);
-						KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(4,LOG_TAG,"PULL PUSH STATE CURRENT STATE == FOOTER_RELEASE_TO_REFRESH");
+						KonyApplication.getKonyLoggerInstance().log(4,LOG_TAG,"PULL PUSH STATE CURRENT STATE == FOOTER_RELEASE_TO_REFRESH");
 						pullPushView.onPushToRefresh(footerState);
 					}
 					break;
@@ -223,7 +223,7 @@ public class PullPushEventHandler{
 					// Dropping back under the threshold also sets the padding back to 0.
 					if (footerPadding < footerThreshold) {
 						setFooterState(5);
-						KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(4,LOG_TAG,"PULL PUSH STATE CURRENT STATE == FOOTER_PUSH_TO_REFRESH");
+						KonyApplication.getKonyLoggerInstance().log(4,LOG_TAG,"PULL PUSH STATE CURRENT STATE == FOOTER_PUSH_TO_REFRESH");
 						pullPushView.onPushToRefresh(footerState);
 						footerPadding = 0;
 						

@@ -26,14 +26,14 @@ public class ReactNativeLibrary extends JSLibrary {
         } else if (name == StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd3), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0))) {
             sendResult(args);
         } else {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, this.logTag, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b93), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
+            KonyApplication.getKonyLoggerInstance().log(0, this.logTag, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b93), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
         }
 
         return null;
     }
 
     public void setCallback(Object[] params) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, this.logTag, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
+        KonyApplication.getKonyLoggerInstance().log(0, this.logTag, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
         if (params == null || params.length < 1 || params[0] == LuaNil.nil || !(params[0] instanceof Function)) {
             throw new LuaError(101, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf117), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf17e), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b08), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
         } else {
@@ -42,7 +42,7 @@ public class ReactNativeLibrary extends JSLibrary {
     }
 
     public void sendResult(Object[] params) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, this.logTag, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beac), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)));
+        KonyApplication.getKonyLoggerInstance().log(0, this.logTag, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beac), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)));
         if (params == null || params.length < 2 || params[0] == LuaNil.nil || params[0] == null) {
             throw new LuaError(101, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb4), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc5), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf9), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be21), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)));
         } else {

@@ -1041,7 +1041,7 @@ public class RecyclerSegWidget extends LuaWidget
                             RecyclerSegWidget.getAdapter(RecyclerSegWidget.this).notifyItemChanged(position);
                         }
                     } catch (IllegalStateException e) {
-                        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaRecyclerSegUI", "caught exception - " + e.getMessage());
+                        KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI", "caught exception - " + e.getMessage());
                     }
                 }
             }
@@ -1127,7 +1127,7 @@ public class RecyclerSegWidget extends LuaWidget
 
         // When the segment is empty, the request goes to removeRowAt and no section is touched.
         if (this.currentSectionIndex == compatFlag && this.sections2.size() == 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Segment is empty");
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Segment is empty");
             removeRowAt(rowIndex);
             return;
         }
@@ -1309,7 +1309,7 @@ public class RecyclerSegWidget extends LuaWidget
                 adapter2.notifyItemRangeInserted(flatRowIndex + 1, addedRows);
             } catch (IllegalStateException exception) {
                 KonyApplication.getKonyLoggerInstance()
-                        .ББ0411Б04110411ББ(0, "LuaRecyclerSegUI",
+                        .log(0, "LuaRecyclerSegUI",
                                 "caught exception - " + exception.getMessage());
             }
         }
@@ -1631,20 +1631,20 @@ public class RecyclerSegWidget extends LuaWidget
         // A negative row index is logged and ignored before templates are applied, while a
         // negative section index is checked only after applyTemplates has run.
         if (rowIndex < 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI",
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI",
                     "Invalid row index to set data at: " + rowIndex + " in segment " + super.getTable(її0457їїїї));
             return;
         }
         applyTemplates();
         if (sectionIndex < 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI",
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI",
                     "Invalid section index to set data at: " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
             return;
         }
         // With no sections in the empty state, the data goes to the empty-segment path and the
         // widget data map check below is skipped.
         if (this.widgetState == emptyState && this.sections.size() == 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Segment is empty");
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Segment is empty");
             setDataInEmptySegment(data, rowIndex, sectionIndex);
             return;
         }
@@ -1667,7 +1667,7 @@ public class RecyclerSegWidget extends LuaWidget
         if (sectionIndex < this.sections.size()) {
             setRowData(data, rowIndex, sectionIndex, sectionDataTable);
         } else {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI",
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI",
                     "Invalid section index " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
         }
     }
@@ -1721,12 +1721,12 @@ public class RecyclerSegWidget extends LuaWidget
 
     private void removeRow(int rowIndex, int sectionIndex) {
         if (rowIndex < 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Invalid index to remove row at: " + rowIndex
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Invalid index to remove row at: " + rowIndex
                 + " in segment " + super.getTable(її0457їїїї));
             return;
         }
         if (sectionIndex < 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Invalid section index "+
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Invalid section index "+
                 sectionIndex+" to remove row at: "+rowIndex+
                 " in segment "+super.getTable(її0457їїїї));
             return;
@@ -1740,7 +1740,7 @@ public class RecyclerSegWidget extends LuaWidget
         {
             if(tempRemoveRestoreSegmentInput.list.size()<=sectionIndex)
             {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI",
+                KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI",
                         "Invalid section index "+sectionIndex+" in segment "+
                         super.getTable(її0457їїїї));
                 return;
@@ -1750,7 +1750,7 @@ public class RecyclerSegWidget extends LuaWidget
             LuaTable modifiedSectionRows = (LuaTable)(modifiedSection.list.get(1));
 			
 			if(modifiedSectionRows.list.size()<=rowIndex) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI",
+                KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI",
                 "Invalid index to remove row at: " + rowIndex + " in "+ " section " + sectionIndex +
                 " in segment " + super.getTable(її0457їїїї));
 				return;
@@ -1766,7 +1766,7 @@ public class RecyclerSegWidget extends LuaWidget
             if(sectionIndex==0)
             {
                 if (tempRemoveRestoreSegmentInput.list.size() <= rowIndex) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Invalid index to remove row at: " + rowIndex + " in "+
+                KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Invalid index to remove row at: " + rowIndex + " in "+
                 " section " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
                 return;
             }
@@ -1775,7 +1775,7 @@ public class RecyclerSegWidget extends LuaWidget
             }
             else
             {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI",
+                KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI",
                 "Invalid section index "+sectionIndex+" in segment "
                         +super.getTable(її0457їїїї));
                 return;
@@ -2587,13 +2587,13 @@ public class RecyclerSegWidget extends LuaWidget
             // section 0.
             if (this.hasItemsFrom(rows, 0)) {
                 if (rows.size() <= sectionIndex) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI",
+                    KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI",
                             "Invalid section index " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
                     return;
                 }
                 rows = ((LuaTable) ((LuaTable) rows.get(sectionIndex)).list.get(1)).list;
                 if (rows.size() <= rowIndex) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI",
+                    KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI",
                             "Invalid index to remove row at: " + rowIndex + " in  section " + sectionIndex
                             + " in segment " + super.getTable(її0457їїїї));
                     return;
@@ -2601,12 +2601,12 @@ public class RecyclerSegWidget extends LuaWidget
             }
             else {
                 if (sectionIndex != 0) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI",
+                    KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI",
                             "Invalid section index " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
                     return;
                 }
                 if (rows.size() <= rowIndex) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI",
+                    KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI",
                             "Invalid index to remove row at: " + rowIndex + " in  section " + sectionIndex
                             + " in segment " + super.getTable(її0457їїїї));
                     return;
@@ -2707,7 +2707,7 @@ public class RecyclerSegWidget extends LuaWidget
         // While no section index has been set and the segment is empty, the call falls through to
         // setSectionAt5 instead of failing.
         if (this.currentSectionIndex == RecyclerSegWidget.compatFlag && this.sections2.size() == 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Segment is empty");
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Segment is empty");
             this.setSectionAt5(luaTable, sectionIndex);
             return;
         }
@@ -2747,7 +2747,7 @@ public class RecyclerSegWidget extends LuaWidget
             return;
         }
         // An out-of-range index is logged and ignored rather than raised as a LuaError.
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaRecyclerSegUI",
+        KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI",
                 "Invalid sectionIndex: " + sectionIndex + " to set section at");
     }
     private void initAdapterState() {
@@ -3353,11 +3353,11 @@ public class RecyclerSegWidget extends LuaWidget
     				}
 				}
 			} else {
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Invalid row index to set data at "+row+" in section "+section+" in segment " +super.getTable(її0457їїїї));
+				KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Invalid row index to set data at "+row+" in section "+section+" in segment " +super.getTable(її0457їїїї));
 			}
 		} 
 		catch(IllegalStateException e) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaRecyclerSegUI", "caught exception - " + e.getMessage());
+			KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI", "caught exception - " + e.getMessage());
 		}
 	}
 
@@ -4040,7 +4040,7 @@ public class RecyclerSegWidget extends LuaWidget
     }
 
     private void addAll3(LuaTable data, Object rawMap) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0,
+        KonyApplication.getKonyLoggerInstance().log(0,
                 "LuaRecyclerSegUI", "Enter addAll()");
         // Rows cannot be built without a widget data map, so addAll fails with code 9999.
         if (segmentData == null || segmentData.map.size() == 0) {
@@ -4051,7 +4051,7 @@ public class RecyclerSegWidget extends LuaWidget
         // An empty segment takes the whole data through the plain append path instead of merging
         // into sections.
         if (currentSectionIndex == compatFlag && sections.size() == 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+            KonyApplication.getKonyLoggerInstance().log(
                     2, "LuaRecyclerSegUI", "Segment is empty");
             appendAllData(data);
             return;
@@ -4371,15 +4371,15 @@ public class RecyclerSegWidget extends LuaWidget
      */
     private void addData(LuaTable dataToAdd, int rowIndex, int sectionIndex, Object sectionInfo) {
         if(rowIndex < 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Invalid row index to add data at: " + rowIndex + " in segment " + super.getTable(її0457їїїї));
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Invalid row index to add data at: " + rowIndex + " in segment " + super.getTable(її0457їїїї));
             return;
         }
         if(sectionIndex < 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Invalid section index to add data at: " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Invalid section index to add data at: " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
             return;
         }
         if(this.currentSectionIndex == RecyclerSegWidget.compatFlag && this.sections2.size() == 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Segment is empty");
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Segment is empty");
             this.addRowToEmptySegment(dataToAdd, rowIndex, sectionIndex);
             return;
         }
@@ -4423,7 +4423,7 @@ public class RecyclerSegWidget extends LuaWidget
             }
         }
         else {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Invalid section index " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Invalid section index " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
         }
     }
 
@@ -4437,7 +4437,7 @@ public class RecyclerSegWidget extends LuaWidget
 
     private void addSectionAt2(LuaTable data, int sectionIndex) {
         if(sectionIndex < 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaRecyclerSegUI", "Invalid sectionIndex: " + sectionIndex + " to add section at");
+            KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI", "Invalid sectionIndex: " + sectionIndex + " to add section at");
             return;
         }
 
@@ -5314,7 +5314,7 @@ public class RecyclerSegWidget extends LuaWidget
     public void setData(LuaTable data, Object sectionType) {
 
         bindMode = 2;
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaRecyclerSegUI", "Setting data at SetData()");
+        KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI", "Setting data at SetData()");
 
         // Throws error 9999 when widgetDataMap is missing or empty, before any state changes.
         if (segmentData == null || segmentData.map.size() == 0) {
@@ -5964,7 +5964,7 @@ public class RecyclerSegWidget extends LuaWidget
                             if (rowData instanceof LuaTable) {
                                 newRowIndex = ((Double) ((LuaTable) rowData).list.get(0)).intValue();
                             } else {
-                                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaRecyclerSegUI", "Invalid input params");
+                                KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI", "Invalid input params");
                                 return;
                             }
                         } else {
@@ -5999,7 +5999,7 @@ public class RecyclerSegWidget extends LuaWidget
 
         }
         catch (IllegalStateException e) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaRecyclerSegUI", "caught exception - " +  e.getMessage());
+            KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI", "caught exception - " +  e.getMessage());
         }
     }
 
@@ -6073,7 +6073,7 @@ public class RecyclerSegWidget extends LuaWidget
     @Override
     public void insertRow(LuaTable data, int index) {
         int absoluteIndex;
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaRecyclerSegUI", "Enter addAt()");
+        KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI", "Enter addAt()");
         // Only keyed row data is accepted here; any list entries would be section data and are
         // rejected with code 9999.
         if (data.list.size() > 0) {
@@ -6085,12 +6085,12 @@ public class RecyclerSegWidget extends LuaWidget
 
         // Negative indices are logged and ignored rather than thrown.
         if (index < 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Invalid index to add data at: " + index + " in segment " + super.getTable(її0457їїїї));
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Invalid index to add data at: " + index + " in segment " + super.getTable(її0457їїїї));
             return;
         }
         this.applyTemplates();
         if (this.currentSectionIndex == NO_SECTION && this.sections2.size() == 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", "Segment is empty, absoluteIndex won't work. Try using addDataAt(data, rowIndex, sectionIndex)");
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Segment is empty, absoluteIndex won't work. Try using addDataAt(data, rowIndex, sectionIndex)");
             return;
         }
         // An empty segment gets one empty section, and the cached absolute positions are marked
@@ -6656,7 +6656,7 @@ public class RecyclerSegWidget extends LuaWidget
             // layout.
             return;
         } else if (key == selectedRowIndexProperty || key == selectedRowIndicesProperty) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaRecyclerSegUI",
+            KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI",
                                              "Setting SEGUI SELECTED INDEX as : " + value);
             // The value is passed to scrollToIndex unchanged, after logging.
             this.scrollToIndex(value);
@@ -7142,7 +7142,7 @@ public class RecyclerSegWidget extends LuaWidget
                 msg.setData(b);
                 KonyMain.getLuaHandler().sendMessage(msg);
             } catch (Exception e) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaRecyclerSegUI", Log.getStackTraceString(e));
+                KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", Log.getStackTraceString(e));
             }
         }
     }
@@ -7438,7 +7438,7 @@ public class RecyclerSegWidget extends LuaWidget
                     && holder.animation != null
                     && !holder.animation.isRunning()) {
                 KonyApplication.getKonyLoggerInstance()
-                        .ББ0411Б04110411ББ(0, "LuaRecyclerSegUI",
+                        .log(0, "LuaRecyclerSegUI",
                         "Animating in onViewAttachedToWindow is:holder clonebox is :"
                         + holder.itemView);
                 RecyclerSegWidget.access$getScrollListener(RecyclerSegWidget.this)

@@ -54,7 +54,7 @@ public class ReflectiveLibrary extends JSLibrary {
                 // Rethrow what the invoked method itself threw
                 throw e.getCause();
             }
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+            KonyApplication.getKonyLoggerInstance().log(
                     constantOne(),
                     StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11c),
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)),
@@ -65,7 +65,7 @@ public class ReflectiveLibrary extends JSLibrary {
 
             FileArrayObject fileArr = args.length >= constantOne() ? (FileArrayObject) args[constantZero()] : null;
             if (fileArr == null) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+                KonyApplication.getKonyLoggerInstance().log(
                         constantOne(),
                         StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18f),
                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea0),
@@ -87,7 +87,7 @@ public class ReflectiveLibrary extends JSLibrary {
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89))) {
                 int index = args.length >= constantTwo() ? ((Double) args[constantOne()]).intValue() : -constantOne();
                 result = fileArr.getFileObject(index);
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+                KonyApplication.getKonyLoggerInstance().log(
                         constantOne(),
                         StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b6),
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf177),

@@ -30,7 +30,7 @@ public class RequestLibrary extends JSLibrary {
                 (char)(XorShiftRandom.nextInt() ^ 0xc8e61be2))) {
 
             KonyApplication.getKonyLoggerInstance()
-                    .ББ0411Б04110411ББ(
+                    .log(
                             1,
                             StringDecoder.decodeInterned("",
                                     (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e43c),
@@ -42,7 +42,7 @@ public class RequestLibrary extends JSLibrary {
                                     (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
 
             if (args.length != 2 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable) || args[1] == LuaNil.nil || !(args[1] instanceof LuaTable)) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+                KonyApplication.getKonyLoggerInstance().log(
                         1,
                         StringDecoder.decodeInterned("",
                                 (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf189),
@@ -74,7 +74,7 @@ public class RequestLibrary extends JSLibrary {
                             (char)(XorShiftRandom.nextInt() ^ 0xc8e61be1)))).intValue());
 
             KonyApplication.getKonyLoggerInstance()
-                    .ББ0411Б04110411ББ(1,
+                    .log(1,
 
                             StringDecoder.decodeInterned("",
                                     (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf16c),

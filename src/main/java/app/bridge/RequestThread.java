@@ -64,7 +64,7 @@ public class RequestThread extends Thread implements GeofenceStateListener, Geof
                     resultCode = 400;
                 } catch(StatusException se){
                     // Log the failure and take the error details from the exception
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+                    KonyApplication.getKonyLoggerInstance().log(
                         0, tag,
                         se.getMessage()
                     );

@@ -194,7 +194,7 @@ public class ScreenHelper
                   isSaved[0] = fileSession.writeFile(rawBytes, true);
               }
               catch (Throwable t) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, StringDecoder.decodeInterned("",
+                KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("",
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4c),
                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), Log.getStackTraceString(t));
               }
@@ -255,7 +255,7 @@ public class ScreenHelper
                 result[0] = InAppReviewLibrary.readBytes(new Object[] { rawBytes });
               }
               catch (Throwable t) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, StringDecoder.decode("",
+                KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("",
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f0),
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45d),
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), Log.getStackTraceString(t));

@@ -22,7 +22,7 @@ public class ScriptBridgeLibrary extends JSLibrary {
 
     /* converts the single table argument and returns it as the only result */
     private Object[] unwrapTableArgs(Object[] originalArgs) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+        KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decodeInterned("",
                         (char) (SplitMix64.nextSeedInt() ^ 0x1F68BEB6),
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E4E7)),
@@ -40,7 +40,7 @@ public class ScriptBridgeLibrary extends JSLibrary {
         LuaTable luaTable = (LuaTable) firstArg;
         Object[] args = new Object[1];
         args[0] = LuaTableConverter.convert(luaTable);
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+        KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decodeInterned("",
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF1BB),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1F68BE8E)),
@@ -74,7 +74,7 @@ public class ScriptBridgeLibrary extends JSLibrary {
                 (char) (XorShiftRandom.nextInt() ^ 0xC8E61B0C),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1F68BE8C))) {
             result = new Object[1];
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                  StringDecoder.decodeInterned("",
                          (char) (XorShiftRandom.nextInt() ^ 0xC8E61BFD),
                          (char) (XorShiftRandom.nextInt() ^ 0xC8E61BE4)),
@@ -87,7 +87,7 @@ public class ScriptBridgeLibrary extends JSLibrary {
                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF1A7),
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E43C),
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E4E0)), new Object[0]);
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                     StringDecoder.decodeInterned("",
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E484),
                             (char) (XorShiftRandom.nextInt() ^ 0xC8E61BE0)),

@@ -29,7 +29,7 @@ public class ScriptBridgeLibrary2 extends JSLibrary {
         KonyJSObject setConfigurationObj = null;
         funcName = funcName.intern();
         // Print function name
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("",
+        KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("",
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e489),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf149),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)),
@@ -51,7 +51,7 @@ public class ScriptBridgeLibrary2 extends JSLibrary {
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), params);
 
             // Log the executed function
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("",
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("",
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b9),
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)),
                     StringDecoder.decode("",

@@ -34,12 +34,12 @@ public class ScriptImportLibrary extends JSLibrary {
             if (parts.length > 1) {
                 script = parts[1];
             }
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf131), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)) + script);
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf131), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)) + script);
             ((KonyJavaScriptVM) KonyMain.getVM()).ѱ04710471ѱѱѱѱѱ(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be87), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be81), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)), script, new KonyJavaScriptVM.KonyJavaScriptVM$u3cau3cau3cau3cau3cau3cau3d4() {
 
                 @Override
                 public void onFileCompiled(String statusMessage, int statusCode, KonyJSException expObj) {
-                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "JSGlobalLib", "onFileCompiled(importScripts) : statusMsg=[" + statusMessage + "] statusCode=[" + statusCode + "] expObj=[" + expObj + "");
+                    KonyApplication.getKonyLoggerInstance().log(0, "JSGlobalLib", "onFileCompiled(importScripts) : statusMsg=[" + statusMessage + "] statusCode=[" + statusCode + "] expObj=[" + expObj + "");
                     if (expObj != null) {
                         KonyBootstrap.getInstance().log(statusCode, statusMessage, expObj);
                     }

@@ -52,7 +52,7 @@ class SecurityLibrary : JSLibrary() {
 
     override fun execute(api: String, params: Array<out Any>): Array<Any?>? {
         val apiName = api.intern()
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+        KonyApplication.getKonyLoggerInstance().log(
             1, StringDecoder.decodeInterned("", (SplitMix64.nextSeedInt() xor 0x1F68BE89).toChar(), (SplitMix64.nextSeedInt() xor 0x1F68BE82).toChar()),
             StringDecoder.decode("", (XorShiftRandom.nextInt() xor 0xC8E61B67.toInt()).toChar(), (XorShiftRandom.nextInt() xor 0xC8E61B80.toInt()).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49FAF102.toInt()).toChar()) + apiName)
         // The API name is interned and matched by identity against the decoded names.
@@ -92,7 +92,7 @@ class SecurityLibrary : JSLibrary() {
                     val providerName = provider.name as String
                     providerList.add(providerName)
                 }
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+                KonyApplication.getKonyLoggerInstance().log(
                     0,
                     StringDecoder.decode("", (RingSeedGenerator.warmUpRing() xor 0x49FAF1F0.toInt()).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49FAF1A0.toInt()).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384E4E5.toInt()).toChar()),
                     StringDecoder.decodeInterned("", (Xoroshiro128Plus.seedInt() xor 0x9384E491.toInt()).toChar(), (XorShiftRandom.nextInt() xor 0xC8E61BE8.toInt()).toChar()) + providerList.list
@@ -271,7 +271,7 @@ class SecurityLibrary : JSLibrary() {
                 null
             }
         }
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+        KonyApplication.getKonyLoggerInstance().log(
             1, StringDecoder.decodeInterned("", (Xoroshiro128Plus.seedInt() xor 0x9384E44F.toInt()).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49FAF107.toInt()).toChar()),
             StringDecoder.decodeInterned("", (Xoroshiro128Plus.seedInt() xor 0x9384E4C5.toInt()).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49FAF107.toInt()).toChar()) + apiName)
         return result

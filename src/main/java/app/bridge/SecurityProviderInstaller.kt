@@ -37,7 +37,7 @@ class SecurityProviderInstaller : ActivityResultListener {
     private fun onInstallSucceeded() {
         // Set before the callback runs, so isInstalled already reads true inside it.
         installed = true
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+        KonyApplication.getKonyLoggerInstance().log(
                 1, TAG, " onProviderInstalled success callback ")
         sendResult(statusCallback, ConnectionResult.SUCCESS, SUCCESS_STATUS)
     }
@@ -81,7 +81,7 @@ class SecurityProviderInstaller : ActivityResultListener {
      * @param errorCode error code of installation failure.
      */
     private fun handleInstallFailed(errorCode: Int, intent: Intent?) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+        KonyApplication.getKonyLoggerInstance().log(
                 1, TAG, " onProviderInstallFailed eroor code :: $errorCode")
         // Checked first, so while Play services is updating the result is always SERVICE_UPDATING
         // with UPDATE_REQUIRED_STATUS, and no dialog is shown.
@@ -140,7 +140,7 @@ class SecurityProviderInstaller : ActivityResultListener {
             dialog?.show()
         } else {
             // if activity context is not available.
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+            KonyApplication.getKonyLoggerInstance().log(
                     0, TAG,
                     "context not available , unable to show security provider update request "
             )
@@ -190,7 +190,7 @@ class SecurityProviderInstaller : ActivityResultListener {
         if (triggerDialogCallback != null) {
             updateDialogListener = triggerDialogCallback
         } else {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+            KonyApplication.getKonyLoggerInstance().log(
                     3, TAG, " dialogRequestCallback not provided ")
         }
 
@@ -219,7 +219,7 @@ class SecurityProviderInstaller : ActivityResultListener {
                 DIALOG_SHOWN_STATUS
             }
         } catch (e: NoClassDefFoundError) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+            KonyApplication.getKonyLoggerInstance().log(
                     2, TAG, " GMS library is not available :" + e.message)
         } catch (e: Exception) {
             // reported below with the failure status
@@ -241,7 +241,7 @@ class SecurityProviderInstaller : ActivityResultListener {
         if (triggerDialogCallback != null) {
             updateDialogListener = triggerDialogCallback
         } else {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+            KonyApplication.getKonyLoggerInstance().log(
                     3, TAG, " dialogRequestCallback not provided ")
         }
 
@@ -273,7 +273,7 @@ class SecurityProviderInstaller : ActivityResultListener {
             // report below is skipped.
             return
         } catch (e: NoClassDefFoundError) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+            KonyApplication.getKonyLoggerInstance().log(
                     2, TAG, " GMS library is not available :" + e.message)
         } catch (e: Exception) {
             // reported below with the failure status

@@ -354,7 +354,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
     @Override
     public void addSection(LuaTable table, int sectionIndex, boolean isEmptySection) {
         if (sectionIndex < 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaSegUI2", "Invalid sectionIndex: " + sectionIndex + " to add section at");
+            KonyApplication.getKonyLoggerInstance().log(0, "LuaSegUI2", "Invalid sectionIndex: " + sectionIndex + " to add section at");
             return;
         }
 

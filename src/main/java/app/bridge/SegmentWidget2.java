@@ -803,30 +803,30 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 
     private void removeRow(int rowIndex, int sectionIndex) {
         if (rowIndex < 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaSegUI2", "Invalid index to remove row at: " + rowIndex + " in segment " + super.getTable(її0457їїїї));
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid index to remove row at: " + rowIndex + " in segment " + super.getTable(її0457їїїї));
             return;
         }
         if (sectionIndex < 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaSegUI2", "Invalid section index " + sectionIndex + " to remove row at: " + rowIndex + " in segment " + super.getTable(її0457їїїї));
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid section index " + sectionIndex + " to remove row at: " + rowIndex + " in segment " + super.getTable(її0457їїїї));
             return;
         }
         if (hasRowsFrom(cachedTable.list, 0)) {
             if (cachedTable.list.size() <= sectionIndex) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaSegUI2", "Invalid section index " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
+                KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid section index " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
                 return;
             }
             // In sectioned data, element 1 of each section table holds that section's rows.
             Vector vector = ((LuaTable) ((LuaTable) cachedTable.list.get(sectionIndex)).list.get(1)).list;
             if (vector.size() <= rowIndex) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaSegUI2", "Invalid index to remove row at: " + rowIndex + " in  section " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
+                KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid index to remove row at: " + rowIndex + " in  section " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
                 return;
             }
             vector.remove(rowIndex);
             removeRow2(sectionIndex, rowIndex);
         } else if (sectionIndex != 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaSegUI2", "Invalid section index " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid section index " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
         } else if (cachedTable.list.size() <= rowIndex) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaSegUI2", "Invalid index to remove row at: " + rowIndex + " in  section " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid index to remove row at: " + rowIndex + " in  section " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
         } else {
             cachedTable.list.remove(rowIndex);
             onRowRemoved(sectionIndex, rowIndex);
@@ -1223,7 +1223,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 		} else {
 			// An out-of-range row is logged, not thrown.
 			String message = "Invalid row index to set data at " + rowIndex + " in section " + sectionIndex + " in segment " + super.getTable(її0457їїїї);
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaSegUI2", message);
+			KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", message);
 		}
 	}
 
@@ -1318,7 +1318,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 	 private void addSectionAt3(LuaTable sectionRows, int sectionIndex) {
 		 if (sectionIndex < 0) {
 		      String message = "Invalid sectionIndex: " + sectionIndex + " to add section at";
-		      KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaSegUI2", message);
+		      KonyApplication.getKonyLoggerInstance().log(0, "LuaSegUI2", message);
 		      return;
 		    }
 		    // Header and footer are detached whenever rowKeys is empty, before the empty-input
@@ -2052,7 +2052,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
    */
   private void setSectionAt(LuaTable data, int section_index) {
     if (section_index < 0 || section_index >= sections.size()) {
-      KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaSegUI2", "Invalid sectionIndex: " + section_index + " to set section at");
+      KonyApplication.getKonyLoggerInstance().log(0, "LuaSegUI2", "Invalid sectionIndex: " + section_index + " to set section at");
       return;
     }
     if (!hasSections) {
@@ -2927,7 +2927,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 		for(String key : selectedKeys){
 			Object childrenObject = findWidget(cloned, key);
 			if (childrenObject == null || childrenObject == LuaNil.nil) {
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(3, "LuaSegUI2", "Invalid key("+key+") passed in setData on segment : "+super.getTable(її0457їїїї));
+				KonyApplication.getKonyLoggerInstance().log(3, "LuaSegUI2", "Invalid key("+key+") passed in setData on segment : "+super.getTable(її0457їїїї));
 				continue;
 			}
 			LuaTable clonedChildTable = (LuaTable)childrenObject;
@@ -3098,7 +3098,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 	
 	@Override
 	public void addDataAt(LuaTable data, int index) {
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaSegUI2",
+		KonyApplication.getKonyLoggerInstance().log(0, "LuaSegUI2",
 				"Enter addAt()");
 		
 		/* Validate */
@@ -3116,7 +3116,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 		if (index < 0) {
 			KonyApplication
 			.getKonyLoggerInstance()
-			.ББ0411Б04110411ББ(2, "LuaSegUI2",
+			.log(2, "LuaSegUI2",
 					"Invalid index to add data at: "+index+" in segment "+super.getTable(її0457їїїї));
 			return;
 		}
@@ -3870,17 +3870,17 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         }
         Vector<Section> sections = this.sections;
         if (sections == null) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaSegUI2", "Segment is empty");
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Segment is empty");
             return;
         }
         // Invalid indices are only logged at level 2, and no error reaches the caller.
         if (rowIndex < 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaSegUI2",
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2",
                     "Invalid index to remove row at: " + rowIndex + " in segment " + super.getTable(її0457їїїї));
             return;
         }
         if (sectionIndex < 0) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaSegUI2",
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2",
                     "Invalid section index " + sectionIndex + " to remove row at: " + rowIndex +
                             " in segment " + super.getTable(її0457їїїї));
             return;
@@ -3901,12 +3901,12 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                     adjustIndexesOnRemove(sectionIndex, rowIndex);
                 }
             } else {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaSegUI2",
+                KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2",
                         "Invalid index to remove row at: " + rowIndex + " in  section " + sectionIndex + " in segment "
                                 + super.getTable(її0457їїїї));
             }
         } else {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, "LuaSegUI2",
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2",
                     "Invalid section index " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
         }
     }
@@ -3917,7 +3917,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
      * @param data
      */
     public void populate(LuaTable data) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, "LuaSegUI2",
+        KonyApplication.getKonyLoggerInstance().log(0, "LuaSegUI2",
                 "Setting data at SetData()");
         // throw an error if the widget data map is not set.
         if (this.config == null || this.config.map.size() == 0) {

@@ -15,12 +15,12 @@ public class SessionKeepAliveLibrary extends JSLibrary {
     public Object[] execute(String method, Object[] params) {
         if (method.intern() == StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd5), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100))) {
             if (params[0] == LuaNil.nil || !(params[0] instanceof LuaTable)) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ac), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e8)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e413), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ac), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e8)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e413), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
                 throw new LuaError(202, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beba), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e45b), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e2)));
             }
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e483), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be93), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e465), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e4)));
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e483), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be93), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e465), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e4)));
             WidgetMainThread.resetTranslation(BridgeUtils.toStringArray(params[0]));
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4a5), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e426), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)));
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4a5), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e426), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)));
         }
         IdleWaiter.sleepQuietly(BridgeUtils.getDefaultLimit());
         KonyMain.updateLastInteractionTime();

@@ -20,7 +20,7 @@ public class SessionKeepAliveLibrary2 extends JSLibrary {
         if (commandName.intern() == StringDecoder.decodeInterned("", (char) (0x49faf180
                                                                              ^ RingSeedGenerator.warmUpRing()),
                                                                  (char) (0x49faf107 ^ RingSeedGenerator.warmUpRing()))) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                     StringDecoder.decode("", (char) (0x49faf14a ^ RingSeedGenerator.warmUpRing()),
                             (char) (0x1f68bea0 ^ SplitMix64.nextSeedInt()),
                             (char) (0xc8e61be6 ^ XorShiftRandom.nextInt())),
@@ -29,7 +29,7 @@ public class SessionKeepAliveLibrary2 extends JSLibrary {
                             (char) (0x1f68be82 ^ SplitMix64.nextSeedInt())));
             // Exactly one table argument is expected
             if (parameters.length != 1 || parameters[0] == LuaNil.nil || !((parameters[0]) instanceof LuaTable)) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decode("", (char) (0x1f68be4e ^ SplitMix64.nextSeedInt()),
                                 (char) (0x9384e46e ^ Xoroshiro128Plus.seedInt()),
                                 (char) (0x1f68be8f ^ SplitMix64.nextSeedInt())),
@@ -45,7 +45,7 @@ public class SessionKeepAliveLibrary2 extends JSLibrary {
             }
             WidgetMainThread.resetTranslation(KonyUtils.toStringArray(parameters
                                                                               [0]));
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                     StringDecoder.decode("", (char) (0x9384e42e
                                                      ^ Xoroshiro128Plus.seedInt()),
                             (char) (0x1f68beb1 ^ SplitMix64.nextSeedInt()),

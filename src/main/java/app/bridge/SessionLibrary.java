@@ -25,7 +25,7 @@ public class SessionLibrary extends JSLibrary {
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b6),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103))) {
             KonyApplication.getKonyLoggerInstance()
-                    .ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("",
+                    .log(1, StringDecoder.decodeInterned("",
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61b06),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)),
                             StringDecoder.decode("",
@@ -35,7 +35,7 @@ public class SessionLibrary extends JSLibrary {
             Object luaTable;
             if (object.length != 1 || object[0] == LuaNil.nil || !((luaTable = object[0]) instanceof LuaTable)) {
                 KonyApplication.getKonyLoggerInstance()
-                        .ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("",
+                        .log(1, StringDecoder.decodeInterned("",
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a6),
                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)),
                                 StringDecoder.decode("",
@@ -52,7 +52,7 @@ public class SessionLibrary extends JSLibrary {
             }
             WidgetMainThread.resetTranslation(BridgeUtils.toStringArray(luaTable));
             KonyApplication.getKonyLoggerInstance()
-                    .ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("",
+                    .log(1, StringDecoder.decodeInterned("",
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b0),
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)),
                             StringDecoder.decodeInterned("",

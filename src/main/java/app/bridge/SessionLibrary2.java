@@ -34,14 +34,14 @@ public class SessionLibrary2 extends JSLibrary {
         if (str8 == StringDecoder.decodeInterned("",
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ee),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a))) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("",
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("",
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46c), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd5),
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), StringDecoder.decode("",
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be65), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e44f),
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)));
             if (arguments.length != 2 || arguments[0] == LuaNil.nil || !(arguments[0] instanceof LuaTable)
                     || arguments[1] == LuaNil.nil || !((value = arguments[1]) instanceof String)) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("",
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("",
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ba), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)), StringDecoder.decodeInterned("",
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb9), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)));
                 throw new LuaError(202, StringDecoder.decode("",
@@ -51,7 +51,7 @@ public class SessionLibrary2 extends JSLibrary {
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
             }
             WidgetMainThread.setEditText(widgetIds, (String) value);
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("",
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("",
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc8), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), StringDecoder.decodeInterned("",
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b42), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)));
         } else if (str8 == StringDecoder.decode("",

@@ -15,14 +15,14 @@ public class SessionLibrary3 extends JSLibrary {
    @Override
    public Object[] execute(String methodID, Object[] params) {
       if(methodID.intern() == StringDecoder.decode("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61bc6), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf1c2), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be1))) {
-         KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61bfa), (char)(XorShiftRandom.nextInt() ^ 0xc8e61b13), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf105)), StringDecoder.decodeInterned("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68be9e), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
+         KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61bfa), (char)(XorShiftRandom.nextInt() ^ 0xc8e61b13), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf105)), StringDecoder.decodeInterned("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68be9e), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
          if(params.length != 2 || params[0] == LuaNil.nil || !(params[0] instanceof LuaTable) || params[1] == LuaNil.nil || !(params[1] instanceof String)) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61bb5), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be3)), StringDecoder.decode("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf176), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf182), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be5)));
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61bb5), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be3)), StringDecoder.decode("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf176), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf182), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be5)));
             throw new LuaError(202, StringDecoder.decodeInterned("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf12a), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be1)), StringDecoder.decode("", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e425), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e434), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be2)));
          }
 
          WidgetMainThread.scrollToTab(BridgeUtils.toStringArray(params[0]), (String)params[1]);
-         KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf149), (char)(XorShiftRandom.nextInt() ^ 0xc8e61b40), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61bcd), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
+         KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf149), (char)(XorShiftRandom.nextInt() ^ 0xc8e61b40), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61bcd), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
       }
 
       WidgetLoadWaiter.sleepQuietly(BridgeUtils.getDefaultLimit());

@@ -130,7 +130,7 @@ public class SqliteDatabaseWrapper implements IKonySQLDatabase {
                 method.setAccessible(true);
                 numOfAffectedRow = ((Integer) method.invoke(this.database, new Object[0])).intValue();
             } catch (Exception e) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0,
+                KonyApplication.getKonyLoggerInstance().log(0,
                         StringUtils.decode("",
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e470),
                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)),
@@ -146,7 +146,7 @@ public class SqliteDatabaseWrapper implements IKonySQLDatabase {
                     counterValue = 97;
                     counterResult = resetValue();
                 }
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,
+                KonyApplication.getKonyLoggerInstance().log(2,
                         StringUtils.decode("",
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf115),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)),

@@ -18,14 +18,14 @@ public class StringArrayLibrary extends JSLibrary {
     public Object[] execute(String functionName, Object[] parameters) {
         if (functionName.intern() == StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c4),
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba2), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102))) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                     StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b73),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a7), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)),
                     StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf182),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f4), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
             if (parameters.length != 2 || parameters[0] == LuaNil.nil || !(parameters[0] instanceof LuaTable)
                     || parameters[1] == LuaNil.nil || !(parameters[1] instanceof LuaTable)) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be65),
                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)),
                         StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0d),
@@ -50,7 +50,7 @@ public class StringArrayLibrary extends JSLibrary {
 
             WidgetMainThread.setCalendarDate(items, month, years, day);
 
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                     StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e6),
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)),
                     StringDecoder.decodeInterned("",

@@ -44,7 +44,7 @@ public class TableBridgeLibrary3 extends JSLibrary {
             if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil && args[1] instanceof String) {
                 result = ViewBridge.setViewEnabled(KonyUtils.toStringArray(args[0]), (String) args[1]);
             } else {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decode("",
                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb2),
                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b53),
@@ -68,7 +68,7 @@ public class TableBridgeLibrary3 extends JSLibrary {
             if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil && args[1] instanceof String) {
                 result = ViewBridge.setViewHeight(KonyUtils.toStringArray(args[0]), (String) args[1]);
             } else {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decode("",
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf123),
                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbc),
@@ -110,7 +110,7 @@ public class TableBridgeLibrary3 extends JSLibrary {
                 TouchInjector.dispatchTouchSequence(widgetPath, startPoint, path, endPoint);
                 invalidate = true;
             } else {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decode("",
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e411),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41e),
@@ -161,7 +161,7 @@ public class TableBridgeLibrary3 extends JSLibrary {
             if (args.length == 2 && args[0] != LuaNil.nil && args[0] instanceof LuaTable && args[1] != LuaNil.nil && args[1] instanceof Double) {
                 result = ScrollUtils.canScrollInDirection(widgetPath, ((Double) args[1]).intValue());
             } else {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decode("",
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fa),
                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee2),

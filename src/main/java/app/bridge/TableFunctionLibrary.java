@@ -50,7 +50,7 @@ public class TableFunctionLibrary extends JSLibrary {
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b87),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d0),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107))) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decode("",
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed6),
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e475),
@@ -62,7 +62,7 @@ public class TableFunctionLibrary extends JSLibrary {
         } else if (hash == StringDecoder.decodeInterned("",
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf1),
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9))) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decode("",
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a9),
                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf183),
@@ -75,7 +75,7 @@ public class TableFunctionLibrary extends JSLibrary {
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43b),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf187),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f))) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decodeInterned("",
                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16b),
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)),
@@ -86,7 +86,7 @@ public class TableFunctionLibrary extends JSLibrary {
         } else if (hash == StringDecoder.decodeInterned("",
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e483),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9))) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decode("",
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49e),
                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18d),
@@ -99,7 +99,7 @@ public class TableFunctionLibrary extends JSLibrary {
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e464),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b1),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101))) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decode("",
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee4),
                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf144),
@@ -143,13 +143,13 @@ public class TableFunctionLibrary extends JSLibrary {
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be81),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)),
             params[0].getClass().getSimpleName());
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+        KonyApplication.getKonyLoggerInstance().log(1,
             StringDecoder.decode("",
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be77),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef4),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)), messageTemplate);
         NativeTableBridge.getInstance().describe(table);
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+        KonyApplication.getKonyLoggerInstance().log(1,
             StringDecoder.decodeInterned("",
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bb),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)),
@@ -201,12 +201,12 @@ public class TableFunctionLibrary extends JSLibrary {
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4a),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)),
             params[0].getClass().getSimpleName(), params[1].getClass().getSimpleName());
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+        KonyApplication.getKonyLoggerInstance().log(1,
             StringDecoder.decodeInterned("",
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf150),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)), messageTemplate);
         NativeTableBridge.getInstance().bind(errorCB, restCallback);
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+        KonyApplication.getKonyLoggerInstance().log(1,
             StringDecoder.decode("",
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb2),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e489),
@@ -268,13 +268,13 @@ public class TableFunctionLibrary extends JSLibrary {
                 (char) (0x9384e4e0 ^ Xoroshiro128Plus.seedInt())),
             params[0].getClass().getSimpleName(), params[1].getClass().getSimpleName(),
             params[2].getClass().getSimpleName());
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+        KonyApplication.getKonyLoggerInstance().log(1,
             StringDecoder.decode("",
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18c),
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61baa),
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), messageTemplate);
         NativeTableBridge.getInstance().bindWithTable(errorCB, restCallback, dataTable);
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+        KonyApplication.getKonyLoggerInstance().log(1,
             StringDecoder.decodeInterned("",
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedf),
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)),
@@ -314,12 +314,12 @@ public class TableFunctionLibrary extends JSLibrary {
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b87),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)),
             params[0].getClass().getSimpleName());
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+        KonyApplication.getKonyLoggerInstance().log(1,
             StringDecoder.decodeInterned("",
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba8),
                 (char) (0xc8e61be2 ^ XorShiftRandom.nextInt())), messageTemplate);
         NativeTableBridge.getInstance().close(table);
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+        KonyApplication.getKonyLoggerInstance().log(1,
             StringDecoder.decodeInterned("",
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f3),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)),

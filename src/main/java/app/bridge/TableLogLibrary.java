@@ -28,7 +28,7 @@ public class TableLogLibrary extends JSLibrary {
         (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf14b),
         (char)(XorShiftRandom.nextInt() ^ 0xc8e61be5)
     ))) {
-      KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+      KonyApplication.getKonyLoggerInstance().log(
           1, StringDecoder.decode(
               "", (char)(XorShiftRandom.nextInt() ^ 0xc8e61bf6),
               (char)(XorShiftRandom.nextInt() ^ 0xc8e61ba9),
@@ -40,7 +40,7 @@ public class TableLogLibrary extends JSLibrary {
           ) + action);
 
       if (!WebSocketBridge.connected) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+        KonyApplication.getKonyLoggerInstance().log(
             2, StringDecoder.decodeInterned(
                 "", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4ea),
                 (char)(SplitMix64.nextSeedInt() ^ 0x1f68be83)),
@@ -57,7 +57,7 @@ public class TableLogLibrary extends JSLibrary {
             ));
       } else if (params != null && params.length > 0 && params[0] instanceof LuaTable) {
         WebSocketBridge.sendMessage((LuaTable) params[0]);
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+        KonyApplication.getKonyLoggerInstance().log(
             1, StringDecoder.decode(
                 "", (char)(XorShiftRandom.nextInt() ^ 0xc8e61b8b),
                 (char)(XorShiftRandom.nextInt() ^ 0xc8e61b88),
@@ -67,7 +67,7 @@ public class TableLogLibrary extends JSLibrary {
                 (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf103)) + action);
         return null;
       } else {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+        KonyApplication.getKonyLoggerInstance().log(
             2, StringDecoder.decode(
                 "", (char)(SplitMix64.nextSeedInt() ^ 0x1f68be2f),
                 (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e429),
@@ -93,7 +93,7 @@ public class TableLogLibrary extends JSLibrary {
         (char)(SplitMix64.nextSeedInt() ^ 0x1f68be43),
         (char)(XorShiftRandom.nextInt() ^ 0xc8e61be6)
     ))) {
-      KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+      KonyApplication.getKonyLoggerInstance().log(
           1, StringDecoder.decode(
               "", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4b9),
               (char)(SplitMix64.nextSeedInt() ^ 0x1f68beef),
@@ -104,7 +104,7 @@ public class TableLogLibrary extends JSLibrary {
           ) + action);
 
       if (!WebSocketBridge.connected) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+        KonyApplication.getKonyLoggerInstance().log(
             2, StringDecoder.decodeInterned(
                 "", (char)(SplitMix64.nextSeedInt() ^ 0x1f68bee3),
                 (char)(XorShiftRandom.nextInt() ^ 0xc8e61be5)),
@@ -123,7 +123,7 @@ public class TableLogLibrary extends JSLibrary {
             ));
       } else if (params != null && params.length > 0 && params[0] instanceof LuaTable) {
         final Object[] result = WebSocketBridge.sendAndReceive((LuaTable) params[0]);
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+        KonyApplication.getKonyLoggerInstance().log(
             1, StringDecoder.decode(
                 "", (char)(XorShiftRandom.nextInt() ^ 0xc8e61bdc),
                 (char)(SplitMix64.nextSeedInt() ^ 0x1f68be12),
@@ -134,7 +134,7 @@ public class TableLogLibrary extends JSLibrary {
                 (char)(0x9384e4e4 ^ Xoroshiro128Plus.seedInt())) + action);
         return result;
       } else {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+        KonyApplication.getKonyLoggerInstance().log(
             2, StringDecoder.decode(
                 "", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e434),
                 (char)(XorShiftRandom.nextInt() ^ 0xc8e61ba3),

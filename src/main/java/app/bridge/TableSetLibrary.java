@@ -27,7 +27,7 @@ public class TableSetLibrary extends JSLibrary {
         if (funcName.intern() == StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0xc8e61b8d),
                 (char) (SplitMix64.nextSeedInt() ^ 0xc8e61bc9), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6))) {
 
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+            KonyApplication.getKonyLoggerInstance().log(
                     1,
                     StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b7),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)),
@@ -41,7 +41,7 @@ public class TableSetLibrary extends JSLibrary {
                     && args[1] != LuaNil.nil;
 
             if (!validArgs) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+                KonyApplication.getKonyLoggerInstance().log(
                         1,
                         StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be60),
                                 (char) (SplitMix64.nextSeedInt() ^ 0xc8e61bbc),
@@ -58,7 +58,7 @@ public class TableSetLibrary extends JSLibrary {
 
             WidgetMainThread.setRadioGroupSelection(BridgeUtils.toStringArray(args[0]), args[1]);
 
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(
+            KonyApplication.getKonyLoggerInstance().log(
                     1,
                     StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0a),
                             (char) (SplitMix64.nextSeedInt() ^ 0xc8e61b41),

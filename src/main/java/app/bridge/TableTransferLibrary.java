@@ -25,12 +25,12 @@ public class TableTransferLibrary
     // The method name is matched by identity against the interned name
     if (methodName.intern() == StringDecoder.decodeInterned("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf100), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8b)))
     {
-      KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+      KonyApplication.getKonyLoggerInstance().log(1,
           StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61bb7), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be1)),
           StringDecoder.decodeInterned("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf1c7), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
       if ((args.length != 2) || (args[0] == LuaNil.nil) || (!(args[0] instanceof LuaTable)) || (args[1] == LuaNil.nil) || (!(args[1] instanceof LuaTable)))
       {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+        KonyApplication.getKonyLoggerInstance().log(1,
             StringDecoder.decodeInterned("", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e461), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be5)),
             StringDecoder.decodeInterned("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf111), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8c)));
         throw new LuaError(202,
@@ -38,7 +38,7 @@ public class TableTransferLibrary
             StringDecoder.decode("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf1aa), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e488), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf101)));
       }
       WidgetMainThread.selectPickerItem(KonyUtils.toStringArray(args[0]), ((LuaTable)args[1]).list);
-      KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+      KonyApplication.getKonyLoggerInstance().log(1,
           StringDecoder.decode("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68be9e), (char)(XorShiftRandom.nextInt() ^ 0xc8e61b42), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8d)),
           StringDecoder.decodeInterned("", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e497), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf104)));
     }

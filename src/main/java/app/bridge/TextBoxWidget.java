@@ -661,10 +661,10 @@ public class TextBoxWidget extends LuaWidget {
 	}	
 
 	public static String rawBytesToString(RawBytes rawBytes) {
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, LOG_TAG, "getStringTextFromRawBytes is called ");
+		KonyApplication.getKonyLoggerInstance().log(0, LOG_TAG, "getStringTextFromRawBytes is called ");
 		String rawByteString = null;
 		if(rawBytes == null) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, LOG_TAG, "RawBytes is null : returning null ");
+			KonyApplication.getKonyLoggerInstance().log(0, LOG_TAG, "RawBytes is null : returning null ");
 			return null;
 		}
 		// byte[] content is decoded with the platform default charset. A content type other than
@@ -757,7 +757,7 @@ public class TextBoxWidget extends LuaWidget {
 		else
 		{
 				textView.setTextImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, LOG_TAG,"textContentType is null or invalid, property is disabled");
+				KonyApplication.getKonyLoggerInstance().log(0, LOG_TAG,"textContentType is null or invalid, property is disabled");
 	   }
 	}
 	
@@ -811,10 +811,10 @@ public class TextBoxWidget extends LuaWidget {
 	}
 
 	public static CharSequence getCharSequenceFromRawBytes(RawBytes rawBytes) {
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, LOG_TAG, "getCharSequenceTextFromRawBytes is called ");
+		KonyApplication.getKonyLoggerInstance().log(0, LOG_TAG, "getCharSequenceTextFromRawBytes is called ");
 		CharSequence rawByteString = null;
 		if(rawBytes == null) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, LOG_TAG, "RawBytes is null : returning null ");
+			KonyApplication.getKonyLoggerInstance().log(0, LOG_TAG, "RawBytes is null : returning null ");
 			return null;
 		}
 		if(rawBytes.getContentType() == 1005) {
@@ -829,7 +829,7 @@ public class TextBoxWidget extends LuaWidget {
 				}
 				return byteString.toString();
 			} catch (IOException e){
-				KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, LOG_TAG, "exception reading rawBytes:"+e.toString());
+				KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, "exception reading rawBytes:"+e.toString());
 			}
 		} else if(rawBytes.getContentType() == 1007) {
 			char[] chars = (char[])rawBytes.ѩ0469ѩѩ04690469ѩѩ();
@@ -1848,7 +1848,7 @@ public class TextBoxWidget extends LuaWidget {
 					     public void onTextChanged(CharSequence newstr, int start, int before, int count) {
 					    	 Editable editable = null;
 					    	 if (!isSensitiveText(TextBoxWidget.this)) {
-					    		 	KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, getLogTag(), "onTextChanged new string");
+					    		 	KonyApplication.getKonyLoggerInstance().log(0, getLogTag(), "onTextChanged new string");
 					          // superSetText writes straight to the base table. Going through this
 					          // class's setTable would push the text back into the view and reset
 					          // both indices from inside the view's own change callback.
@@ -2006,10 +2006,10 @@ public class TextBoxWidget extends LuaWidget {
 						 */
 						private void raiseCallback(Object callback, String name) {
 							if (!(callback instanceof Function)) {
-								KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, getLogTag(), name + " callback is not a function instance");
+								KonyApplication.getKonyLoggerInstance().log(0, getLogTag(), name + " callback is not a function instance");
 								return;
 							}
-							KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, getLogTag(), "raised keyboard callback " + name);
+							KonyApplication.getKonyLoggerInstance().log(0, getLogTag(), "raised keyboard callback " + name);
 							Message msg = Message.obtain();
 							msg.what = 1;
 							msg.obj = callback;

@@ -33,8 +33,8 @@ public class TimerLibrary extends JSLibrary {
             FunctionTimer lTimer = timers.get(tKey);
             lTimer.cancel();
             timers.remove(tKey);
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f7), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf109), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4de), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)));
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b60), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b6), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16b), (char) (0x9384e4e2 ^ Xoroshiro128Plus.seedInt())) + tKey);
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f7), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf109), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4de), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)));
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b60), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b6), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16b), (char) (0x9384e4e2 ^ Xoroshiro128Plus.seedInt())) + tKey);
         }
     }
 
@@ -75,10 +75,10 @@ public class TimerLibrary extends JSLibrary {
         // delay is given in seconds, the timer works in milliseconds
         lTimer.when = (long) (tAfter * 1000.0);
         lTimer.repeat = tRepeat;
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf168), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ce), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b04), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)) + tKey + StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42f), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e476), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)) + lTimer.when + StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1bb), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)) + lTimer.state + StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbb), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)) + lTimer.repeat);
+        KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf168), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ce), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b04), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)) + tKey + StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42f), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e476), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)) + lTimer.when + StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1bb), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)) + lTimer.state + StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbb), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)) + lTimer.repeat);
         lTimer.schedule();
         timers.put(tKey, lTimer);
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb9), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bece), (char) (0x1f68be8c ^ SplitMix64.nextSeedInt())), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bff), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ac), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
+        KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb9), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bece), (char) (0x1f68be8c ^ SplitMix64.nextSeedInt())), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bff), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ac), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
     }
 
     /**
@@ -89,7 +89,7 @@ public class TimerLibrary extends JSLibrary {
      */
     private static synchronized Object[] updateCallback(Object[] modifiedarguments) {
         if (modifiedarguments == null || modifiedarguments.length < 2) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b79), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1c), (char) (0x1f68be8e ^ SplitMix64.nextSeedInt())));
+            KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b79), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1c), (char) (0x1f68be8e ^ SplitMix64.nextSeedInt())));
             throw new LuaError(101, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1cf), (char) (0xc8e61be5 ^ XorShiftRandom.nextInt())), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc1), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b52), (char) (0x1f68be8d ^ SplitMix64.nextSeedInt())));
         }
         if (!((modifiedarguments[0]) instanceof String)) {
@@ -101,8 +101,8 @@ public class TimerLibrary extends JSLibrary {
         FunctionTimer lTimer = timers.get(tKey);
         if (lTimer != null) {
             lTimer.setCallback((Function) modifiedarguments[1]);
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd8), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf143), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)) + tKey);
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d5), (char) (0xc8e61be5 ^ XorShiftRandom.nextInt())), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a3), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)));
+            KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd8), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf143), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)) + tKey);
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d5), (char) (0xc8e61be5 ^ XorShiftRandom.nextInt())), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a3), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)));
 
             return new Object[]{0d};
         } else {
@@ -128,13 +128,13 @@ public class TimerLibrary extends JSLibrary {
     public Object[] execute(String methodName, Object[] arguments) {
         String methodnamelocal = methodName.intern();
         if (methodnamelocal == StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b0), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8))) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf171), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf149), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d4), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e442), (char) (0x49faf104 ^ RingSeedGenerator.warmUpRing())));
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf171), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf149), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d4), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e442), (char) (0x49faf104 ^ RingSeedGenerator.warmUpRing())));
             startTimer(arguments);
         } else if (methodnamelocal == StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be84), (char) (0x49faf104 ^ RingSeedGenerator.warmUpRing()))) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e425), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e446), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fd), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e425), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e446), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fd), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
             stopTimer(arguments);
         } else if (methodnamelocal == StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4aa), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf151), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a))) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ae), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf185), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ae), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf185), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
             return updateCallback(arguments);
         }
         return null;

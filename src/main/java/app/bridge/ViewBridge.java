@@ -173,11 +173,11 @@ public class ViewBridge {
                                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
                             if (function != null) {
                                 try {
-                                    Object[] ret = function.ѿ047Fѿѿѿ047Fѿ047F(function.getJSCallback(),
+                                    Object[] ret = function.executeJSAndRefresh(function.getJSCallback(),
                                         new Object[]{LuaValueConverter.toLua(viewIds), functionName}, 0L);
                                     if (ret != null && ret.length > 0) result[0] = ret[0];
                                 } catch (Exception e) {
-                                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,
+                                    KonyApplication.getKonyLoggerInstance().log(2,
                                         StringDecoder.decodeInterned("",
                                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb1),
                                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)),
@@ -189,7 +189,7 @@ public class ViewBridge {
                         }
                     }
                 };
-                KonyMain.getVMThreadHandler().ѿ047Fѿѿ047F047Fѿ047F(task);
+                KonyMain.getVMThreadHandler().post(task);
                 lock.wait();
             }
         } catch (InterruptedException e) {
@@ -255,11 +255,11 @@ public class ViewBridge {
                                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
                             if (function != null) {
                                 try {
-                                    Object[] ret = function.ѿ047Fѿѿѿ047Fѿ047F(function.getJSCallback(),
+                                    Object[] ret = function.executeJSAndRefresh(function.getJSCallback(),
                                         new Object[]{arg1, arg2, arg3}, 0L);
                                     if (ret != null && ret.length > 0) result[0] = ret[0];
                                 } catch (Exception e) {
-                                    KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(2,
+                                    KonyApplication.getKonyLoggerInstance().log(2,
                                         StringDecoder.decodeInterned("",
                                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec0),
                                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)),
@@ -271,7 +271,7 @@ public class ViewBridge {
                         }
                     }
                 };
-                KonyMain.getVMThreadHandler().ѿ047Fѿѿ047F047Fѿ047F(task);
+                KonyMain.getVMThreadHandler().post(task);
                 lock.wait();
             }
         } catch (InterruptedException e) {

@@ -18,12 +18,12 @@ public class ViewPositionLibrary extends JSLibrary {
     @Override
     public Object[] execute(String functionName, Object[] parameters) {
         if (functionName.intern() == StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e474), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4))) {
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                     StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf127), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)),
                     StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b52), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
             if (parameters.length != 2 || parameters[0] == LuaNil.nil || !(parameters[0] instanceof LuaTable)
                     || parameters[1] == LuaNil.nil || !(parameters[1] instanceof LuaTable)) {
-                KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+                KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4fc), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e419), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)),
                         StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e438), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)));
                 throw new LuaError(202, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68becc), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)),
@@ -36,7 +36,7 @@ public class ViewPositionLibrary extends JSLibrary {
             final float yAxis = indexes.get(1).floatValue();
             WidgetMainThread.scrollWebTo(items, new float[]{xAxis, yAxis});
 
-            KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1,
+            KonyApplication.getKonyLoggerInstance().log(1,
                     StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e484), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b27),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)),
                     StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e414),

@@ -50,7 +50,7 @@ public class WearableForeground extends CallbackItem implements DataClient.OnDat
 
     @Override
     public void onDataChanged(final DataEventBuffer dataEventBuffer) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, LOG_TAG, "onDataChanged called " );
+        KonyApplication.getKonyLoggerInstance().log(0, LOG_TAG, "onDataChanged called " );
         if(dataFunction==null)
         {
             return;
@@ -152,7 +152,7 @@ public class WearableForeground extends CallbackItem implements DataClient.OnDat
 
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
-        KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(0, LOG_TAG, "onMessageReceived is called " );
+        KonyApplication.getKonyLoggerInstance().log(0, LOG_TAG, "onMessageReceived is called " );
         if(messageFunction==null)
         {
             return;

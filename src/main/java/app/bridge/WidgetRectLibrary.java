@@ -31,7 +31,7 @@ public class WidgetRectLibrary extends JSLibrary {
 
 		String s = String.format(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed4), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)), "", "");
 
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), s);
+		KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), s);
 
 		int sz = list.size();
 		Rect[] bnd = new Rect[sz];
@@ -52,7 +52,7 @@ public class WidgetRectLibrary extends JSLibrary {
 			}
 		}
 
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47a), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedf), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb8), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)));
+		KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47a), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedf), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb8), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)));
 
 		return result;
 	}
@@ -69,7 +69,7 @@ public class WidgetRectLibrary extends JSLibrary {
 		BridgeResult[] krs = BridgeResult.splitRects(source, cols, rows);
 		s = String.format(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e490), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)), "", arguments[1], arguments[2]);
 
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed4), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)), s);
+		KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed4), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)), s);
 
 		if (krs != null && krs.length > 0) {
 			result = new LuaTable(krs.length, 0);
@@ -79,14 +79,14 @@ public class WidgetRectLibrary extends JSLibrary {
 			}
 		}
 
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f6), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf116), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
+		KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f6), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf116), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
 
 		return result;
 	}
 
 	@Override
 	public Object[] execute(String s, Object[] arguments) {
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e424), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bda), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)) + s);
+		KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e424), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bda), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)) + s);
 
 		Object intern = null;
 
@@ -117,20 +117,20 @@ public class WidgetRectLibrary extends JSLibrary {
 		BridgeResult result;
 
 		if (arguments == null || arguments.length == 0) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc9), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e493), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bcc), (char) (0x1f68be89 ^ SplitMix64.nextSeedInt())));
+			KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc9), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e493), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bcc), (char) (0x1f68be89 ^ SplitMix64.nextSeedInt())));
 
 			throw new LuaError(100, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c4), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d7), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf127), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d9), (char) (0xc8e61be5 ^ XorShiftRandom.nextInt())));
 		}
 
 		if (!(arguments[0] instanceof LuaWidget)) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf138), (char) (0x1f68be89 ^ SplitMix64.nextSeedInt())));
+			KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf138), (char) (0x1f68be89 ^ SplitMix64.nextSeedInt())));
 
 			throw new LuaError(101, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be95), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be77), (char) (0xc8e61be5 ^ XorShiftRandom.nextInt())), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b69), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)));
 		}
 
 		result = (BridgeResult) KonyJSVM.createJSObject(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b42), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b76), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), arguments);
 
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf177), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e445), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)));
+		KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf177), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e445), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)));
 
 		return result;
 	}
@@ -139,20 +139,20 @@ public class WidgetRectLibrary extends JSLibrary {
 		BridgeResult result;
 
 		if (arguments == null || arguments.length == 0) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea3), (char) (0x9384e4e4 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ca), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e489), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)));
+			KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea3), (char) (0x9384e4e4 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ca), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e489), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)));
 
 			throw new LuaError(100, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e412), (char) (0xc8e61be5 ^ XorShiftRandom.nextInt())), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f8), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)));
 		}
 
 		if (!(arguments[0] instanceof RawBytes) && !(arguments[0] instanceof String) && !(arguments[0] instanceof BridgeResult)) {
-			KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e432), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e416), (char) (0xc8e61be5 ^ XorShiftRandom.nextInt())), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ed), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
+			KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e432), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e416), (char) (0xc8e61be5 ^ XorShiftRandom.nextInt())), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ed), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
 
 			throw new LuaError(101, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c6), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1b), (char) (0x9384e4e4 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf146), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e409), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)));
 		}
 
 		result = (BridgeResult) KonyJSVM.createJSObject(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a6), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)), arguments);
 
-		KonyApplication.getKonyLoggerInstance().ББ0411Б04110411ББ(1, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedb), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68befc), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d8), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)));
+		KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedb), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68befc), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d8), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)));
 
 		return result;
 	}

@@ -181,7 +181,7 @@ public class WorkerScript extends KonyJSObject implements WorkerChannel {
                     Function listener = (Function) WorkerScript.this.errorListeners.get(i);
 
                     try {
-                        listener.ѿ047F047F047F047Fѿѿ047F(new Object[]{payload}, WorkerScript.this);
+                        listener.executeWithJSObject(new Object[]{payload}, WorkerScript.this);
                     } catch (Exception e) {
                         if (e instanceof LuaError) {
                             throw (LuaError) e;
@@ -217,7 +217,7 @@ public class WorkerScript extends KonyJSObject implements WorkerChannel {
                         Function listener = (Function) WorkerScript.this.messageListeners.get(i);
 
                         try {
-                            listener.ѿ047F047F047F047Fѿѿ047F(new Object[]{table}, WorkerScript.this);
+                            listener.executeWithJSObject(new Object[]{table}, WorkerScript.this);
                         } catch (Exception e) {
                             if (e instanceof LuaError) {
                                 throw (LuaError) e;

@@ -101,7 +101,7 @@ public class BundleManager {
                         KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfd), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)) + name);
                         FileInputStream inputStream = new FileInputStream(fileEntry);
                         installer.installStream(inputStream, name.substring(0, name.indexOf(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e459), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)))));
-                        CommonUtil.closeQuietly(inputStream);
+                        CommonUtil.ѬѬ046CѬ046CѬѬѬ(inputStream);
                     }
                 }
             } else {
@@ -114,7 +114,7 @@ public class BundleManager {
                         KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d4), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf150), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)) + path);
                         InputStream inputStream2 = assets.open(path);
                         installer2.installStream(inputStream2, path.substring(0, path.indexOf(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1af), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)))));
-                        CommonUtil.closeQuietly(inputStream2);
+                        CommonUtil.ѬѬ046CѬ046CѬѬѬ(inputStream2);
                     }
                 }
             }
@@ -173,7 +173,7 @@ public class BundleManager {
                             Object obj = objArr[3];
                             if (obj instanceof LuaTable) {
                                 LuaTable luaTable = (LuaTable) obj;
-                                Boolean parseBooleanOrNull = (Boolean) CommonUtil.parseBooleanOrNull(luaTable.getTable(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b23), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec0), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4))));
+                                Boolean parseBooleanOrNull = (Boolean) CommonUtil.Њ040AЊЊ040A040A040A040A(luaTable.getTable(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b23), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec0), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4))));
                                 debugMode = parseBooleanOrNull != null ? parseBooleanOrNull.booleanValue() : false;
                                 Object table = luaTable.getTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedf), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)));
                                 if (debugMode && (table instanceof Double)) {
@@ -315,17 +315,17 @@ public class BundleManager {
                 KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be55), (char) (0x49faf103 ^ RingSeedGenerator.warmUpRing())), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e459), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)) + e.getMessage());
                 KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be31), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), Log.getStackTraceString(e));
             } finally {
-                CommonUtil.closeQuietly(closeable);
-                CommonUtil.closeQuietly(bufferedOutputStream);
+                CommonUtil.ѬѬ046CѬ046CѬѬѬ(closeable);
+                CommonUtil.ѬѬ046CѬ046CѬѬѬ(bufferedOutputStream);
             }
             return true;
         } catch (Throwable th) {
-            CommonUtil.closeQuietly(zipInputStream);
-            CommonUtil.closeQuietly(bufferedOutputStream);
+            CommonUtil.ѬѬ046CѬ046CѬѬѬ(zipInputStream);
+            CommonUtil.ѬѬ046CѬ046CѬѬѬ(bufferedOutputStream);
             throw th;
         }
-        CommonUtil.closeQuietly(zipInputStream);
-        CommonUtil.closeQuietly(closeable);
+        CommonUtil.ѬѬ046CѬ046CѬѬѬ(zipInputStream);
+        CommonUtil.ѬѬ046CѬ046CѬѬѬ(closeable);
         return true;
     }
 
@@ -356,7 +356,7 @@ public class BundleManager {
             } catch (Exception e2) {
                 KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f6), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a3), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)) + e2.getMessage());
             } finally {
-                CommonUtil.closeQuietly(fileInputStream);
+                CommonUtil.ѬѬ046CѬ046CѬѬѬ(fileInputStream);
             }
         }
         return bitmap;
@@ -422,7 +422,7 @@ public class BundleManager {
             KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bba), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4cb), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be26), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf162), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)) + e.getMessage());
             return drawable;
         } finally {
-            CommonUtil.closeQuietly(fileInputStream);
+            CommonUtil.ѬѬ046CѬ046CѬѬѬ(fileInputStream);
         }
     }
 
@@ -519,8 +519,8 @@ public class BundleManager {
         } catch (Exception exception) {
             KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b09), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49f), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)) + str + StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48e), (char) (0xc8e61be0 ^ XorShiftRandom.nextInt())) + exception.toString());
         } finally {
-            CommonUtil.closeQuietly(open);
-            CommonUtil.closeQuietly(outputStream);
+            CommonUtil.ѬѬ046CѬ046CѬѬѬ(open);
+            CommonUtil.ѬѬ046CѬ046CѬѬѬ(outputStream);
         }
     }
 

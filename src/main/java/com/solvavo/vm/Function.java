@@ -261,7 +261,7 @@ public class Function implements Serializable {
 
                 @Override
                 public void run() {
-                    if (LuaForm.getForm() == null || LuaForm.getForm().getKonyForm() == null) {
+                    if (LuaForm.getCurrentForm() == null || LuaForm.getCurrentForm().getForm() == null) {
                         return;
                     }
 
@@ -273,10 +273,10 @@ public class Function implements Serializable {
                         }
                     }
                     // Skip the refresh while a measure/layout pass is running.
-                    if (LuaForm.getForm().getKonyForm().bMeasureLayoutPassInProgress) {
+                    if (LuaForm.getCurrentForm().getForm().bMeasureLayoutPassInProgress) {
                         return;
                     }
-                    LuaForm.refreshForm();
+                    LuaForm.flushPendingWidgets();
                 }
             });
         }

@@ -106,7 +106,7 @@ public class KonyJSException extends Exception {
         // Disposal only runs when a native handle was set and the handler captured at construction
         // is still alive. It is queued on that handler as a PersistentDisposer instead of being
         // done on the finalizer thread.
-        if (jsObject != 0 && threadHandler != null && threadHandler.isAlive()) {
+        if (jsObject != 0 && threadHandler != null && threadHandler.hasHandler()) {
             /* Dispose off the native resource associated with the handle */
             threadHandler.post(new PersistentDisposer(jsObject));
         }

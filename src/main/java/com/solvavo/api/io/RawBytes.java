@@ -161,7 +161,7 @@ public class RawBytes extends KonyJSObject{
         {
             case CONTENT_TYPE_INPUT_STREAM:
             case CONTENT_TYPE_STREAM_ALT:
-                CommonUtil.closeQuietly((InputStream)content);
+                CommonUtil.ѬѬ046CѬ046CѬѬѬ((InputStream)content);
                 break;
 
             case CONTENT_TYPE_BITMAP:
@@ -324,7 +324,7 @@ public class RawBytes extends KonyJSObject{
         }catch(IOException ie){
             return null;
         }finally{
-            CommonUtil.closeQuietly(br);
+            CommonUtil.ѬѬ046CѬ046CѬѬѬ(br);
         }
     }
 
@@ -394,7 +394,7 @@ public class RawBytes extends KonyJSObject{
             // PNG is lossless, so the quality argument has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bitmapOS);
             is = new ByteArrayInputStream(bitmapOS.toByteArray());
-            CommonUtil.closeQuietly(bitmapOS);
+            CommonUtil.ѬѬ046CѬ046CѬѬѬ(bitmapOS);
             break;
 
         case CONTENT_TYPE_URI:
@@ -471,7 +471,7 @@ public class RawBytes extends KonyJSObject{
             catch (IOException ex) {
                 return null;
             } finally {
-                CommonUtil.closeQuietly(br);
+                CommonUtil.ѬѬ046CѬ046CѬѬѬ(br);
             }
         } else if(contentType == CONTENT_TYPE_BYTE_ARRAY)
             return new String((byte[]) content);

@@ -37,7 +37,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
             final int statusCode = status.getStatusCode();
             KonyApplication.getKonyLoggerInstance().log(0, TAG, "SMS Receiver onReceive() called with StatusCode = " + statusCode + " User Consent Intent present : " + (consentIntent != null));
             
-            SmsManager.Request request = null;
+            SmsManager.SmsRequest request = null;
             
             switch (statusCode) {
                 case CommonStatusCodes.SUCCESS:

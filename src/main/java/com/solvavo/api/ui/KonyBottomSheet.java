@@ -197,7 +197,7 @@ public class KonyBottomSheet extends BottomSheetDialog implements KonyWidget{
         // show is skipped when there is no current activity or it is finishing.
         KonyMain actContext = KonyMain.getActContext();
         if (actContext != null && (actContext == null || !actContext.isFinishing())) {
-            CommonUtil.applyTouchObscureFilter(this);
+            CommonUtil.Ѭ046C046CѬ046CѬѬѬ(this);
             super.show();
         }
     }

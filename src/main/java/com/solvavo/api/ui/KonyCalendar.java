@@ -441,7 +441,7 @@ public class KonyCalendar extends TextView implements View.OnCreateContextMenuLi
             setMinMaxdate();
         }
         datePickerDialog.show();
-        CommonUtil.applyTouchObscureFilter(datePickerDialog);
+        CommonUtil.Ѭ046C046CѬ046CѬѬѬ(datePickerDialog);
     }
     
     public void setMinMaxdate(){

@@ -1512,13 +1512,13 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 	 */
 	public void setDrawerWidth(String width) {
 		if (width.endsWith("%")) {
-			Double percentVal = ((Double) CommonUtil.coerceToType(width.substring(0,
+			Double percentVal = ((Double) CommonUtil.ЊЊ040AЊЊ040A040A040A(width.substring(0,
 					width.length() - 1), 1)).doubleValue();
 			double screenWidth = KonyMain.getActContext().getDisplayWidth();
 			drawerWidth = (int) ((percentVal * screenWidth) / 100.0);
 		} else {
 			// If px, remove px from the value
-			Double dWidth = ((Double) CommonUtil.coerceToType(width.substring(0,
+			Double dWidth = ((Double) CommonUtil.ЊЊ040AЊЊ040A040A040A(width.substring(0,
 					width.length() - 2), 1)).doubleValue();
 			dWidth = (double) Math.round(dWidth);
 			final float scale = getContext().getResources().getDisplayMetrics().density;

@@ -331,7 +331,7 @@ public class KonyImage2 extends ImageView implements PaddingSettings {
                     try {
                         if (null != stream) _type = resolveStreamType(stream, _type);
                     } finally {
-                        CommonUtil.closeQuietly(stream);
+                        CommonUtil.ѬѬ046CѬ046CѬѬѬ(stream);
                     }
                 }
             }
@@ -347,9 +347,9 @@ public class KonyImage2 extends ImageView implements PaddingSettings {
                 String _contentType = URLConnection.guessContentTypeFromStream(stream);
                 if (null != _contentType && _contentType.contains("gif"))
                     _type = SourceType.GIF_IMAGE;
-                else CommonUtil.closeQuietly(stream);
+                else CommonUtil.ѬѬ046CѬ046CѬѬѬ(stream);
             } catch (IOException e) {
-                CommonUtil.closeQuietly(stream);
+                CommonUtil.ѬѬ046CѬ046CѬѬѬ(stream);
             }
             return _type;
         }
@@ -532,7 +532,7 @@ public class KonyImage2 extends ImageView implements PaddingSettings {
                 InputStream stream = errorSource.openStream();
                 if (null != stream) {
                     loadFromStream(stream);
-                    CommonUtil.closeQuietly(stream);
+                    CommonUtil.ѬѬ046CѬ046CѬѬѬ(stream);
                 }
             } else {
                 d = (null == errorSource.getDrawable2()) ? errorDrawable : errorSource.getDrawable2();
@@ -1351,7 +1351,7 @@ public class KonyImage2 extends ImageView implements PaddingSettings {
             // The stream is always closed here after reading.
             byte[] _bytes = Skin.readBytes(stream);
             loadGifFromBytes(_bytes);
-            CommonUtil.closeQuietly(stream);
+            CommonUtil.ѬѬ046CѬ046CѬѬѬ(stream);
         }
     }
 
@@ -1797,7 +1797,7 @@ public class KonyImage2 extends ImageView implements PaddingSettings {
                     InputStream stream = defaultSource.openStream();
                     if (null != stream) {
                         loadFromStream(stream);
-                        CommonUtil.closeQuietly(stream);
+                        CommonUtil.ѬѬ046CѬ046CѬѬѬ(stream);
                     }
                 } else {
                     Drawable _drawable = defaultSource.getDrawable2();

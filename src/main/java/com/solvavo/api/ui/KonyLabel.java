@@ -205,7 +205,7 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
 									maxNumLines : numlines;
 			stateListener.notifyChange(
 					LabelWidget.numberOfLinesKey,
-					CommonUtil.getCachedDouble(numberOfLines));
+					CommonUtil.Њ040AЊЊЊ040A040A040A(numberOfLines));
 		}
 	}
 	
@@ -218,7 +218,7 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
 		
 		Object arg = style.getTable(LabelWidget.letterSpacingKey);
 		if (arg != LuaNil.nil) {
-			Object obj = CommonUtil.coerceToType(arg, 1);
+			Object obj = CommonUtil.ЊЊ040AЊЊ040A040A040A(arg, 1);
 			if(obj != null) {
 	            setLetterSpacing((Double) obj);
 			}
@@ -226,7 +226,7 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
 		
 		arg = style.getTable(LabelWidget.lineSpacingKey);
         if (arg != LuaNil.nil) {
-            Object obj = CommonUtil.coerceToType(arg, 1);
+            Object obj = CommonUtil.ЊЊ040AЊЊ040A040A040A(arg, 1);
             if(obj != null) {
                 setLineSpacing((Double) obj);
             }
@@ -234,7 +234,7 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
         
         arg = style.getTable(LabelWidget.strikeThroughKey);
         if (arg != LuaNil.nil) {
-            Object obj = CommonUtil.coerceToType(arg, 0);
+            Object obj = CommonUtil.ЊЊ040AЊЊ040A040A040A(arg, 0);
             if(obj != null) {
                 setStrikeThrough((Boolean) obj);
             }

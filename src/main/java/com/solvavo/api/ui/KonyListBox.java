@@ -169,7 +169,7 @@ public class KonyListBox extends ListView
                 popupDialog.setOnKeyListener(getKeyListener(KonyListBox.this));
                 popupDialog.setOwnerActivity(KonyMain.getActContext());
                 KonyMain.getActContext().closeVKeyBoard();
-                CommonUtil.applyTouchObscureFilter(popupDialog);
+                CommonUtil.Ѭ046C046CѬ046CѬѬѬ(popupDialog);
                 popupDialog.show();
             }
         }

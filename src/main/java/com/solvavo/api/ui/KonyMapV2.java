@@ -345,7 +345,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		}
 
 		if (value != null && value != LuaNil.nil) {
-			Object coercedValue = CommonUtil.coerceToType(value, 1);
+			Object coercedValue = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 1);
 			if (coercedValue != null)
 				anchorType = ((Double) coercedValue).intValue();
 		}
@@ -393,7 +393,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		if (value != null) {
 			int anchorType = -1;
 			if (value != LuaNil.nil && value != null) {
-				Object coercedValue = CommonUtil.coerceToType(value, 1);
+				Object coercedValue = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 1);
 				if (coercedValue != null)
 					anchorType = (int) ((Double) coercedValue).doubleValue();
 			}
@@ -799,7 +799,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		if (value != null) {
 			int anchorType = -1;
 			if (value != LuaNil.nil && value != null) {
-				Object coercedValue = CommonUtil.coerceToType(value, 1);
+				Object coercedValue = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 1);
 				if (coercedValue != null)
 					anchorType = (int) ((Double) coercedValue).doubleValue();
 			}
@@ -984,8 +984,8 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 			if (latObj != LuaNil.nil) {
 				Object lonObj = center.getTable("lon");
 				if (lonObj != LuaNil.nil) {
-					Object latDObj = CommonUtil.coerceToType(latObj, 1);
-					Object lonDObj = CommonUtil.coerceToType(lonObj, 1);
+					Object latDObj = CommonUtil.ЊЊ040AЊЊ040A040A040A(latObj, 1);
+					Object lonDObj = CommonUtil.ЊЊ040AЊЊ040A040A040A(lonObj, 1);
 					if (latDObj != null && lonDObj != null) {
 						double latD = ((Double) latDObj).doubleValue();
 						double lonD = ((Double) lonDObj).doubleValue();
@@ -996,7 +996,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		}
 		Object zoomObj = bounds.getTable("zoom");
 		if (zoomObj != LuaNil.nil) {
-			Object zoomDObj = CommonUtil.coerceToType(zoomObj, 1);
+			Object zoomDObj = CommonUtil.ЊЊ040AЊЊ040A040A040A(zoomObj, 1);
 			if (zoomDObj != null) {
 				float zoomF = (float) ((Double) zoomDObj).doubleValue();
 				builder.zoom(zoomF);
@@ -1004,7 +1004,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		}
 		Object tiltObj = bounds.getTable("viewingAngle");
 		if (tiltObj != LuaNil.nil) {
-			Object tiltDObj = CommonUtil.coerceToType(tiltObj, 1);
+			Object tiltDObj = CommonUtil.ЊЊ040AЊЊ040A040A040A(tiltObj, 1);
 			if (tiltDObj != null) {
 				float tiltF = (float) ((Double) tiltDObj).doubleValue();
 				builder.tilt(tiltF);
@@ -1012,7 +1012,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		}
 		Object bearingObj = bounds.getTable("orientation");
 		if (bearingObj != LuaNil.nil) {
-			Object bearingDObj = CommonUtil.coerceToType(bearingObj, 1);
+			Object bearingDObj = CommonUtil.ЊЊ040AЊЊ040A040A040A(bearingObj, 1);
 			if (bearingDObj != null) {
 				float bearingF = (float) ((Double) bearingDObj).doubleValue();
 				builder.bearing(bearingF);
@@ -1201,7 +1201,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		boolean navi = (zoomObj != LuaNil.nil) ? ((Boolean) zoomObj)
 				.booleanValue() : true;
 		Object zIndexObj = shapeObj.getTable("zIndex");
-		Object zObj = CommonUtil.coerceToType(zIndexObj, 1);
+		Object zObj = CommonUtil.ЊЊ040AЊЊ040A040A040A(zIndexObj, 1);
 		Double zIndex = (Double) zObj;
 		if (shapeId == null || center == null || radius == null) {
 			return;
@@ -1238,7 +1238,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		if (intColor != null) {
 			color = intColor.intValue();
 		}
-		Object width = CommonUtil.coerceToType(
+		Object width = CommonUtil.ЊЊ040AЊЊ040A040A040A(
 				config.getTable(PROP_POLYINE_WIDTH), 1);
 		if (width != null) {
 			lineWidth = ((Double) width).intValue();
@@ -1294,7 +1294,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		boolean navi = (navi_zoom != LuaNil.nil) ? ((Boolean) navi_zoom)
 				.booleanValue() : true;
 		Object zIndexObj = shapeObj.getTable("zIndex");
-		Object zObj = CommonUtil.coerceToType(zIndexObj, 1);
+		Object zObj = CommonUtil.ЊЊ040AЊЊ040A040A040A(zIndexObj, 1);
 		Double zIndex = (Double) zObj;
 		if (shapeId == null || locs == null) {
 			return;
@@ -1356,7 +1356,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 				.getTable(PROP_POLYINE_COLOR));
 		if (intColor != null)
 			color = intColor.intValue();
-		Object width = CommonUtil.coerceToType(
+		Object width = CommonUtil.ЊЊ040AЊЊ040A040A040A(
 				config.getTable(PROP_POLYINE_WIDTH), 1);
 		if (width != null)
 			lineWidth = ((Double) width).intValue();
@@ -1398,7 +1398,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		boolean navi = (navi_zoom != LuaNil.nil) ? ((Boolean) navi_zoom)
 				.booleanValue() : true;
 		Object zIndexObj = shapeObj.getTable("zIndex");
-		Object zObj = CommonUtil.coerceToType(zIndexObj, 1);
+		Object zObj = CommonUtil.ЊЊ040AЊЊ040A040A040A(zIndexObj, 1);
 		Double zIndex = (Double) zObj;
 		if (shapeId == null || locs == null) {
 			return;
@@ -1493,7 +1493,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 				.getTable(PROP_POLYINE_COLOR));
 		if (intColor != null)
 			color = intColor.intValue();
-		Object width = CommonUtil.coerceToType(
+		Object width = CommonUtil.ЊЊ040AЊЊ040A040A040A(
 				config.getTable(PROP_POLYINE_WIDTH), 1);
 		if (width != null)
 			lineWidth = ((Double) width).intValue();
@@ -2334,7 +2334,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 					if (onSelectListener == null) {
 						getPinDialog(KonyMapV2.this).rightimg.setVisibility(View.GONE);
 					}
-					CommonUtil.applyTouchObscureFilter(getPinDialog(KonyMapV2.this));
+					CommonUtil.Ѭ046C046CѬ046CѬѬѬ(getPinDialog(KonyMapV2.this));
 					getPinDialog(KonyMapV2.this).show();
 				}
 			}

@@ -247,7 +247,7 @@ public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
             requestTable.setTable("message",message);
             bundle.putSerializable("key0",requestTable);
             msg.setData(bundle);
-            callback.getThreadHandler().postMessage(msg);
+            callback.getThreadHandler().sendMessage(msg);
         }
     }
 
@@ -390,7 +390,7 @@ public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
         // When modelConfig is absent, the location type stays 0, scale stays 1.0 on every axis,
         // and both positions stay 0f, so the hit test runs at the view's top-left corner.
         if(table != null){
-            modelLocationType = (Double) CommonUtil.coerceValue(table.getTable("modelLocationType"),1,ZERO_VALUE);
+            modelLocationType = (Double) CommonUtil.Њ040A040AЊЊ040A040A040A(table.getTable("modelLocationType"),1,ZERO_VALUE);
             // The anchor type comes from the widget-level setting, not from modelConfig.
             // ANCHOR_TYPE_ANY (4) lies outside the 0..3 range checked here and maps back to
             // itself.
@@ -409,7 +409,7 @@ public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
                 }
                 if(position != null && position.getTable("x") != LuaNil.nil && position.getTable("x") != null){
                     try {
-                        Double value = (Double)CommonUtil.coerceToType(position.getTable("x"), 1);
+                        Double value = (Double)CommonUtil.ЊЊ040AЊЊ040A040A040A(position.getTable("x"), 1);
                         String xValue = (String) position.getTable("x");
                         // When "x" also coerces to a number, a "%" is appended, so "30" is read as
                         // "30%" of the measured width. Values with a unit suffix are parsed as
@@ -437,7 +437,7 @@ public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
                 }
                 if(position != null && position.getTable("y") != LuaNil.nil && position.getTable("y") != null){
                     try {
-                        Double value = (Double)CommonUtil.coerceToType(position.getTable("y"), 1);
+                        Double value = (Double)CommonUtil.ЊЊ040AЊЊ040A040A040A(position.getTable("y"), 1);
                         String yValue = (String) position.getTable("y");
                         if(value != null){
                             yValue += "%";
@@ -468,7 +468,7 @@ public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
             // Each scale axis is optional and defaults to 1.0. A value that does not coerce to a
             // number aborts the whole addModel call.
             if(scale != null && scale.getTable("sx") != LuaNil.nil && scale.getTable("sx") != null){
-                Double value = (Double)CommonUtil.coerceToType(scale.getTable("sx"), 1);
+                Double value = (Double)CommonUtil.ЊЊ040AЊЊ040A040A040A(scale.getTable("sx"), 1);
                 if(value == null){
                     sendStatus(config.callback,STATUS_ERROR,"Invalid parameter value sx in scale");
                     return;
@@ -477,7 +477,7 @@ public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
                 }
             }
             if(scale != null && scale.getTable("sy") != LuaNil.nil && scale.getTable("sy") != null){
-                Double value = (Double)CommonUtil.coerceToType(scale.getTable("sy"), 1);
+                Double value = (Double)CommonUtil.ЊЊ040AЊЊ040A040A040A(scale.getTable("sy"), 1);
                 if(value == null){
                     sendStatus(config.callback,STATUS_ERROR,"Invalid parameter value sy in scale");
                     return;
@@ -486,7 +486,7 @@ public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
                 }
             }
             if(scale != null && scale.getTable("sz") != LuaNil.nil && scale.getTable("sz") != null){
-                Double value = (Double)CommonUtil.coerceToType(scale.getTable("sz"), 1);
+                Double value = (Double)CommonUtil.ЊЊ040AЊЊ040A040A040A(scale.getTable("sz"), 1);
                 if(value == null){
                     sendStatus(config.callback,STATUS_ERROR,"Invalid parameter value sz in scale");
                     return;
@@ -514,7 +514,7 @@ public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
             instance.hostedCallback = function;
             // A missing or non-boolean addModelAfterHosting counts as false, so the model is
             // attached right after hosting starts.
-            Object addModelAfterHosting = CommonUtil.parseBooleanOrNull(modelMap.getTable("addModelAfterHosting"));
+            Object addModelAfterHosting = CommonUtil.Њ040AЊЊ040A040A040A040A(modelMap.getTable("addModelAfterHosting"));
             instance.addModelAfterHosting = addModelAfterHosting == null ? false : (boolean)addModelAfterHosting;
         }else if(mode == RESOLVE_ANCHOR){
             if(!enableCloudAnchors){
@@ -753,7 +753,7 @@ public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
                     }
                     // The overlay scale is read from the entry table, not from the overlay table,
                     // and defaults to 1.0.
-                    Double scale = (Double) CommonUtil.coerceValue(table.getTable("scale"),1,ONE_VALUE);
+                    Double scale = (Double) CommonUtil.Њ040A040AЊЊ040A040A040A(table.getTable("scale"),1,ONE_VALUE);
                     imageOverlay.setScale(scale);
                     imageOverlay.setSource(src);
                     imageOverlay.setType(type);
@@ -990,7 +990,7 @@ public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
             requestTable.setTable("id",id);
             bundle.putSerializable("key0",requestTable);
             msg.setData(bundle);
-            callback.getThreadHandler().postMessage(msg);
+            callback.getThreadHandler().sendMessage(msg);
         }
     }
 
@@ -1009,7 +1009,7 @@ public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
             requestTable.setTable("id",id);
             bundle.putSerializable("key0",requestTable);
             msg.setData(bundle);
-            callback.getThreadHandler().postMessage(msg);
+            callback.getThreadHandler().sendMessage(msg);
         }
     }
 }

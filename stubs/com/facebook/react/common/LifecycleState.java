@@ -1,0 +1,9 @@
+// Stand-in for React Native (com.facebook.react:react-android), which no registry serves (the old
+// react-native 0.20.1 that is served lacks this API). No JS bundle runs: the instance is plain state.
+package com.facebook.react.common;
+
+public enum LifecycleState {
+    BEFORE_CREATE,
+    BEFORE_RESUME,
+    RESUMED
+}

@@ -1,0 +1,28 @@
+// Stand-in for Google Pay (com.google.android.gms:play-services-wallet), which no registry serves.
+// No payment service is on this device: a ready-to-pay check answers false and a payment request fails.
+package com.google.android.gms.wallet;
+
+public final class IsReadyToPayRequest {
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        public Builder setExistingPaymentMethodRequired(boolean required) {
+            return this;
+        }
+
+        public Builder addAllowedPaymentMethod(int method) {
+            return this;
+        }
+
+        public Builder addAllowedCardNetwork(int network) {
+            return this;
+        }
+
+        public IsReadyToPayRequest build() {
+            return new IsReadyToPayRequest();
+        }
+    }
+}

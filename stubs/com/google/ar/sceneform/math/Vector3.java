@@ -1,0 +1,16 @@
+// Stand-in for Sceneform (com.google.ar.sceneform:core and sceneform-ux), which no registry serves.
+// A plain scene graph: nodes keep their parent, transform and renderable; nothing is drawn.
+package com.google.ar.sceneform.math;
+
+public class Vector3 {
+
+    public float x;
+    public float y;
+    public float z;
+
+    public Vector3(float x, float y, float z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+}
