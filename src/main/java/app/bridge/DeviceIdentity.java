@@ -162,7 +162,7 @@ public class DeviceIdentity {
    private String buildSignature(String rawId, String userId) {
       StringBuilder sb = new StringBuilder();
       char prefixFirst = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b19);
-      int prefixSeed = CharKeyC.nextSeedInt();
+      int prefixSeed = XorShiftRandom.nextInt();
       int counter = guardCounter;
       if (counter * (guardStep + counter) % guardModulus != 0) {
          guardCounter = fortyFive();

@@ -342,7 +342,7 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
 
     if (isNetworkTypeActive(1, false)) {
       char first = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e427);
-      int alphaSeed = KeySourceAlpha.seed();
+      int alphaSeed = Xoroshiro128Plus.seedInt();
       // Integrity guard values; the result is not used
       int guard = (guardBase() + guardOffset()) * guardBase() % guardModulus();
       guardNext();

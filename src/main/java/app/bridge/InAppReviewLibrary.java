@@ -715,7 +715,7 @@ public class InAppReviewLibrary extends JSLibrary {
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e483),
                         (char) (0x49faf105 ^ RingSeedGenerator.warmUpRing())), storedValue);
             }
-            int keyMask = Mask49FA.value();
+            int keyMask = RingSeedGenerator.warmUpRing();
             // Opaque arithmetic; the result is not used.
             int base = opaqueFactor();
             int remainder = base * (opaqueAddend() + base) % opaqueModulus();
@@ -1262,7 +1262,7 @@ public class InAppReviewLibrary extends JSLibrary {
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3a),
                 (char) (0x1f68be82 ^ SplitMix64.nextSeedInt()));
         char c = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf112);
-        int maskValue = KeyMask1f68.value();
+        int maskValue = SplitMix64.nextSeedInt();
         int i = (checkBase() + checkOffset()) * checkBase()
                 % checkModulus();
         checkAdvance();
@@ -1673,7 +1673,7 @@ public class InAppReviewLibrary extends JSLibrary {
                             (char) (0x49faf102 ^ RingSeedGenerator.warmUpRing()))) {
                         onAnotherBackPressed();
                         logger = KonyApplication.getKonyLoggerInstance();
-                        int seed = TertiarySeed.value();
+                        int seed = SplitMix64.nextSeedInt();
                         int check = (counterValue() + counterOffset())
                                 * counterValue() % counterModulus();
                         updateCounter();

@@ -473,7 +473,7 @@ public class IntegrityChecker {
             if (debuggable) {
                 PrintStream out = System.out;
                 char first = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13c);
-                int seed = SeedProvider.seed();
+                int seed = RingSeedGenerator.warmUpRing();
                 int currentState = state;
                 if (currentState * (offset + currentState) % divisor != 0) {
                     state = 56;
@@ -656,7 +656,7 @@ public class IntegrityChecker {
 
             char first = (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd2);
             char second = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bd);
-            int seed = SeedProvider.seed();
+            int seed = RingSeedGenerator.warmUpRing();
             int latestState = state;
             int currentOffset = offset;
             int currentDivisor = divisor;
@@ -808,7 +808,7 @@ public class IntegrityChecker {
             if (debuggable) {
                 PrintStream out = System.out;
                 StringBuilder builder = new StringBuilder();
-                int mask = MaskProvider.mask();
+                int mask = Xoroshiro128Plus.seedInt();
                 int stateNow = state;
                 int remainder = (offset + stateNow) * stateNow % divisor;
                 if (remainder != expected) {

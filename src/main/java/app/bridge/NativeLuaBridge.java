@@ -498,7 +498,7 @@ public class NativeLuaBridge extends JSLibrary {
                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19e),
                                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9))) {
                                 forwardTarget = library;
-                                int seed = MixSeedSource.nextSeedInt();
+                                int seed = SplitMix64.nextSeedInt();
                                 int i = (constantSixtyEight() + constantOne())
                                         * constantSixtyEight() % constantTwo();
                                 constantZero();
@@ -737,7 +737,7 @@ public class NativeLuaBridge extends JSLibrary {
     }
 
     static {
-        int seed = MixSeedSource.nextSeedInt();
+        int seed = SplitMix64.nextSeedInt();
         int index = (constantSixtyEight() + constantOne()) * constantSixtyEight() % constantTwo();
         constantZero();
         encodedString22 = StringDecoder.decode("",

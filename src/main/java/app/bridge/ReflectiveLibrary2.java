@@ -152,7 +152,7 @@ public class ReflectiveLibrary2 extends JSLibrary {
     
     @Override
     public String getNameSpace() {
-        int seed = SeedMixer.nextSeedInt();
+        int seed = SplitMix64.nextSeedInt();
         int check = (constantTwelve() + constantOne()) * constantTwelve() % constantTwo();
         constantZero();
         return StringDecoder.decodeInterned("", (char)(seed ^ 0x1f68beef), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be3));

@@ -284,7 +284,7 @@ public class ScreenHelper
     predicateStep = 1;
 
     char firstKey = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b9f);
-    int secondSeed = CharKey49FA.value();
+    int secondSeed = RingSeedGenerator.warmUpRing();
 
     int seed = predicateSeed;
     if ((predicateStep + seed) * seed % predicateModulus != predicateTarget)

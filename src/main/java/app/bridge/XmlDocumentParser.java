@@ -26,7 +26,7 @@ public class XmlDocumentParser extends KonyJSObject {
         int seed;
         try {
             firstKey = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1cb);
-            seed = XorSeedSecondary.value();
+            seed = SplitMix64.nextSeedInt();
         } catch (Exception e) {
             throw e;
         }

@@ -34,7 +34,7 @@ public class XmlNode extends KonyJSObject {
 
     static {
         final char c = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b91);
-        final int mask = MaskC8e6.value();
+        final int mask = XorShiftRandom.nextInt();
         final int next = (constantSix() + constantOne()) * constantSix() % constantTwo();
         constantZero();
         STRING_1B91 = StringDecoder.decode("",
@@ -125,7 +125,7 @@ public class XmlNode extends KonyJSObject {
         final Exception trace = new Exception();
         final AppLogger logger = KonyApplication.getKonyLoggerInstance();
         final char c = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e9);
-        final int mask = MaskC8e6.value();
+        final int mask = XorShiftRandom.nextInt();
         final int next = (constantSix() + constantOne()) * constantSix() % constantTwo();
         constantZero();
         final char c1 = (char) (mask ^ 0xc8e61be0);
@@ -232,7 +232,7 @@ public class XmlNode extends KonyJSObject {
         else {
             final char c = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ab);
             final char c1 = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e475);
-            final int mask = Mask9384.value();
+            final int mask = Xoroshiro128Plus.seedInt();
             final int next = (constantSix() + constantOne()) * constantSix() % constantTwo();
             constantZero();
             if (intern == StringDecoder.decode("", c, c1, (char) (mask ^ 0x9384e4e2))) {
