@@ -154,7 +154,7 @@ public class AppContextLibraryFactory extends JSLibrary
     {
         try
         {
-            AppLogger logger = KonyApplication.getKonyLoggerInstance();
+            KonyLogger logger = KonyApplication.getKonyLoggerInstance();
             String tag = StringDecoder.decodeInterned("",
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f3),
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a));

@@ -72,7 +72,7 @@ public class AppPropertyLibrary extends JSLibrary{
 				retParamArray = helper.processFifth(params);
 			} else if (internedString1 == StringDecoder.decode("",(char) (RingSeedGenerator.warmUpRing()^0x49faf1e8), (char) (Xoroshiro128Plus.seedInt()^0x9384e4c3), (char) (RingSeedGenerator.warmUpRing()^0x49faf104))
 					) {
-				AppLogger logger = KonyApplication.getKonyLoggerInstance();
+				KonyLogger logger = KonyApplication.getKonyLoggerInstance();
 				String logTag = StringDecoder.decodeInterned("",(char) (SplitMix64.nextSeedInt()^0x1f68be23), (char) (XorShiftRandom.nextInt()^0xc8e61be1));
 				char first = (char) (RingSeedGenerator.warmUpRing()^0x49faf1d1);
 				char second = (char) (Xoroshiro128Plus.seedInt()^0x9384e424);

@@ -130,7 +130,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			report = (CrashReport) ois.readObject();
 		}catch(FileNotFoundException e) {
-			AppLogger logger = KonyApplication.getKonyLoggerInstance();
+			KonyLogger logger = KonyApplication.getKonyLoggerInstance();
 			String tag = StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b19), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c));
 			if ((getConstant88() + opaqueOne) * getConstant88() % opaqueTwo != getConstant0()) {
 				opaqueSeed = getConstant88();

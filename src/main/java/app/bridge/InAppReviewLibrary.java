@@ -527,7 +527,7 @@ public class InAppReviewLibrary extends JSLibrary {
             if (args == null || args.length < 1 || args[0] == LuaNil.nil) {
                 return;
             }
-            AppLogger logger = KonyApplication.getKonyLoggerInstance();
+            KonyLogger logger = KonyApplication.getKonyLoggerInstance();
             logger.log(0, StringDecoder.decode("",
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf3),
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be62),
@@ -1043,7 +1043,7 @@ public class InAppReviewLibrary extends JSLibrary {
             return new Object[]{jsObject};
 
         } catch (Exception e) {
-            AppLogger logger = KonyApplication.getKonyLoggerInstance();
+            KonyLogger logger = KonyApplication.getKonyLoggerInstance();
             char c = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e434);
             char c1 = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1);
             int i = (getBaseValue() + getOne()) * getBaseValue() % getDivisor();
@@ -1257,7 +1257,7 @@ public class InAppReviewLibrary extends JSLibrary {
             }
             return;
         }
-        AppLogger konyLogger = KonyApplication.getKonyLoggerInstance();
+        KonyLogger konyLogger = KonyApplication.getKonyLoggerInstance();
         String methodTAG = StringDecoder.decodeInterned("",
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be3a),
                 (char) (0x1f68be82 ^ SplitMix64.nextSeedInt()));
@@ -2146,7 +2146,7 @@ public class InAppReviewLibrary extends JSLibrary {
         if (args != null && args.length > 0) {
             for (int i = 0; i < args.length; i++) {
                 if (args[i] == null || args[i] == LuaNil.nil) {
-                    ReleaseLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
+                    KonyLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
                     konyLoggerInstance.logRelease(0, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec2), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b5), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)));
                 } else {
                     if (args[i] instanceof Double) {
@@ -2158,7 +2158,7 @@ public class InAppReviewLibrary extends JSLibrary {
                         if (longValue == doubleValue) {
                             KonyApplication.getKonyLoggerInstance().logRelease(0, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed5), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)), longValue + StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba3), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea6), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)));
                         } else {
-                            ReleaseLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
+                            KonyLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
                             konyLoggerInstance.logRelease(0, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec6), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)), doubleValue + StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef4), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
                         }
                     } else if (!(args[i] instanceof LuaWidget)) {
@@ -2166,7 +2166,7 @@ public class InAppReviewLibrary extends JSLibrary {
                             LuaTable argLuaTable = (LuaTable) args[i];
                             argLuaTable.print(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b51), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b58), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)));
                         } else {
-                            ReleaseLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
+                            KonyLogger konyLoggerInstance = KonyApplication.getKonyLoggerInstance();
                             konyLoggerInstance.logRelease(0, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bebb), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e417), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)), args[i].toString() + StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b9b), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
                         }
                     } else {

@@ -737,7 +737,7 @@ public class KonyBootstrap implements Logger {
                     if (msg.what == KonyBootstrap.MSG_START && !KonyBootstrap.isRootChecked()) {
                         KonyBootstrap.setRootChecked(true);
                         if (KonyBootstrap.appSettings.hasVersionChanged() || KonyBootstrap.appSettings.isFlagEnabled()) {
-                            AppLogger l = KonyApplication.getKonyLoggerInstance();
+                            KonyLogger l = KonyApplication.getKonyLoggerInstance();
                             l.log(0, KonyBootstrap.getLogTag(), "");
 
                             try {

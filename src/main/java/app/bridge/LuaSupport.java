@@ -31,7 +31,7 @@ public class LuaSupport {
 
     // Logs the given code and message, then terminates the process.
     public static void logAndExit(int code, String message) {
-        AppLogger logger;
+        KonyLogger logger;
         String logTag;
         StringBuilder builder;
         char first;
@@ -134,7 +134,7 @@ public class LuaSupport {
             return;
         }
 
-        AppLogger logger = KonyApplication.getKonyLoggerInstance();
+        KonyLogger logger = KonyApplication.getKonyLoggerInstance();
         String logTag = StringDecoder.decodeInterned("",
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be77),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103));

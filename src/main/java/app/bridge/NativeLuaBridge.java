@@ -115,7 +115,7 @@ public class NativeLuaBridge extends JSLibrary {
             // Names are interned so that they can be compared by identity
             String interned = symbol.intern();
             Object[] result;
-            AppLogger logger;
+            KonyLogger logger;
             String logTag;
             char firstKey;
             char secondKey;
@@ -157,7 +157,7 @@ public class NativeLuaBridge extends JSLibrary {
                 if (interned == StringDecoder.decodeInterned("",
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1f),
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9))) {
-                    AppLogger entryLogger = KonyApplication.getKonyLoggerInstance();
+                    KonyLogger entryLogger = KonyApplication.getKonyLoggerInstance();
                     int i = (constantSixtyEight() + constantOne()) * constantSixtyEight()
                             % constantTwo();
                     constantZero();
@@ -188,7 +188,7 @@ public class NativeLuaBridge extends JSLibrary {
                     if (interned != StringDecoder.decodeInterned("",
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d))) {
-                        AppLogger resultLogger;
+                        KonyLogger resultLogger;
                         String resultTag;
                         char pairFirstKey;
                         char pairSecondKey;
@@ -328,7 +328,7 @@ public class NativeLuaBridge extends JSLibrary {
                         if (interned == StringDecoder.decodeInterned("",
                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b88),
                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2))) {
-                            AppLogger startLogger = KonyApplication.getKonyLoggerInstance();
+                            KonyLogger startLogger = KonyApplication.getKonyLoggerInstance();
                             char startFirstKey = (char) (XorShiftRandom.nextInt() ^ 0xc8e61b68);
                             char startSecondKey = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45d);
                             int startThirdKey = 0x49faf102 ^ RingSeedGenerator.warmUpRing();
@@ -423,7 +423,7 @@ public class NativeLuaBridge extends JSLibrary {
                                 resultLogger.log(1, resultTag, resultMessage);
                                 return result;
                             }
-                            AppLogger doneLogger;
+                            KonyLogger doneLogger;
                             String doneTag;
                             char doneFirstKey;
                             char doneSecondKey;

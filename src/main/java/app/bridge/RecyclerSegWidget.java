@@ -4783,7 +4783,7 @@ public class RecyclerSegWidget extends LuaWidget
 	 * that is negative or out of range, is only logged.
 	 */
 	private void addDataAt(LuaTable table, int rowIndex, int sectionIndex){
-		AppLogger logger;
+		KonyLogger logger;
 		StringBuilder builder;
 		if(rowIndex < 0){
 			logger = KonyApplication.getKonyLoggerInstance();

@@ -123,7 +123,7 @@ public class XmlNode extends KonyJSObject {
         }
         // A fresh exception records where the null node was passed in
         final Exception trace = new Exception();
-        final AppLogger logger = KonyApplication.getKonyLoggerInstance();
+        final KonyLogger logger = KonyApplication.getKonyLoggerInstance();
         final char c = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e9);
         final int mask = XorShiftRandom.nextInt();
         final int next = (constantSix() + constantOne()) * constantSix() % constantTwo();
@@ -142,7 +142,7 @@ public class XmlNode extends KonyJSObject {
             }
         }
         catch (Exception ex) {
-            final AppLogger logger = KonyApplication.getKonyLoggerInstance();
+            final KonyLogger logger = KonyApplication.getKonyLoggerInstance();
             final int seed = constantSix();
             final int next = seed * (constantOne() + seed) % constantTwo();
             logger.log(2, StringDecoder.decodeInterned("",
