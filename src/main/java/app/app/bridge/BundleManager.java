@@ -453,7 +453,7 @@ public class BundleManager {
     }
 
     private static void shutdownRuntime() {
-        KonyObjectCache.clearCache();
+        DbLibrary.clearCache();
         WorkerThread.terminateAllWorkerThreads();
         LuaRuntime.shutdown();
         KonyMain.runOnMainThread(new Runnable() {

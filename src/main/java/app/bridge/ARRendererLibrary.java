@@ -8,7 +8,7 @@ import com.solvavo.vm.LuaTable;
 
 import java.util.Vector;
 
-public class TableBridgeLibrary extends JSLibrary {
+public class ARRendererLibrary extends JSLibrary {
    public static final String lookupNameA = StringUtil.decodeWithThreeKeys("",
          (char) (SplitMix64.nextSeedInt() ^ 0x1f68be44),
          (char) (SplitMix64.nextSeedInt() ^ 0x1f68be80),

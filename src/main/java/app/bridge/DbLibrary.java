@@ -12,7 +12,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Hashtable;
 
-public class KonyObjectCache extends JSLibrary {
+public class DbLibrary extends JSLibrary {
 
     private final static String str1 = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef9), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e));
     private final static String str2 = StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106));

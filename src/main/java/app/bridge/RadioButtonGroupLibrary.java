@@ -7,7 +7,7 @@ import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
-public class TableSetLibrary extends JSLibrary {
+public class RadioButtonGroupLibrary extends JSLibrary {
 
     private static final String tableKey = StringDecoder.decode("",
             (char) (SplitMix64.nextSeedInt() ^ 0xc8e61b2b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4bf),

@@ -27,7 +27,7 @@ import java.util.Set;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyDisplayInfo;
 
-public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateListener {
+public class NetLibrary extends JSLibrary implements GeofenceStateListener {
     public static final String ENCODED_HEADER;
 
     public static final int CODE_FOUR = 4;
@@ -125,12 +125,12 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
         callback2 = null;
     }
 
-    public DeviceNetworkLibrary(Context context) {
+    public NetLibrary(Context context) {
         this.context = context;
         this.handler = KonyMain.getCurrentThreadHandler();
     }
 
-    public static Object accessDispatchRequest(DeviceNetworkLibrary library, String name, HashMap map,
+    public static Object accessDispatchRequest(NetLibrary library, String name, HashMap map,
             SessionHandle session, long value, String extra) {
         int base = guardBase();
         int guard = base * (guardStep() + base) % guardModulus();
@@ -172,7 +172,7 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
         return isNetworkTypeActive(networkType, false);
     }
 
-    public static Function getCallback(DeviceNetworkLibrary library) {
+    public static Function getCallback(NetLibrary library) {
         int guard = (guardBase() + guardStep()) * guardBase() % guardModulus();
         guardTick();
         return library.callbackFunction;
@@ -280,7 +280,7 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
 
 	/** Fills the given table from the given map on the given library instance.
 	 */
-	public static void addResultInfo(DeviceNetworkLibrary deviceLibraryObj, LuaTable responseTable, Map resultInfoTable) {
+	public static void addResultInfo(NetLibrary deviceLibraryObj, LuaTable responseTable, Map resultInfoTable) {
 		int junk = (opaqueBase() + opaqueIncrement()) * opaqueBase() % opaqueModulus();
 		opaqueTick();
 		deviceLibraryObj.fillNetworkTable(responseTable, resultInfoTable);
@@ -396,7 +396,7 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
           new PermissionManager.PermissionCallback() {
             @Override
             public void onStateChanged(int state) {
-              DeviceNetworkLibrary.notifyStateChange(state, tm);
+              NetLibrary.notifyStateChange(state, tm);
             }
           });
       return -1;
@@ -685,14 +685,14 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
 			
 			int networkType = telephonyDisplayInfo.getOverrideNetworkType();
 			
-			if (DeviceNetworkLibrary.getCallback(DeviceNetworkLibrary.this)!=null) {
+			if (NetLibrary.getCallback(NetLibrary.this)!=null) {
 				final Message msg = Message.obtain();
 				msg.what=1;
-				msg.obj = DeviceNetworkLibrary.getCallback(DeviceNetworkLibrary.this);
+				msg.obj = NetLibrary.getCallback(NetLibrary.this);
 				final Bundle b = new Bundle(1);
 				b.putSerializable("key0", networkType);
 				msg.setData(b);
-				DeviceNetworkLibrary.this.handler.sendMessage(msg);
+				NetLibrary.this.handler.sendMessage(msg);
 			}
 		}
 	}
@@ -734,7 +734,7 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
 			if (callback != null) {
 				Object _res=null;
 				try {
-					_res = DeviceNetworkLibrary.dispatchRequest(DeviceNetworkLibrary.this, responseText, responseObj, null, startTime,tag);
+					_res = NetLibrary.dispatchRequest(NetLibrary.this, responseText, responseObj, null, startTime,tag);
 					callback.execute(new Object[] { new Double(400.0), _res,resultTable });
 				} catch (Exception ex) {
 					KonyApplication.getKonyLoggerInstance().log(0, "JSNetworkLib",
@@ -790,7 +790,7 @@ public class DeviceNetworkLibrary extends JSLibrary implements GeofenceStateList
 					errTab.map.put("errmsg", "");
 				}
 				
-				DeviceNetworkLibrary.addResultInfo(DeviceNetworkLibrary.this, errTab, responseObj);
+				NetLibrary.addResultInfo(NetLibrary.this, errTab, responseObj);
 				try {
 					callback.execute(new Object[] { new Double(400.0), errTab,resultTable });
 				} catch (Exception ex) {

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.Vector;
 
-public class MemoryLibrary extends JSLibrary {
+public class ThemeLibrary extends JSLibrary {
     private static final String keyName = StringDecoder.decodeInterned("",
             (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5e),
             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8));
@@ -405,7 +405,7 @@ public class MemoryLibrary extends JSLibrary {
                     System.gc();
                     form.updateLayoutFlag();
                     if (successCallback != null) {
-                        MemoryLibrary.this.postCallback(successCallback);
+                        ThemeLibrary.this.postCallback(successCallback);
                     }
                 }
             }
@@ -476,7 +476,7 @@ public class MemoryLibrary extends JSLibrary {
                         form.resetView();
                     }
                     if (successCallback != null) {
-                        MemoryLibrary.this.postCallback(successCallback);
+                        ThemeLibrary.this.postCallback(successCallback);
                     }
                 }
             }

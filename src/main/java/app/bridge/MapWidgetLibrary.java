@@ -7,7 +7,7 @@ import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
-public class LuaStringBridgeLibrary extends JSLibrary {
+public class MapWidgetLibrary extends JSLibrary {
 
     @Override
     public Object[] execute(String functionName, Object[] args) {

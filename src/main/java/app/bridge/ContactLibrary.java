@@ -20,7 +20,7 @@ import java.util.Vector;
 /**
  * Bridge library exposing ContactProvider functions.
  */
-public class ProviderLibrary extends JSLibrary {
+public class ContactLibrary extends JSLibrary {
     // Decoded once when the class loads; not read afterwards.
     private static final String PRELOADED_KEY = StringDecoder.decodeInterned("", (char) (0x49faf1aa ^ RingSeedGenerator.warmUpRing()), (char) (0x9384e4e6 ^ Xoroshiro128Plus.seedInt()));
     private static final String PRELOADED_FIELD = StringDecoder.decode("", (char) (0x1f68befc ^ SplitMix64.nextSeedInt()), (char) (0xc8e61ba2 ^ XorShiftRandom.nextInt()), (char) (0x9384e4e4 ^ Xoroshiro128Plus.seedInt()));
@@ -35,7 +35,7 @@ public class ProviderLibrary extends JSLibrary {
      *
      * @param context the context
      */
-    public ProviderLibrary(Context context) {
+    public ContactLibrary(Context context) {
         this.context = context;
     }
 

@@ -5,7 +5,7 @@ import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaNil;
 
-public class FileLibrary2 extends JSLibrary {
+public class FormDataLibrary extends JSLibrary {
 	public static final String keyOne = StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4e), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf5), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103));
 	private static final String keyTwo = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8));
 	private static final String keyThree = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d1), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8));

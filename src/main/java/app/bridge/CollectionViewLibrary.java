@@ -7,7 +7,7 @@ import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
 
-public class LuaBridgeLibrary2 extends JSLibrary {
+public class CollectionViewLibrary extends JSLibrary {
 
     public static final String keyStringA = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be6a), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e));
     private static final String keyStringB = StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf193), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee0), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a));
@@ -34,7 +34,7 @@ public class LuaBridgeLibrary2 extends JSLibrary {
         RunnableLatch latch = new RunnableLatch(new Runnable() {
             @Override
             public void run() {
-            	LuaBridgeLibrary2.this.results = dispatchCommand(method, args);
+            	CollectionViewLibrary.this.results = dispatchCommand(method, args);
             }
         });
         new Handler(Looper.getMainLooper()).post(latch);

@@ -7,7 +7,7 @@ import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
 
-public class NativeBridgeLibrary2 extends JSLibrary {
+public class PaymentLibrary extends JSLibrary {
 
     private static final String primaryText = StringDecoder.decodeInterned("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf129), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf105));
     private static final String secondaryText = StringDecoder.decode("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68beee), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be36), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf101));

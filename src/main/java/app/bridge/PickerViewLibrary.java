@@ -7,7 +7,7 @@ import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
-public class TableTransferLibrary
+public class PickerViewLibrary
   extends JSLibrary
 {
   private static final String logPrefix;

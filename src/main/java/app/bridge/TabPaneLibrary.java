@@ -7,7 +7,7 @@ import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
-public class SessionLibrary3 extends JSLibrary {
+public class TabPaneLibrary extends JSLibrary {
 
    private static final String TAG_PRIMARY = StringDecoder.decodeInterned("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68be93), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf104));
    private static final String TAG_SECONDARY = StringDecoder.decodeInterned("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8e), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be5));

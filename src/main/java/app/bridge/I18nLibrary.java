@@ -10,7 +10,7 @@ import com.solvavo.vm.LuaTable;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class LocaleLibrary extends JSLibrary {
+public class I18nLibrary extends JSLibrary {
     // Built once and shared by all instances.
     private static LuaTable localeTableCache;
 
@@ -18,7 +18,7 @@ public class LocaleLibrary extends JSLibrary {
     public static final String KEY = app.bridge.StringDecoder.decode("", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4b7), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be3c), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf107));
     private Context context;
 
-    public LocaleLibrary(Context context) {
+    public I18nLibrary(Context context) {
         this.context = context;
     }
 

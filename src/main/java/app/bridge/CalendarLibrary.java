@@ -9,7 +9,7 @@ import com.solvavo.vm.LuaTable;
 
 import java.util.Vector;
 
-public class StringArrayLibrary extends JSLibrary {
+public class CalendarLibrary extends JSLibrary {
 
     private static final String LogTagOne = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88));
     private static final String LogTagTwo = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e2), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f));

@@ -6,7 +6,7 @@ import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaNil;
 
-public class MenuAlertLib extends JSLibrary {
+public class AppMenuLibrary extends JSLibrary {
 
     private static final String LIBRARY_TAG = "JSAutomationAlertLib";
     private static final String OPEN_NAME = "open", CLICK_NAME = "click";

@@ -5,7 +5,7 @@ import com.solvavo.api.io.RawBytes;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaError;
 
-public class LibraryBridge extends JSLibrary {
+public class ImageClassifierLibrary extends JSLibrary {
     private String[] methodNames = new String[]{
         StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb8), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8)),
         StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be24), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed2), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103))

@@ -9,7 +9,7 @@ import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
-public class WearableBridge extends JSLibrary {
+public class WearableLibrary extends JSLibrary {
     private static final String encodedText01 = StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf111), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b78), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100));
     private static final String encodedText02 = StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba8), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1aa), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d));
     private static final String encodedText03 = StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b9d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9));

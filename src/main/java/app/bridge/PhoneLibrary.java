@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.solvavo.android.KonyApplication;
 
-public class DeviceIntentLibrary extends com.solvavo.libintf.JSLibrary {
+public class PhoneLibrary extends com.solvavo.libintf.JSLibrary {
 
     public static final String TOKEN_A;
     private static final String TOKEN_B;
