@@ -29,7 +29,7 @@ import java.util.Locale;
 import app.bridge.MotionEventListener;
 import app.bridge.KonyUtils;
 import app.bridge.CustomWidget;
-import bridge.StateChangeListener;
+import app.bridge.StateChangeListener;
 import app.bridge.MarginHelper;
 import bridge.Skin;
 import app.bridge.CalendarDoneListener;

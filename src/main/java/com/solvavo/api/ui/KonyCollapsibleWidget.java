@@ -28,7 +28,7 @@ import app.bridge.AutoGrowHeight;
 import app.bridge.Measurable;
 import app.bridge.MarginHelper;
 import bridge.Skin;
-import bridge.StateChangeListener;
+import app.bridge.StateChangeListener;
 import app.bridge.TabPaneWidget;
 import app.bridge.TabbedLayout;
 

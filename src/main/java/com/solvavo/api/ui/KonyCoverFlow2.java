@@ -15,7 +15,7 @@ import app.bridge.KonyWidget;
 import app.bridge.MarginHelper;
 import app.bridge.SegmentWidget2;
 import bridge.Skin;
-import bridge.StateChangeListener;
+import app.bridge.StateChangeListener;
 
 /**
  * The widget owns the items list. getViewObject() returns the wrapping container, not this view.

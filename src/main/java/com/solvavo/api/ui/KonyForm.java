@@ -50,7 +50,7 @@ import java.util.Vector;
 
 import app.bridge.MotionEventListener;
 import app.bridge.ActionBarUtils;
-import bridge.StateChangeListener;
+import app.bridge.StateChangeListener;
 import app.bridge.MenuItem2;
 import app.bridge.MenuItemClickListener;
 import bridge.Skin;

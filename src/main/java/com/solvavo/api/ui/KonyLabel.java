@@ -29,7 +29,7 @@ import com.solvavo.vm.LuaTable;
 import java.util.Iterator;
 import java.util.Vector;
 
-import bridge.StateChangeListener;
+import app.bridge.StateChangeListener;
 import app.bridge.ContentDimensions;
 import app.bridge.MarginHelper;
 import app.bridge.MenuItem2;

@@ -44,7 +44,7 @@ import app.bridge.PaddingSettings;
 import bridge.Skin;
 import app.bridge.SkinDrawable;
 import bridge.SkinnableWidget;
-import bridge.StateChangeListener;
+import app.bridge.StateChangeListener;
 
 /**
  * This class represents a ListBox and methods for manipulating it.

@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import app.bridge.KonyUtils;
-import bridge.StateChangeListener;
+import app.bridge.StateChangeListener;
 import app.bridge.MarginHelper;
 import app.bridge.TabbedLayout;
 import bridge.Skin;

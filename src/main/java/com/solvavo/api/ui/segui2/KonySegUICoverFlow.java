@@ -21,7 +21,7 @@ import bridge.Skin;
 import app.bridge.ConfigProvider;
 import app.bridge.Measurable;
 import app.bridge.SegDataUtility;
-import bridge.RowClickHandler;
+import app.bridge.RowClickHandler;
 import app.bridge.RowTag;
 import app.bridge.KonyWidget;
 
