@@ -26,7 +26,7 @@ public class ListLibrary extends JSLibrary {
 
     @Override
     public Object[] execute(String key, Object[] object) {
-        String[] stringArray = BridgeUtils.toStringArray(object[0]);
+        String[] stringArray = KonyUtils.toStringArray(object[0]);
         String commandName = key.intern();
         if (commandName == StringDecoder.decode("",
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be85),
@@ -86,7 +86,7 @@ public class ListLibrary extends JSLibrary {
             }
             WidgetMainThread.waitForMainThread(stringArray);
         }
-        WidgetLoadWaiter.sleepQuietly(BridgeUtils.getDefaultLimit());
+        WidgetLoadWaiter.sleepQuietly(KonyUtils.getDefaultLimit());
         KonyMain.updateLastInteractionTime();
         return null;
     }

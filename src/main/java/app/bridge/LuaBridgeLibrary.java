@@ -27,7 +27,7 @@ public class LuaBridgeLibrary extends JSLibrary {
         StringDecoder.decodeInterned("", (char)(0x49faf1bb ^ RingSeedGenerator.warmUpRing()), (char)(0x9384e4e5 ^ Xoroshiro128Plus.seedInt())),
         StringDecoder.decodeInterned("", (char)(0x1f68be97 ^ SplitMix64.nextSeedInt()), (char)(0x9384e4e4 ^ Xoroshiro128Plus.seedInt())) + exposedMethodName);
     if (objParam[0] != LuaNil.nil && objParam[0] instanceof LuaTable) {
-      final String[] processParamMap = BridgeUtils.toStringArray(objParam[0]);
+      final String[] processParamMap = KonyUtils.toStringArray(objParam[0]);
       final String method = exposedMethodName.intern();
       if (method == StringDecoder.decode("", (char)(0x9384e4ee ^ Xoroshiro128Plus.seedInt()), (char)(0xc8e61b0a ^ XorShiftRandom.nextInt()), (char)(0x9384e4e5 ^ Xoroshiro128Plus.seedInt()))) {
         if (objParam.length == 2 && objParam[1] != LuaNil.nil && objParam[1] instanceof LuaTable) {
@@ -196,7 +196,7 @@ public class LuaBridgeLibrary extends JSLibrary {
 
     }
 
-    WidgetLoadWaiter.sleepQuietly(BridgeUtils.getDefaultLimit());
+    WidgetLoadWaiter.sleepQuietly(KonyUtils.getDefaultLimit());
 
     KonyMain.updateLastInteractionTime();
 

@@ -56,7 +56,7 @@ public class RadioButtonGroupLibrary extends JSLibrary {
                                 (char) (SplitMix64.nextSeedInt() ^ 0xc8e61be9)));
             }
 
-            WidgetMainThread.setRadioGroupSelection(BridgeUtils.toStringArray(args[0]), args[1]);
+            WidgetMainThread.setRadioGroupSelection(KonyUtils.toStringArray(args[0]), args[1]);
 
             KonyApplication.getKonyLoggerInstance().log(
                     1,
@@ -69,7 +69,7 @@ public class RadioButtonGroupLibrary extends JSLibrary {
             );
         }
 
-        ThreadUtils.sleepQuietly(BridgeUtils.getDefaultLimit());
+        ThreadUtils.sleepQuietly(KonyUtils.getDefaultLimit());
         KonyMain.updateLastInteractionTime();
         return null;
     }

@@ -19,10 +19,10 @@ public class SessionKeepAliveLibrary extends JSLibrary {
                 throw new LuaError(202, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beba), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e45b), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e2)));
             }
             KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e483), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be93), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e465), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e4)));
-            WidgetMainThread.resetTranslation(BridgeUtils.toStringArray(params[0]));
+            WidgetMainThread.resetTranslation(KonyUtils.toStringArray(params[0]));
             KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4a5), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e426), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)));
         }
-        IdleWaiter.sleepQuietly(BridgeUtils.getDefaultLimit());
+        IdleWaiter.sleepQuietly(KonyUtils.getDefaultLimit());
         KonyMain.updateLastInteractionTime();
         return null;
     }

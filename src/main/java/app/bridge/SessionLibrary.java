@@ -50,7 +50,7 @@ public class SessionLibrary extends JSLibrary {
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61b12),
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
             }
-            WidgetMainThread.resetTranslation(BridgeUtils.toStringArray(luaTable));
+            WidgetMainThread.resetTranslation(KonyUtils.toStringArray(luaTable));
             KonyApplication.getKonyLoggerInstance()
                     .log(1, StringDecoder.decodeInterned("",
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b0),
@@ -59,7 +59,7 @@ public class SessionLibrary extends JSLibrary {
                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf111),
                                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)));
         }
-        WidgetLoadWaiter.sleepQuietly(BridgeUtils.getDefaultLimit());
+        WidgetLoadWaiter.sleepQuietly(KonyUtils.getDefaultLimit());
         KonyMain.updateLastInteractionTime();
         return null;
     }

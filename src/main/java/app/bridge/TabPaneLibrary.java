@@ -21,11 +21,11 @@ public class TabPaneLibrary extends JSLibrary {
             throw new LuaError(202, StringDecoder.decodeInterned("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf12a), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be1)), StringDecoder.decode("", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e425), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e434), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be2)));
          }
 
-         WidgetMainThread.scrollToTab(BridgeUtils.toStringArray(params[0]), (String)params[1]);
+         WidgetMainThread.scrollToTab(KonyUtils.toStringArray(params[0]), (String)params[1]);
          KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf149), (char)(XorShiftRandom.nextInt() ^ 0xc8e61b40), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61bcd), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
       }
 
-      WidgetLoadWaiter.sleepQuietly(BridgeUtils.getDefaultLimit());
+      WidgetLoadWaiter.sleepQuietly(KonyUtils.getDefaultLimit());
       KonyMain.updateLastInteractionTime();
       return null;
    }
