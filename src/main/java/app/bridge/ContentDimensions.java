@@ -11,8 +11,4 @@ public class ContentDimensions {
         this.width = width;
         this.height = height;
     }
-
-    public void setMeasuredSize(int width, int height) {
-        setSize(width, height);
-    }
 }

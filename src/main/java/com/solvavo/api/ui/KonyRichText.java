@@ -622,7 +622,7 @@ public class KonyRichText extends TextView implements PaddingSettings {
 				finalW = w;
 			}
 			if(contentDimensions != null){
-				contentDimensions.setMeasuredSize(finalW, finalH);
+				contentDimensions.setSize(finalW, finalH);
 			}
 			// Restores the first, constrained measurement so the extra measuring pass does not
 			// change this view's own size.
