@@ -443,9 +443,9 @@ public class ListWidget extends LuaWidget
         if (autogrow) {
             // A new manager is made only when enabling. Disabling keeps the current manager and
             // only turns off autogrow height.
-            this.layoutManager = new CustomLayoutManager(recyclerView);
+            this.layoutManager = new WrapContentLinearLayoutManager(recyclerView);
             if (customScrollListener != null && customScrollListener.isReachingBeginEnabled()) {
-                ((CustomLayoutManager) this.layoutManager).setLayoutScrolling(true);
+                ((WrapContentLinearLayoutManager) this.layoutManager).overscrollAllowed = true;
             }
             this.recyclerView.setLayoutManager(this.layoutManager);
         }

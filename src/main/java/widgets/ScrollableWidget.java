@@ -1,4 +1,7 @@
 package widgets;
+import app.bridge.FlexContainer;
+import app.bridge.GestureHandler;
+import app.bridge.GestureTracker;
 import com.solvavo.api.ui.flex.KonyFlexLayout;
 import com.solvavo.api.util.CommonUtil;
 import com.solvavo.vm.LuaNil;
@@ -10,9 +13,9 @@ import com.solvavo.vm.LuaTable;
  * and scrolls its flex layout to a given content offset.
  */
 
-public class ScrollableWidget extends RowController
+public class ScrollableWidget extends FlexContainer
         implements  KonyFlexLayout.KonyFlexLayout$u3b4u3bbu3b4u3bbu3b4u3b4u3b4,
-        KonyFlexLayout.KonyFlexLayout$u3b4u3bbu3bbu3b4u3bbu3b4u3b4, EntryKeys.Callbacks, SkinHelper.Listener {
+        KonyFlexLayout.KonyFlexLayout$u3b4u3bbu3bbu3b4u3bbu3b4u3b4, GestureTracker.TrackerCallback, GestureHandler.HandlerCallback {
 
     /**
      * Each key names both the entry read from the incoming Lua table and the entry stored on this
@@ -87,6 +90,38 @@ public class ScrollableWidget extends RowController
      * entry.
      */
     public FlexContainerState layoutType = FlexContainerState.ADD_PENDING;
+
+    /**
+     * The text of these keys does not appear in the code; each holds its own identifier instead.
+     */
+    public static String PROPERTY_KEY_0 = "PROPERTY_KEY_0";
+    public static String PROPERTY_KEY_3 = "PROPERTY_KEY_3";
+    public static String PROPERTY_KEY_4 = "PROPERTY_KEY_4";
+    public static String PROPERTY_KEY_5 = "PROPERTY_KEY_5";
+    public static String PROPERTY_KEY_6 = "PROPERTY_KEY_6";
+    public static String PROPERTY_KEY_7 = "PROPERTY_KEY_7";
+    public static String MARGIN_AFFECTS_WIDGET_SIZE_KEY = "MARGIN_AFFECTS_WIDGET_SIZE_KEY";
+    public static String LEFT_KEY = "LEFT_KEY";
+    public static String TOP_KEY = "TOP_KEY";
+    public static String RIGHT_KEY = "RIGHT_KEY";
+    public static String BOTTOM_KEY = "BOTTOM_KEY";
+    public static String PLATFORM_SPECIFIC_PROPERTY_KEY_64 = "PLATFORM_SPECIFIC_PROPERTY_KEY_64";
+    public static String PLATFORM_SPECIFIC_PROPERTY_KEY_65 = "PLATFORM_SPECIFIC_PROPERTY_KEY_65";
+    public static String PLATFORM_SPECIFIC_PROPERTY_KEY_66 = "PLATFORM_SPECIFIC_PROPERTY_KEY_66";
+    public static String PLATFORM_SPECIFIC_PROPERTY_KEY_67 = "PLATFORM_SPECIFIC_PROPERTY_KEY_67";
+    public static String PLATFORM_SPECIFIC_PROPERTY_KEY_68 = "PLATFORM_SPECIFIC_PROPERTY_KEY_68";
+    public static String PLATFORM_SPECIFIC_PROPERTY_KEY_69 = "PLATFORM_SPECIFIC_PROPERTY_KEY_69";
+    public static String PLATFORM_SPECIFIC_PROPERTY_KEY_70 = "PLATFORM_SPECIFIC_PROPERTY_KEY_70";
+    public static String PLATFORM_SPECIFIC_PROPERTY_KEY_71 = "PLATFORM_SPECIFIC_PROPERTY_KEY_71";
+    public static String OTHER_PROPERTY_KEY_65 = "OTHER_PROPERTY_KEY_65";
+    public static String SOURCE_PROPERTIES_KEY = "SOURCE_PROPERTIES_KEY";
+
+    /** The layout type given under LAYOUT_TYPE_KEY, as an int. */
+    private int layoutTypeIndex;
+
+    public ScrollableWidget(LuaTable widgetDataMap, LuaTable platformSpecificMap, LuaTable skinMap) {
+        super(widgetDataMap, platformSpecificMap, skinMap);
+    }
 
     /**
      * Every Widget calls its super widget  in applyProperties

@@ -18,6 +18,7 @@ import com.google.ar.sceneform.rendering.ExternalTexture;
 import com.google.ar.sceneform.rendering.ModelRenderable;
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.ar.ImageOverlay;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,15 +36,15 @@ public class ARVideoOverlayNode extends AnchorNode {
 	public static final String LOG_TAG = "KonyARAugmentedVideoOverlayNode";
 	
 
-	public ARVideoOverlayNode(Context context, AugmentedImage image, VideoOverlayDetails videoDetails) {
+	public ARVideoOverlayNode(Context context, AugmentedImage image, ImageOverlay videoDetails) {
 		
 		// For app type 3, the video is read from a file under the bundle resource path. Otherwise
 		// it comes from a raw resource named after the video.
 		if(KonyMain.getAppType() != 3){
-			mediaPlayer = MediaPlayer.create(context, context.getResources().getIdentifier(videoDetails.getVideoName(), "raw",
+			mediaPlayer = MediaPlayer.create(context, context.getResources().getIdentifier(videoDetails.getSource(), "raw",
 					context.getPackageName()));
 		} else {
-			String path = BundleManager.getInstance().getResourcePath()+"/"+videoDetails.getVideoName();
+			String path = BundleManager.getBundleConfig().getBundleDir()+"/"+videoDetails.getSource();
 			File video = new File(path);
 			Uri videoFileURI = Uri.fromFile(video);
 			mediaPlayer = MediaPlayer.create(context, videoFileURI);
@@ -57,7 +58,7 @@ public class ARVideoOverlayNode extends AnchorNode {
 		if(KonyMain.getAppType() != 3){
 			builder= ModelRenderable.builder().setSource(context, id);
 		} else {
-			final String path = BundleManager.getInstance().getResourcePath()+"/chroma_key_video.sfb";
+			final String path = BundleManager.getBundleConfig().getBundleDir()+"/chroma_key_video.sfb";
 			class SourceCallable implements Callable<InputStream>
 			{
 				@Override

@@ -72,7 +72,7 @@ public class ActionBarUtils {
                 customTextView.setLayoutParams(lp);
             }
             customTextView.setText(titleText);
-            skin.apply(customTextView);
+            skin.applyTo(customTextView);
 
             actionBar.setCustomView(customTextView);
         } else {

@@ -398,20 +398,20 @@ public class ArWidget extends LuaWidget {
         // Single-tap entries are stored under gestureType - 1 by registerGesture. A Double anchor
         // with node 1 therefore also clears key 0.
         if(anchor instanceof Double && nodeID == 1){
-            if((environment.valueMap.get(nodeID - 1) != null)){
-                environment.valueMap.remove(nodeID - 1);
-                environment.paramsMap.remove(nodeID - 1);
+            if((environment.callbacks.get(nodeID - 1) != null)){
+                environment.callbacks.remove(nodeID - 1);
+                environment.options.remove(nodeID - 1);
             }
         }
 
-        if(environment.valueMap.get(nodeID) != null){
-            environment.valueMap.remove(nodeID);
-            environment.paramsMap.remove(nodeID);
+        if(environment.callbacks.get(nodeID) != null){
+            environment.callbacks.remove(nodeID);
+            environment.options.remove(nodeID);
         }
 
         // Once no gesture value is left, the detector is detached and the wrapper is dropped. The
         // outer entry for that finger count is removed when its list becomes empty.
-        if(environment.valueMap.isEmpty()){
+        if(environment.callbacks.isEmpty()){
             if(this.ююю044E044E044E044E == ю044E044Eю044E044E044E){
                 removeGestureDetector(gestureControllerMap.detector, widgetID);
             }
@@ -517,7 +517,7 @@ public class ArWidget extends LuaWidget {
         }
 
         GestureTracker gestureTracker =  new GestureTracker(fingers);
-        gestureTracker.attachTo(this);
+        gestureTracker.attachWidget(this);
 
         GestureDetectorWrapper gestureDetectorWrapper = new GestureDetectorWrapper(fingers, gestureTracker);
 
@@ -554,13 +554,13 @@ public class ArWidget extends LuaWidget {
             // With one tap the value is stored under gestureType - 1. Otherwise it goes under
             // gestureType, which lets removeAnchor tell the two apart.
             if(taps == 1){
-                environment.valueMap.put(new Integer(gestureType - 1), value);
-                environment.paramsMap.put(new Integer(gestureType - 1), params);
-                returnVal = fingers  + "-" + size + "-" + GestureTracker.SINGLE_TAP_SUFFIX.toString();
+                environment.callbacks.put(new Integer(gestureType - 1), value);
+                environment.options.put(new Integer(gestureType - 1), params);
+                returnVal = fingers  + "-" + size + "-" + GestureTracker.TAP_TYPE.toString();
             }else {
-                environment.valueMap.put(new Integer(gestureType), value);
-                environment.paramsMap.put(new Integer(gestureType), params);
-                returnVal = fingers  + "-" + size + "-" + GestureTracker.MULTI_TAP_SUFFIX.toString();
+                environment.callbacks.put(new Integer(gestureType), value);
+                environment.options.put(new Integer(gestureType), params);
+                returnVal = fingers  + "-" + size + "-" + GestureTracker.MULTI_TAP_TYPE.toString();
             }
         }
         return returnVal;

@@ -8,7 +8,7 @@ public class AutomationLibrary extends JSLibrary {
     @Override
     public Object[] execute(String method, Object[] parameters) {
         if (method.intern() == StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e0), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89))) {
-            DebugState vm = KonyApplication.getKonyAutomationVM();
+            AutomationHelper vm = KonyApplication.getKonyAutomationVM();
             if (vm != null) {
                 vm.runCommand(parameters);
             }

@@ -209,7 +209,7 @@ public class BadgeView {
       }
       // The font size is density-scaled, unlike setTextSize, which takes raw pixels.
       textPaint.setTextSize(skin.getFontSize() * APP_CONTEXT.getResources().getDisplayMetrics().density);
-      textPaint.setColor(skin.getFontColor());
+      textPaint.setColor(skin.getColor());
       fillPaint.setColor(skin.getBackgroundColor());
       strokePaint.setColor(skin.getBorderColor());
       strokePaint.setStrokeWidth(skin.getBorderWidth());

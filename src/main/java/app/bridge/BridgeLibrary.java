@@ -166,7 +166,7 @@ public class BridgeLibrary extends JSLibrary {
     }
 
     public static void clearRegistry() {
-        BundleManager.modules.clear();
+        BundleManager.loadedBundles.clear();
         loadedModules.clear();
     }
 
@@ -284,6 +284,6 @@ public class BridgeLibrary extends JSLibrary {
     }
 
     public Vector getLoadedModules() {
-        return KonyMain.getAppType() == 3 ? BundleManager.modules : loadedModules;
+        return KonyMain.getAppType() == 3 ? BundleManager.loadedBundles : loadedModules;
     }
 }

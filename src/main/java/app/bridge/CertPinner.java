@@ -311,7 +311,7 @@ public class CertPinner {
         Properties customProperties = new Properties();
         try {
             if (KonyMain.getAppType() == 3) {
-                stream = BundleManager.openStream();
+                stream = BundleManager.openBundleInfo();
             }
             if (stream == null) {
                 if (!KonyApplication.isUniversalApp || !KonyApplication.isTabletDevice) {

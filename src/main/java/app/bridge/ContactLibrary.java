@@ -306,7 +306,7 @@ public class ContactLibrary extends JSLibrary {
         if (picturePath != null) {
             RawBytes rawBytes = new RawBytes(Uri.parse(picturePath), 0L);
             result.setTable(StringDecoder.decode("", (char) (0x9384e469 ^ Xoroshiro128Plus.seedInt()), (char) (0x9384e4f0 ^ Xoroshiro128Plus.seedInt()), (char) (0xc8e61be0 ^ XorShiftRandom.nextInt()))
-                    , KonyJSVM.createJSObject(StringDecoder.decode("", (char) (0xc8e61b1d ^ XorShiftRandom.nextInt()), (char) (0x1f68be74 ^ SplitMix64.nextSeedInt()), (char) (0xc8e61be1 ^ XorShiftRandom.nextInt())), new Object[]{rawBytes.ѩ0469ѩѩ04690469ѩѩ()}));
+                    , KonyJSVM.createJSObject(StringDecoder.decode("", (char) (0xc8e61b1d ^ XorShiftRandom.nextInt()), (char) (0x1f68be74 ^ SplitMix64.nextSeedInt()), (char) (0xc8e61be1 ^ XorShiftRandom.nextInt())), new Object[]{rawBytes.getContent()}));
         }
         ArrayList websitesTable = (ArrayList) contact.get(StringDecoder.decodeInterned("", (char) (0x49faf134 ^ RingSeedGenerator.warmUpRing()), (char) (0x49faf10d ^ RingSeedGenerator.warmUpRing()) ));
         if (websitesTable != null) {

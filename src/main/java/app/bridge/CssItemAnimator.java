@@ -65,7 +65,7 @@ public class CssItemAnimator extends MotionApi {
 		objectAnimator.start();
 	}
 
-	public void runCallback(ScrollPosition.SegmentTarget currentTarget, int animationType) {
+	public void runCallback(RecyclerRowHolders.SegmentTarget currentTarget, int animationType) {
 		LuaTable rowItem;
 		if (callbackFunction == null) {
 			return;
@@ -101,7 +101,7 @@ public class CssItemAnimator extends MotionApi {
 		}
 	}
 
-	public void cancelAnimation(ScrollPosition.SegmentTarget currentTarget) {
+	public void cancelAnimation(RecyclerRowHolders.SegmentTarget currentTarget) {
 		WidgetAnimator widgetAnimator = currentTarget.widget.ЅЅ040504050405ЅЅ0405();
 		if (widgetAnimator != null) {
 			ValueAnimator animator = (ValueAnimator) widgetAnimator.getCurrentAnimation();
@@ -112,7 +112,7 @@ public class CssItemAnimator extends MotionApi {
 	}
 
 	@Override
-	public SegmentViewHolder.SectionViewHolder createMoveHolder(ScrollPosition.SegmentTarget currentTarget, int oldLeft, int oldTop, int newLeft, int newTop) {
+	public SegmentViewHolder.SectionViewHolder createMoveHolder(RecyclerRowHolders.SegmentTarget currentTarget, int oldLeft, int oldTop, int newLeft, int newTop) {
 		final View view = currentTarget.itemView;
 		// The offset is old minus new, floored at 0. For example, old top 300 and new top 180 give
 		// 120. A row moving down (old 100, new 180) gets 0 and starts at its final place.
@@ -174,23 +174,23 @@ public class CssItemAnimator extends MotionApi {
 	}
 
 	@Override
-	public void prepareRemove(ScrollPosition.SegmentTarget holder) {
+	public void prepareRemove(RecyclerRowHolders.SegmentTarget holder) {
 	}
 
 	@Override
-	public void onRemoveFinished(ScrollPosition.SegmentTarget holder) {
+	public void onRemoveFinished(RecyclerRowHolders.SegmentTarget holder) {
 	}
 
 	@Override
-	public void onAppearFinished(ScrollPosition.SegmentTarget holder) {
+	public void onAppearFinished(RecyclerRowHolders.SegmentTarget holder) {
 	}
 
 	@Override
-	public void prepareMove(ScrollPosition.SegmentTarget holder) {
+	public void prepareMove(RecyclerRowHolders.SegmentTarget holder) {
 	}
 
 	@Override
-	public void onMoveFinished(ScrollPosition.SegmentTarget currentTarget) {
+	public void onMoveFinished(RecyclerRowHolders.SegmentTarget currentTarget) {
 		// Undoes the translation set in createMoveHolder.
 		View view = currentTarget.itemView;
 		view.setTranslationX(0);
@@ -198,7 +198,7 @@ public class CssItemAnimator extends MotionApi {
 	}
 
 	@Override
-	public void prepareAppear(ScrollPosition.SegmentTarget holder) {
+	public void prepareAppear(RecyclerRowHolders.SegmentTarget holder) {
 		// The row is hidden only when an appear table exists; AppearHolder.start sets alpha back
 		// to 1.
 		if (holder.animationTable != null || holder.secondaryTable != null) {
@@ -228,8 +228,8 @@ public class CssItemAnimator extends MotionApi {
 				WidgetAnimator[] animatorArray = new WidgetAnimator[targetVector.size()];
 				int index = 0;
 				for (Object target : targetVector) {
-					if (target instanceof ScrollPosition.SegmentTarget) {
-						ScrollPosition.SegmentTarget holderItem = (ScrollPosition.SegmentTarget) target;
+					if (target instanceof RecyclerRowHolders.SegmentTarget) {
+						RecyclerRowHolders.SegmentTarget holderItem = (RecyclerRowHolders.SegmentTarget) target;
 						holderItem.widget.ѣ04630463ѣѣѣ0463ѣ(animationDefTable, animationConfig, callbackTable, false);
 						holderItem.widget.ЅЅЅ0405040504050405Ѕ();
 						holderItem.state = 5;
@@ -250,7 +250,7 @@ public class CssItemAnimator extends MotionApi {
 		}
 	}
 
-	public void applyTable(Object callbackTable, Object endState, ScrollPosition.SegmentTarget holder, ScrollPosition.SegmentTarget holder1) {
+	public void applyTable(Object callbackTable, Object endState, RecyclerRowHolders.SegmentTarget holder, RecyclerRowHolders.SegmentTarget holder1) {
 		if (callbackTable != null) {
 			LuaTable table = (LuaTable) callbackTable;
 			Object animationDefTable = table.getTable("definition");
@@ -267,7 +267,24 @@ public class CssItemAnimator extends MotionApi {
 		}
 	}
 
-	public void animateUpdate(Object callbackTable, Object endState, ScrollPosition.SegmentTarget holder, ScrollPosition.SegmentTarget holder1) {
+	/**
+	 * Plays the segment's row animation on a row bound while the list scrolls: the definition
+	 * and callbacks are applied to the row's widget like an animation table's entries.
+	 */
+	public void animateOnBind(Object definition, Object callbacks, RecyclerRowHolders.SegmentTarget holder, Object config) {
+		holder.widget.ѣ04630463ѣѣѣ0463ѣ(definition, config, callbacks, false);
+		holder.widget.ЅЅЅ0405040504050405Ѕ();
+		WidgetAnimator rowAnimator = holder.widget.ЅЅ040504050405ЅЅ0405();
+		if (rowAnimator != null)
+			LuaTableConverter.playAnimations(config, rowAnimator);
+	}
+
+	/** Plays the same animation on a row attached while the list scrolls. */
+	public void animateOnAttach(Object definition, Object callbacks, RecyclerRowHolders.SegmentTarget holder, Object config) {
+		animateOnBind(definition, callbacks, holder, config);
+	}
+
+	public void animateUpdate(Object callbackTable, Object endState, RecyclerRowHolders.SegmentTarget holder, RecyclerRowHolders.SegmentTarget holder1) {
 		// With a callback set, the tables are ignored and the update is reported as type 3.
 		if (callbackFunction != null) {
 			runCallback(holder, 3);
@@ -277,7 +294,7 @@ public class CssItemAnimator extends MotionApi {
 	}
 
 	@Override
-	public SegmentViewHolder.ChangeHolder createRemoveHolder(ScrollPosition.SegmentTarget currentTarget) {
+	public SegmentViewHolder.ChangeHolder createRemoveHolder(RecyclerRowHolders.SegmentTarget currentTarget) {
 
 		View view = currentTarget.itemView;
 		animationType = firstKind;
@@ -327,7 +344,7 @@ public class CssItemAnimator extends MotionApi {
 	}
 
 	@Override
-	public SegmentViewHolder.PendingHolder createAppearHolder(ScrollPosition.SegmentTarget currentTarget) {
+	public SegmentViewHolder.PendingHolder createAppearHolder(RecyclerRowHolders.SegmentTarget currentTarget) {
 		View view = currentTarget.itemView;
 		animationType = noKind;//appear
 		class AppearHolder extends SegmentViewHolder.PendingHolder {
@@ -366,9 +383,9 @@ public class CssItemAnimator extends MotionApi {
 					// The callback runs only after playback has started. Type 0 is reported for
 					// appear and 2 for state 2.
 					if (holder.state != 2) {
-						runCallback((ScrollPosition.SegmentTarget) holder, 0); //appear
+						runCallback((RecyclerRowHolders.SegmentTarget) holder, 0); //appear
 					} else {
-						runCallback((ScrollPosition.SegmentTarget) holder, 2);
+						runCallback((RecyclerRowHolders.SegmentTarget) holder, 2);
 					}
 				} else {
 					finishAnimation(this);

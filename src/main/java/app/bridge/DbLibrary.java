@@ -35,7 +35,7 @@ public class DbLibrary extends JSLibrary {
         int i = predicateBase();
         int i1 = i * (predicateStep() + i) % predicateModulus();
         entries.clear();
-        DatabaseManager.instance = null;
+        DatabaseManager.dbPath = null;
     }
 
     // Constant helpers used by the opaque integer expressions in this class.
@@ -144,7 +144,7 @@ public class DbLibrary extends JSLibrary {
             return null;
         }
 
-        Object[] result = DatabaseManager.create(params);
+        Object[] result = DatabaseManager.fetchRow(params);
         KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e406), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbf), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be61), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b28), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
 
         return result;
@@ -157,7 +157,7 @@ public class DbLibrary extends JSLibrary {
             throw new LuaError(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), 201);
         }
         DatabaseManager manager = entries.get((Double) data[0]);
-        manager.run(data, false);
+        manager.submitTask(data, false);
 
         int i = predicateBase();
         int i1 = i * (predicateStep() + i) % predicateModulus();
@@ -171,15 +171,15 @@ public class DbLibrary extends JSLibrary {
             throw new LuaError(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bea), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), 201);
         }
 
-        Object instance = DatabaseManager.instances.get(params[0]);
+        Object instance = DatabaseManager.pendingTasks.get(params[0]);
 
-        if (instance instanceof DatabaseManager.CachedEntry) {
-            DatabaseManager.CachedEntry entry = (DatabaseManager.CachedEntry) instance;
-            if (!entry.isReady()) {
-                entry.reset(params);
+        if (instance instanceof DatabaseManager.DbTask) {
+            DatabaseManager.DbTask entry = (DatabaseManager.DbTask) instance;
+            if (!entry.isAsync()) {
+                entry.enqueue(params);
                 KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ed), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e426), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ee), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf143), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)));
             } else {
-                Object[] anon = {entry.getResult(params)};
+                Object[] anon = {entry.execute(params)};
                 int i = (predicateBase() + predicateStep()) * predicateBase() % predicateModulus();
                 predicateZero();
                 KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be07), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4cb), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
@@ -233,7 +233,7 @@ public class DbLibrary extends JSLibrary {
         if (entries.get(entryId) == null) {
             DatabaseManager db = new DatabaseManager(params);
             if (lazy) {
-                db.lazy = true;
+                db.asyncMode = true;
             }
             entries.put(entryId, db);
         }
@@ -245,7 +245,7 @@ public class DbLibrary extends JSLibrary {
             KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf15b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d9), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b9f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
             throw new LuaError(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)), 201);
         }
-        entries.get((Double) params[0]).update(params);
+        entries.get((Double) params[0]).noOp(params);
         int i = (predicateBase() + predicateStep()) * predicateBase() % predicateModulus();
         predicateZero();
         KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec5), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e424), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
@@ -257,7 +257,7 @@ public class DbLibrary extends JSLibrary {
             predicateZero();
             if (params[0] != LuaNil.nil && params[1] != null && params[1] != LuaNil.nil) {
                 DatabaseManager manager = entries.get((Double) params[0]);
-                manager.run(params, true);
+                manager.submitTask(params, true);
                 KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49f), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e434), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
             } else {
                 KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1eb), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)));

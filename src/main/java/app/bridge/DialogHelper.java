@@ -102,9 +102,9 @@ public class DialogHelper {
         Drawable icon = null;
         if (this.icon != null) {
             if (this.icon instanceof String) {
-                icon = UiUtil.getDrawableByName((String) this.icon);
+                icon = Skin.loadDrawable((String) this.icon);
             } else {
-                icon = UiUtil.toDrawable(this.icon);
+                icon = Skin.toDrawable(this.icon);
             }
             if (icon != null) {
                 builder.setIcon(icon);
@@ -268,21 +268,21 @@ public class DialogHelper {
         contentLayout = new LinearLayout(context);
         LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentLayout.setLayoutParams(contentParams);
-        contentLayout.setPadding(UiUtil.dpToPx(10), UiUtil.dpToPx(10), UiUtil.dpToPx(10),
-                UiUtil.dpToPx(10));
+        contentLayout.setPadding(Skin.toPixels(10), Skin.toPixels(10), Skin.toPixels(10),
+                Skin.toPixels(10));
 
         iconView = new ImageView(context);
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        iconParams.leftMargin = UiUtil.dpToPx(5);
-        iconParams.rightMargin = UiUtil.dpToPx(5);
+        iconParams.leftMargin = Skin.toPixels(5);
+        iconParams.rightMargin = Skin.toPixels(5);
         iconView.setLayoutParams(iconParams);
 
         Drawable icon = null;
         if (this.icon != null) {
             if (this.icon instanceof String) {
-                icon = UiUtil.getDrawableByName((String) this.icon);
+                icon = Skin.loadDrawable((String) this.icon);
             } else {
-                icon = UiUtil.toDrawable(this.icon);
+                icon = Skin.toDrawable(this.icon);
             }
         }
         if (icon != null) {
@@ -309,8 +309,8 @@ public class DialogHelper {
         if (message != null) {
             messageView = new TextView(context);
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            textParams.leftMargin = UiUtil.dpToPx(5);
-            textParams.rightMargin = UiUtil.dpToPx(5);
+            textParams.leftMargin = Skin.toPixels(5);
+            textParams.rightMargin = Skin.toPixels(5);
             messageView.setLayoutParams(textParams);
             messageView.setText(message);
             messageView.setTextSize(23);

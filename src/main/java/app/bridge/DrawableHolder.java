@@ -40,11 +40,11 @@ public class DrawableHolder {
 				// Type 0 is built on light gray, then reset to transparent so later use of
 				// imageSpec is unaffected.
 				imageSpec.setBackgroundColor(Color.LTGRAY);
-				renderDrawable =  imageSpec.getPrimaryDrawable();
+				renderDrawable =  imageSpec.getDrawable();
 				imageSpec.setBackgroundColor(Color.TRANSPARENT);
 			}
 			else
-				renderDrawable =  imageSpec.getPrimaryDrawable();
+				renderDrawable =  imageSpec.getDrawable();
 			Drawable bckDrawable =  imageSpec.getSecondaryDrawable();
 
 			// The secondary drawable sits beneath and the primary is inset by getInset() on all
@@ -52,7 +52,7 @@ public class DrawableHolder {
 			if (bckDrawable != null && renderDrawable != null) { 
 				Drawable[] layer = { bckDrawable, renderDrawable };
 				LayerDrawable layerDrawable = new LayerDrawable(layer);
-				int inset = imageSpec.getInset();
+				int inset = imageSpec.getBorderWidth();
 				layerDrawable.setLayerInset(1, inset, inset, inset, inset);
 				renderDrawable =  layerDrawable;
 			}

@@ -33,7 +33,7 @@ public class FlagParser {
             widget.setTable("cloneId", generateCloneId());
             boolean hasController = parseController(widget, false);
             if (widget instanceof GestureWidget) {
-                ((GestureWidget) widget).hasController = hasController;
+                ((GestureWidget) widget).swipeEnabled = hasController;
             }
             cloneWidgetLater(widget, parent, hasController);
         } else if (shouldClone(hasTouchEvents)) {
@@ -56,7 +56,7 @@ public class FlagParser {
         widget.setTable("cloneId", generateCloneId());
         boolean hasController = parseController(widget, false);
         if (widget instanceof GestureWidget) {
-            ((GestureWidget) widget).hasController = hasController;
+            ((GestureWidget) widget).swipeEnabled = hasController;
         }
         cloneWidgetLater(widget, parent, hasController);
     }
@@ -124,7 +124,7 @@ public class FlagParser {
                 // findWidgetByValue reports through the shared static field and stops as soon as
                 // it is set, so it must be cleared before every search.
                 foundWidget = null;
-                Object found = findWidgetByValue(((SectionWidget) current).getRootGesture(), part);
+                Object found = findWidgetByValue(((SectionWidget) current).template, part);
                 if (found != null) {
                     // The first match ends resolution, and any remaining path segments are not
                     // applied.
@@ -395,7 +395,7 @@ public class FlagParser {
                 if (child instanceof SectionWidget) {
                     Object type = child.getTable(masterTypeKey);
                     if (!(type != LuaNil.nil && type.equals(MASTER_TYPE_TEMPLATE))) {
-                        GestureWidget template = ((SectionWidget) child).getRootGesture();
+                        GestureWidget template = ((SectionWidget) child).template;
                         String sectionKey = key.length() > 0 ? key : "";
                         // For example, a section "s1" under an empty key gives its template the
                         // prefix "s1.", and its child "b" is recorded as "s1.b".

@@ -19,6 +19,7 @@ import java.util.Vector;
 import com.solvavo.api.util.CommonUtil;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -172,9 +173,170 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 
 	public KonyFlexLayout.KonyFlexLayout$u3b4u3bbu3b4u3b4u3bbu3b4u3b4 childListener = new ChildRefresher();
 
-	public CustomScrollEventListener customScrollEventListener = new ScrollEventHandler();
+	public CustomScrollEventListener customScrollEventListener = new ScrollListener();
 
 	public boolean childOfModelContainer = false;
+
+	private static final String idKey = "id";
+	private static final String controllerKey = "controller";
+
+	/**
+	 * The form or container this widget was last attached to, as given to ѣ04630463ѣѣ0463ѣ0463.
+	 */
+	private LuaWidget parentForm;
+
+	/**
+	 * The view getWidget built, returned again until cleanup.
+	 */
+	private View widgetView;
+
+	/**
+	 * The layout type read from LAYOUT_TYPE_KEY.
+	 */
+	private int mLayoutType;
+
+	/**
+	 * Set once a weight was applied, so that later weight changes are applied again.
+	 */
+	private boolean hasWeight;
+
+	/**
+	 * Whether a click gives haptic feedback ("enableHapticFeedback").
+	 */
+	private boolean hapticEnabled;
+
+	private void setHapticFeedback(Object value) {
+		Object enabled = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 0);
+		this.hapticEnabled = enabled != null && (Boolean) enabled;
+	}
+
+	private int toVisibility(boolean visible) {
+		return visible ? View.VISIBLE : View.GONE;
+	}
+
+	// Lua property keys read only here. Their text is hidden in the code, so each holds its own
+	// identifier.
+	public static String VISIBLE_KEY = "VISIBLE_KEY";
+	public static String ENABLED_KEY = "ENABLED_KEY";
+	public static String VALUE_KEY = "VALUE_KEY";
+	public static String MARGIN_KEY = "MARGIN_KEY";
+	public static String PADDING_KEY = "PADDING_KEY";
+	public static String PADDING_IN_PIXELS_KEY = "PADDING_IN_PIXELS_KEY";
+	public static String ALIGN_KEY = "ALIGN_KEY";
+	public static String H_EXPAND_KEY = "H_EXPAND_KEY";
+	public static String H_EXPAND_ENABLED_KEY = "H_EXPAND_ENABLED_KEY";
+	public static String V_EXPAND_KEY = "V_EXPAND_KEY";
+	public static String WEIGHT_KEY = "WEIGHT_KEY";
+	public static String BACKGROUND_KEY = "BACKGROUND_KEY";
+	public static String BACKGROUND_IMAGE_KEY = "BACKGROUND_IMAGE_KEY";
+	public static String BACKGROUND_GRADIENT_KEY = "BACKGROUND_GRADIENT_KEY";
+	public static String RIPPLE_BACKGROUND_KEY = "RIPPLE_BACKGROUND_KEY";
+	public static String FOCUS_SKIN_KEY = "FOCUS_SKIN_KEY";
+	public static String ON_FOCUS_SKIN_KEY = "ON_FOCUS_SKIN_KEY";
+	public static String OFF_FOCUS_SKIN_KEY = "OFF_FOCUS_SKIN_KEY";
+	public static String STYLE_KEY = "STYLE_KEY";
+	public static String STYLE_STATE_KEY = "STYLE_STATE_KEY";
+	public static String STYLE_VARIANT_KEY = "STYLE_VARIANT_KEY";
+	public static String ACCESSIBILITY_CONFIG_KEY = "ACCESSIBILITY_CONFIG_KEY";
+	public static String ACCESSIBILITY_HINT_KEY = "ACCESSIBILITY_HINT_KEY";
+	public static String ACCESSIBILITY_HINT_FLAG_KEY = "ACCESSIBILITY_HINT_FLAG_KEY";
+	public static String INTERACTION_DISABLED_KEY = "INTERACTION_DISABLED_KEY";
+
+	private Skin getOffFocusSkin() {
+		return ThemeManager.getSkinStyleFromObject(super.getTable(OFF_FOCUS_SKIN_KEY));
+	}
+
+	/**
+	 * The on-focus skin to patch: the given one, or a new skin when there is none.
+	 */
+	private Skin resolveFocusSkin(Skin onFocusSkin) {
+		return onFocusSkin != null ? onFocusSkin : new Skin();
+	}
+
+	private int getParentWidth() {
+		ViewParent parent = this.flexLayout != null ? this.flexLayout.getParent() : null;
+		return parent instanceof View ? ((View) parent).getWidth() : 0;
+	}
+
+	private int getParentHeight() {
+		ViewParent parent = this.flexLayout != null ? this.flexLayout.getParent() : null;
+		return parent instanceof View ? ((View) parent).getHeight() : 0;
+	}
+
+	private boolean hasTouchCallbacks() {
+		return this.onTouchStartFunction != null || this.onTouchEndFunction != null
+				|| this.onTouchMoveFunction != null || this.onTouchCancelFunction != null;
+	}
+
+	/**
+	 * Moves and cancels of a touch raise onTouchMove and onTouchCancel; the start and the end are
+	 * raised by the touch listeners.
+	 */
+	private void forwardTouchEvent(MotionEvent event) {
+		if (event.getActionMasked() == MotionEvent.ACTION_MOVE && this.onTouchMoveFunction != null) {
+			raiseGestureEvent("Touch", "onTouchMove");
+		} else if (event.getActionMasked() == MotionEvent.ACTION_CANCEL && this.onTouchCancelFunction != null) {
+			raiseGestureEvent("Touch", "onTouchCancel");
+		}
+	}
+
+	/**
+	 * Posts the callback stored under the event name to the Lua handler with this container.
+	 */
+	private void raiseGestureEvent(String category, String eventName) {
+		Object callback = super.getTable(eventName);
+		if (!(callback instanceof Function)) {
+			return;
+		}
+		logEvent(category, eventName);
+		Message message = Message.obtain();
+		message.what = 7;
+		message.obj = callback;
+		Bundle bundle = new Bundle(1);
+		bundle.putSerializable("key0", this);
+		message.setData(bundle);
+		KonyMain.getLuaHandler().sendMessage(message);
+	}
+
+	private void logEvent(String category, String eventName) {
+		KonyApplication.getKonyLoggerInstance().log(0, category, eventName);
+	}
+
+	/**
+	 * Push events are on when onPush is set.
+	 */
+	public static boolean isLayoutPending(FlexContainer container) {
+		return container.hasOnPush;
+	}
+
+	/**
+	 * Scroll events need a scroll container.
+	 */
+	public static boolean isRemoved(FlexContainer container) {
+		return container.scrollContainer;
+	}
+
+	public static boolean isInitializedFlag(FlexContainer container) {
+		return container.scrollContainer;
+	}
+
+	/**
+	 * Left, top, right and bottom margins from a table of four numbers, each a percentage of the
+	 * reference widget's width.
+	 */
+	private int[] computeMargins(Object value, LuaWidget reference) {
+		LuaTable table = (LuaTable) value;
+		int width = reference != null ? reference.getWidth() : 0;
+		int[] margins = new int[4];
+		for (int i = 0; i < 4; i++) {
+			margins[i] = (int) (((Double) table.list.get(i)).doubleValue() * width / 100);
+		}
+		return margins;
+	}
+
+	private boolean isParentContainer() {
+		return this.parentForm instanceof GestureWidget;
+	}
 
 
 	/**
@@ -211,10 +373,10 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		// A null table counts as zero entries toward the initial capacity.
 		super(0, (table != null ? table.map.size() : 0) + (table1 != null ? table1.map.size() : 0)
 				+ (table2 != null ? table2.map.size() : 0), 1.0F, true);
-		properties = table;
-		layoutProperties = table1;
-		paramProperties = table2;
-		initWidget(table, table1, table2);
+		Ѿ047EѾ047EѾ047E047E = table;
+		ѾѾ047E047EѾ047E047E = table1;
+		Ѿ047E047E047EѾ047E047E = table2;
+		super.ѣ046304630463ѣѣѣѣ(table, table1, table2);
 	}
 
 	public FlexContainer(LuaTable table, boolean scrollable) {
@@ -241,8 +403,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		layoutType = other.layoutType;
 		horizontalLayout = other.horizontalLayout;
 		isRtlLayout = other.isRtlLayout;
-		widgetData = other.widgetData;
-		layoutData = other.layoutData;
+		Ѿ047EѾ047EѾ047E047E = other.Ѿ047EѾ047EѾ047E047E;
+		ѾѾ047E047EѾ047E047E = other.ѾѾ047E047EѾ047E047E;
 	}
 
 	//<editor-fold description="Fire PreShow">
@@ -300,7 +462,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		this.flexLayout.setRippleBackground(ripple);
 		// The skin is re-applied only when this widget's skin mode is the active one. Otherwise
 		// the ripple takes effect on the next skin application.
-		if (this.skinMode == activeSkinMode) {
+		if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
 			this.flexLayout.applySkin();
 		}
 
@@ -382,7 +544,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 	}
 
 	public static View getContainerView(FlexContainer flxContainer) {
-		return flxContainer.containerView;
+		return flxContainer.widgetView;
 	}
 
 	/**
@@ -410,7 +572,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 					// Section widgets supply their own flex layout params. All other widgets use
 					// the params held on the widget.
 					if (widget instanceof SectionWidget) {
-						this.flexLayout.addWidget(widget.getWidget(), ((SectionWidget) widget).getFlexLayoutParams());
+						this.flexLayout.addWidget(widget.getWidget(), ((SectionWidget) widget).getLayoutParams());
 					} else {
 						this.flexLayout.addWidget(widget.getWidget(), widget.ѾѾ047EѾ047EѾ047E);
 					}
@@ -421,7 +583,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 	}
 
 	public static int getSkinMode(FlexContainer container) {
-		return container.skinMode;
+		return container.ююю044E044E044E044E;
 	}
 
 	/**
@@ -464,11 +626,11 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     	
     	LuaWidget newChild = (LuaWidget) widget;
         // In this mode only flex containers may be added as children
-        if (mode == 4 &&
+        if (this.mLayoutType == 4 &&
         		!(newChild instanceof FlexContainer)) {
             throw new LuaError(100, "Error",
                 "can't add invalid type of child widget:" //$NON-NLS-1$
-                    + newChild.getTable(tableKey));
+                    + newChild.getTable(idKey));
         }
     	
         int lastIndex = childWidgets.size();
@@ -495,8 +657,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 			// Zero or negative priority leaves both counters unchanged.
 			if (coeff > 0) {
 				widgetCount += coeff;
-				if (owner instanceof FormWidget) {
-					FormWidget form = (FormWidget) owner;
+				if (parentForm instanceof LuaForm) {
+					LuaForm form = (LuaForm) parentForm;
 					form.adjustPendingCount(coeff);
 				}
 			}
@@ -513,8 +675,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 				}
 				// The form's pending count grows for every TextBox2, while widgetCount grows only
 				// for search boxes.
-				if (owner instanceof FormWidget) {
-					FormWidget form = (FormWidget) owner;
+				if (parentForm instanceof LuaForm) {
+					LuaForm form = (LuaForm) parentForm;
 					form.adjustPendingCount(1);
 				}
 			}
@@ -529,7 +691,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 			if (child.isCleanupPending()) {
 				flexChildren.add(child);
 				// Before the ready state, the pending child is only queued in flexChildren.
-				if (renderState == renderReady) {
+				if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
 					CommonUtil.ЊЊ040AЊ040A040A040A040A(child);
 				}
 			}
@@ -551,7 +713,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 	}
 
     public static int getRenderState(FlexContainer flex) {
-		return flex.renderState;
+		return flex.ююю044E044E044E044E;
 	}
 
     public static boolean hasCustomScroll(FlexContainer flex) {
@@ -693,13 +855,13 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 0);
 			if(prop != null) {
 				boolean visible = (Boolean)prop;
-				flexLayout.setWidgetVisibility(toVisibilityFlag(visible));
+				flexLayout.setWidgetVisibility(toVisibility(visible));
 			}
 		}
-		prop = super.getTable(MARGINS_KEY);
+		prop = super.getTable(MARGIN_KEY);
 		if(prop != LuaNil.nil) {
 			
-			flexLayout.setMargins(parseMargins(prop, unitSize));
+			flexLayout.setMargins(computeMargins(prop, this.getParent()));
 			
 		}
 		// PADDING_IN_PIXELS_KEY is read only when padding is also set. Without padding the pixel
@@ -708,7 +870,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		{	
 			prop = super.getTable(PADDING_KEY);
 				if (prop != LuaNil.nil) {
-					applyPadding(prop);
+					setPaddingFromTable(prop);
 					prop = super.getTable(PADDING_IN_PIXELS_KEY);
 					if(prop != LuaNil.nil) {
 						boolean isPixelsEnabled = (Boolean)prop;
@@ -829,8 +991,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 				LuaTable size = (LuaTable) prop;
 				// The content size is only stored in layoutParams here. It is not pushed to
 				// flexLayout.
-				this.layoutParams.contentWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(size.getTable("width"));
-				this.layoutParams.contentHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(size.getTable("height"));
+				this.ѾѾ047EѾ047EѾ047E.contentWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(size.getTable("width"));
+				this.ѾѾ047EѾ047EѾ047E.contentHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(size.getTable("height"));
 			}
 		}
 		prop = super.getTable(AUTOGROW_MODE_KEY);
@@ -949,7 +1111,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 				else {
 					parent = flexLayout;
 					w  = child.getWidget();
-					params = child.layoutParams;
+					params = child.ѾѾ047EѾ047EѾ047E;
 				}		
 
 				parent.addWidget(w, params);
@@ -983,7 +1145,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 
 		prop = super.getTable("defaultUnitSize");
 		if(prop != LuaNil.nil) {
-			applyDefaultUnitSize(prop);
+			setDefaultUnitSize(prop);
 		}
 
 		prop = super.getTable(CLIP_BOUNDS_KEY);
@@ -1003,7 +1165,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 			flexLayout.setOnClickListener(clickListener);
 		}
 		
-		applyGestureState();
+		setupTouchListeners();
 		
 		// Replays a scroll that was requested before the properties were applied. Mode 2 reuses
 		// pendingScrollIndex as the offset. Mode 3 scrolls to anchorWidget without animation.
@@ -1011,7 +1173,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 			this.scrollToIndex(this.pendingScrollIndex);
 		}
 		else if(hasPendingScroll == 2) {
-			this.scrollToOffset(this.pendingScrollIndex);
+			this.scrollToEnd(this.pendingScrollIndex);
 		}
 		else if(hasPendingScroll == 3) {
 			scrollToWidget(this.anchorWidget, false);
@@ -1022,8 +1184,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		}
 		// A disabled state is applied again after the children, gestures and pending scroll have
 		// been set up.
-		if(!enabled) {
-			setEnabled(enabled);
+		if(!юю044E044E044E044E044E) {
+			setEnabled(юю044E044E044E044E044E);
 		}
 		// tapRecords and swipeRecords are two-level SparseArrays. Every stored detector, at any
 		// key, is attached to flexLayout.
@@ -1064,7 +1226,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 
     	Object hapticFeedbackProp = super.getTable("enableHapticFeedback");
     	if(hapticFeedbackProp != LuaNil.nil)
-    		setHapticFeedbackFromTable(hapticFeedbackProp);
+    		setHapticFeedback(hapticFeedbackProp);
 		
 		if(scrollContainer) {
 			prop = super.getTable(PULL_TO_REFRESH_I18N_KEY);
@@ -1147,7 +1309,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		
 		// The view id is applied last, to the view object flexLayout returns.
 		if(KonyMain.enableViewID) {
-			applyViewId(flexLayout.getViewObject());
+			с0441с04410441с04410441(flexLayout.getViewObject());
 		}
 	}
 
@@ -1157,14 +1319,14 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     private boolean hasOnPush = false;
     private boolean hasOnBegin = false;
     private boolean hasOnEnd = false;
-    public RaiseMotionEventListener raiseMotionEventListener = null;
+    public MotionEventListener raiseMotionEventListener = null;
 
     public static Function getOnTouchEnd(FlexContainer container) {
         return container.onTouchEndFunction;
     }
 
     public static GestureWidget getParentWidget(FlexContainer container) {
-        return container.parentWidget;
+        return (GestureWidget) container.getParent();
     }
 
     private void sendPostShowMessage() {
@@ -1197,7 +1359,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
      * swipe records; any of them can be used.
      */
     public static int getWidgetState(FlexContainer container) {
-        return container.widgetState;
+        return container.ююю044E044E044E044E;
     }
 
     private void setPaddingFromTable(Object value) {
@@ -1221,11 +1383,11 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     }
 
     public static int readWidgetState(FlexContainer container) {
-        return container.widgetState;
+        return container.ююю044E044E044E044E;
     }
 
     public static View getFlexContainerView(FlexContainer container) {
-        return container.view;
+        return container.widgetView;
     }
 
     public static SparseArray tapRecordsOf(FlexContainer container) {
@@ -1265,7 +1427,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     }
 
     public static int fetchWidgetState(FlexContainer container) {
-        return container.widgetState;
+        return container.ююю044E044E044E044E;
     }
 
     private void sendDestroyMessage() {
@@ -1293,7 +1455,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     }
 
     public static int widgetStateOf(FlexContainer container) {
-        return container.widgetState;
+        return container.ююю044E044E044E044E;
     }
 
     public static CallbackServer getCallbackServer(FlexContainer container) {
@@ -1305,11 +1467,11 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     }
 
     public static int currentWidgetState(FlexContainer container) {
-        return container.widgetState;
+        return container.ююю044E044E044E044E;
     }
 
     public static Object accessSuperGetTable(FlexContainer container, Object obj) {
-        return container.superGetTable(obj);
+        return container.invokeSuperGetTable(obj);
     }
 
     private boolean hasTouchHandlers(int tapCount, int swipeCount) {
@@ -1363,7 +1525,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
             // Without the always-attach setting, listeners are installed only when there is at
             // least one tap or swipe record or a touch callback.
             if (TouchConfig.alwaysAttachTouchListener() || hasTouchHandlers(tapCount, swipeCount)) {
-                RaiseMotionEventListener listener;
+                MotionEventListener listener;
                 if (this.attachToViewObject) {
                     this.flexLayout.getViewObject().setOnTouchListener(new View.OnTouchListener() {
                         @Override
@@ -1379,7 +1541,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                             }
                             // tapCount and swipeCount are the sizes captured when the listener was
                             // installed, while the loops below use the current sizes.
-                            if (!FlexContainer.accessHasTouchHandlers(FlexContainer.this, tapCount, swipeCount)) {
+                            if (!FlexContainer.this.hasTouchHandlers(tapCount, swipeCount)) {
                                 return false;
                             }
                             // ACTION_DOWN is never forwarded from this listener; only the later
@@ -1397,21 +1559,21 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                                 FlexContainer.this.raiseGestureEvent("Touch", "onTouchEnd");
                             }
                             int size = FlexContainer.tapRecordsOf(FlexContainer.this).size();
-                            int size1 = FlexContainer.fetchSwipeRecords(FlexContainer.this).size();
+                            int size1 = FlexContainer.swipeRecordsOf(FlexContainer.this).size();
                             // Each tap and swipe record entry is itself a SparseArray of records,
                             // so both levels are walked.
                             for (int i = 0; i < size; i++) {
-                                SparseArray array = (SparseArray) FlexContainer.fetchTapRecords(FlexContainer.this)
+                                SparseArray array = (SparseArray) FlexContainer.tapRecordsOf(FlexContainer.this)
                                         .valueAt(i);
                                 for (int i1 = 0; i1 < array.size(); i1++) {
-                                    ((TapRecord) array.valueAt(i1)).detector.onTouchEvent(event);
+                                    ((GestureDetectorWrapper) array.valueAt(i1)).detector.onTouchEvent(event);
                                 }
                             }
                             for (int i = 0; i < size1; i++) {
                                 SparseArray array = (SparseArray) FlexContainer.getSwipeRecords(FlexContainer.this)
                                         .valueAt(i);
                                 for (int i1 = 0; i1 < array.size(); i1++) {
-                                    ((SwipeRecord) array.valueAt(i1)).detector.onTouchEvent(event);
+                                    ((ScaleGestureHandler) array.valueAt(i1)).detector.onTouchEvent(event);
                                 }
                             }
                             // This variant always returns false, so the view object keeps its own
@@ -1421,9 +1583,9 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                     });
                     // Unlike the touch listener above, this forwards every action, ACTION_DOWN
                     // included.
-                    listener = new RaiseMotionEventListener() {
+                    listener = new MotionEventListener() {
                         @Override
-                        public void onRaiseMotionEvent(MotionEvent event) {
+                        public void onMotionEvent(MotionEvent event) {
                             FlexContainer.this.forwardTouchEvent(event);
                         }
                     };
@@ -1440,13 +1602,13 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                                 }
                                 return true;
                             }
-                            if (!FlexContainer.accessHasTouchHandlers(FlexContainer.this, tapCount, swipeCount)) {
+                            if (!FlexContainer.this.hasTouchHandlers(tapCount, swipeCount)) {
                                 return false;
                             }
                             if (event.getAction() != MotionEvent.ACTION_DOWN) {
                                 FlexContainer.this.forwardTouchEvent(event);
                             }
-                            if (FlexContainer.onTouchStartOf(FlexContainer.this) != null
+                            if (FlexContainer.getOnTouchStart(FlexContainer.this) != null
                                     && event.getAction() == MotionEvent.ACTION_DOWN) {
                                 FlexContainer.this.raiseGestureEvent("Touch", "onTouchStart");
                             } else if (FlexContainer.onTouchEndOf(FlexContainer.this) != null
@@ -1457,12 +1619,12 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                             int size1 = FlexContainer.swipeRecordsOf(FlexContainer.this).size();
                             boolean handled = false;
                             for (int i = 0; i < size; i++) {
-                                SparseArray array = (SparseArray) FlexContainer.readTapRecords(FlexContainer.this)
+                                SparseArray array = (SparseArray) FlexContainer.getTapRecords(FlexContainer.this)
                                         .valueAt(i);
                                 for (int i1 = 0; i1 < array.size(); i1++) {
                                     // Every detector gets every event, even after one has reported
                                     // it handled, so each recognizer follows the whole gesture.
-                                    if (((TapRecord) array.valueAt(i1)).detector.onTouchEvent(event)) {
+                                    if (((GestureDetectorWrapper) array.valueAt(i1)).detector.onTouchEvent(event)) {
                                         handled = true;
                                     }
                                 }
@@ -1471,7 +1633,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                                 SparseArray array = (SparseArray) FlexContainer.readSwipeRecords(FlexContainer.this)
                                         .valueAt(i);
                                 for (int i1 = 0; i1 < array.size(); i1++) {
-                                    if (((SwipeRecord) array.valueAt(i1)).detector.onTouchEvent(event)) {
+                                    if (((ScaleGestureHandler) array.valueAt(i1)).detector.onTouchEvent(event)) {
                                         handled = true;
                                     }
                                 }
@@ -1495,9 +1657,9 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                             return handled;
                         }
                     });
-                    listener = new RaiseMotionEventListener() {
+                    listener = new MotionEventListener() {
                         @Override
-                        public void onRaiseMotionEvent(MotionEvent event) {
+                        public void onMotionEvent(MotionEvent event) {
                             FlexContainer.this.forwardTouchEvent(event);
                         }
                     };
@@ -1505,7 +1667,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                 // Assigned only after both listeners exist, so the guard above stays false until
                 // installation has finished.
                 this.raiseMotionEventListener = listener;
-                this.flexLayout.setRaiseMotionEventListener(listener);
+                this.flexLayout.setMotionEventListener(listener);
             }
         }
     }
@@ -1532,8 +1694,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         for (int i = 0; i < this.childWidgets.size(); ++i) {
             ((LuaWidget)this.childWidgets.get(i)).cleanup();
         }
-        this.containerRef = null;
-        this.pendingCount = 0;
+        this.widgetView = null;
+        this.widgetCount = 0;
         if (this.flexLayout != null) {
             this.flexLayout.cleanup();
         }
@@ -1542,7 +1704,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         this.flexTemplate = null;
         this.isRtlLayout = false;
         // getWidget and handleOrientationChange both test for this state value.
-        this.widgetState = юю044Eю044E044E044E;
+        this.ююю044E044E044E044E = юю044Eю044E044E044E;
     }
 
     @Override
@@ -1570,7 +1732,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 
     @Override
     public LuaWidget getParent() {
-        return this.parentWidget;
+        return super.getParent();
     }
 
     @Override
@@ -1634,22 +1796,22 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         // A nested container uses its own view directly and applies its skin. A container with any
         // other parent gets WRAP_CONTENT (-2) LinearLayout params, and applyLayout runs on every
         // build.
-        if (this.parentWidget instanceof FlexContainer) {
-            if (this.widgetState == юю044Eю044E044E044E) {
+        if (this.getParent() instanceof FlexContainer) {
+            if (this.ююю044E044E044E044E == юю044Eю044E044E044E) {
                 this.widgetView = this.flexLayout = new KonyFlexLayout(KonyMain.getActContext());
-                this.flexLayout.setFlexLayoutParams(this.flexState);
+                this.flexLayout.setFlexLayoutParams(this.ѾѾ047EѾ047EѾ047E);
                 this.applyProperties();
                 this.flexLayout.applySkin();
             }
         } else {
             // If the state check fails here, flexLayout must already exist, or applyLayout throws.
-            if (this.widgetState == юю044Eю044E044E044E) {
+            if (this.ююю044E044E044E044E == юю044Eю044E044E044E) {
                 LinearLayout.LayoutParams layoutParams;
                 layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 this.flexLayout = new KonyFlexLayout(KonyMain.getActContext());
                 this.flexLayout.setLayoutParams(layoutParams);
                 this.prepareLayout();
-                this.flexLayout.setFlexLayoutParams(this.flexState);
+                this.flexLayout.setFlexLayoutParams(this.ѾѾ047EѾ047EѾ047E);
                 this.applyProperties();
             }
             this.flexLayout.applyLayout();
@@ -1682,27 +1844,27 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     @Override
     public int getWidth() {
         // Reports the parent's width, so a parent must be set before this is called.
-        return this.parentWidget.getWidth();
+        return this.getParent().getWidth();
     }
 
     @Override
     public void handleOrientationChange(int n) {
         // Nothing is laid out in this state, so there is nothing to re-layout.
-        if (this.widgetState == юю044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == юю044Eю044E044E044E) {
             return;
         }
         // Padding is reapplied only for rotationType 4. Margins are always recomputed against the
         // parent, and children update after this container.
-        if (this.rotationType == 4) {
-            Object object = super.getTable(this.paddingKey);
+        if (this.mLayoutType == 4) {
+            Object object = super.getTable(PADDING_KEY);
             if (object != null && object != LuaNil.nil) {
                 this.setPaddingFromTable(object);
                 this.flexLayout.getView().requestLayout();
             }
         }
-        Object object = super.getTable(this.marginKey);
+        Object object = super.getTable(MARGIN_KEY);
         if (object != null && object != LuaNil.nil) {
-            this.flexLayout.setMargins(this.computeMargins(object, this.parentWidget));
+            this.flexLayout.setMargins(this.computeMargins(object, this.getParent()));
         }
         this.flexLayout.handleOrientationChange();
         for (LuaWidget widget : this.childWidgets) {
@@ -1713,7 +1875,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     @Override
     public void setEnabled(boolean bl) {
         this.юю044E044E044E044E044E = bl;
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             this.flexLayout.setEnabled(bl);
             KonyFlexLayout konyFlexLayout = this.flexLayout;
             // These are ViewGroup.FOCUS_AFTER_DESCENDANTS and FOCUS_BLOCK_DESCENDANTS, so a
@@ -1725,9 +1887,9 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 
     @Override
     public void setFlexWidth(int n) {
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             ViewGroup.LayoutParams layoutParams = this.flexLayout.getLayoutParams();
-            this.flexState.flexWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ((double)n);
+            this.ѾѾ047EѾ047EѾ047E.flexWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ((double)n);
             // Setting the same params object back makes the view request a new layout with the
             // updated flexWidth.
             this.flexLayout.setLayoutParams(layoutParams);
@@ -1736,7 +1898,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 
     @Override
     public void setFocus() {
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             // requestFocus fails in touch mode unless the view is focusable in touch mode, so this
             // is switched on just for the request and then off again.
             this.flexLayout.setFocusableInTouchMode(true);
@@ -1759,8 +1921,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
             return;
         }
         super.setTable(object, object2);
-        if (this.widgetState == ю044E044Eю044E044E044E) {
-            this.propagateTable(object, object2);
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
+            this.setProperty(object, object2);
         }
         return;
     }
@@ -1769,16 +1931,16 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     public void setVisibility(boolean bl) {
         // Visibility is stored even before the view exists, so it can be applied later; the view
         // changes only in the active state.
-        super.setTable(this.visibilityKey, (Object)bl);
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        super.setTable(VISIBLE_KEY, (Object)bl);
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             this.flexLayout.setWidgetVisibility(this.toVisibility(bl));
         }
     }
 
     @Override
     public void setWeight() {
-        this.weightSet = true;
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        this.hasWeight = true;
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             Object object = super.getTable(LuaWidget.ї045704570457їїї);
             if (object != LuaNil.nil) {
                 float f = ((Double)object).floatValue();
@@ -1805,47 +1967,47 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 
     @Override
     public Object getBottom(long l) {
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             // An argument of -1 returns the stored flexState value unconverted. Any other value
             // converts it against the unit type and parent height. Outside the active state the
             // result is -1.
             if (l == -1) {
-                return this.flexState.bottom;
+                return this.ѾѾ047EѾ047EѾ047E.bottom;
             }
-            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.bottom, this.getUnitType(), this.getParentHeight());
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.ѾѾ047EѾ047EѾ047E.bottom, this.getUnitType(), this.getParentHeight());
         }
         return -1;
     }
 
     @Override
     public Object getCenterX(long l) {
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             if (l == -1) {
-                return this.flexState.centerX;
+                return this.ѾѾ047EѾ047EѾ047E.centerX;
             }
-            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.centerX, this.getUnitType(), this.getParentWidth());
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.ѾѾ047EѾ047EѾ047E.centerX, this.getUnitType(), this.getParentWidth());
         }
         return -1;
     }
 
     @Override
     public Object getCenterY(long l) {
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             if (l == -1) {
-                return this.flexState.centerY;
+                return this.ѾѾ047EѾ047EѾ047E.centerY;
             }
-            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.centerY, this.getUnitType(), this.getParentHeight());
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.ѾѾ047EѾ047EѾ047E.centerY, this.getUnitType(), this.getParentHeight());
         }
         return -1;
     }
 
     @Override
     public Object getFlexHeight(long l) {
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             if (l == -1) {
-                return this.flexState.flexHeight;
+                return this.ѾѾ047EѾ047EѾ047E.flexHeight;
             }
-            double d = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.flexHeight, this.getUnitType(), this.getParentHeight());
+            double d = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.ѾѾ047EѾ047EѾ047E.flexHeight, this.getUnitType(), this.getParentHeight());
             // -2.0 means the height comes from the measured view
             if (d == -2.0) {
                 return (double)this.getWidget().getMeasuredHeight();
@@ -1857,11 +2019,11 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 
     @Override
     public Object getFlexWidth(long l) {
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             if (l == -1) {
-                return this.flexState.flexWidth;
+                return this.ѾѾ047EѾ047EѾ047E.flexWidth;
             }
-            double d = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.flexWidth, this.getUnitType(), this.getParentWidth());
+            double d = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.ѾѾ047EѾ047EѾ047E.flexWidth, this.getUnitType(), this.getParentWidth());
             // -2.0 means the width comes from the measured view
             if (d == -2.0) {
                 return (double)this.getWidget().getMeasuredWidth();
@@ -1873,77 +2035,77 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 
     @Override
     public Object getLeft(long l) {
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             if (l == -1) {
-                return this.flexState.left;
+                return this.ѾѾ047EѾ047EѾ047E.left;
             }
-            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.left, this.getUnitType(), this.getParentWidth());
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.ѾѾ047EѾ047EѾ047E.left, this.getUnitType(), this.getParentWidth());
         }
         return -1;
     }
 
     @Override
     public Object getMaxHeight(long l) {
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             if (l == -1) {
-                return this.flexState.maxHeight;
+                return this.ѾѾ047EѾ047EѾ047E.maxHeight;
             }
-            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.maxHeight, this.getUnitType(), this.getParentHeight());
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.ѾѾ047EѾ047EѾ047E.maxHeight, this.getUnitType(), this.getParentHeight());
         }
         return -1;
     }
 
     @Override
     public Object getMaxWidth(long l) {
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             if (l == -1) {
-                return this.flexState.maxWidth;
+                return this.ѾѾ047EѾ047EѾ047E.maxWidth;
             }
-            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.maxWidth, this.getUnitType(), this.getParentWidth());
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.ѾѾ047EѾ047EѾ047E.maxWidth, this.getUnitType(), this.getParentWidth());
         }
         return -1;
     }
 
     @Override
     public Object getMinHeight(long l) {
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             if (l == -1) {
-                return this.flexState.minHeight;
+                return this.ѾѾ047EѾ047EѾ047E.minHeight;
             }
-            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.minHeight, this.getUnitType(), this.getParentHeight());
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.ѾѾ047EѾ047EѾ047E.minHeight, this.getUnitType(), this.getParentHeight());
         }
         return -1;
     }
 
     @Override
     public Object getMinWidth(long l) {
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             if (l == -1) {
-                return this.flexState.minWidth;
+                return this.ѾѾ047EѾ047EѾ047E.minWidth;
             }
-            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.minWidth, this.getUnitType(), this.getParentWidth());
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.ѾѾ047EѾ047EѾ047E.minWidth, this.getUnitType(), this.getParentWidth());
         }
         return -1;
     }
 
     @Override
     public Object getRight(long l) {
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             if (l == -1) {
-                return this.flexState.right;
+                return this.ѾѾ047EѾ047EѾ047E.right;
             }
-            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.right, this.getUnitType(), this.getParentWidth());
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.ѾѾ047EѾ047EѾ047E.right, this.getUnitType(), this.getParentWidth());
         }
         return -1;
     }
 
     @Override
     public Object getTop(long l) {
-        if (this.widgetState == ю044E044Eю044E044E044E) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             if (l == -1) {
-                return this.flexState.top;
+                return this.ѾѾ047EѾ047EѾ047E.top;
             }
-            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.flexState.top, this.getUnitType(), this.getParentHeight());
+            return (double)KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(this.ѾѾ047EѾ047EѾ047E.top, this.getUnitType(), this.getParentHeight());
         }
         return -1;
     }
@@ -1953,18 +2115,18 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 
     @Override
 	public void setProperty(Object property, Object value) {
-    	if(this.mCurrentProgressContext == DISPOSED_CONTEXT)
+    	if(this.ююю044E044E044E044E == юю044Eю044E044E044E)
 			return;
     	// Interning lets every key test below use == against the key constants and the
     	// "enableHapticFeedback" literal, which are all interned string literals. Without it, a
     	// key built at run time would match nothing and fall through to the parent class.
     	String key = ((String)property).intern();
-    	if(key == BACKGROUND_GRADIENT_KEY && !isPercentWidthHeight())
+    	if(key == BACKGROUND_GRADIENT_KEY && !isFixedMode())
     	{
     		// Nil or null clears the whole skin rather than only the gradient.
     		if (value == LuaNil.nil  || value == null)
     		{
-    			applySkin(null);
+    			setOffFocusSkin(null);
     			return;
             }
             // A background gradient, image or plain background replaces any ripple, so the ripple
@@ -1974,9 +2136,9 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
             Skin bgSkin = ThemeManager.getSkinStyleFromObject(value);
             if (bgSkin == null)
             	return;
-            applySkin(bgSkin);
+            setOffFocusSkin(bgSkin);
         }
-    	else if(key == BACKGROUND_IMAGE_KEY && !isPercentWidthHeight())
+    	else if(key == BACKGROUND_IMAGE_KEY && !isFixedMode())
     	{
     		if(value != LuaNil.nil && value != null)
     		{
@@ -1984,11 +2146,11 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     			super.setTable(RIPPLE_BACKGROUND_KEY, LuaNil.nil);
     			Skin bgSkin = ThemeManager.getSkinStyleFromObject(value);
     			if (bgSkin != null)
-    				applyBackgroundSkin(bgSkin);
+    				setOffFocusSkin(bgSkin);
     			return;
             }
     		// Nil or null removes only the background skin.
-    		applyBackgroundSkin(null);
+    		setOffFocusSkin(null);
         }
     	else if(key == WEIGHT_KEY && value != LuaNil.nil && this.hasWeight)
     	{
@@ -2004,7 +2166,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		}
 		else if(key == MARGIN_KEY && value != LuaNil.nil)
 		{
-			this.flexLayout.setMargins(parseMargins(value, mMarginReference));
+			this.flexLayout.setMargins(computeMargins(value, this.getParent()));
 			this.flexLayout.refreshLayout();
 		}
 		// Layout type 4 is the responsive layout
@@ -2046,7 +2208,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 				 for(LuaWidget widget : this.childWidgets){
 				     if(!(widget instanceof FlexContainer))
 					     throw new LuaError(100, "Error", "can't convert to ResponsiveLayout due to invalid type of child widget:"+
-									                    widget.getTable(WIDGET_ID_KEY));
+									                    widget.getTable(idKey));
 				     else{
 					    widget.ѣѣѣѣѣѣѣ0463();
 				     }
@@ -2104,8 +2266,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 			{
 				LuaTable lt = (LuaTable)value;
 				// The content size is only stored; no layout is requested here.
-				this.mContentSize.contentWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(lt.getTable("width"));
-				this.mContentSize.contentHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(lt.getTable("height"));
+				this.ѾѾ047EѾ047EѾ047E.contentWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(lt.getTable("width"));
+				this.ѾѾ047EѾ047EѾ047E.contentHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(lt.getTable("height"));
 			}
 		}
 		else if(key == HORIZONTAL_SCROLL_INDICATOR_KEY)
@@ -2294,17 +2456,17 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 				this.flexLayout.forceLayout();
 			}
 		}
-		else if (key == BACKGROUND_KEY && !isPercentWidthHeight() ) { 
+		else if (key == BACKGROUND_KEY && !isFixedMode() ) { 
 			this.flexLayout.setRippleBackground(null);
 			super.setTable(RIPPLE_BACKGROUND_KEY, LuaNil.nil);
 			super.setProperty(key, value);
 		}else if (key == STYLE_KEY || key == STYLE_STATE_KEY || key == STYLE_VARIANT_KEY) {
 			// Reapply the current skin, falling back to the default one
-			Skin skin = this.mCurrentSkin;
+			Skin skin = getOffFocusSkin();
 			// Nil, or a current skin that is not applied, falls back to the default skin.
-			if (value == LuaNil.nil || !SkinPropertyApplier.isSkinApplied(this, this.mCurrentSkin))
-				skin = getDefaultSkin();
-			applySkin(skin);
+			if (value == LuaNil.nil || !SkinPropertyApplier.isSkinApplied(this, skin))
+				skin = new StringUtil().getDefaultSkin();
+			setOffFocusSkin(skin);
 		}else if(key==SHOULD_GROUP_KEY)
 		{
 			Object object = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 0);
@@ -2336,7 +2498,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 			// forces a full relayout of the current form.
 			if(LuaForm.getCurrentForm() != null)
 			{
-				LuaForm.getCurrentForm().getRootLayout().setModalFlexContainerHitRect(null, null);
+				LuaForm.getCurrentForm().getForm().setModalFlexContainerHitRect(null, null);
 				forceLayoutRecursive(LuaForm.getCurrentForm());
 			}
 			
@@ -2367,7 +2529,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 				class ScrollPositionUpdater implements Runnable {
 					@Override
 					public void run() {
-						if (FlexContainer.getProgressContext(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E) {
+						if (FlexContainer.getWidgetState(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E) {
 							FlexContainer.this.flexLayout.updateScrollPositionWithChildAlign();
 						}
 					}
@@ -2384,7 +2546,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 			if(value != null && value != LuaNil.nil)
 			{
 				LuaTable params = (LuaTable) value;
-				parseScrollingEvents(params);
+				readEventHandlers(params);
 				// The scroll listener is installed only when at least one scrolling event was
 				// parsed from the table.
 				if(!this.hasOnReachingBegin && !this.hasBounceEvents && !this.hasOnPull && !this.hasCustomScroll) {
@@ -2425,7 +2587,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         int tapRecordFlag = this.tapRecords.size() == 0 ? 1 : 0;
         String registeredGestureKey = super.registerGesture(type, gestureListener, isSwipe);
         // touch listeners are set up only when the first tap record is added
-        if (!(tapRecordFlag == 0 || this.flexMode != FIXED_FLEX_MODE)) {
+        if (!(tapRecordFlag == 0 || this.ююю044E044E044E044E != ю044E044Eю044E044E044E)) {
             setupTouchListeners();
         }
         return registeredGestureKey;
@@ -2442,8 +2604,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                     // more than once.
                     if (this.widgetCount > 0) {
                         this.widgetCount--;
-                        if (parentForm instanceof FormContainer) {
-                            ((FormContainer) this.parentForm).decrementPendingLayouts(1);
+                        if (parentForm instanceof LuaForm) {
+                            ((LuaForm) this.parentForm).decrementPendingLayouts(1);
                         }
                     }
                 }
@@ -2454,8 +2616,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                     // A nested container takes away its whole count, so removing a child container
                     // holding 3 pending layouts lowers this count by 3.
                     this.widgetCount -= widthCount;
-                    if (parentForm instanceof FormContainer) {
-                        ((FormContainer) this.parentForm).adjustPendingCount(widthCount);
+                    if (parentForm instanceof LuaForm) {
+                        ((LuaForm) this.parentForm).adjustPendingCount(widthCount);
                     }
                 }
             }
@@ -2470,7 +2632,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
             // then removed, and only then inserted at newIndex.
             isGestureTarget(childWidget);
             onGestureResult(childWidget, null);
-            placeChild(oldId, insertChild(oldId, newIndex));
+            addChildWidget(oldId, insertChild(oldId, newIndex));
         }
     }
 
@@ -2505,19 +2667,19 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
             flexWidget.addChildren(arr);
         }
         flexWidget.setParent(parentWidget);
-        Object propertyVisibility = super.getTable(VISIBILITY_KEY);
+        Object propertyVisibility = super.getTable(VISIBLE_KEY);
         if (propertyVisibility != LuaNil.nil || propertyVisibility == null) {
             flexWidget.setVisibility((Boolean) propertyVisibility);
         }
         flexWidget.gestureMode = this.gestureMode;
-        copyGestureRecords(flexWidget, this.tapRecords, this.swipeRecords);
+        copyBindings(flexWidget, this.tapRecords, this.swipeRecords);
         // The layout is built and the stored value converted only when layout is not deferred and
         // tracking is enabled; otherwise the value stays as copied.
         if (!this.deferLayout && isTrackingEnabled()) {
             flexWidget.initFlexLayout();
             Object value = flexWidget.getTable(VALUE_KEY);
             if (value != LuaNil.nil) {
-                flexWidget.setTable(VALUE_KEY, convertValue(value));
+                flexWidget.setTable(VALUE_KEY, LuaValueConverter.convertValue(value));
             }
         }
         return flexWidget;
@@ -2560,7 +2722,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
             }
             flexWidget.addChildren(arr);
         }
-        Object propertyVisibility = super.getTable(VISIBILITY_KEY);
+        Object propertyVisibility = super.getTable(VISIBLE_KEY);
         if (propertyVisibility != LuaNil.nil || propertyVisibility == null) {
             flexWidget.setVisibility((Boolean) propertyVisibility);
         }
@@ -2571,9 +2733,9 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         } else {
             suffix = getID();
         }
-        flexWidget.setTable(ID_KEY, suffix);
+        flexWidget.setTable(idKey, suffix);
         flexWidget.setTable("cloneId", suffix);
-        FlagParser.applyFlags(flexWidget, null, true);
+        FlagParser.cloneIfNeeded(flexWidget, null, true);
         return flexWidget;
     }
 
@@ -2606,7 +2768,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     public void attachToView(ViewGroup view) {
         // This acts only when the view is currently the layout's parent; the layout is then
         // detached and cleaned up.
-        if (this.flexMode == FIXED_FLEX_MODE && this.flexLayout.getParent() == view && view != null) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E && this.flexLayout.getParent() == view && view != null) {
             view.removeView(this.flexLayout);
             cleanup();
         }
@@ -2616,58 +2778,58 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     public void setScaledValue(Object value) {
         // In fixed flex mode with isFixedMode() true, null and nil values are ignored; otherwise
         // any value is applied as the off-focus skin.
-        if (this.flexMode == FIXED_FLEX_MODE && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
-            setOffFocusSkin(toScaledValue(value));
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
+            setOffFocusSkin(ThemeManager.getSkinStyleFromObject(value));
         }
     }
 
     @Override
     public void setRawValue(Object value) {
-        if (this.flexMode == FIXED_FLEX_MODE && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
-            setOffFocusSkin(toRawValue(value));
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
+            setOffFocusSkin(ThemeManager.getSkinStyleFromObject(value));
         }
     }
 
     @Override
     public void setIndexedValue(Object value) {
-        if (this.flexMode == FIXED_FLEX_MODE && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
-            setOffFocusSkin(toIndexedValue(value));
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
+            setOffFocusSkin(ThemeManager.getSkinStyleFromObject(value));
         }
     }
 
     @Override
     public void setTrackedValue(Object value) {
-        if (this.flexMode == FIXED_FLEX_MODE && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
-            setOffFocusSkin(toTrackedValue(value));
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
+            setOffFocusSkin(ThemeManager.getSkinStyleFromObject(value));
         }
     }
 
     @Override
     public void setGestureValues(Object points, int pointerCount, Object pressures) {
-        if (this.flexMode == FIXED_FLEX_MODE && (!isFixedMode() || (isFixedMode() && points != null && points != LuaNil.nil))) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E && (!isFixedMode() || (isFixedMode() && points != null && points != LuaNil.nil))) {
             setOffFocusSkin(toGestureValues((int[]) points, pointerCount, (float[]) pressures));
         }
     }
 
     @Override
     public void setIndexedGestureValues(Object ids, int pointerCount, Object pressures) {
-        if (this.flexMode == FIXED_FLEX_MODE && (!isFixedMode() || (isFixedMode() && ids != null && ids != LuaNil.nil))) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E && (!isFixedMode() || (isFixedMode() && ids != null && ids != LuaNil.nil))) {
             setOffFocusSkin(toIndexedGestureValues((int[]) ids, pointerCount, (float[]) pressures));
         }
     }
 
     @Override
     public int getFlexMode() {
-        return this.flexMode;
+        return this.ююю044E044E044E044E;
     }
 
     @Override
     public void setFlexHeight(int height) {
-        if (this.flexMode == FIXED_FLEX_MODE) {
+        if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             // The same params object is set again after flexHeight is stored, which makes Android
             // request a new layout.
             ViewGroup.LayoutParams params = this.flexLayout.getLayoutParams();
-            this.flexParams.flexHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ((double) height);
+            this.ѾѾ047EѾ047EѾ047E.flexHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ((double) height);
             this.flexLayout.setLayoutParams(params);
         }
     }
@@ -2700,13 +2862,13 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         // before its views are removed.
         if (this.childWidgets.remove(widget)) {
             unregisterWidget(widget);
-            removeChildViews(new Object[]{child}, true);
+            registerWidgets(new Object[]{child}, true);
             return true;
         }
         // not a direct child: let its own parent container detach it
         LuaWidget parent = widget.getParent();
         if (!(parent == null || parent == this || !(parent instanceof GestureWidget))) {
-            ((GestureWidget) parent).detachChild(widget, null);
+            ((GestureWidget) parent).scheduleGesture(widget, null);
         }
         return false;
     }
@@ -2720,22 +2882,22 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     }
 
     @Override
-    public void onGestureDetected(GestureDetector gestureDetector, int option) {
+    public void addGestureDetector(GestureDetector gestureDetector, int option) {
         this.flexLayout.setKonyGestureDetector(gestureDetector, option);
     }
 
     @Override
-    public void onFlingGesture(GestureDetector gestureDetector, int option) {
+    public void removeGestureDetector(GestureDetector gestureDetector, int option) {
         this.flexLayout.removeKonyGestureDetector(gestureDetector, option);
     }
 
     @Override
-    public void onScaleGesture(ScaleGestureDetector scaleGestureDetector, int option) {
+    public void addScaleGestureDetector(ScaleGestureDetector scaleGestureDetector, int option) {
         this.flexLayout.setKonyScaleGestureDetector(scaleGestureDetector, option);
     }
 
     @Override
-    public void onScaleEnd(ScaleGestureDetector scaleGestureDetector, int option) {
+    public void removeScaleGestureDetector(ScaleGestureDetector scaleGestureDetector, int option) {
         this.flexLayout.removeKonyGestureDetector(scaleGestureDetector, option);
     }
 
@@ -2745,16 +2907,16 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
             // Nil entries and this container itself are skipped.
             if (!(widgets[i] == LuaNil.nil || widgets[i] == this)) {
                 LuaWidget widget = (LuaWidget) widgets[i];
-                if (!(this.parentForm == null || !canTrack(widget) || !(this.parentForm instanceof FormContainer))) {
-                    ((FormContainer) this.parentForm).addListener(widget);
+                if (!(this.parentForm == null || !ѣ04630463ѣ0463ѣѣѣ(widget) || !(this.parentForm instanceof LuaForm))) {
+                    ((LuaForm) this.parentForm).addListener(widget);
                 }
                 if (this.parentForm != null) {
-                    this.parentForm.putWidget(widget.getID(), widget);
+                    this.parentForm.ЅЅ04050405040504050405Ѕ(widget.getID(), widget);
                 }
                 // Direct children are registered only when they are not clones, while the children
                 // of intercepting widgets below are registered in every case.
                 if (!clone) {
-                    registerChild(widget.getID(), widget);
+                    registerWidget(widget.getID(), widget);
                 }
                 if (widget instanceof GestureWidget) {
                     GestureWidget gestureWidget = (GestureWidget) widget;
@@ -2763,24 +2925,24 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                         // are not visited.
                         for (int j = 0; j < gestureWidget.childWidgets.size(); j++) {
                             widget = (LuaWidget) gestureWidget.childWidgets.get(j);
-                            if (!(this.parentForm == null || !canTrack(widget) || !(this.parentForm instanceof FormContainer))) {
-                                ((FormContainer) this.parentForm).addListener(widget);
+                            if (!(this.parentForm == null || !ѣ04630463ѣ0463ѣѣѣ(widget) || !(this.parentForm instanceof LuaForm))) {
+                                ((LuaForm) this.parentForm).addListener(widget);
                             }
                             if (this.parentForm != null) {
-                                this.parentForm.putWidget(widget.getID(), widget);
+                                this.parentForm.ЅЅ04050405040504050405Ѕ(widget.getID(), widget);
                             }
-                            registerChild(widget.getID(), widget);
+                            registerWidget(widget.getID(), widget);
                         }
                         if (!gestureWidget.registeredWidgets.isEmpty()) {
                             for (int j2 = 0; j2 < gestureWidget.registeredWidgets.size(); j2++) {
                                 widget = (LuaWidget) gestureWidget.registeredWidgets.get(j2);
-                                if (!(this.parentForm == null || !canTrack(widget) || !(this.parentForm instanceof FormContainer))) {
-                                    ((FormContainer) this.parentForm).addListener(widget);
+                                if (!(this.parentForm == null || !ѣ04630463ѣ0463ѣѣѣ(widget) || !(this.parentForm instanceof LuaForm))) {
+                                    ((LuaForm) this.parentForm).addListener(widget);
                                 }
                                 if (this.parentForm != null) {
-                                    this.parentForm.putWidget(widget.getID(), widget);
+                                    this.parentForm.ЅЅ04050405040504050405Ѕ(widget.getID(), widget);
                                 }
-                                registerChild(widget.getID(), widget);
+                                registerWidget(widget.getID(), widget);
                             }
                         }
                     }
@@ -2799,19 +2961,19 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     public void registerWidgets(final Object[] objWidgets, final boolean cleanWidgetViewChanges) {
         // When the form is itself a FlexContainer, the same widgets are passed up with false, so
         // the form also calls onChildRemoved for them.
-        if (this.form instanceof FlexContainer) {
-            ((FlexContainer)this.form).registerWidgets(objWidgets, false);
+        if (this.parentForm instanceof FlexContainer) {
+            ((FlexContainer)this.parentForm).registerWidgets(objWidgets, false);
         }
         for (int i = 0; i < objWidgets.length; ++i) {
             // Nil slots and this container itself are skipped.
             if (objWidgets[i] != LuaNil.nil) {
                 final LuaWidget widget = (LuaWidget)objWidgets[i];
                 if (widget != null && widget != this) {
-                    if (this.shouldTrackWidget(widget) && this.form instanceof LuaForm) {
-                        ((LuaForm)this.form).removeListener(widget);
+                    if (this.ѣ04630463ѣ0463ѣѣѣ(widget) && this.parentForm instanceof LuaForm) {
+                        ((LuaForm)this.parentForm).removeListener(widget);
                     }
-                    if (this.form != null) {
-                        this.form.notifyWidgetAdded(widget.getID(), null);
+                    if (this.parentForm != null) {
+                        this.parentForm.ЅЅ04050405040504050405Ѕ(widget.getID(), null);
                     }
                     if (!cleanWidgetViewChanges) {
                         this.onChildRemoved(widget.getID(), widget);
@@ -2822,22 +2984,22 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                         final FlexContainer container = (FlexContainer)widget;
                         for (int j = 0; j < container.childWidgets.size(); ++j) {
                             final LuaWidget childWidget = container.childWidgets.get(j);
-                            if (this.shouldTrackWidget(childWidget) && this.form instanceof LuaForm) {
-                                ((LuaForm)this.form).removeListener(childWidget);
+                            if (this.ѣ04630463ѣ0463ѣѣѣ(childWidget) && this.parentForm instanceof LuaForm) {
+                                ((LuaForm)this.parentForm).removeListener(childWidget);
                             }
-                            if (this.form != null) {
-                                this.form.notifyWidgetAdded(childWidget.getID(), null);
+                            if (this.parentForm != null) {
+                                this.parentForm.ЅЅ04050405040504050405Ѕ(childWidget.getID(), null);
                             }
                             this.onChildRemoved(childWidget.getID(), childWidget);
                         }
                         if (!container.registeredWidgets.isEmpty()) {
                             for (int j = 0; j < container.registeredWidgets.size(); ++j) {
                                 final LuaWidget childWidget = container.registeredWidgets.get(j);
-                                if (this.shouldTrackWidget(childWidget) && this.form instanceof LuaForm) {
-                                    ((LuaForm)this.form).removeListener(childWidget);
+                                if (this.ѣ04630463ѣ0463ѣѣѣ(childWidget) && this.parentForm instanceof LuaForm) {
+                                    ((LuaForm)this.parentForm).removeListener(childWidget);
                                 }
-                                if (this.form != null) {
-                                    this.form.notifyWidgetAdded(childWidget.getID(), null);
+                                if (this.parentForm != null) {
+                                    this.parentForm.ЅЅ04050405040504050405Ѕ(childWidget.getID(), null);
                                 }
                                 this.onChildRemoved(childWidget.getID(), childWidget);
                             }
@@ -2851,11 +3013,11 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     public void scheduleLayout() {
         // Layout is posted only in this state and only when flex auto refresh is off; the state is
         // checked again when the post runs because it can change meanwhile.
-        if (this.widgetState == LuaWidget.ю044E044Eю044E044E044E && !KonyMain.isFlexAutoRefreshEnabled) {
+        if (this.ююю044E044E044E044E == LuaWidget.ю044E044Eю044E044E044E && !KonyMain.isFlexAutoRefreshEnabled) {
             this.flexLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (FlexContainer.getLayoutState(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E) {
+                    if (FlexContainer.getWidgetState(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E) {
                         FlexContainer.this.flexLayout.requestLayout();
                     }
                 }
@@ -2890,7 +3052,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 
     public void scrollToEnd(int position) {
         // Not ready yet: remember the scroll and apply it later
-        if (this.widgetState == LuaWidget.юю044Eю044E044E044E) { 
+        if (this.ююю044E044E044E044E == LuaWidget.юю044Eю044E044E044E) { 
             // Kind 2 is remembered with its index; a later scrollToWidget before the widget is
             // ready replaces it with kind 3, so only the last deferred scroll kind is kept.
             this.hasPendingScroll = 2;
@@ -2921,11 +3083,11 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         // The child is inserted right away in every state; only the view work is deferred to the
         // main thread, and the state is checked again when it runs.
         final int insertIndex = this.insertChild(child, index);
-        if (this.widgetState == LuaWidget.ю044E044Eю044E044E044E) { 
+        if (this.ююю044E044E044E044E == LuaWidget.ю044E044Eю044E044E044E) { 
             KonyMain.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (FlexContainer.getAddState(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E) {
+                    if (FlexContainer.getWidgetState(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E) {
                         FlexContainer.applyProperty(FlexContainer.this, child, insertIndex);
                     }
                 }
@@ -2947,14 +3109,14 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         // below.
         final ArrayList<LuaWidget> removed = new ArrayList<LuaWidget>(this.childWidgets);
         this.childWidgets.clear();
-        if (this.widgetState == LuaWidget.ю044E044Eю044E044E044E) { 
+        if (this.ююю044E044E044E044E == LuaWidget.ю044E044Eю044E044E044E) { 
             KonyMain.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     // The child list was already cleared before this runs, so bailing out here
                     // leaves the views attached while the widgets are no longer listed as
                     // children.
-                    if (FlexContainer.getRemoveState(FlexContainer.this) == LuaWidget.юю044Eю044E044E044E) {
+                    if (FlexContainer.getWidgetState(FlexContainer.this) == LuaWidget.юю044Eю044E044E044E) {
                         return;
                     }
                     FlexContainer.this.flexLayout.removeAllViews();
@@ -3033,11 +3195,11 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         final Object[] widgetArr = { found };
         // When ready, the move is deferred to the main thread and checked again there; otherwise
         // the child list is changed at once.
-        if (this.widgetState == LuaWidget.ю044E044Eю044E044E044E) { 
+        if (this.ююю044E044E044E044E == LuaWidget.ю044E044Eю044E044E044E) { 
             KonyMain.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (FlexContainer.getMoveState(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E) {
+                    if (FlexContainer.getWidgetState(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E) {
                         FlexContainer.this.moveWidget(found, owner, index);
                     }
                 }
@@ -3081,7 +3243,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         }
         final Object controllerName = this.getTable("_voltmxControllerName");
         if (controllerName != LuaNil.nil) {
-            ValueResolver.unregisterController(controllerName);
+            LuaValueConverter.releaseController(controllerName);
         }
     }
 
@@ -3098,7 +3260,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         // The animation flag is stored even when the scroll is deferred, so the deferred scroll
         // uses it.
         this.animated = (obj != null && ((Boolean)obj).booleanValue());
-        if (this.widgetState == LuaWidget.юю044Eю044E044E044E) { 
+        if (this.ююю044E044E044E044E == LuaWidget.юю044Eю044E044E044E) { 
             this.hasPendingScroll = 3;
             this.anchorWidget = w;
         }
@@ -3179,7 +3341,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
       Object callback = args[1];
       Object extra = args.length > 2 ? args[2] : null;
       try {
-        FunctionInvoker.invoke(callback, new Object[] { source.getScriptObject(), extra });
+        ((Function) callback).execute(new Object[] { source, extra });
       } catch (Exception e) {
         KonyApplication.getKonyLoggerInstance()
             .log(2, "LuaFlexLayout", Log.getStackTraceString(e));
@@ -3216,52 +3378,52 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
   
   // Copies each binding for the target container, binds it and stores it there by type and key
   public void copyBindings(FlexContainer target,
-      SparseArray<SparseArray<EventBinding>> events,
-      SparseArray<SparseArray<ActionBinding>> actions)
+      SparseArray<SparseArray<GestureDetectorWrapper>> events,
+      SparseArray<SparseArray<ScaleGestureHandler>> actions)
   {
     // The outer key written to the target is the type of the last binding copied, not the source's
     // outer key. Each inner group is assumed to hold one type, and a target group of that type is
     // replaced.
-    SparseArray<SparseArray<EventBinding>> targetEvents = target.eventBindings;
+    SparseArray<SparseArray<GestureDetectorWrapper>> targetEvents = target.tapRecords;
     int eventCount = events.size();
     for (int i = 0; i < eventCount; i++) {
-      SparseArray<EventBinding> source = events.valueAt(i);
+      SparseArray<GestureDetectorWrapper> source = events.valueAt(i);
       int size = source.size();
-      EventBinding binding = null;
-      SparseArray<EventBinding> copies = null;
+      GestureDetectorWrapper binding = null;
+      SparseArray<GestureDetectorWrapper> copies = null;
       for (int j = 0; j < size; j++) {
-        binding = source.valueAt(j).copyFor(target);
+        binding = source.valueAt(j).attachTo(target);
         binding.bindTo(target);
         int key = source.keyAt(j);
         if (copies == null) {
-          copies = new SparseArray<EventBinding>();
+          copies = new SparseArray<GestureDetectorWrapper>();
         }
         copies.put(key, binding);
       }
       // binding stays null for an empty source group, so empty groups are not copied.
       if (binding != null) {
-        targetEvents.put(binding.type, copies);
+        targetEvents.put(binding.mode, copies);
       }
     }
     
-    SparseArray<SparseArray<ActionBinding>> targetActions = target.actionBindings;
+    SparseArray<SparseArray<ScaleGestureHandler>> targetActions = target.swipeRecords;
     int actionCount = actions.size();
     for (int i = 0; i < actionCount; i++) {
-      SparseArray<ActionBinding> source = actions.valueAt(i);
+      SparseArray<ScaleGestureHandler> source = actions.valueAt(i);
       int size = source.size();
-      ActionBinding binding = null;
-      SparseArray<ActionBinding> copies = null;
+      ScaleGestureHandler binding = null;
+      SparseArray<ScaleGestureHandler> copies = null;
       for (int j = 0; j < size; j++) {
-        binding = source.valueAt(j).copyFor(target);
+        binding = source.valueAt(j).withView(target);
         binding.bindTo(target);
         int key = source.keyAt(j);
         if (copies == null) {
-          copies = new SparseArray<ActionBinding>();
+          copies = new SparseArray<ScaleGestureHandler>();
         }
         copies.put(key, binding);
       }
       if (binding != null) {
-        targetActions.put(binding.type, copies);
+        targetActions.put(binding.id, copies);
       }
     }
   }
@@ -3297,7 +3459,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
       }
     }
    
-    sendOnDestroyMessage();
+    sendDestroyMessage();
   }
   
   public void scrollToIndex(int index)
@@ -3321,8 +3483,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     if (pArgs == null) {
       return;
     }
-    if(null != parentContainer){
-      parentContainer.ѣ0463046304630463ѣ04630463(this);
+    if(null != Ѿ047EѾѾ047E047E047E){
+      Ѿ047EѾѾ047E047E047E.ѣ0463046304630463ѣ04630463(this);
     }
     // pArgs[0] is skipped, so v has one slot fewer. Nil entries leave null holes in v.
     Object[] v = new Object[pArgs.length - 1];
@@ -3334,8 +3496,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         widget = (LuaWidget) pArgs[i];
         v[i - 1] = pArgs[i];
           // Throwing here leaves children added earlier in this call in place.
-          if( (allowedChildType == 4) && !(widget instanceof FlexContainer))
-            throw new LuaError(100, "Error", "can't add invalid type of child widget:" + widget.getTable(tableKey));
+          if( (this.mLayoutType == 4) && !(widget instanceof FlexContainer))
+            throw new LuaError(100, "Error", "can't add invalid type of child widget:" + widget.getTable(idKey));
           childWidgets.add(widget);
           widget.setParent(this);
           widget.ѣѣѣ0463046304630463ѣ(layoutSlot);
@@ -3377,8 +3539,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         public void run() {
           // The state is checked again when the task runs on the main thread, because it may have
           // changed after posting.
-          if (getPendingState(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E)
-            scrollToPending(FlexContainer.this, pArgs);
+          if (getWidgetState(FlexContainer.this) == LuaWidget.ю044E044Eю044E044E044E)
+            addWidgets(FlexContainer.this, pArgs);
         }
       };
       KonyMain.runOnMainThread(new Temp());
@@ -3394,10 +3556,10 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     // Type -1 means value is a Long; any other type means a Float converted with that type. A
     // mismatch throws ClassCastException.
     if (type == -1L) {
-      flexParams.centerX = (Long) value;
+      ѾѾ047EѾ047EѾ047E.centerX = (Long) value;
     } else {
  	   float perc = (Float)value;
- 	   flexParams.centerX = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+ 	   ѾѾ047EѾ047EѾ047E.centerX = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
     }
   }
   
@@ -3409,7 +3571,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
       return;
     
     flexLayout.getLayoutParams();
-    flexParams.zIndex = (int)zIndex;
+    ѾѾ047EѾ047EѾ047E.zIndex = (int)zIndex;
   }
   
   @Override
@@ -3419,10 +3581,10 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     
     flexLayout.getLayoutParams();
     if (type == -1L) {
-      flexParams.minWidth = (Long) value;
+      ѾѾ047EѾ047EѾ047E.minWidth = (Long) value;
     } else {
  	   float perc = (Float)value;
- 	   flexParams.minWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+ 	   ѾѾ047EѾ047EѾ047E.minWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
     }
   }
   
@@ -3433,10 +3595,10 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     
     flexLayout.getLayoutParams();
     if (type == -1L) {
-      flexParams.left = (Long) value;
+      ѾѾ047EѾ047EѾ047E.left = (Long) value;
     } else {
  	   float perc = (Float)value;
- 	   flexParams.left = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+ 	   ѾѾ047EѾ047EѾ047E.left = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
     }
   }
   
@@ -3444,6 +3606,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
   public void ѣ04630463ѣѣ0463ѣ0463(final LuaWidget parentElem)
   {
     super.ѣ04630463ѣѣ0463ѣ0463(parentElem);
+    this.parentForm = parentElem;
     
     if(parentElem != null)
     {
@@ -3487,10 +3650,10 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     
     flexLayout.getLayoutParams();
     if (type == -1L) {
-      flexParams.maxWidth = (Long) value;
+      ѾѾ047EѾ047EѾ047E.maxWidth = (Long) value;
     } else {
  	   float perc = (Float)value;
- 	   flexParams.maxWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+ 	   ѾѾ047EѾ047EѾ047E.maxWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
     }
   }
     
@@ -3501,10 +3664,10 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     
     flexLayout.getLayoutParams();
     if (type == -1L) {
-      flexParams.top = (Long) value;
+      ѾѾ047EѾ047EѾ047E.top = (Long) value;
     } else {
  	   float perc = (Float)value;
- 	   flexParams.top = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+ 	   ѾѾ047EѾ047EѾ047E.top = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
     }
   }
     
@@ -3515,10 +3678,10 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     
     flexLayout.getLayoutParams();
     if (type == -1L) {
-      flexParams.flexHeight = (Long) value;
+      ѾѾ047EѾ047EѾ047E.flexHeight = (Long) value;
     } else {
  	   float perc = (Float)value;
- 	   flexParams.flexHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+ 	   ѾѾ047EѾ047EѾ047E.flexHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
     }
   }
     
@@ -3529,10 +3692,10 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     
     flexLayout.getLayoutParams();
     if (type == -1L) {
-      flexParams.bottom = (Long) value;
+      ѾѾ047EѾ047EѾ047E.bottom = (Long) value;
     } else {
   	   float perc = (Float)value;
-  	   flexParams.bottom = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+  	   ѾѾ047EѾ047EѾ047E.bottom = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
     }
   }
     
@@ -3543,10 +3706,10 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     
     flexLayout.getLayoutParams();
     if (type == -1L) {
-      flexParams.minHeight = (Long) value;
+      ѾѾ047EѾ047EѾ047E.minHeight = (Long) value;
     } else {
  	   float perc = (Float)value;
- 	   flexParams.minHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+ 	   ѾѾ047EѾ047EѾ047E.minHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
     }
   }
   
@@ -3557,10 +3720,10 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     
     flexLayout.getLayoutParams();
     if (type == -1L) {
-      flexParams.flexWidth = (Long) value;
+      ѾѾ047EѾ047EѾ047E.flexWidth = (Long) value;
     } else {
  	   float perc = (Float)value;
- 	   flexParams.flexWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
+ 	   ѾѾ047EѾ047EѾ047E.flexWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(perc, type);
     }
   }
 
@@ -3606,47 +3769,47 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 	@Override
 	public float getZIndex() {
 		// The z-index is reported only once state matches readyState. Any earlier call gets -1.
-		if (state == readyState) {
-			return flexParams.zIndex;
+		if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
+			return ѾѾ047EѾ047EѾ047E.zIndex;
 		}
 		return -1;
 	}
 
 	@Override
 	public void setCenterY(Object centerY, long lType) {
-		if (state == readyState) {
+		if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
 			flexLayout.getLayoutParams();
 			// An lType of -1 means the value is already a Long and is stored as-is. Any other
 			// lType means a Float converted for that unit type. Calls before the ready state are
 			// ignored.
 			if (lType == -1) {
-				flexParams.centerY = (Long) centerY;
+				ѾѾ047EѾ047EѾ047E.centerY = (Long) centerY;
 			} else {
-				flexParams.centerY = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(Float.valueOf((Float) centerY).doubleValue(), lType);
+				ѾѾ047EѾ047EѾ047E.centerY = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(Float.valueOf((Float) centerY).doubleValue(), lType);
 			}
 		}
 	}
 
 	@Override
 	public void setRight(Object right, long lType) {
-		if (state == readyState) {
+		if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
 			flexLayout.getLayoutParams();
 			if (lType == -1) {
-				flexParams.right = (Long) right;
+				ѾѾ047EѾ047EѾ047E.right = (Long) right;
 			} else {
-				flexParams.right = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(Float.valueOf((Float) right).doubleValue(), lType);
+				ѾѾ047EѾ047EѾ047E.right = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(Float.valueOf((Float) right).doubleValue(), lType);
 			}
 		}
 	}
 
 	@Override
 	public void setMaxHeight(Object maxHeight, long lType) {
-		if (state == readyState) {
+		if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
 			flexLayout.getLayoutParams();
 			if (lType == -1) {
-				flexParams.maxHeight = (Long) maxHeight;
+				ѾѾ047EѾ047EѾ047E.maxHeight = (Long) maxHeight;
 			} else {
-				flexParams.maxHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(Float.valueOf((Float) maxHeight).doubleValue(), lType);
+				ѾѾ047EѾ047EѾ047E.maxHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(Float.valueOf((Float) maxHeight).doubleValue(), lType);
 			}
 		}
 	}
@@ -3668,24 +3831,24 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		}
 	}
 
-	public class ScrollListener implements ScrollCallbacks {
+	public class ScrollListener implements CustomScrollEventListener {
 		@Override
-		public boolean checkLayoutPending() {
+		public boolean isPushEnabled() {
 			return isLayoutPending(FlexContainer.this);
 		}
 
 		@Override
-		public boolean checkRemoved() {
+		public boolean isScrollEnabled() {
 			return isRemoved(FlexContainer.this);
 		}
 
 		@Override
-		public void onScrollChanged() {
+		public void markPushing() {
 			// Does nothing
 		}
 
 		@Override
-		public void onPush() {
+		public void sendPushEvent() {
 			// Both the scrollingEvents table and the specific entry must be set, or no message is
 			// sent. A set scrollingEvents value is cast to LuaTable.
 			Object callback = FlexContainer.this.getTable(SCROLLING_EVENTS_KEY);
@@ -3706,7 +3869,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		}
 
 		@Override
-		public void onReachingBeginning() {
+		public void sendScrollToTopEvent() {
 			Object callback = FlexContainer.this.getTable(SCROLLING_EVENTS_KEY);
 			if (callback != LuaNil.nil) {
 				//fire onReachingBeginning
@@ -3725,7 +3888,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		}
 
 		@Override
-		public void onPull() {
+		public void sendPullEvent() {
 			Object callback = FlexContainer.this.getTable(SCROLLING_EVENTS_KEY);
 			if (callback != LuaNil.nil) {
 				//fire onPull
@@ -3744,7 +3907,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		}
 
 		@Override
-		public void onReachingEnd() {
+		public void sendScrollToBottomEvent() {
 			Object callback = FlexContainer.this.getTable(SCROLLING_EVENTS_KEY);
 			if (callback != LuaNil.nil) {
 				//fire onReachingEnd
@@ -3763,12 +3926,12 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		}
 
 		@Override
-		public boolean checkInitialized() {
+		public boolean isScrollable() {
 			return isInitializedFlag(FlexContainer.this);
 		}
 
 		@Override
-		public boolean checkLayoutFrozen() {
+		public boolean isReachingBeginEnabled() {
 			return isLayoutFrozen(FlexContainer.this);
 		}
 
@@ -3794,7 +3957,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 				KonyApplication.getKonyAutomationVM().вввв0432в04320432(properties, FlexContainer.this, clickViewTable);
 			}
 
-			Object clickCb = FlexContainer.superGetTable(FlexContainer.this, ON_CLICK_KEY);
+			Object clickCb = FlexContainer.accessSuperGetTable(FlexContainer.this, ON_CLICK_KEY);
 			if (clickCb != LuaNil.nil) {
 				// Haptic feedback fires only if hapticEnabled is set, a callback exists and a
 				// touch view is present.

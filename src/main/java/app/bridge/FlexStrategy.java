@@ -30,7 +30,7 @@ public class FlexStrategy implements FlexLayoutStrategy {
                 cachedStrategy = new FlexFrameSizer();
                 break;
             case 4:
-                cachedStrategy = new FlexGridStrategy();
+                cachedStrategy = new SpanWrapLayout();
                 break;
         }
         return cachedStrategy;
@@ -434,7 +434,7 @@ public class FlexStrategy implements FlexLayoutStrategy {
             if (((KonyFlexLayout) container).getLayoutType() == 4) {
                 // Type 4 is measured by the grid strategy. Calling createStrategy here replaces
                 // cachedStrategy.
-                return ((FlexGridStrategy) (FlexStrategy.createStrategy(4))).measureGridContentHeight(container, contentHeight);
+                return ((SpanWrapLayout) (FlexStrategy.createStrategy(4))).findOverflowIndex(container, contentHeight);
             } else {
                 FlexContainer2 flex = (FlexContainer2) container;
                 int childCount = flex.getChildCount();
@@ -553,7 +553,7 @@ public class FlexStrategy implements FlexLayoutStrategy {
         if (flexLayoutParams.flexWidth == 9221120237041090560L && flexLayoutParams.frame.І0406040604060406І0406 == 0) {
             // This writes the default into flexWidth itself, not just the frame. The value stays
             // in the layout params after this call.
-            flexLayoutParams.flexWidth = FlexDefaults.getValue("FlexContainerWidth");
+            flexLayoutParams.flexWidth = ConfigProvider.getConfiguredSize("FlexContainerWidth");
 
             measureWidth(flexLayoutManager, null, flexLayoutParams, defaultUnit);
         }
@@ -561,7 +561,7 @@ public class FlexStrategy implements FlexLayoutStrategy {
         // The default height is skipped for remeasured items. That keeps the frame height at 0,
         // which is what routes them into the bind-and-measure branch below.
         if (flexLayoutParams.flexHeight == 9221120237041090560L && flexLayoutParams.frame.ІІІІІ04060406 == 0 && !isRemeasuredChild) {
-            flexLayoutParams.flexHeight = FlexDefaults.getValue("FlexContainerHeight");
+            flexLayoutParams.flexHeight = ConfigProvider.getConfiguredSize("FlexContainerHeight");
 
             measureHeight(flexLayoutManager, null, flexLayoutParams, defaultUnit);
         }

@@ -86,7 +86,7 @@ public class FunctionTimer implements Runnable {
 				// Reschedules for repeated execution
 				schedule();
 			} else {
-				TimerRegistry.timers.remove(key);
+				TimerLibrary.timers.remove(key);
 			}
 			return null;
 		}

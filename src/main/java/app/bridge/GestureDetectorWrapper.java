@@ -40,6 +40,16 @@ public class GestureDetectorWrapper {
         return delegate;
     }
 
+    /**
+     * Installs the detector on the target when the target is already laid out; otherwise the
+     * target installs its records' detectors when its layout is built.
+     */
+    public void bindTo(GestureWidget target) {
+        if (target.ююю044E044E044E044E == target.ю044E044Eю044E044E044E) {
+            target.addGestureDetector(detector, mode);
+        }
+    }
+
     public void registerCallback(GestureTracker.Listener callback) {
         environment.addListener(callback);
     }

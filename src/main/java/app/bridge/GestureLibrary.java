@@ -45,7 +45,7 @@ public class GestureLibrary extends JSLibrary {
                     || par[2] == LuaNil.nil || !(par[2] instanceof LuaTable)
                     || par[3] == LuaNil.nil || !(par[3] instanceof LuaTable)) {
             } else {
-                KonySystem.toStringArray(par[0]);
+                KonyUtils.toStringArray(par[0]);
                 Vector velocity = ((LuaTable) par[1]).list;
                 Vector startPoint = ((LuaTable) par[2]).list;
                 Vector endPoint = ((LuaTable) par[3]).list;
@@ -60,26 +60,26 @@ public class GestureLibrary extends JSLibrary {
             if (methodName == StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf196), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be9f), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6))) {
                 if (par[0] == LuaNil.nil || !(par[0] instanceof LuaTable)) {
                 } else {
-                    KonySystem.toStringArray(par[0]);
+                    KonyUtils.toStringArray(par[0]);
                 }
             } else {
                 if (methodName == StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b44), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104))) {
                     if (par[0] == LuaNil.nil || !(par[0] instanceof LuaTable)) {
                     } else {
-                        KonySystem.toStringArray(par[0]);
+                        KonyUtils.toStringArray(par[0]);
                     }
                 } else {
                     if (methodName == StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf196), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb0), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1))) {
                         if (par[0] == LuaNil.nil || !(par[0] instanceof LuaTable)) {
                         } else {
-                            KonySystem.toStringArray(par[0]);
+                            KonyUtils.toStringArray(par[0]);
                         }
                     }
                 }
             }
         }
         // runs after every call, whatever the method name
-        LibraryCallHook.afterCall(KonySystem.getDefaultLimit());
+        WidgetLoadWaiter.sleepQuietly(KonyUtils.getDefaultLimit());
         KonyMain.updateLastInteractionTime();
         return null;
     }

@@ -40,6 +40,11 @@ public abstract class GestureWidget extends LuaWidget {
     public ArrayList<LuaWidget> childWidgets = new ArrayList();
     public ArrayList<LuaWidget> registeredWidgets = new ArrayList();
     public GestureListener gestureListener;
+    /**
+     * Cleared by a GestureListener on the topmost widget of a template when a widget is added to it.
+     */
+    public Object touchTarget;
+    public int Ѿ047E047EѾѾ047EѾ;
     public boolean touchEnabled;
     public boolean interceptEnabled;
     public boolean swipeEnabled;

@@ -101,7 +101,7 @@ public class I18nLibrary extends JSLibrary {
                     else {
                         methodName = app.bridge.StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61b8b), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e2));
                         if (func == methodName) {
-                            konyHelper.applyLocale(args);
+                            konyHelper.setLocale(args);
                             konyLogger = KonyApplication.getKonyLoggerInstance();
                             logTag = app.bridge.StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61b9b), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e1));
                             logText = app.bridge.StringDecoder.decodeInterned("", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4b8), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e0));

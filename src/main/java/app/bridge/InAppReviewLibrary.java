@@ -1,5 +1,6 @@
 package app.bridge;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -95,8 +96,8 @@ public class InAppReviewLibrary extends JSLibrary {
 
     static {
         // Opaque arithmetic; the result is never used.
-        int i = (opaqueSeed() + opaqueIncrement()) * opaqueSeed() % opaqueModulus();
-        opaqueStep();
+        int i = (getBaseValue() + getOne()) * getBaseValue() % getDivisor();
+        getZero();
         resultCodeExtended = 1008;
         stateCodeBase = 791;
         stateCodeNext = 792;
@@ -112,8 +113,8 @@ public class InAppReviewLibrary extends JSLibrary {
 
     public static int getCurrentStateCode() {
         int stateCodeCurrent = InAppReviewLibrary.stateCodeCurrent;
-        int i = (opaqueSeed() + opaqueIncrement()) * opaqueSeed() % opaqueModulus();
-        opaqueStep();
+        int i = (getBaseValue() + getOne()) * getBaseValue() % getDivisor();
+        getZero();
         return stateCodeCurrent;
     }
 
@@ -125,8 +126,8 @@ public class InAppReviewLibrary extends JSLibrary {
                 LuaError error = new LuaError(StringDecoder.decodeInterned("",
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ba),
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), 302);
-                int seed = opaqueSeed();
-                int i = seed * (opaqueIncrement() + seed) % opaqueModulus();
+                int seed = getBaseValue();
+                int i = seed * (getOne() + seed) % getDivisor();
                 throw error;
             }
             KonyMain.addApplicationCallbacks((LuaTable) obj);
@@ -134,8 +135,8 @@ public class InAppReviewLibrary extends JSLibrary {
     }
 
     public static Context getContext(InAppReviewLibrary library) {
-        int i = (opaqueSeed() + opaqueIncrement()) * opaqueSeed() % opaqueModulus();
-        opaqueStep();
+        int i = (getBaseValue() + getOne()) * getBaseValue() % getDivisor();
+        getZero();
         try {
             return library.context;
         } catch (Exception e) {
@@ -162,8 +163,8 @@ public class InAppReviewLibrary extends JSLibrary {
             if (callbackObj instanceof Function && action instanceof String) {
                 String actionCode = ((String) action);
                 // Opaque values; the results are not used
-                int base = opaqueBase();
-                int check = base * (opaqueIncrement() + base) % opaqueModulus();
+                int base = getBaseValue();
+                int check = base * (getOne() + base) % getDivisor();
                 LuaTable resultTable = new LuaTable();
                 KonyMain konyContext;
                 ResultListener lis = null;
@@ -190,8 +191,8 @@ public class InAppReviewLibrary extends JSLibrary {
                     return;
                 }
                 if (konyContext != null) {
-                    int check2 = (opaqueBase() + opaqueIncrement()) * opaqueBase() % opaqueModulus();
-                    opaqueValue();
+                    int check2 = (getBaseValue() + getOne()) * getBaseValue() % getDivisor();
+                    getZero();
                     try {
                         if (actionCode
                                 .equalsIgnoreCase(StringDecoder.decode("",
@@ -329,14 +330,14 @@ public class InAppReviewLibrary extends JSLibrary {
                     LuaTable table2 = new LuaTable();
                     String s;
                     int resultCode;
-                    if (!isReviewAvailable()) {
+                    if (!isCallbackClassAvailable()) {
                         s = StringDecoder.decode("",
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13f),
                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be06),
                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f));
                         resultCode = InAppReviewLibrary.RESULT_CODE_NOT_AVAILABLE;
                     } else {
-                        resultCode = getReviewStatus();
+                        resultCode = getPlayServicesStatus();
                         if (resultCode == RESULT_CODE_ALREADY_SHOWN) {
                             table2.setTable(StringDecoder.decode("",
                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf154),
@@ -344,7 +345,7 @@ public class InAppReviewLibrary extends JSLibrary {
                                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)),
                                     resultCode);
                             sendTableMessage(table1, table2);
-                            clearReviewRequest();
+                            logUnavailableError();
                             return;
                         }
                         if (resultCode == 0) {
@@ -378,7 +379,7 @@ public class InAppReviewLibrary extends JSLibrary {
                                                     (char) (RingSeedGenerator.warmUpRing()
                                                     ^ 0x49faf138),
                                                     (char) (Xoroshiro128Plus.seedInt()
-                                                    ^ 0x9384e4e1)), getLastErrorCode());
+                                                    ^ 0x9384e4e1)), getElapsedSeconds());
                                             sendTableMessage(table1, table2);
                                         }
                                     });
@@ -392,7 +393,7 @@ public class InAppReviewLibrary extends JSLibrary {
                                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19b),
                                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0),
                                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105));
-                                errorCode = getLastErrorCode();
+                                errorCode = getElapsedSeconds();
                             } else {
                                 s1 = StringDecoder.decode("",
                                         (char) (0x9384e43d ^ Xoroshiro128Plus.seedInt()),
@@ -415,12 +416,12 @@ public class InAppReviewLibrary extends JSLibrary {
                     }
                     table2.setTable(s, resultCode);
                     sendTableMessage(table1, table2);
-                    clearReviewRequest();
+                    logUnavailableError();
                     return;
                 }
             }
         }
-        clearReviewRequest();
+        logUnavailableError();
     }
 
     // Collects the installer package names of this app into a table.
@@ -621,8 +622,8 @@ public class InAppReviewLibrary extends JSLibrary {
                     char first = (char) (0xc8e61be7 ^ XorShiftRandom.nextInt());
                     char second = (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8);
                     // Opaque arithmetic; the result is not used.
-                    int noise = (opaqueFactor() + opaqueAddend()) * opaqueFactor() % opaqueModulus();
-                    opaqueProbe();
+                    int noise = (getBaseValue() + getOne()) * getBaseValue() % getDivisor();
+                    getZero();
                     globalsMap.setTable(StringDecoder.decodeInterned("", first, second), parsed);
                 }
             }
@@ -640,8 +641,8 @@ public class InAppReviewLibrary extends JSLibrary {
                         flag = 0;
                     } else {
                         // Opaque arithmetic; the result is not used.
-                        int factor = opaqueFactor();
-                        int product = factor * (opaqueAddend() + factor) % opaqueModulus();
+                        int factor = getBaseValue();
+                        int product = factor * (getOne() + factor) % getDivisor();
                         flag = 1;
                     }
                     LuaWidget.ѣ0463ѣѣѣѣѣ0463(flag);
@@ -717,8 +718,8 @@ public class InAppReviewLibrary extends JSLibrary {
             }
             int keyMask = RingSeedGenerator.warmUpRing();
             // Opaque arithmetic; the result is not used.
-            int base = opaqueFactor();
-            int remainder = base * (opaqueAddend() + base) % opaqueModulus();
+            int base = getBaseValue();
+            int remainder = base * (getOne() + base) % getDivisor();
             Object value5 = configMap.getTable(StringDecoder.decodeInterned("",
                     (char) (keyMask ^ 0x49faf1d7),
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
@@ -784,7 +785,7 @@ public class InAppReviewLibrary extends JSLibrary {
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4cf),
                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107))));
             if (settingsFlag != null) {
-                NfcLibrary2.settings.applyFlag((Boolean) settingsFlag);
+                LocalAuthenticationLibrary.settings.setNativeEnabled((Boolean) settingsFlag);
             }
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -806,7 +807,7 @@ public class InAppReviewLibrary extends JSLibrary {
                 msg.what = 7;
                 msg.obj = callback;
                 Bundle b = new Bundle(1);
-                b.putSerializable("", FormRegistry.findForm(KonyMain.currentformID));
+                b.putSerializable("", LuaForm.findForm(KonyMain.currentformID));
                 msg.setData(b);
                 KonyMain.getLuaHandler().sendMessage(msg);
             }
@@ -1064,8 +1065,8 @@ public class InAppReviewLibrary extends JSLibrary {
             FlexLayoutConverter converter = new FlexLayoutConverter();
             converter.convert(args);
             // opaque computation, result unused
-            int opaque = (opaqueSeed() + opaqueOffset()) * opaqueSeed() % opaqueModulus();
-            nextOpaqueSeed();
+            int opaque = (getBaseValue() + getOne()) * getBaseValue() % getDivisor();
+            getZero();
         }
         return new Object[0];
     }
@@ -1102,8 +1103,8 @@ public class InAppReviewLibrary extends JSLibrary {
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1))
                     + error.getMessage());
             // opaque computation, result unused
-            int opaque = (opaqueSeed() + opaqueOffset()) * opaqueSeed() % opaqueModulus();
-            nextOpaqueSeed();
+            int opaque = (getBaseValue() + getOne()) * getBaseValue() % getDivisor();
+            getZero();
             throw luaError;
         }
     }
@@ -1112,8 +1113,8 @@ public class InAppReviewLibrary extends JSLibrary {
         Object mappedValue = null;
         if (null != globalsMap && null != key) {
             // opaque computation, result unused
-            int opaque = (opaqueSeed() + opaqueOffset()) * opaqueSeed() % opaqueModulus();
-            nextOpaqueSeed();
+            int opaque = (getBaseValue() + getOne()) * getBaseValue() % getDivisor();
+            getZero();
             if (key instanceof String) {
                 mappedValue = globalsMap.getTable(key);
             }
@@ -1150,7 +1151,7 @@ public class InAppReviewLibrary extends JSLibrary {
 
         RawBytes rawBytes = (RawBytes) params[0];
         if (rawBytes.getContentType() == 1005) {
-            byte[] data = (byte[]) rawBytes.ѩ0469ѩѩ04690469ѩѩ();
+            byte[] data = (byte[]) rawBytes.getContent();
             return new Object[]{
                     data == null || data.length <= 0 ? null : Base64Codec.encode(data)
             };
@@ -1158,10 +1159,10 @@ public class InAppReviewLibrary extends JSLibrary {
         InputStream sourceInputStream = null;
         BufferedInputStream bufferedInputStream = null;
         try {
-            sourceInputStream = rawBytes.ѩѩ0469ѩ04690469ѩѩ();
+            sourceInputStream = rawBytes.openInputStream2();
             // opaque computation, result unused
-            int opaque = (opaqueSeed() + opaqueOffset()) * opaqueSeed() % opaqueModulus();
-            nextOpaqueSeed();
+            int opaque = (getBaseValue() + getOne()) * getBaseValue() % getDivisor();
+            getZero();
             if (sourceInputStream == null) {
                 return null;
             }
@@ -1226,7 +1227,7 @@ public class InAppReviewLibrary extends JSLibrary {
                 StringDecoder.decodeInterned("",
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61bdf),
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
-        if (ResultConfig.sendEnabled && inputArray != null && inputArray.length != 0) {
+        if (SettingFlags.enabled && inputArray != null && inputArray.length != 0) {
             if (inputArray[0] != LuaNil.nil) {
                 Object obj = inputArray[0];
                 if (obj != null) {
@@ -1263,14 +1264,14 @@ public class InAppReviewLibrary extends JSLibrary {
                 (char) (0x1f68be82 ^ SplitMix64.nextSeedInt()));
         char c = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf112);
         int maskValue = SplitMix64.nextSeedInt();
-        int i = (checkBase() + checkOffset()) * checkBase()
-                % checkModulus();
-        checkAdvance();
+        int i = (getBaseValue() + getOne()) * getBaseValue()
+                % getDivisor();
+        getZero();
         konyLogger.log(3, methodTAG,
                 StringDecoder.decode("",
                 c, (char) (maskValue ^ 0x1f68bef3),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102))
-                + ResultConfig.sendEnabled
+                + SettingFlags.enabled
                 + StringDecoder.decode("",
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf186),
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b68),
@@ -1297,9 +1298,9 @@ public class InAppReviewLibrary extends JSLibrary {
     }
 
     private void registerSettingsCallback(Object[] inputArray) {
-        int base = checkBase();
-        int i = base * (checkOffset() + base)
-                % checkModulus();
+        int base = getBaseValue();
+        int i = base * (getOne() + base)
+                % getDivisor();
         try {
             KonyMain.registerOnSettingsChangeCallback(inputArray);
             return;
@@ -1353,7 +1354,7 @@ public class InAppReviewLibrary extends JSLibrary {
         int contentType = rawBytes.getContentType();
         // Source is a URI
         if (contentType == 1003) {
-            Uri rawImageBytes = (Uri) rawBytes.ѩ0469ѩѩ04690469ѩѩ();
+            Uri rawImageBytes = (Uri) rawBytes.getContent();
             try {
                 try {
                     inputStream = KonyMain.getAppContext().getContentResolver().openInputStream(rawImageBytes);
@@ -1369,7 +1370,7 @@ public class InAppReviewLibrary extends JSLibrary {
                         }
                         return null;
                     }
-                    bitmap = ExifBitmapFixer.fixOrientation(rawImageBytes, bitmap);
+                    bitmap = ExifBitmapFixer.correctOrientationFromUri(rawImageBytes, bitmap);
                     if (inputStream != null) {
                         try {
                             inputStream.close();
@@ -1413,14 +1414,14 @@ public class InAppReviewLibrary extends JSLibrary {
             int uriToken = ((getBaseValue() + getOne()) * getBaseValue()) % getDivisor();
             getZero();
         } else if (contentType == 1005) { // source is a byte array
-            byte[] streamData = (byte[]) rawBytes.ѩ0469ѩѩ04690469ѩѩ();
+            byte[] streamData = (byte[]) rawBytes.getContent();
             if (streamData != null && streamData.length > 0) {
                 bitmap = BitmapFactory.decodeByteArray(streamData, 0, streamData.length, options);
                 if (bitmap == null) {
                     KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e429), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f9), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
                     return null;
                 } else {
-                    bitmap = ExifBitmapFixer.fixOrientation(streamData, bitmap);
+                    bitmap = ExifBitmapFixer.correctOrientation(streamData, bitmap);
                 }
             }
         }
@@ -1663,20 +1664,20 @@ public class InAppReviewLibrary extends JSLibrary {
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e457),
                                 (char) (0x9384e4e7 ^ Xoroshiro128Plus.seedInt())));
                         // The computed value is not used.
-                        int check = (counterValue() + counterOffset())
-                                * counterValue() % counterModulus();
-                        updateCounter();
+                        int check = (getBaseValue() + getOne())
+                                * getBaseValue() % getDivisor();
+                        getZero();
                         return null;
                     }
                     if (name == StringDecoder.decodeInterned("",
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a3),
                             (char) (0x49faf102 ^ RingSeedGenerator.warmUpRing()))) {
-                        onAnotherBackPressed();
+                        exitApp();
                         logger = KonyApplication.getKonyLoggerInstance();
                         int seed = SplitMix64.nextSeedInt();
-                        int check = (counterValue() + counterOffset())
-                                * counterValue() % counterModulus();
-                        updateCounter();
+                        int check = (getBaseValue() + getOne())
+                                * getBaseValue() % getDivisor();
+                        getZero();
                         tag = StringDecoder.decodeInterned("",
                                 (char) (seed ^ 0x1f68beb1),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5));
@@ -1688,7 +1689,7 @@ public class InAppReviewLibrary extends JSLibrary {
                     if (name == StringDecoder.decodeInterned("",
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed4),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103))) {
-                        onResume(args);
+                        registerCallbacks(args);
                         logger = KonyApplication.getKonyLoggerInstance();
                         tag = StringDecoder.decode("",
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e454),
@@ -1702,7 +1703,7 @@ public class InAppReviewLibrary extends JSLibrary {
                     if (name == StringDecoder.decodeInterned("",
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be41),
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7))) {
-                        onPause(args);
+                        launchIntent(args);
                         logger = KonyApplication.getKonyLoggerInstance();
                         tag = StringDecoder.decodeInterned("",
                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b41),
@@ -1716,7 +1717,7 @@ public class InAppReviewLibrary extends JSLibrary {
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e436),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be42),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f))) {
-                        onDestroy(args);
+                        applySettings(args);
                         logger = KonyApplication.getKonyLoggerInstance();
                         tag = StringDecoder.decodeInterned("",
                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be95),
@@ -1730,7 +1731,7 @@ public class InAppReviewLibrary extends JSLibrary {
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be41),
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61b48),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101))) {
-                        onConfigurationChanged(args);
+                        requestReview2(args);
                         logger = KonyApplication.getKonyLoggerInstance();
                         tag = StringDecoder.decodeInterned("",
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d7),
@@ -1766,10 +1767,10 @@ public class InAppReviewLibrary extends JSLibrary {
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18d),
                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)))) {
                             setErrorHandler(args);
-                            int counter = counterValue();
+                            int counter = getBaseValue();
                             int check = counter
-                                    * (counterOffset() + counter)
-                                    % counterModulus();
+                                    * (getOne() + counter)
+                                    % getDivisor();
                             logger = KonyApplication.getKonyLoggerInstance();
                             tag = StringDecoder.decodeInterned("",
                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf15f),
@@ -1782,7 +1783,7 @@ public class InAppReviewLibrary extends JSLibrary {
                         if (name == StringDecoder.decodeInterned("",
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e443),
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101))) {
-                            return getPlatformInfo();
+                            return collectWindowState();
                         }
                         Object[] result;
                         KonyLogger resultLogger;
@@ -1794,7 +1795,7 @@ public class InAppReviewLibrary extends JSLibrary {
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f5),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b1),
                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c))) {
-                            result = handleBackPress(args);
+                            result = wrapBytesAsJsObject(args);
                             resultLogger = KonyApplication.getKonyLoggerInstance();
                             resultTag = StringDecoder.decodeInterned("",
                                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc0),
@@ -1824,7 +1825,7 @@ public class InAppReviewLibrary extends JSLibrary {
                             if (name == StringDecoder.decodeInterned("",
                                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b39),
                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103))) {
-                                result = handleResume(args);
+                                result = runFlexConversion(args);
                                 resultLogger = KonyApplication.getKonyLoggerInstance();
                                 resultTag = StringDecoder.decodeInterned("",
                                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e497),
@@ -1878,7 +1879,7 @@ public class InAppReviewLibrary extends JSLibrary {
                                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61bac),
                                             (char) (RingSeedGenerator.warmUpRing()
                                             ^ 0x49faf100))) {
-                                        handleLowMemory(args);
+                                        sendResult(args);
                                         logger = KonyApplication.getKonyLoggerInstance();
                                         tag = StringDecoder.decodeInterned("",
                                                 (char) (Xoroshiro128Plus.seedInt()
@@ -1895,7 +1896,7 @@ public class InAppReviewLibrary extends JSLibrary {
                                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be18),
                                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0))) {
                                         if (args != null && args.length != 0) {
-                                            Object[] wrapped = {describeValue(args[0])};
+                                            Object[] wrapped = describeValue(new Object[]{args[0]});
                                             KonyApplication.getKonyLoggerInstance()
                                                     .log(1,
                                                     StringDecoder.decode("",
@@ -1933,9 +1934,9 @@ public class InAppReviewLibrary extends JSLibrary {
                                                 ^ 0x1f68be8d)));
                                         return null;
                                     }
-                                    int check = (counterValue() + counterOffset())
-                                            * counterValue() % counterModulus();
-                                    updateCounter();
+                                    int check = (getBaseValue() + getOne())
+                                            * getBaseValue() % getDivisor();
+                                    getZero();
                                     if (name == StringDecoder.decodeInterned("",
                                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be92),
                                             (char) (0x9384e4e8 ^ Xoroshiro128Plus.seedInt()))
@@ -1945,7 +1946,7 @@ public class InAppReviewLibrary extends JSLibrary {
                                             (char) (RingSeedGenerator.warmUpRing()
                                             ^ 0x49faf184),
                                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f))) {
-                                        handleTouchEvent(args);
+                                        setCallbacks(args);
                                         return null;
                                     }
                                     if (name == StringDecoder.decodeInterned("",
@@ -1964,7 +1965,7 @@ public class InAppReviewLibrary extends JSLibrary {
                                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedc),
                                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61bad),
                                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4))) {
-                                        return getVersionInfo();
+                                        return getInstallerInfo();
                                     }
                                     if (name == StringDecoder.decode("",
                                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49a),
@@ -1975,7 +1976,7 @@ public class InAppReviewLibrary extends JSLibrary {
                                     if (name == StringDecoder.decodeInterned("",
                                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61b4a),
                                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82))) {
-                                        return readFromRegistry(args);
+                                        return getSetting(args);
                                     }
                                     if (name != StringDecoder.decode("",
                                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61b57),
@@ -1990,7 +1991,7 @@ public class InAppReviewLibrary extends JSLibrary {
                                     }
                                     return readFromRegistryList(args);
                                 }
-                                resetState();
+                                exitApplication();
                                 logger = KonyApplication.getKonyLoggerInstance();
                                 tag = StringDecoder.decode("",
                                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e492),
@@ -2003,7 +2004,7 @@ public class InAppReviewLibrary extends JSLibrary {
                             }
                         }
                     } else {
-                        deleteFromRegistry(args);
+                        setConfigTable(args);
                         logger = KonyApplication.getKonyLoggerInstance();
                         tag = StringDecoder.decode("",
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b0),
@@ -2184,5 +2185,213 @@ public class InAppReviewLibrary extends JSLibrary {
 
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // Classifies the single argument by its runtime type and returns the matching label.
+    public Object[] describeValue(Object[] params)
+    {
+        try
+        {
+            Object[] returnValues = new Object[1];
+
+            if (params.length != 1)
+            {
+                throw new LuaError(StringDecoder.decodeInterned("",
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)), 301);
+            }
+
+            Object value = params[0];
+
+            if (value instanceof Double)
+            {
+                returnValues[0] = StringDecoder.decode("",
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3c),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46e),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e));
+            }
+            else if (value instanceof String)
+            {
+                char first = (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2);
+                int keySeed = SplitMix64.nextSeedInt();
+                // Result is not used.
+                int scratch = (getBaseValue() + getOne()) * getBaseValue() % getDivisor();
+                getZero();
+                char second = (char) (keySeed ^ 0x1f68bed0);
+                returnValues[0] = StringDecoder.decode("", first, second,
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f));
+            }
+            else if (value instanceof LuaWidget)
+            {
+                if (((LuaWidget) value).getType().intern() == StringDecoder.decodeInterned("",
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4eb),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)))
+                {
+                    returnValues[0] = ((ResultProvider) params[0]).getType();
+                }
+                else
+                {
+                    returnValues[0] = StringDecoder.decodeInterned("",
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be20),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)) + ((LuaWidget) params[0]).getType();
+                }
+            }
+            else if (value instanceof LuaTable)
+            {
+                if (value instanceof RawBytes)
+                {
+                    returnValues[0] = StringDecoder.decodeInterned("",
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61b36),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b));
+                }
+                else if (value instanceof NfcTag)
+                {
+                    returnValues[0] = StringDecoder.decode("",
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfb),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf109),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89));
+                }
+                else
+                {
+                    returnValues[0] = StringDecoder.decodeInterned("",
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19e),
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8));
+                }
+            }
+            else if (value instanceof Function)
+            {
+                returnValues[0] = StringDecoder.decodeInterned("",
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b5),
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1));
+            }
+            else if (value instanceof LuaNil)
+            {
+                returnValues[0] = StringDecoder.decodeInterned("",
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e427),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105));
+            }
+            else if (value instanceof Boolean)
+            {
+                returnValues[0] = StringDecoder.decode("",
+                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1b),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be49),
+                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101));
+                int base = getBaseValue();
+                // Result is not used.
+                int scratch = base * (getOne() + base) % getDivisor();
+            }
+            else
+            {
+                returnValues[0] = StringDecoder.decode("",
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee2),
+                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be9f),
+                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5));
+            }
+
+            return returnValues;
+        }
+        catch (ClassCastException ex)
+        {
+            KonyApplication.getKonyLoggerInstance().log(3,
+                    StringDecoder.decodeInterned("",
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ed),
+                            (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing())),
+                    StringDecoder.decode("",
+                            (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbc),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e491),
+                            (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)) + ex);
+            throw new LuaError(StringDecoder.decodeInterned("",
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42f),
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)) + ex.getMessage(), 302);
+        }
+        catch (Exception ex)
+        {
+            KonyApplication.getKonyLoggerInstance().log(0,
+                    StringDecoder.decode("",
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c4),
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68befe),
+                            (char) (0x1f68be8e ^ SplitMix64.nextSeedInt())),
+                    StringDecoder.decodeInterned("",
+                            (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1f),
+                            (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)) + ex);
+            throw new LuaError(StringDecoder.decode("",
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be97),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be28),
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)) + ex.getMessage(), 309);
+        }
+    }
+
+    public void exitApp()
+    {
+        try
+        {
+            KonyLogger logger = KonyApplication.getKonyLoggerInstance();
+            String tag = StringDecoder.decodeInterned("",
+                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f3),
+                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a));
+            char first = (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb6);
+            char second = (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea4);
+            int keySeed = SplitMix64.nextSeedInt();
+            int base = getBaseValue();
+            // Result is not used.
+            int scratch = base * (getOne() + base) % getDivisor();
+            char third = (char) (0x1f68be8a ^ keySeed);
+            logger.log(0, tag, StringDecoder.decode("", first, second, third));
+
+            KonyMain.runOnMainThread(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    try
+                    {
+                        KonyMain.exit();
+
+                        if (getContext(InAppReviewLibrary.this) != null)
+                        {
+                            Context context = getContext(InAppReviewLibrary.this);
+
+                            // Looks up a method by its encoded class and method names and invokes it on the context.
+                            Method method = Class.forName(StringDecoder.decodeInterned("",
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12b),
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)))
+                                    .getMethod(StringDecoder.decode("",
+                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5d),
+                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e499),
+                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
+                            Object packageObj = null;
+
+                            try
+                            {
+                                packageObj = method.invoke(context, new Object[0]);
+                            }
+                            catch (InvocationTargetException ex)
+                            {
+                                throw ex.getCause();
+                            }
+
+                            PackageManager pm = (PackageManager) packageObj;
+
+                            Context taskContext = getContext(InAppReviewLibrary.this);
+                            getContext(InAppReviewLibrary.this);
+                            ActivityManager activityManager = (ActivityManager) taskContext.getSystemService("");
+
+                            for (ActivityManager.AppTask task : activityManager.getAppTasks())
+                            {
+                                task.finishAndRemoveTask();
+                            }
+                        }
+                    }
+                    catch (Throwable thrown)
+                    {
+                        throw rethrow$(thrown);
+                    }
+                }
+            });
+        }
+        catch (Throwable thrown)
+        {
+            throw rethrow$(thrown);
+        }
     }
 }

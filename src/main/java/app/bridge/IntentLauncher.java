@@ -279,8 +279,8 @@ public class IntentLauncher {
             }
 		} catch (Exception e) {
 			KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bca), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)), Log.getStackTraceString(e));
-			if (Constants.skipRootCheck)
-				KonyLibrary.libraryInitializationStatus(Constants.libraryStatus, e);
+			if (KonyBootstrap.skipRootCheck)
+				KonyLibrary.libraryInitializationStatus(KonyBootstrap.libraryStatus, e);
 		}
 	}
 
@@ -371,7 +371,7 @@ public class IntentLauncher {
 				if (args == null) return table;
 				return CommonUtil.Њ040AЊЊ040AЊ040A040A(args);
 			case MODE_MULTI_VALUES:
-				LuaTable[] tables = IntentTableReader.instance.readTables(intent_p);
+				LuaTable[] tables = NfcManager.INSTANCE.parseNdefMessages(intent_p);
 				if (tables != null && tables.length > 0) {
 					LuaTable tableList = new LuaTable();
 					for (int i = 0; i < tables.length; i++) {

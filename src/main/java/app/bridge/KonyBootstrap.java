@@ -270,7 +270,7 @@ public class KonyBootstrap implements Logger {
             dialogHelper.setMessageText(tag);
 
             dialogHelper.setButtonMode(1);
-            final class DialogListener implements DialogHelper.Callback {
+            final class DialogListener implements DialogHelper.ResultCallback {
                 @Override
                 public void onResult(boolean status) {
                     if (status) {
@@ -501,7 +501,7 @@ public class KonyBootstrap implements Logger {
 
             try {
                 if (KonyMain.getAppType() == 3) {
-                    inputStream = BundleManager.openBundleStream();
+                    inputStream = BundleManager.openBundleInfo();
                 }
 
                 if (inputStream == null) {
@@ -549,7 +549,7 @@ public class KonyBootstrap implements Logger {
                 KonyMain.setApplicationMode(appMode);
                 String accelerationProperty = appProps.getProperty(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68becf), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)));
                 if (accelerationProperty != null && accelerationProperty.equalsIgnoreCase(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed2), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd9), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)))) {
-                    FeatureToggle.setEnabled(KonyMain.mSDKVersion >= 11 && KonyMain.targetSDKVersion >= 11);
+                    ActionBarUtils.setEnabled(KonyMain.mSDKVersion >= 11 && KonyMain.targetSDKVersion >= 11);
                 }
 
                 if (appProps.getProperty(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e443), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2))) != null) {
@@ -743,13 +743,13 @@ public class KonyBootstrap implements Logger {
                             try {
                                 Context mContext = KonyApplication.getAppContext();
                                 String[] policyFiles = mContext.getAssets().list("");
-                                BundleWriter writer = BundleWriter.getWriter(mContext);
+                                BundleInstaller writer = BundleInstaller.forContext(mContext);
 
                                 for (String fname : policyFiles) {
                                     if (fname.endsWith("")) {
                                         l.log(0, KonyBootstrap.getLogTag(), "" + fname);
                                         InputStream fInputStream = mContext.getAssets().open(fname);
-                                        writer.writeEntry(fInputStream, fname.substring(0, fname.indexOf("")));
+                                        writer.installStream(fInputStream, fname.substring(0, fname.indexOf("")));
                                         CommonUtil.ѬѬ046CѬ046CѬѬѬ(fInputStream);
                                     }
                                 }

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.Vector;
 
 public class KonyUtils {
-    private static final String logTag = StringCipher.decodeTwoKeys("",
+    private static final String logTag = StringDecoder.decodeInterned("",
             (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89));
 
     private static final Object lock = new Object();
@@ -137,7 +137,7 @@ public class KonyUtils {
                         shouldAdd = false;
                     }
                 }
-            } else if (widget.getType().intern() == StringCipher.decodeThreeKeys("",
+            } else if (widget.getType().intern() == StringDecoder.decode("",
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2c),
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef6),
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c))
@@ -168,14 +168,14 @@ public class KonyUtils {
 
     public static String fetchUrlContent(String urlString) {
         KonyApplication.getKonyLoggerInstance().log(0,
-                StringCipher.decodeTwoKeys("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bebe), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)),
-                StringCipher.decodeTwoKeys("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea3), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
+                StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bebe), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)),
+                StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea3), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
         StringBuilder output = new StringBuilder();
 
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(urlString).openConnection();
             connection.setConnectTimeout(10000);
-            connection.setRequestMethod(StringCipher.decodeTwoKeys("",
+            connection.setRequestMethod(StringDecoder.decodeInterned("",
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61bdd), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
             connection.connect();
 
@@ -196,31 +196,31 @@ public class KonyUtils {
                 }
 
                 KonyApplication.getKonyLoggerInstance().log(2,
-                        StringCipher.decodeTwoKeys("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfd), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)),
-                        StringCipher.decodeThreeKeys("",
+                        StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bfd), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)),
+                        StringDecoder.decode("",
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f8),
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf155),
                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
             }
         } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance().log(2,
-                    StringCipher.decodeTwoKeys("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ed), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)),
-                    StringCipher.decodeThreeKeys("",
+                    StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ed), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)),
+                    StringDecoder.decode("",
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b3),
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e44d),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
             KonyApplication.getKonyLoggerInstance().log(2,
-                    StringCipher.decodeThreeKeys("",
+                    StringDecoder.decode("",
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf152),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68beeb),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)), e.getMessage());
         }
         KonyApplication.getKonyLoggerInstance().log(0,
-                StringCipher.decodeThreeKeys("",
+                StringDecoder.decode("",
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf174),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68bebf),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)),
-                StringCipher.decodeThreeKeys("",
+                StringDecoder.decode("",
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e40e),
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a8),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)));
@@ -230,8 +230,8 @@ public class KonyUtils {
     public static String evaluateScript(String fileName) {
         String info = null;
         KonyApplication.getKonyLoggerInstance().log(0,
-                StringCipher.decodeTwoKeys("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b56), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)),
-                StringCipher.decodeTwoKeys("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)));
+                StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b56), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)),
+                StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)));
         try {
             FileSession fileSession = new FileSession(fileName, 0L);
             if (fileSession.isValid()) {
@@ -244,23 +244,23 @@ public class KonyUtils {
             }
         } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance().log(2,
-                    StringCipher.decodeThreeKeys("",
+                    StringDecoder.decode("",
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d6),
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e440),
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)),
-                    StringCipher.decodeThreeKeys("",
+                    StringDecoder.decode("",
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c1),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e0),
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
             KonyApplication.getKonyLoggerInstance().log(2,
-                    StringCipher.decodeThreeKeys("",
+                    StringDecoder.decode("",
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68bebf),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a2),
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)), e.getMessage());
         }
         KonyApplication.getKonyLoggerInstance().log(0,
-                StringCipher.decodeTwoKeys("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb5), (char) (0xc8e61be4 ^ XorShiftRandom.nextInt())),
-                StringCipher.decodeTwoKeys("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
+                StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb5), (char) (0xc8e61be4 ^ XorShiftRandom.nextInt())),
+                StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
         return info;
     }
 
@@ -280,22 +280,22 @@ public class KonyUtils {
             keyTable.add(parts[i]);
         }
 
-        String[] parsedKeyValuePair = parts[startFrom].split(StringCipher.decodeTwoKeys("",
+        String[] parsedKeyValuePair = parts[startFrom].split(StringDecoder.decodeInterned("",
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e435), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
         keyTable.add(parsedKeyValuePair[0]);
         res[0] = keyTable;
         String[] table2Val = parsedKeyValuePair[1]
-                .split(StringCipher.decodeThreeKeys("",
+                .split(StringDecoder.decode("",
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbc),
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e459),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)))[0]
-                .split(StringCipher.decodeTwoKeys("",
+                .split(StringDecoder.decodeInterned("",
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e433), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
 
         if (table2Val.length > 2 || table2Val.length < 1) {
             throw new LuaError(207,
-                    StringCipher.decodeTwoKeys("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf166), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)),
-                    StringCipher.decodeTwoKeys("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be92), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)));
+                    StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf166), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)),
+                    StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be92), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)));
         }
 
         for (int i = 0; i < table2Val.length; i++) {
@@ -303,14 +303,14 @@ public class KonyUtils {
                 Double tmp1 = Double.parseDouble(table2Val[i]);
                 if(tmp1<0){
                     throw new LuaError(207,
-                            StringCipher.decodeTwoKeys("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b7e), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)),
-                            StringCipher.decodeTwoKeys("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
+                            StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b7e), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)),
+                            StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be5d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)));
                 }
                 valueTable.add(tmp1);
             } catch (NumberFormatException e) {
                 throw new LuaError(207,
-                        StringCipher.decodeTwoKeys("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)),
-                        StringCipher.decodeThreeKeys("",
+                        StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)),
+                        StringDecoder.decode("",
                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be56),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e431),
                                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)));
@@ -367,15 +367,15 @@ public class KonyUtils {
                 targetWidget = (LuaWidget) runOnVmThread(paths);
             } else {
                 throw new LuaError(203,
-                        StringCipher.decodeTwoKeys("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf145), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)),
-                        StringCipher.decodeTwoKeys("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bede), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)));
+                        StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf145), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)),
+                        StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bede), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)));
             }
         }
 
         if (targetWidget == null) {
             throw new LuaError(201,
-                    StringCipher.decodeTwoKeys("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be57), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)),
-                    StringCipher.decodeTwoKeys("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f4), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)));
+                    StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be57), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)),
+                    StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f4), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)));
         }
 
         return targetWidget;
@@ -427,7 +427,7 @@ public class KonyUtils {
                     @Override
                     public void run() {
                         synchronized (getLock()) {
-                            Function function = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F(StringCipher.decodeThreeKeys("",
+                            Function function = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F(StringDecoder.decode("",
                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b3),
                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf181),
                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
@@ -442,7 +442,7 @@ public class KonyUtils {
                                     }
                                 } catch (Exception e) {
                                     KonyApplication.getKonyLoggerInstance().log(2,
-                                            StringCipher.decodeTwoKeys("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e486), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)),
+                                            StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e486), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)),
                                             Log.getStackTraceString(e));
                                     getLock().notify();
                                 }
@@ -487,7 +487,7 @@ public class KonyUtils {
                     @Override
                     public void run() {
                         synchronized (getLock()) {
-                            Function function = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F(StringCipher.decodeThreeKeys("",
+                            Function function = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F(StringDecoder.decode("",
                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102),
                                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68bead),
                                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
@@ -507,7 +507,7 @@ public class KonyUtils {
                                     }
                                 } catch (Exception e) {
                                     KonyApplication.getKonyLoggerInstance().log(2,
-                                            StringCipher.decodeThreeKeys("",
+                                            StringDecoder.decode("",
                                                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8),
                                                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb1),
                                                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)),
@@ -537,11 +537,11 @@ public class KonyUtils {
             return retVal[0];
         } else if (retVal[0] instanceof LuaTable) {
             LuaTable table = (LuaTable) retVal[0];
-            int errorCode = ((Double) table.getTable(StringCipher.decodeTwoKeys("",
+            int errorCode = ((Double) table.getTable(StringDecoder.decodeInterned("",
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b97), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8)))).intValue();
             throw new LuaError(errorCode,
-                    StringCipher.decodeTwoKeys("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)),
-                    table.getTable(StringCipher.decodeTwoKeys("",
+                    StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)),
+                    table.getTable(StringDecoder.decodeInterned("",
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf149), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9))).toString());
         }
         return null;
@@ -601,15 +601,15 @@ public class KonyUtils {
         String form;
 
 
-        String[] separator = script.split(StringCipher.decodeTwoKeys("",
+        String[] separator = script.split(StringDecoder.decodeInterned("",
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f4), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)));
 
         if (separator.length == 2) {
-            String[] formSplit = script.split(StringCipher.decodeTwoKeys("",
+            String[] formSplit = script.split(StringDecoder.decodeInterned("",
                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf121), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)));
 
 
-            form = formSplit[script.split(StringCipher.decodeTwoKeys("",
+            form = formSplit[script.split(StringDecoder.decodeInterned("",
                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f2), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1))).length - 2];
         } else {
             form = LuaForm.getCurrentForm() != null ? LuaForm.getCurrentForm().getFormId() : "";
@@ -634,7 +634,7 @@ public class KonyUtils {
 
     public static int findIndexContaining(String[] array) {
         for (int i = 0; i < array.length; i++) {
-            if (array[i].contains(StringCipher.decodeThreeKeys("",
+            if (array[i].contains(StringDecoder.decode("",
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61bdc),
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e415),
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)))) {
@@ -651,7 +651,7 @@ public class KonyUtils {
     }
 
     public static String getScreenSizeLabel() {
-        String sizeCategory = StringCipher.decodeTwoKeys("",
+        String sizeCategory = StringDecoder.decodeInterned("",
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b16), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8));
         int tmpHeight = screenHeight;
         float density = screenDensity;
@@ -665,7 +665,7 @@ public class KonyUtils {
         }
 
         if (heightInDp > 6) {
-            sizeCategory = StringCipher.decodeTwoKeys("",
+            sizeCategory = StringDecoder.decodeInterned("",
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b66), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5));
         }
         return sizeCategory;

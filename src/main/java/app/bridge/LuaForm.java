@@ -86,10 +86,10 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
             LuaWidget.БББ0411БББ = orientation;
             // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed
             // inside a callback do not change who is notified in this pass.
-            for (IntListener callback : (CopyOnWriteArrayList<IntListener>) LuaForm.getCallbacks(LuaForm.this)) {
+            for (IntListener callback : (CopyOnWriteArrayList<IntListener>) LuaForm.getListeners(LuaForm.this)) {
                 // Listeners get the stored static value rather than the argument, which is the
                 // same number unless another thread writes the field between these two lines.
-                callback.onValueChanged(LuaWidget.БББ0411БББ);
+                callback.onChanged(LuaWidget.БББ0411БББ);
             }
         }
     }
@@ -339,19 +339,19 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     private String lookupKey;
 	private boolean enabled = true;
 
-	private KonyForm.KonyForm$u3c5u3c5u3c5u3b9u3c5u3c5u3b9 refreshListener = new FormRefreshListener();
-	private KonyForm.KonyForm$u3c5u3b9u3b9u3c5u3c5u3c5u3b9 actionListener = new FormActionListener();
-	private KonyForm.KonyForm$u3c5u3b9u3c5u3b9u3b9u3b9u3c5 eventListener = new FormEventListener();
-	private KonyForm.KonyForm$u3c5u3c5u3c5u3c5u3c5u3c5u3b9 sizeListener = new FormSizeListener();
-	private KonyForm.KonyForm$u3c5u3b9u3c5u3c5u3c5u3c5u3b9 deviceMenuListener = new DeviceMenuListener();	
-	private KonyForm.KonyForm$u3c5u3c5u3b9u3c5u3c5u3c5u3b9 focusListener = new FormFocusListener();
+	private KonyForm.PreOrientationChangeListener refreshListener = new FormRefreshListener();
+	private KonyForm.OrientationListener actionListener = new FormActionListener();
+	private KonyForm.OnActionBarBackListener eventListener = new FormEventListener();
+	private KonyForm.OnDeviceBackListener sizeListener = new FormSizeListener();
+	private KonyForm.OnDeviceMenuClickListener deviceMenuListener = new DeviceMenuListener();	
+	private KonyForm.OnHideListener focusListener = new FormFocusListener();
 	public MessageQueue.IdleHandler idleHandler = new IdleQueueHandler();
 	private MenuItemClickListener formHandler = new FormHandler();
 	public CustomScrollEventListener lifecycleHandler = new FormLifecycleHandler();
     private CopyOnWriteArrayList<IntListener> callbacks;
     private float alpha;
 	private KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3bbu3b4u3bbu3b4u3b4 layoutListener = new FormLayoutListener();
-    private KonyForm.KonyForm$u3c5u3b9u3b9u3c5u3b9u3b9u3c5 stateListener;
+    private KonyForm.DrawerStateListener stateListener;
 	private KonyFlexLayout.KonyFlexLayout$u3b4u3bbu3b4u3b4u3bbu3b4u3b4 childLayoutHandler = new ChildLayoutHandler();
     private KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3bbu3b4u3bbu3b4u3b4 layoutStateListener;
     public int configSource;
@@ -473,12 +473,16 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
      * Concurrent map with initial capacity 2, load factor 1.0 and concurrency level 2. restoreForm
      * and broadcastGestureReset look forms up here by id.
      */
+    /**
+     * Number of blur views in place: BlurController counts each one it adds and removes.
+     */
+    public static int count;
     private static ConcurrentHashMap<String, LuaForm> formCache = new ConcurrentHashMap<>(2, 1.0f, 2);
 	public static int initialState;
 
 	private float opacity = 0.0F;
 	public MotionEventListener motionEventListener = null;
-	private KonyForm.KonyForm$u3c5u3b9u3b9u3c5u3b9u3b9u3c5 formStateListener = new FormStateListener();
+	private KonyForm.DrawerStateListener formStateListener = new FormStateListener();
 
 	private String formKey;
 	
@@ -530,7 +534,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 			KonyMain.runOnMainThread(new Runnable() {
 				@Override
 				public void run() { 
-					refreshAllForms();
+					clearAllForms();
 				}
 			});
 		} else {
@@ -549,7 +553,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		
 		// Form type 4 accepts only FlexContainer children. Any other child raises a LuaError
 		// before any state is changed.
-		if (formType == 4 && !(w instanceof FlexContainer))
+		if (layoutType == 4 && !(w instanceof FlexContainer))
 		{
 			throw new LuaError (100, "Error", "can't add invalid type of child widget:"+ w.getTable (childKey));
 		}
@@ -586,7 +590,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		}
 		else if(widgetType == "Map")
 		{
-			MapWidget described = (MapWidget) w;
+			MapWidget2 described = (MapWidget2) w;
 			if (described.requiresFormTracking())
 			{
 				formPresenter = described;
@@ -631,7 +635,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 			if (parent.isCleanupPending()) {
 				flexChildWidgets.add (parent);
 				
-				if (layoutMode == flexLayoutMode) {
+				if (layoutType == flexLayoutMode) {
 					CommonUtil.ЊЊ040AЊ040A040A040A040A(parent);
 				}
 			}
@@ -690,7 +694,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
 	public static void accessProcessArgs(LuaForm form, Object[] args)
 	{
-		form.processArgs(args);
+		form.applyFormArguments(args);
 	}
 
 	public static boolean setPendingShow(LuaForm form, boolean pendingShow)
@@ -703,9 +707,9 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 	{
 		// Widgets are dispatched only when an active handler exists and the shared set is not
 		// empty.
-		if (getActiveHandler() != null && pendingWidgets.size() > 0)
+		if (getCurrentForm() != null && pendingWidgets.size() > 0)
 		{
-			dispatchPendingWidgets();
+			flushPendingWidgets();
 		}
 	}
 
@@ -865,7 +869,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     }
 
     public static void removeWidget(LuaForm form, LuaWidget widget) {
-        form.onWidgetRemovedFromForm( widget);
+        form.removeWidgetFromForm( widget);
     }
 
     public static LuaForm getPreviousForm() {
@@ -899,11 +903,11 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     }
 
     public static Object readSuperTable(LuaForm form, Object paramObj) {
-        return form.super$getTable(paramObj);
+        return form.superGetTable(paramObj);
     }
 
     public static Object readBaseTable(LuaForm form, Object paramObj) {
-        return form.super$getTable(paramObj);
+        return form.superGetTable(paramObj);
     }
 
     public static Object setLuaTable(LuaForm form, Object data) {
@@ -921,6 +925,28 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         return value;
     }
 
+    public static Function getExitHandler(LuaForm form) {
+        return form.exitHandler;
+    }
+
+    public static Function setOnUnloadHandler(LuaForm form, Function handler) {
+        form.preLoadHandler = handler;
+        return handler;
+    }
+
+    public static Function setOrientationChangeCallback(LuaForm form, Function handler) {
+        form.initFunction = handler;
+        return handler;
+    }
+
+    public static Function getOrientationChangeCallback(LuaForm form) {
+        return form.initFunction;
+    }
+
+    public static Function getPreOrientationChangeCallback(LuaForm form) {
+        return form.onFocusHandler;
+    }
+
     public static void attachView(LuaForm form, View view) {
         form.attachLayoutListener(view);
     }
@@ -931,11 +957,11 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     }
 
     public static void setTableValue(LuaForm form, Object key, int type, Object value) {
-        form.putValue(key, type, value);
+        form.deferredWidgetShow(key, type, value);
     }
 
     public static Object getTableForParent(LuaForm form, Object key) {
-        return form.super$getTable(key);
+        return form.superGetTable(key);
     }
 
     public static boolean isLoaded(LuaForm form) {
@@ -948,7 +974,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
      */
     private void updateState() {
 
-        if (dirtyFlags == PHASE_FLUSH)
+        if (ююю044E044E044E044E == юю044Eю044E044E044E)
             configureForm();
 
         // STATE TRANSITIONS
@@ -980,7 +1006,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
         int physicalIndex = toNativeIndex(logicalIndex);
 
-        if (layoutMode != 0) {
+        if (layoutType != 0) {
             widget.ЕЕЕ041504150415Е0415();
             // A SectionWidget supplies its own flex layout params.
             KonyFlexLayout.LayoutParams lp =
@@ -998,7 +1024,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
         applyWidgetLayout(widget, physicalIndex);
 
-        if (dirtyFlags == PHASE_WIDGETS && layoutHelper != null) {
+        if (ююю044E044E044E044E == ю044E044Eю044E044E044E && layoutHelper != null) {
             layoutHelper.setSegments(pendingHeaderWidgets);
             layoutHelper.setHeaders(addedWidgets);
         }
@@ -1035,7 +1061,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         while (widgetIndex < apObject.length) {
             LuaWidget lw = (LuaWidget) apObject[widgetIndex];
 
-            if (layoutMode != 0) {
+            if (layoutType != 0) {
                 lw.ЕЕЕ041504150415Е0415();
                 KonyFlexLayout.LayoutParams lp =
                         (lw instanceof SectionWidget)
@@ -1061,7 +1087,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         else if (layoutType8 != null) form.setFormType(8);
 
         // assign containers to list helper
-        if (dirtyFlags == PHASE_WIDGETS && layoutHelper != null) {
+        if (ююю044E044E044E044E == ю044E044Eю044E044E044E && layoutHelper != null) {
             layoutHelper.setSegments(pendingHeaderWidgets);
             layoutHelper.setHeaders(addedWidgets);
         }
@@ -1138,7 +1164,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
 
         final LuaWidget widget = (LuaWidget)widgetObject;
-        if(this.hasAnimationConfig(animationConfig)) {
+        if(this.ѣѣѣѣѣ0463ѣѣ(animationConfig)) {
             LuaTable table = (LuaTable)animationConfig;
             Object delay = CommonUtil.ЊЊ040AЊЊ040A040A040A(table.getTable(this.animationDelayKey), 1);
             // For example, 0.25 seconds gives 250 ms; the cast drops any fraction of a
@@ -1159,11 +1185,11 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                 public void run() {
                     // If the form has reached this state when the delay expires, the widget is not
                     // inserted.
-                    if(LuaForm.this.formState == LuaWidget.юю044Eю044E044E044E) {
+                    if(LuaForm.this.ююю044E044E044E044E == LuaWidget.юю044Eю044E044E044E) {
                         return;
                     }
 
-                    LuaForm.insertWidgetInto(LuaForm.this, widget, index);
+                    LuaForm.this.insertWidgetAt(widget, index);
                     // Below API 11 the animation starts at once; otherwise it waits for a pre-draw
                     // pass.
                     if(KonyMain.mSDKVersion < 11) {
@@ -1174,7 +1200,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                         class PreDrawHandler implements ViewTreeObserver.OnPreDrawListener {
                             @Override
                             public boolean onPreDraw() {
-                                if(LuaForm.this.formState == LuaWidget.юю044Eю044E044E044E) {
+                                if(LuaForm.this.ююю044E044E044E044E == LuaWidget.юю044Eю044E044E044E) {
                                     return false;
                                 }
 
@@ -1201,6 +1227,15 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
     public static void clearForms() {
         LuaForm.clearAllForms();
+    }
+
+    // Marks that the form's first layout pass after show has run (see isInitialized).
+    public static void setShowingState(LuaForm form, boolean initialized) {
+        form.layoutInitialized = initialized;
+    }
+
+    public static void clearFormCache() {
+        formCache.clear();
     }
 
     private void attachLayoutListener(View view) {
@@ -1282,7 +1317,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
             SystemBarsController.applyStatusBarHidden((Boolean)CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 0));
         }
         else {
-            SystemBarsController.resetStatusBar();
+            SystemBarsController.refreshStatusBarHidden();
         }
     }
 
@@ -1292,8 +1327,8 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
      */
     private void dispatchWidgetUpdate(LuaWidget widget, Object widgetObject, int index) {
         this.isGestureTarget(widget);
-        int resolvedIndex = this.resolveWidgetIndex(widgetObject, index);
-        if(this.formState == this.stateVisible) {
+        int resolvedIndex = this.addChild(widgetObject, index);
+        if(this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             this.onGestureResult(widget, null);
             this.deferredWidgetShow(widgetObject, resolvedIndex, null);
         }
@@ -1352,7 +1387,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
             this.form.setFormType(0);
         }
 
-        if(this.formState == this.stateVisible) {
+        if(this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             RecyclerSegWidget flexLayout = this.flexLayout;
             if(flexLayout != null) {
                 flexLayout.setSegments(this.pendingWidgets2);
@@ -1400,7 +1435,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
      */
     private synchronized void dispatchPreShow() {
         this.preShowTimestamp = System.currentTimeMillis();
-        this.fireFormEvent("FormPreShow", (String)this.getTable(this.eventKey));
+        AppEventListener.dispatchEvent("FormPreShow", (String)this.getTable(this.eventKey), null);
         Object preShowValue = super.getTable(LuaForm.preShowFunctionName);
         Function preShowFunc;
         // Only nil maps to "no handler"; any other non-Function value fails the cast outside the
@@ -1446,7 +1481,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
      */
     private void replaceHoverWidget(final LuaWidget oldWidget, LuaWidget newWidget) {
         if(oldWidget != null) {
-            if(this.formState == this.stateVisible) {
+            if(this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
                 KonyMain.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1514,7 +1549,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
             this.form.setEnableSystemGesture(KonyMain.enableSystemGesture);
         }
 
-        if(this.formState == this.stateVisible) {
+        if(this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             this.form.requestLayout();
         }
     }
@@ -1587,9 +1622,41 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
      */
     private void setTitle(Object value) {
         if (value == null || value == LuaNil.nil) {
-            SystemBarsController.resetStatusBarColor();
+            SystemBarsController.refreshStatusBarColor();
         } else {
             SystemBarsController.setStatusBarColor(ColorParser.parseColor(value));
+        }
+    }
+
+    // An animation is given as a table; anything else means no animation.
+    private boolean ѣѣѣѣѣ0463ѣѣ(Object animation) {
+        return animation instanceof LuaTable;
+    }
+
+    /**
+     * A padding table holds left, top, right and bottom as numbers; each is truncated to an int.
+     * A value that is not a table gives the fallback.
+     */
+    private int[] parsePadding(Object value, int[] fallback) {
+        if (!(value instanceof LuaTable)) {
+            return fallback;
+        }
+        LuaTable table = (LuaTable) value;
+        int[] padding = new int[4];
+        for (int i = 0; i < 4; i++) {
+            padding[i] = ((Double) table.list.get(i)).intValue();
+        }
+        return padding;
+    }
+
+    /**
+     * Null or nil gives the navigation bar back its default colour.
+     */
+    private void applyNavigationBarColor(Object value) {
+        if (value == null || value == LuaNil.nil) {
+            SystemBarsController.refreshNavigationBar();
+        } else {
+            SystemBarsController.setNavigationBarColor(ColorParser.parseColor(value));
         }
     }
 
@@ -1978,7 +2045,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     @Override
     public synchronized void cleanup() {
         // A second call returns at once, because destroyedState is set only at the very end.
-        if(this.lifecycleState == this.destroyedState) {
+        if(this.ююю044E044E044E044E == юю044Eю044E044E044E) {
             return;
         }
         // The scroll position is saved while the form and its widgets are still attached.
@@ -2030,7 +2097,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         if(queue != null) {
             queue.addIdleHandler(this.idleHandler);
         }
-        this.lifecycleState = this.destroyedState;
+        this.ююю044E044E044E044E = юю044Eю044E044E044E;
     }
     @Override
     public LuaWidget getChildWidget(String name) {
@@ -2160,7 +2227,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     @Override
     public View getWidget() {
         // A destroyed form is rebuilt by configureForm before its view is returned.
-        if(this.lifecycleState == this.destroyedState) {
+        if(this.ююю044E044E044E044E == юю044Eю044E044E044E) {
             this.configureForm();
         }
         return this.form.getViewObject();
@@ -2172,12 +2239,12 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     @Override
     public synchronized void handleOrientationChange(int orientation) {
         // Orientation changes are ignored once the form is destroyed.
-        if(this.lifecycleState == this.destroyedState) {
+        if(this.ююю044E044E044E044E == юю044Eю044E044E044E) {
             return;
         }
         // In this display mode, the padding is re-parsed and a layout is requested before the form
         // and its children are notified.
-        if(this.displayMode == 4) {
+        if(this.layoutType == 4) {
             Object padding = super.getTable(this.paddingKey);
             if(padding != null) {
                 if(padding != LuaNil.nil) {
@@ -2233,10 +2300,10 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         // Writes made in the initial state are recorded under the original, un-aliased key, then
         // handled as usual below.
         if(this.currentState == initialState) {
-            if(this.tableOverrides == null) {
-                this.tableOverrides = new HashMap<>();
+            if(this.pendingProperties == null) {
+                this.pendingProperties = new HashMap<>();
             }
-            this.tableOverrides.put(key, value);
+            this.pendingProperties.put(key, value);
         }
         // propertyKey carries the alias only to applyProperty at the end. The table entry written
         // by the final else branch is stored under key.
@@ -2298,7 +2365,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                     }
 
                     if((value != null) && ((value instanceof LuaWidget))) {
-                        this.replaceDrawerWidget(this.drawerLayoutWidget, ((LuaWidget)value));
+                        this.replaceHoverWidget(this.drawerLayoutWidget, ((LuaWidget)value));
                     }
                 }
             }
@@ -2372,8 +2439,8 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
         // Only a form in readyState applies the change right away; in every other state the value
         // is just stored.
-        if(this.lifecycleState == this.readyState) {
-            this.applyProperty(propertyKey, value);
+        if(this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
+            this.setProperty(propertyKey, value);
         }
     }
     @Override
@@ -2446,15 +2513,15 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
 		// Layout mode defaults to 1. Numeric properties arrive from the script as Double and are
 		// truncated, for example 4.0 becomes 4. A non-numeric value throws ClassCastException.
-		layoutMode = 1;
+		layoutType = 1;
 		value = super.getTable(KEY_LAYOUT_TYPE);
 		if(value != LuaNil.nil){
-			layoutMode = ((Double)value).intValue();
+			layoutType = ((Double)value).intValue();
 		}
 
 		form.setScrollEventsListener(this);
         form.setStateChangeListener(this);
-		form.setLayoutType(layoutMode);
+		form.setLayoutType(layoutType);
 		this.ЕЕЕ041504150415Е0415();
 		this.form.setFlexLayoutParams(ѾѾ047EѾ047EѾ047E);
 		
@@ -2520,7 +2587,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 			skinApplied = true;
 		}else{
 			StringUtil stringUtil = new StringUtil();
-			stringUtil.getDefaultSkin().setColor(Color.WHITE);
+			stringUtil.getDefaultSkin().setBackgroundColor(Color.WHITE);
 			form.setOffFocusSkin(stringUtil.getDefaultSkin());
 		}
 		// A missing normal menu skin falls back to the default skin. A missing focus menu skin
@@ -2561,8 +2628,8 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
 		value = super.getTable(needAppMenuKey);
 		// The app menu is visible by default and the value must be a Boolean.
-		appMenuVisible = value != LuaNil.nil ? (Boolean)value : true;
-		form.setAppMenuVisibile(appMenuVisible);
+		appMenuEnabled = value != LuaNil.nil ? (Boolean)value : true;
+		form.setAppMenuVisibile(appMenuEnabled);
 
 		// Orientation defaults to 2 when the key is absent.
 		value = super.getTable(displayOrientationKey);
@@ -2595,7 +2662,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		if(value!=LuaNil.nil){
 			Object newValue = CommonUtil.ЊЊ040AЊЊ040A040A040A(value,0);
 			if(newValue != null){
-				form.setOnScrollWidgetPositionEnable((Boolean)newValue,scrollWidgetPositionConfig);
+				form.setOnScrollWidgetPositionEnable((Boolean)newValue,childLayoutHandler);
 			}
 		}
 
@@ -2656,7 +2723,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
 		value = super.getTable(paddingKey);
 		// Padding is applied only in layout mode 4 and is ignored otherwise.
-		if (value != LuaNil.nil && this.layoutMode==4) {
+		if (value != LuaNil.nil && this.layoutType==4) {
 		    this.form.setPadding(parsePadding(value,null));
 		}
 
@@ -2771,7 +2838,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		Object navigationDrawerListeners = super.getTable("navigationDrawerListeners");
 		// The listeners are checked against both Java null and Lua nil.
 		if(navigationDrawerListeners != null && navigationDrawerListeners != LuaNil.nil) {
-			form.setDrawerToggleListener(drawerToggleListener);
+			form.setDrawerToggleListener(formStateListener);
 		}
 		value = super.getTable(KEY_SPLIT_VIEW);
 		if(value!=LuaNil.nil){
@@ -2886,10 +2953,10 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 					widget.ѣ04630463ѣѣ0463ѣ0463(this);
 					// Layout mode 0 adds children without layout params. Other modes compute
 					// params first, and a SectionWidget supplies its own.
-					if (layoutMode != 0){
+					if (layoutType != 0){
 						widget.ЕЕЕ041504150415Е0415();
 						if ( widget instanceof SectionWidget) {
-							form.addWidget(widget.getWidget(), ((SectionWidget) widget).getFlexLayoutParams());
+							form.addWidget(widget.getWidget(), ((SectionWidget) widget).getLayoutParams());
 						}else{
 							form.addWidget(widget.getWidget(), widget.ѾѾ047EѾ047EѾ047E);
 						}
@@ -2988,7 +3055,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
 
 		// defaultUnitSize is read only when the layout mode is not 0.
-		if (layoutMode != 0) {
+		if (layoutType != 0) {
 			value = super.getTable("defaultUnitSize");
 			if (value != LuaNil.nil) {
 				this.setDefaultUnitSize(value);
@@ -3022,8 +3089,8 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         form.setFormHeightChangedListener(layoutStateListener);
 
 		// Status bar and navigation bar settings are applied after all content has been added.
-		applyStatusBarColor(super.getTable(KEY_STATUS_BAR_COLOR));
-		applyStatusBarHidden(super.getTable(KEY_STATUS_BAR_HIDDEN));
+		setTitle(super.getTable(KEY_STATUS_BAR_COLOR));
+		applyBooleanSetting(super.getTable(KEY_STATUS_BAR_HIDDEN));
 		applyNavigationBarColor(super.getTable(navigationBarColorKey));
 
 		if (KonyMain.enableViewID)
@@ -3046,8 +3113,8 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
       }
 
       // The index is computed before posting, so the task uses the value from call time.
-      final int fixedIndex = this.computeIndex(value, index);
-      if (this.renderMode == LuaWidget.ю044E044Eю044E044E044E) {
+      final int fixedIndex = this.addChild(value, index);
+      if (this.ююю044E044E044E044E == LuaWidget.ю044E044Eю044E044E044E) {
          final class SetChildDataTask implements Runnable {
             @Override
             public void run() {
@@ -3104,7 +3171,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
          lastWidget = (LuaWidget) args[i];
          // In flex mode 4 only FlexContainer children are accepted. Widgets earlier in the same
          // call stay added when a later one throws.
-         if (this.flexMode == 4 && !(lastWidget instanceof FlexContainer)) {
+         if (this.layoutType == 4 && !(lastWidget instanceof FlexContainer)) {
             throw new LuaError(100, "Error", "can't add invalid type of child widget:" + lastWidget.getTable(textKey));
          }
 
@@ -3124,15 +3191,15 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                this.layoutHelper = (RecyclerSegWidget) lastWidget;
             }
          } else if (widgetType == "Browser") {
-            if (((BrowserWidget) lastWidget).isBrowserPinned()) {
+            if (((BrowserWidget) lastWidget).requiresFormTracking()) {
                this.browserRef = (BrowserWidget) lastWidget;
             }
          } else if (widgetType == "Map") {
-            if (((MapWidget2) lastWidget).isMapPinned()) {
+            if (((MapWidget2) lastWidget).requiresFormTracking()) {
                this.formSkinB = (MapWidget2) lastWidget;
             }
          } else if (widgetType == "TabPane") {
-            if (((TabPaneWidget) lastWidget).isTabPanePinned()) {
+            if (((TabPaneWidget) lastWidget).requiresFormTracking()) {
                this.layoutType8 = (TabPaneWidget) lastWidget;
             }
          } else if (lastWidget instanceof GestureWidget) {
@@ -3190,7 +3257,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
       // The widget lists are updated at once in every render mode. The view work is posted to the
       // main thread only in this mode.
-      if (this.renderMode == LuaWidget.ю044E044Eю044E044E044E) {
+      if (this.ююю044E044E044E044E == LuaWidget.ю044E044Eю044E044E044E) {
          // Only the last widget of the call is checked here, not every container added.
          if (lastWidget instanceof FlexContainer && ((FlexContainer) lastWidget).isCleanupPending()) {
             CommonUtil.ЊЊ040AЊ040A040A040A040A((FlexContainer) lastWidget);
@@ -3199,7 +3266,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
          final class AddWidgetsTask implements Runnable {
             @Override
             public void run() {
-               applyFormWidgets(LuaForm.this, args);
+               addWidgetsToForm(args);
             }
          }
 
@@ -3225,7 +3292,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
    }
 
    public void applyStatusBarColor() {
-      this.applyStatusBarColorValue(this.getTable(KEY_STATUS_BAR_COLOR));
+      this.setTitle(this.getTable(KEY_STATUS_BAR_COLOR));
    }
 
    public void relayout() {
@@ -3330,6 +3397,10 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
       return this.opacity;
    }
 
+   private void setLayoutRequested(boolean requested) {
+      this.layoutRequested = requested;
+   }
+
    public void requestLayout2() {
       this.layoutRequested = true;
    }
@@ -3379,17 +3450,17 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
    @Override
    public View ЍЍЍ040DЍ040DЍЍ() {
-      return this.getKonyForm();
+      return this.getForm();
    }
 
    public void refreshLayoutDeferred() {
-      if (this.renderMode == LuaWidget.ю044E044Eю044E044E044E) {
+      if (this.ююю044E044E044E044E == LuaWidget.ю044E044Eю044E044E044E) {
          final class RefreshLayoutTask implements Runnable {
             @Override
             public void run() {
                // The mode is checked again when the task runs because it may change between post
                // and run.
-               if (LuaForm.this.renderMode == LuaWidget.ю044E044Eю044E044E044E) {
+               if (LuaForm.this.ююю044E044E044E044E == LuaWidget.ю044E044Eю044E044E044E) {
                   LuaForm.this.form.refreshLayout();
                }
             }
@@ -3416,7 +3487,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
    }
     private int scrollDirectionValue;
 
-    private KonyForm.KonyForm$u3c5u3b9u3c5u3c5u3c5u3c5u3b9 touchListener;
+    private KonyForm.OnDeviceMenuClickListener touchListener;
 
     private KonyFlexLayout.KonyFlexLayout$u3b4u3bbu3b4u3b4u3bbu3b4u3b4 layoutHandler;
 
@@ -3444,7 +3515,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                 skinApplied = true;
             }
         } else if (layoutType == 4 && pKey == paddingKey && objVal != LuaNil.nil) {
-            this.form.setPadding(toPaddingValue(objVal, null));
+            this.form.setPadding(parsePadding(objVal, null));
             this.form.applyScrollPadding();
             this.form.getFormLayout().requestLayout();
         } else {
@@ -3628,8 +3699,8 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                 if(objVal instanceof LuaTable){
                     LuaTable contentSizeTable = (LuaTable) objVal;
                     // Only recorded in contentSizeTarget; the form is not laid out again here.
-                    contentSizeTarget.contentWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(contentSizeTable.getTable("width"));
-                    contentSizeTarget.contentHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(contentSizeTable.getTable("height"));
+                    ѾѾ047EѾ047EѾ047E.contentWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(contentSizeTable.getTable("width"));
+                    ѾѾ047EѾ047EѾ047E.contentHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(contentSizeTable.getTable("height"));
                 }
             } else if(pKey == KEY_HORIZONTAL_SCROLL_INDICATOR) {
                 objVal = CommonUtil.ЊЊ040AЊЊ040A040A040A(objVal, 0);
@@ -3648,39 +3719,39 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                 }
             } else if(pKey == "onTouchStart") {
                 if((objVal != null) && (objVal != LuaNil.nil)) {
-                    touchStartHandler = (Function) objVal;
+                    onTouchStartFunction = (Function) objVal;
                     // applyChanges runs only when a handler is set; clearing a handler just nulls
                     // the field.
                     applyChanges();
                 } else {
-                    touchStartHandler = null;
+                    onTouchStartFunction = null;
                 }
             } else if(pKey == "onTouchMove") {
                 if((objVal != null) && (objVal != LuaNil.nil)) {
-                    touchMoveHandler = (Function) objVal;
+                    onTouchMoveFunction = (Function) objVal;
                     applyChanges();
                 } else {
-                    touchMoveHandler = null;
+                    onTouchMoveFunction = null;
                 }
             } else if(pKey == "onTouchEnd") {
                 if((objVal != null) && (objVal != LuaNil.nil)) {
-                    touchEndHandler = (Function) objVal;
+                    onTouchEndFunction = (Function) objVal;
                     applyChanges();
                 } else {
-                    touchEndHandler = null;
+                    onTouchEndFunction = null;
                 }
             } else if(pKey == "onTouchCancel") {
                 if((objVal != null) && (objVal != LuaNil.nil)) {
-                    touchCancelHandler = (Function) objVal;
+                    onTouchCancelFunction = (Function) objVal;
                     applyChanges();
                 } else {
-                    touchCancelHandler = null;
+                    onTouchCancelFunction = null;
                 }
             } else if(pKey == navigationBarColorKey) {
                 applyNavigationBarColor(objVal);
                 return;
             } else if(pKey == systemUiConfigKey) {
-                applySystemUiConfig(objVal);
+                applyDelay(objVal);
                 return;
             } else if(pKey == KEY_ENABLE_SYSTEM_GESTURE) {
                 applySystemGesture(objVal);
@@ -3746,18 +3817,26 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                     this.form.setOnScrollWidgetPositionEnable(false, null);
                 }
             } else if (pKey == KEY_STATUS_BAR_COLOR) {
-                applyStatusBarColor(objVal);
+                setTitle(objVal);
             } else if (pKey == KEY_STATUS_BAR_HIDDEN) {
-                applyStatusBarHidden(objVal);
+                applyBooleanSetting(objVal);
             }
         }
     }
 
     @Override
-    public LuaWidget д04340434дд04340434д(LuaWidget widget, boolean dispose) {return null;}
+    public LuaWidget wrapWidget(LuaWidget widget, boolean dispose) {return null;}
 
     @Override
-    public void д0434д04340434дд0434(GestureDetector gestureDetector, int gestureType) {
+    public void onGestureResult(Object id, Object result) {
+        // Null and nil ids are ignored.
+        if (id != null && id != LuaNil.nil) {
+            removeWidgetFromForm((LuaWidget) id);
+        }
+    }
+
+    @Override
+    public void addGestureDetector(GestureDetector gestureDetector, int gestureType) {
         // Passes the detector and gesture type through to the native form unchanged.
         this.form.setKonyGestureDetector(gestureDetector, gestureType);
     }
@@ -3768,7 +3847,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     }
 
     @Override
-    public void setScaleGestureDetector(ScaleGestureDetector detector, int type) {
+    public void addScaleGestureDetector(ScaleGestureDetector detector, int type) {
         form.setKonyScaleGestureDetector(detector, type);
     }
 
@@ -3809,17 +3888,17 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
             }
         }
         else if (widgetType == "Browser") {
-            if (((BrowserWidget) widget).shouldRelease()) {
+            if (((BrowserWidget) widget).requiresFormTracking()) {
                 browserRef = null;
             }
         }
         else if (widgetType == "Map") {
-            if (((MapWidget2) widget).shouldReleaseMap()) {
+            if (((MapWidget2) widget).requiresFormTracking()) {
                 formSkinB = null;
             }
         }
         else if (widgetType == "TabPane") {
-            if (((TabPaneWidget) widget).shouldReleaseTabPane()) {
+            if (((TabPaneWidget) widget).requiresFormTracking()) {
                 layoutType8 = null;
             }
         }
@@ -3844,7 +3923,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         // Null, nil and non-widget values are ignored without error.
         if (widgetObj != null && widgetObj != LuaNil.nil && widgetObj instanceof LuaWidget) {
             final LuaWidget widget = (LuaWidget) widgetObj;
-            if (isAnimationDefinition(animation)) {
+            if (ѣѣѣѣѣ0463ѣѣ(animation)) {
                 LuaTable animTable = (LuaTable) animation;
                 Object delayValue = CommonUtil.ЊЊ040AЊЊ040A040A040A(animTable.getTable(animationDelayKey), 1);
                 long delayMs;
@@ -3873,18 +3952,18 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                             public void onAnimationEnd() {
                                 // If the render state has become this LuaWidget constant by the
                                 // end of the animation, the widget is never attached.
-                                if (renderState == LuaWidget.юю044Eю044E044E044E) {
+                                if (ююю044E044E044E044E == LuaWidget.юю044Eю044E044E044E) {
                                     return;
                                 }
                                 // Above SDK level 11 the widget is attached directly in the
                                 // callback; otherwise attaching is posted to the form's queue.
                                 if (KonyMain.mSDKVersion > 11) {
-                                    attachWidget(LuaForm.this, widget);
+                                    attachWidget(widget);
                                 } else {
                                     form.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            attachWidget(LuaForm.this, widget);
+                                            attachWidget(widget);
                                         }
                                     });
                                 }
@@ -3979,7 +4058,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     public void refreshLayout2() {
         // Outside the expected render state, the relayout is handed to updateFormState instead of
         // scrolling.
-        if (renderState != expectedState) {
+        if (ююю044E044E044E044E != ю044E044Eю044E044E044E) {
             updateFormState(actionRelayout, null);
             return;
         }
@@ -4113,7 +4192,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                     return;
                 }
 
-                KonyMain.currentformID = getFormId(LuaForm.this);
+                KonyMain.currentformID = LuaForm.this.getFormId();
             }
         };
         RunnableLatch latch = new RunnableLatch(showTask, false);
@@ -4191,7 +4270,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
         for(int i=0;i<childList.size();i++){
             LuaWidget widget = childList.get(i);
-            removeChildWidget(widget);
+            isGestureTarget(widget);
         }
         widgets.clear();
         if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
@@ -4257,9 +4336,9 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                     ((LuaTable) payload).setTable(LuaWidget.ЃЃЃ04030403ЃЃ, LuaNil.nil);
                 }
                 final LuaTable finalInsetTable = insetTable;
-                class ShowCallback implements FormCallback {
+                class ShowCallback implements WidgetAnimationCallback {
 
-                    public void onComplete() {
+                    public void onAnimationEnd() {
 
                         // Insertion waits for the first animation. If it is cancelled instead, the
                         // widget is not inserted.
@@ -4288,7 +4367,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                         }
                     }
 
-                    public void onCancel() {
+                    public void onAnimationStart() {
                     }
 
                 }
@@ -4377,7 +4456,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
             executeTransactionalDataLoad();
         }
         form.show();
-        applySystemUiConfig(super.getTable(systemUiConfigKey));
+        applyDelay(super.getTable(systemUiConfigKey));
 
         class PostLayoutTask implements Runnable {
             public void run() {
@@ -4397,11 +4476,11 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                 public void onLayoutChange(View arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8) {
                     // The listener removes itself first, so this code runs once per show.
                     arg0.removeOnLayoutChangeListener(this);
-                    if (AppLoadMetrics.libraryLoaded) {
+                    if (KonyBootstrap.libraryLoaded) {
                         JSONObject json = new JSONObject();
                         // Milliseconds since app start, e.g. 1250. libraryLoaded is cleared below
                         // so AppLoad is reported only once.
-                        Integer loadTime = (int) (System.currentTimeMillis() - AppLoadMetrics.startTime);
+                        Integer loadTime = (int) (System.currentTimeMillis() - KonyBootstrap.startTime);
                         try {
                             json.put("loaddur", loadTime);
                         } catch (JSONException e) {
@@ -4410,14 +4489,14 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                         if (AppEventListener.hasListeners()) {
                             AppEventListener.dispatchWidgetEvent(LuaForm.this, "AppLoad", KonyMain.getN(), json);
                         }
-                        AppLoadMetrics.libraryLoaded = false;
+                        KonyBootstrap.libraryLoaded = false;
                     }
 
                     if(ююю044E044E044E044E != LuaWidget.юю044Eю044E044E044E) {
                         class LayoutRelayoutTask implements Runnable {
 
                             public void run() {
-                                refreshForm(LuaForm.this);
+                                refreshFormOf(LuaForm.this);
 
                             }
                         }
@@ -4542,7 +4621,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
   }
 
   public void updateLayoutFlag() {
-    this.setLayoutFlag(true);
+    this.setLayoutRequested(true);
   }
 
   public void advanceScrollState() {
@@ -4571,9 +4650,18 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     }
   }
 
+  public void scrollFormToBeginning() {
+    // Outside the visible state the form is not scrolled; the scroll is kept as the pending action.
+    if (ююю044E044E044E044E != ю044E044Eю044E044E044E) {
+      updateFormState(pendingScrollToBeginning, null);
+      return;
+    }
+    form.scrollToTop();
+  }
+
   public void scrollFormToEnd() {
     // Outside native flex mode the form is not scrolled; only its state is updated.
-    if (flexMode != nativeFlexMode) {
+    if (ююю044E044E044E044E != ю044E044Eю044E044E044E) {
       updateFormState(LuaForm.scrollStateIdle, null);
       return;
     }
@@ -4616,7 +4704,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     // The raw value is stored before the mode check, so fixed mode keeps the table entry but never
     // applies a unit.
     super.setTable("defaultUnitSize", defaultUnit);
-    if (flexMode == fixedFlexMode) return;
+    if (ююю044E044E044E044E == юю044Eю044E044E044E) return;
     Object result = CommonUtil.ЊЊ040AЊЊ040A040A040A(defaultUnit, 2);
     if (result != null) {
       String unitStr = (String) result;
@@ -4658,7 +4746,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     result[0] = widget;
     // In native flex mode the widget is added later on the main thread, so the result is returned
     // before that work runs.
-    if (flexMode == nativeFlexMode) {
+    if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
       final LuaWidget targetWidget = widget;
       class WidgetActionTask implements Runnable {
         @Override
@@ -4684,15 +4772,15 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
   @Override
   public int ёёёё0451045104510451() {
-    return flexMode;
+    return layoutType;
   }
 
-  public class FormActionListener implements KonyForm.KonyForm$u3c5u3b9u3b9u3c5u3c5u3c5u3b9 {
+  public class FormActionListener implements KonyForm.OrientationListener {
     @Override
-    public void ѰѰ0470Ѱ047004700470Ѱ(boolean landscape) {
+    public void onOrientationChange(boolean landscape) {
       // The handler is looked up again on every event, so a handler replaced in script takes
       // effect. Nil is stored as null.
-      Object handler = LuaForm.lookupOrientationChange(LuaForm.this, LuaForm.onOrientationChangeKey);
+      Object handler = LuaForm.invokeSuperGetTable(LuaForm.this, LuaForm.onOrientationChangeKey);
       LuaForm.setOrientationChangeCallback(LuaForm.this, handler != LuaNil.nil ? (Function) handler : null);
       if (LuaForm.getOrientationChangeCallback(LuaForm.this) != null) {
         Message message = Message.obtain();
@@ -4710,15 +4798,15 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     }
   }
 
-  public class FormEventListener implements KonyForm.KonyForm$u3c5u3b9u3c5u3b9u3b9u3b9u3c5 {
+  public class FormEventListener implements KonyForm.OnActionBarBackListener {
     @Override
-    public boolean Ѱ0470Ѱ0470Ѱ04700470Ѱ() {
-      Object handler = LuaForm.lookupActionBarBack(LuaForm.this, LuaForm.KEY_ON_ACTION_BAR_BACK);
-      LuaForm.setActionBarBackCallback(LuaForm.this, handler != LuaNil.nil ? (Function) handler : null);
-      if (LuaForm.getActionBarBackCallback(LuaForm.this) != null) {
+    public boolean onActionBarBack() {
+      Object handler = LuaForm.invokeSuperGetTable(LuaForm.this, LuaForm.KEY_ON_ACTION_BAR_BACK);
+      LuaForm.setLuaTable(LuaForm.this, handler != LuaNil.nil ? (Function) handler : null);
+      if (LuaForm.getDeviceBackHandler(LuaForm.this) != null) {
         Message message = Message.obtain();
         message.what = 1;
-        message.obj = LuaForm.getActionBarBackCallback(LuaForm.this);
+        message.obj = LuaForm.getDeviceBackHandler(LuaForm.this);
         Bundle bundle = new Bundle(1);
         bundle.putSerializable("key0", LuaForm.this);
         message.setData(bundle);
@@ -4731,9 +4819,9 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     }
   }
 
-  public class FormFocusListener implements KonyForm.KonyForm$u3c5u3c5u3b9u3c5u3c5u3c5u3b9 {
+  public class FormFocusListener implements KonyForm.OnHideListener {
     @Override
-    public void Ѱ0470ѰѰ047004700470Ѱ() {
+    public void onHide() {
       // Holds the same monitor as the synchronized methods, so this loop does not interleave with
       // them. A widget implementing both interfaces gets both calls.
       synchronized (LuaForm.this) {
@@ -4752,20 +4840,20 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
       JSONObject object = new JSONObject();
       // A JSON failure is only logged, and the hide event is still reported.
       try {
-        object.put("formdur", LuaForm.this.getFormDuration().intValue());
+        object.put("formdur", LuaForm.this.getElapsedTime().intValue());
       } catch (JSONException e) {
         KonyApplication.getKonyLoggerInstance()
             .log(0, "LuaForm", " formtime json Exception ::" + e.toString());
       }
       LuaForm owner = LuaForm.this;
       // The analytics event is sent before the script hide handler is queued.
-      owner.reportEvent("FormOnHide", (String) owner.getTable(LuaWidget.її0457їїїї), object);
-      Object handler = LuaForm.lookupHide(LuaForm.this, LuaForm.onHideKey);
-      LuaForm.setHideCallback(LuaForm.this, handler != LuaNil.nil ? (Function) handler : null);
-      if (LuaForm.getHideCallback(LuaForm.this) != null) {
+      AppEventListener.dispatchEvent("FormOnHide", (String) owner.getTable(LuaWidget.її0457їїїї), object);
+      Object handler = LuaForm.invokeSuperGetTable(LuaForm.this, LuaForm.onHideKey);
+      LuaForm.setFormContext(LuaForm.this, handler != LuaNil.nil ? (Function) handler : null);
+      if (LuaForm.getFormContext(LuaForm.this) != null) {
         Message message = Message.obtain();
         message.what = 7;
-        message.obj = LuaForm.getHideCallback(LuaForm.this);
+        message.obj = LuaForm.getFormContext(LuaForm.this);
         Bundle bundle = new Bundle(1);
         bundle.putSerializable("key0", LuaForm.this);
         message.setData(bundle);
@@ -4775,11 +4863,11 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     }
   }
 
-  public class FormRefreshListener implements KonyForm.KonyForm$u3c5u3c5u3c5u3b9u3c5u3c5u3b9 {
+  public class FormRefreshListener implements KonyForm.PreOrientationChangeListener {
     @Override
-    public void Ѱ04700470Ѱ047004700470Ѱ(boolean landscape) {
-      Object handler = LuaForm.lookupPreOrientationChange(LuaForm.this, LuaForm.preOrientationChangeKey);
-      LuaForm.setPreOrientationChangeCallback(LuaForm.this, handler != LuaNil.nil ? (Function) handler : null);
+    public void onPreOrientationChange(boolean landscape) {
+      Object handler = LuaForm.invokeSuperGetTable(LuaForm.this, LuaForm.preOrientationChangeKey);
+      LuaForm.setPostLoadHandler(LuaForm.this, handler != LuaNil.nil ? (Function) handler : null);
       if (LuaForm.getPreOrientationChangeCallback(LuaForm.this) != null) {
         Message message = Message.obtain();
         message.what = 7;
@@ -4795,14 +4883,14 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     }
   }
 
-  public class FormSizeListener implements KonyForm.KonyForm$u3c5u3c5u3c5u3c5u3c5u3c5u3b9 {
+  public class FormSizeListener implements KonyForm.OnDeviceBackListener {
     @Override
-    public boolean Ѱ047004700470Ѱ04700470Ѱ() {
-      Object handler = LuaForm.lookupDeviceBack(LuaForm.this, LuaForm.onDeviceBackKey);
-      LuaForm.setDeviceBackCallback(LuaForm.this, handler != LuaNil.nil ? (Function) handler : null);
-      if (LuaForm.getDeviceBackCallback(LuaForm.this) != null) {
+    public boolean onDeviceBack() {
+      Object handler = LuaForm.invokeSuperGetTable(LuaForm.this, LuaForm.onDeviceBackKey);
+      LuaForm.setLuaTable(LuaForm.this, handler != LuaNil.nil ? (Function) handler : null);
+      if (LuaForm.getDeviceBackHandler(LuaForm.this) != null) {
         try {
-          Object[] results = ((Function) LuaForm.getDeviceBackCallback(LuaForm.this))
+          Object[] results = ((Function) LuaForm.getDeviceBackHandler(LuaForm.this))
               .execute(new Object[] { LuaForm.this });
           if (results != null && results.length > 0) {
             return (Boolean) results[0];
@@ -4816,15 +4904,15 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     }
 
     @Override
-    public void ѰѰ04700470Ѱ04700470Ѱ() {
+    public void onDeviceBackPressed() {
       // This shares the device-back callback slot with the synchronous query and posts it with
       // message code 1.
-      Object handler = LuaForm.lookupDeviceBackNotification(LuaForm.this, LuaForm.onDeviceBackKey);
-      LuaForm.setDeviceBackCallback(LuaForm.this, handler != LuaNil.nil ? (Function) handler : null);
-      if (LuaForm.getDeviceBackCallback(LuaForm.this) != null) {
+      Object handler = LuaForm.invokeSuperGetTable(LuaForm.this, LuaForm.onDeviceBackKey);
+      LuaForm.setLuaTable(LuaForm.this, handler != LuaNil.nil ? (Function) handler : null);
+      if (LuaForm.getDeviceBackHandler(LuaForm.this) != null) {
         Message message = Message.obtain();
         message.what = 1;
-        message.obj = LuaForm.getDeviceBackCallback(LuaForm.this);
+        message.obj = LuaForm.getDeviceBackHandler(LuaForm.this);
         Bundle bundle = new Bundle(1);
         bundle.putSerializable("key0", LuaForm.this);
         message.setData(bundle);
@@ -4836,7 +4924,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
     public class FormHandler implements MenuItemClickListener {
         @Override
-        public void onMenuItemClick(final MenuItem2 menuItem) {
+        public void onItemClicked(final MenuItem2 menuItem) {
             // A nil callback means the menu item has no handler, and nothing is posted.
             if (menuItem.callback == LuaNil.nil) {
                 return;
@@ -4857,22 +4945,22 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
     }
 
-    public class DeviceMenuListener implements KonyForm.KonyForm$u3c5u3b9u3c5u3c5u3c5u3c5u3b9 {
+    public class DeviceMenuListener implements KonyForm.OnDeviceMenuClickListener {
         @Override
-        public void ѰѰѰѰ047004700470Ѱ() {
-            Object handler = getEventHandler(LuaForm.this, LuaForm.onDeviceMenuKey);
+        public void onDeviceMenuClick() {
+            Object handler = invokeSuperGetTable(LuaForm.this, LuaForm.onDeviceMenuKey);
             // A nil script value is stored as Java null, so the null check below covers both an
             // absent and a nil handler.
             setFormData(LuaForm.this, handler != LuaNil.nil ? (Function) handler
                     : null);
-            if (getDeviceMenuHandler(LuaForm.this) != null) {
+            if (getFormData(LuaForm.this) != null) {
                 // A loaded form runs the handler later on the Lua handler thread; otherwise it
                 // runs right away on the calling thread and its exceptions reach the caller.
                 if (isLoaded(LuaForm.this) == true) {
                     KonyMain.getLuaHandler().post(new DeviceMenuRunnable());
                 } else {
                     try {
-                        ((Function) getDeviceMenuHandler(LuaForm.this)).execute(new Object[] { LuaForm.this });
+                        ((Function) getFormData(LuaForm.this)).execute(new Object[] { LuaForm.this });
                     } catch (Exception e) {
                         // Appending "" turns a null message into the text "null" rather than
                         // passing null to the logger.
@@ -4895,7 +4983,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                 // The handler is read again when the runnable runs, not when it was posted, so a
                 // handler replaced in between is the one that executes.
                 try {
-                    ((Function) getDeviceMenuHandler(LuaForm.this)).execute(new Object[] { LuaForm.this });
+                    ((Function) getFormData(LuaForm.this)).execute(new Object[] { LuaForm.this });
                 } catch (Exception e) {
                     KonyApplication.getKonyLoggerInstance().log(0, "LuaForm", e.getMessage() + "");
                     if (e instanceof LuaError) throw (LuaError)e;
@@ -4907,10 +4995,10 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
     }
 
-    public class FormStateListener implements KonyForm.KonyForm$u3c5u3b9u3b9u3c5u3b9u3b9u3c5 {
+    public class FormStateListener implements KonyForm.DrawerStateListener {
 
         @Override
-        public void Ѱ0470ѰѰѰ04700470Ѱ() {
+        public void onDrawerClosedEvent() {
             // The drawer listener table may be missing (null) or nil; either way no event is sent.
             final Object drawerListeners = (Object) ((LuaForm) LuaForm.this)
                     .getTable("navigationDrawerListeners");
@@ -4941,7 +5029,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
 
         @Override
-        public void ѰѰ0470ѰѰ04700470Ѱ() {
+        public void onDrawerOpenedEvent() {
             final Object drawerListeners = (Object) ((LuaForm) LuaForm.this)
                     .getTable("navigationDrawerListeners");
             if (drawerListeners != null && drawerListeners != LuaNil.nil) {
@@ -4967,7 +5055,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
 
         @Override
-        public void Ѱ04700470ѰѰ04700470Ѱ(float newState) {
+        public void onDrawerSlideEvent(float newState) {
             final Object drawerListeners = (Object) ((LuaForm) LuaForm.this)
                     .getTable("navigationDrawerListeners");
             if (drawerListeners != null && drawerListeners != LuaNil.nil) {
@@ -4996,7 +5084,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
 
         @Override
-        public void ѰѰѰ0470Ѱ04700470Ѱ(int newState) {
+        public void onDrawerStateChangeEvent(int newState) {
             final Object drawerListeners = (Object) ((LuaForm) LuaForm.this)
                     .getTable("navigationDrawerListeners");
             if (drawerListeners != null && drawerListeners != LuaNil.nil) {
@@ -5024,10 +5112,10 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
     }
 
-    public class FormLifecycleHandler implements CustomScrollListener {
+    public class FormLifecycleHandler implements CustomScrollEventListener {
 
         @Override
-        public boolean hasPullEvent() {
+        public boolean isReachingBeginEnabled() {
             // This only reports whether a pull handler exists; nothing is fired.
             final Object scrollingEvents = getTable(SCROLLING_EVENTS);
             boolean hasEvent = scrollingEvents != LuaNil.nil
@@ -5036,12 +5124,12 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
 
         @Override
-        public void emptyAction() {
+        public void markPushing() {
 
         }
 
         @Override
-        public void fireReachingBeginning() {
+        public void sendScrollToTopEvent() {
             final Object scrollingEvents = getTable(SCROLLING_EVENTS);
 
             // Each fire method only posts a message and returns before the script handler runs; a
@@ -5066,7 +5154,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
 
         @Override
-        public void fireReachingEnd() {
+        public void sendScrollToBottomEvent() {
             final Object scrollingEvents = getTable(SCROLLING_EVENTS);
 
             if (scrollingEvents != LuaNil.nil) {
@@ -5088,7 +5176,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
 
         @Override
-        public void firePush() {
+        public void sendPushEvent() {
             final Object scrollingEvents = getTable(SCROLLING_EVENTS);
 
             if (scrollingEvents != LuaNil.nil) {
@@ -5110,7 +5198,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
 
         @Override
-        public void firePull() {
+        public void sendPullEvent() {
             final Object scrollingEvents = getTable(SCROLLING_EVENTS);
 
             if (scrollingEvents != LuaNil.nil) {
@@ -5132,7 +5220,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
 
         @Override
-        public boolean hasReachingBeginning() {
+        public boolean isScrollEnabled() {
             final Object scrollingEvents = getTable(SCROLLING_EVENTS);
             boolean hasEvent = scrollingEvents != LuaNil.nil
                     && ((LuaTable) scrollingEvents)
@@ -5141,7 +5229,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
 
         @Override
-        public boolean hasReachingEnd() {
+        public boolean isScrollable() {
             final Object scrollingEvents = getTable(SCROLLING_EVENTS);
             boolean hasEvent = scrollingEvents != LuaNil.nil
                     && ((LuaTable) scrollingEvents).getTable(REACHING_END_EVENT) != LuaNil.nil;
@@ -5149,13 +5237,467 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
 
         @Override
-        public boolean hasPush() {
+        public boolean isPushEnabled() {
             final Object scrollingEvents = getTable(SCROLLING_EVENTS);
             boolean hasEvent = scrollingEvents != LuaNil.nil
                     && ((LuaTable) scrollingEvents).getTable(PUSH_EVENT) != LuaNil.nil;
             return hasEvent;
         }
 
+    }
+
+    public static String pagingEnabledKey = "pagingEnabled";
+    public static String onScrollEndEvent = "onScrollEnd";
+    private boolean enableScrolling;
+    /**
+     * The form's layout type (layoutType property); 4 is the flex layout, which takes only
+     * FlexContainer children.
+     */
+    private int layoutType;
+    // Read and written only by the static accessors setPendingShow, getInitHandler,
+    // setContextObject and setOnDestroyHandler.
+    private boolean pendingShow;
+    private Function initHandler;
+    private Object contextObject;
+    private Function onDestroyHandler;
+    // Positions of widgets whose add animation has been started by addChild.
+    private Vector<Integer> pendingAnimationIndices = new Vector<Integer>();
+
+    // -1 when the widget is not in this form's list.
+    private int getWidgetIndex(LuaWidget widget) {
+        return widgets.indexOf(widget);
+    }
+    private static final int flexLayoutMode = 4;
+    private String widgetType;
+
+    /**
+     * Any of the three tables may be null, and a null table is skipped as a whole. Inside a table,
+     * a key whose value is LuaNil.nil counts as absent and leaves the stored value untouched,
+     * except in the configSource == 0 branch. When several steps write the same key, the last one
+     * wins, so the order of the blocks below decides which table takes precedence.
+     */
+    public void applyProperties(LuaTable basePropertiesTable, LuaTable platformPropertiesTable, LuaTable flexPropertiesTable, int widgetIndex) {
+        // This only happens when both debug mode and box-to-flex conversion are on. In every other
+        // case flexOwner keeps whatever value it already had.
+        if (KonyMain.DEBUG && KonyMain.enableBox2FlexConversion) {
+            this.flexOwner = this;
+        }
+        if (basePropertiesTable != null) {
+            // This is recorded before any property is copied. It depends only on the base table.
+            this.widgetType = getCompositeIdFromTable(basePropertiesTable);
+            // This key is copied with no nil check. A LuaNil.nil value is still written, unlike
+            // the optional keys that follow.
+            Object containerId = basePropertiesTable.getTable(LuaWidget.її0457їїїї);
+            super.setTable(LuaWidget.її0457їїїї, containerId);
+            Object name = basePropertiesTable.getTable(nameKey);
+            if (name != LuaNil.nil) {
+                super.setTable(nameKey, name);
+            }
+            Object info = basePropertiesTable.getTable(infoKey);
+            if (info != LuaNil.nil) {
+                super.setTable(infoKey, info);
+            }
+
+            Object type = basePropertiesTable.getTable(typeKey);
+            if (type != LuaNil.nil) {
+                super.setTable(typeKey, type);
+            }
+
+            Object title = basePropertiesTable.getTable(titleKey);
+            if (title != LuaNil.nil) {
+                super.setTable(titleKey, title);
+            }
+            Object flex = basePropertiesTable.getTable(flexKey);
+            if (flex != LuaNil.nil) {
+                super.setTable(flexKey, flex);
+            }
+            Object addWidgets = basePropertiesTable.getTable(addWidgetsKey);
+            if (addWidgets != LuaNil.nil) {
+                super.setTable(addWidgetsKey, addWidgets);
+            }
+            Object menuNormalSkin = basePropertiesTable.getTable(menuNormalSkinKey);
+            if (menuNormalSkin != LuaNil.nil) {
+                super.setTable(menuNormalSkinKey, menuNormalSkin);
+            }
+            Object menuFocusSkin = basePropertiesTable.getTable(menuFocusSkinKey);
+            if (menuFocusSkin != LuaNil.nil) {
+                super.setTable(menuFocusSkinKey, menuFocusSkin);
+            }
+            Object menuItems = basePropertiesTable.getTable(menuItemsKey);
+            if (menuItems != LuaNil.nil) {
+                super.setTable(menuItemsKey, menuItems);
+            }
+
+            Object page = basePropertiesTable.getTable(pageKey);
+            if (page != LuaNil.nil) {
+                super.setTable(pageKey, page);
+            }
+
+            Object content = basePropertiesTable.getTable(contentKey);
+            if (content != LuaNil.nil) {
+                super.setTable(contentKey, content);
+            }
+
+            // The keys in this block are read from the base table only when configSource is 1. For
+            // any other value of configSource, only the keys outside this block are taken from the
+            // base table.
+            if (this.configSource == 1) {
+                Object enabledForIdleTimeout = basePropertiesTable.getTable(enabledForIdleTimeoutKey);
+                if (enabledForIdleTimeout != LuaNil.nil) {
+                    super.setTable(enabledForIdleTimeoutKey, enabledForIdleTimeout);
+                }
+                Object needAppMenu = basePropertiesTable.getTable(needAppMenuKey);
+                if (needAppMenu != LuaNil.nil) {
+                    super.setTable(needAppMenuKey, needAppMenu);
+                }
+                Object headers = basePropertiesTable.getTable(headersKey);
+                if (headers != LuaNil.nil) {
+                    super.setTable(headersKey, headers);
+                }
+                Object footers = basePropertiesTable.getTable(footersKey);
+                if (footers != LuaNil.nil) {
+                    super.setTable(footersKey, footers);
+                }
+                Object init = basePropertiesTable.getTable(initKey);
+                if (init != LuaNil.nil) {
+                    super.setTable(initKey, init);
+                }
+                Object preOrientationChange = basePropertiesTable.getTable(preOrientationChangeKey);
+                if (preOrientationChange != LuaNil.nil) {
+                    super.setTable(preOrientationChangeKey, preOrientationChange);
+                }
+                Object onOrientationChange = basePropertiesTable.getTable(onOrientationChangeKey);
+                if (onOrientationChange != LuaNil.nil) {
+                    super.setTable(onOrientationChangeKey, onOrientationChange);
+                }
+
+                Object onHide = basePropertiesTable.getTable(onHideKey);
+                if (onHide != LuaNil.nil) {
+                    super.setTable(onHideKey, onHide);
+                }
+                Object onDestroy = basePropertiesTable.getTable(onDestroyKey);
+                if (onDestroy != LuaNil.nil) {
+                    super.setTable(onDestroyKey, onDestroy);
+                }
+                // The Java handler field is only replaced when a value is present. A nil preShow
+                // keeps any handler set earlier. The cast requires the value to be a Function, and
+                // any other non-nil type throws ClassCastException.
+                Object preShow = basePropertiesTable.getTable(preShowKey);
+                if (preShow != LuaNil.nil) {
+                    super.setTable(preShowKey, preShow);
+                    this.preShowHandler = preShow != LuaNil.nil ? (Function) preShow : null;
+                }
+                // Same rule as preShow. A nil value keeps the earlier handler, and a non-Function
+                // value makes the cast throw.
+                Object postShow = basePropertiesTable.getTable(postShowKey);
+                if (postShow != LuaNil.nil) {
+                    super.setTable(postShowKey, postShow);
+                    this.postShowHandler = postShow != LuaNil.nil ? (Function) postShow : null;
+                }
+                Object layoutType = basePropertiesTable.getTable(KEY_LAYOUT_TYPE);
+                if (layoutType != LuaNil.nil) {
+                    super.setTable(KEY_LAYOUT_TYPE, layoutType);
+                }
+                // The raw value is stored as given. The Java field is updated only when the
+                // coercion yields a non-null result. If the coercion fails, the field keeps its
+                // previous value, which starts as false.
+                Object enableScrolling = basePropertiesTable.getTable(enableScrollingKey);
+                if (enableScrolling != LuaNil.nil) {
+                    super.setTable(enableScrollingKey, enableScrolling);
+                    // type 0 coerces the value to a Boolean
+                    Object enableScrollingValue = CommonUtil.ЊЊ040AЊЊ040A040A040A(enableScrolling, 0);
+                    if (enableScrollingValue != null) {
+                        this.enableScrolling = (Boolean) enableScrollingValue;
+                    }
+                }
+                Object scrollDirection = basePropertiesTable.getTable(KEY_SCROLL_DIRECTION);
+                if (scrollDirection != LuaNil.nil) {
+                    super.setTable(KEY_SCROLL_DIRECTION, scrollDirection);
+                }
+                Object contentOffSet = basePropertiesTable.getTable(contentOffsetKey);
+                if (contentOffSet != LuaNil.nil) {
+                    super.setTable(contentOffsetKey, contentOffSet);
+                }
+                Object scrollHorizontal = basePropertiesTable.getTable(KEY_HORIZONTAL_SCROLL_INDICATOR);
+                if (scrollHorizontal != LuaNil.nil) {
+                    super.setTable(KEY_HORIZONTAL_SCROLL_INDICATOR, scrollHorizontal);
+                }
+                Object scrollVertical = basePropertiesTable.getTable(KEY_VERTICAL_SCROLL_INDICATOR);
+                if (scrollVertical != LuaNil.nil) {
+                    super.setTable(KEY_VERTICAL_SCROLL_INDICATOR, scrollVertical);
+                }
+                Object pagingEnabled =  basePropertiesTable.getTable(pagingEnabledKey);
+                if (pagingEnabled != LuaNil.nil) {
+                    super.setTable(pagingEnabledKey, pagingEnabled);
+                }
+                Object dragging = basePropertiesTable.getTable(draggingKey);
+                if (dragging != LuaNil.nil) {
+                    super.setTable(draggingKey, dragging);
+                }
+                Object tracking = basePropertiesTable.getTable(trackingKey);
+                if (tracking != LuaNil.nil) {
+                    super.setTable(trackingKey, tracking);
+                }
+                Object decelerating = basePropertiesTable.getTable(deceleratingKey);
+                if (decelerating != LuaNil.nil) {
+                    super.setTable(deceleratingKey, decelerating);
+                }
+                Object contentSize = basePropertiesTable.getTable(KEY_CONTENT_SIZE);
+                if (contentSize != LuaNil.nil) {
+                    super.setTable(KEY_CONTENT_SIZE, contentSize);
+                }
+                Object scrollStart = basePropertiesTable.getTable(onScrollStartKey);
+                if (scrollStart != LuaNil.nil) {
+                    super.setTable(onScrollStartKey, scrollStart);
+                }
+                Object onScrollTouchReleased = basePropertiesTable.getTable(onScrollTouchReleasedKey);
+                if (onScrollTouchReleased != LuaNil.nil) {
+                    super.setTable(onScrollTouchReleasedKey, onScrollTouchReleased);
+                }
+                Object onScrolling = basePropertiesTable.getTable(onScrollingKey);
+                if (onScrolling != LuaNil.nil) {
+                    super.setTable(onScrollingKey, onScrolling);
+                }
+                Object onScrollEnd = basePropertiesTable.getTable(onScrollEndEvent);
+                if (onScrollEnd != LuaNil.nil) {
+                    super.setTable(onScrollEndEvent, onScrollEnd);
+                }
+                Object onDecelerationStarted = basePropertiesTable.getTable(onDecelerationStartedKey);
+                if (onDecelerationStarted != LuaNil.nil) {
+                    super.setTable(onDecelerationStartedKey, onDecelerationStarted);
+                }
+                Object touchStart =  basePropertiesTable.getTable("onTouchStart");
+                if (touchStart != LuaNil.nil) {
+                    super.setTable("onTouchStart", touchStart);
+                }
+                Object touchMove =  basePropertiesTable.getTable("onTouchMove");
+                if (touchMove != LuaNil.nil) {
+                    super.setTable("onTouchMove", touchMove);
+                }
+                Object touchEnd =  basePropertiesTable.getTable("onTouchEnd");
+                if (touchEnd != LuaNil.nil) {
+                    super.setTable("onTouchEnd", touchEnd);
+                }
+            }
+            // This key and the ones after it, up to the end of the base block, are copied whatever
+            // configSource is.
+            Object scrollingEvents = basePropertiesTable.getTable(SCROLLING_EVENTS);
+            if (scrollingEvents != LuaNil.nil) {
+                super.setTable(SCROLLING_EVENTS, scrollingEvents);
+            }
+            Object enableOnScrollWidgetPositionForSubwidgets = basePropertiesTable.getTable(KEY_ENABLE_ON_SCROLL_WIDGET_POSITION_SUBWIDGETS);
+            if (enableOnScrollWidgetPositionForSubwidgets != LuaNil.nil) {
+                super.setTable(KEY_ENABLE_ON_SCROLL_WIDGET_POSITION_SUBWIDGETS, enableOnScrollWidgetPositionForSubwidgets);
+            }
+            Object enableSystemGesture = basePropertiesTable.getTable(KEY_ENABLE_SYSTEM_GESTURE);
+            if (enableSystemGesture != LuaNil.nil) {
+                super.setTable(KEY_ENABLE_SYSTEM_GESTURE, enableSystemGesture);
+            }
+            Object tag = basePropertiesTable.getTable(tagKey);
+            if (tag != LuaNil.nil) {
+                super.setTable(tagKey, tag);
+            }
+            Object data = basePropertiesTable.getTable(dataKey);
+            if (data != LuaNil.nil) {
+                super.setTable(dataKey, data);
+            }
+            // layoutType is read again here, outside the configSource check. That way it is also
+            // stored for sources other than 1. When configSource is 1, the same value is written a
+            // second time.
+            Object layoutTypeObj = basePropertiesTable.getTable(KEY_LAYOUT_TYPE);
+            if (layoutTypeObj != LuaNil.nil) {
+                super.setTable(KEY_LAYOUT_TYPE, layoutTypeObj);
+                // type 1 coerces the value to a Double
+                Object layoutTypeNumber = CommonUtil.ЊЊ040AЊЊ040A040A040A(layoutTypeObj, 1);
+                // The numeric result is truncated toward zero by intValue, so for example 2.7
+                // becomes 2. A null coercion result leaves the local unchanged.
+                if (layoutTypeNumber != null) {
+                    layoutType = ((Double) layoutTypeNumber).intValue();
+                }
+            }
+            Object clipBounds = basePropertiesTable.getTable(clipBoundsKey);
+            if (clipBounds != LuaNil.nil) {
+                super.setTable(clipBoundsKey, clipBounds);
+            }
+        }
+        // displayOrientation and mode come from the platform table only for configSource 1. parent
+        // is taken for every source.
+        if (platformPropertiesTable != null) {
+            if (this.configSource == 1) {
+                Object displayOrientation = platformPropertiesTable.getTable(displayOrientationKey);
+                if (displayOrientation != LuaNil.nil) {
+                    super.setTable(displayOrientationKey, displayOrientation);
+                }
+                Object mode = platformPropertiesTable.getTable(modeKey);
+                if (mode != LuaNil.nil) {
+                    super.setTable(modeKey, mode);
+                }
+            }
+            Object parent = platformPropertiesTable.getTable(parentKey);
+            if (parent != LuaNil.nil) {
+                super.setTable(parentKey, parent);
+            }
+        }
+        // This block copies flex-table keys for every configSource. The configSource-specific flex
+        // keys follow in the next block.
+        if (flexPropertiesTable != null) {
+            Object titleBar = flexPropertiesTable.getTable(titleBarKey);
+            if (titleBar != LuaNil.nil) {
+                super.setTable(titleBarKey, titleBar);
+            }
+            Object titleBarSkin = flexPropertiesTable.getTable(titleBarSkinKey);
+            if (titleBarSkin != LuaNil.nil) {
+                super.setTable(titleBarSkinKey, titleBarSkin);
+            }
+            Object menuPosition = flexPropertiesTable.getTable(menuPositionKey);
+            if (menuPosition != LuaNil.nil) {
+                super.setTable(menuPositionKey, menuPosition);
+            }
+            Object windowSoftInputMode = flexPropertiesTable.getTable(windowSoftInputModeKey);
+            if (windowSoftInputMode != LuaNil.nil) {
+                super.setTable(windowSoftInputModeKey, windowSoftInputMode);
+            }
+            Object onDeviceBack = flexPropertiesTable.getTable(onDeviceBackKey);
+            if (onDeviceBack != LuaNil.nil) {
+                super.setTable(onDeviceBackKey, onDeviceBack);
+            }
+            Object onDeviceMenu = flexPropertiesTable.getTable(onDeviceMenuKey);
+            if (onDeviceMenu != LuaNil.nil) {
+                super.setTable(onDeviceMenuKey, onDeviceMenu);
+            }
+            Object showActionBar = flexPropertiesTable.getTable(KEY_SHOW_ACTION_BAR);
+            if (showActionBar != LuaNil.nil) {
+                super.setTable(KEY_SHOW_ACTION_BAR, showActionBar);
+            }
+            Object onActionBarBack = flexPropertiesTable.getTable(KEY_ON_ACTION_BAR_BACK);
+            if (onActionBarBack != LuaNil.nil) {
+                super.setTable(KEY_ON_ACTION_BAR_BACK, onActionBarBack);
+            }
+            Object showActionBarIcon = flexPropertiesTable.getTable(KEY_SHOW_ACTION_BAR_ICON);
+            if (showActionBarIcon != LuaNil.nil) {
+                super.setTable(KEY_SHOW_ACTION_BAR_ICON, showActionBarIcon);
+            }
+            Object actionBarIcon = flexPropertiesTable.getTable(KEY_ACTION_BAR_ICON);
+            if (actionBarIcon != LuaNil.nil) {
+                super.setTable(KEY_ACTION_BAR_ICON, actionBarIcon);
+            }
+            Object displayOrientationClassifier = flexPropertiesTable.getTable(displayOrientationClassifierKey);
+            if (displayOrientationClassifier != LuaNil.nil) {
+                super.setTable(displayOrientationClassifierKey, displayOrientationClassifier);
+            }
+        }
+
+        // The rest of the property mapping depends on configSource. Source 1 reads extra flex keys
+        // under their own names. Source 0 maps differently named keys onto the shared keys. Any
+        // other value adds nothing here.
+        if (this.configSource == 1) {
+            if (flexPropertiesTable != null) {
+                Object retainScrollPosition = flexPropertiesTable.getTable(retainScrollPositionKey);
+                if (retainScrollPosition != LuaNil.nil) {
+                    // retainScrollPosition must be a Boolean. Any other non-nil value makes this
+                    // cast throw before the value is stored on the widget.
+                    this.hasPendingAction = (Boolean) retainScrollPosition;
+                    super.setTable(retainScrollPositionKey, retainScrollPosition);
+                }
+                Object inTransitionConfig = flexPropertiesTable.getTable(inTransitionConfigKey);
+                if (inTransitionConfig != LuaNil.nil) {
+                    super.setTable(inTransitionConfigKey, inTransitionConfig);
+                }
+                Object appLevelWidgetConfig = flexPropertiesTable.getTable(appLevelWidgetConfigKey);
+                if (appLevelWidgetConfig != LuaNil.nil) {
+                    super.setTable(appLevelWidgetConfigKey, appLevelWidgetConfig);
+                }
+                Object outTransitionConfig = flexPropertiesTable.getTable(outTransitionConfigKey);
+                if (outTransitionConfig != LuaNil.nil) {
+                    super.setTable(outTransitionConfigKey, outTransitionConfig);
+                }
+                Object headerOverlap = flexPropertiesTable.getTable(headerOverlapKey);
+                if (headerOverlap != LuaNil.nil) {
+                    super.setTable(headerOverlapKey, headerOverlap);
+                }
+                Object footerOverlap = flexPropertiesTable.getTable(footerOverlapKey);
+                if (footerOverlap != LuaNil.nil) {
+                    super.setTable(footerOverlapKey, footerOverlap);
+                }
+                Object staticHeaderFooter = flexPropertiesTable.getTable(staticHeaderFooterKey);
+                if (staticHeaderFooter != LuaNil.nil) {
+                    super.setTable(staticHeaderFooterKey, staticHeaderFooter);
+                }
+
+                Object navigationDrawer = flexPropertiesTable.getTable("navigationDrawer");
+                if (navigationDrawer != LuaNil.nil) {
+                    super.setTable("navigationDrawer", navigationDrawer);
+                }
+                Object navigationDrawerListeners = flexPropertiesTable.getTable("navigationDrawerListeners");
+                // Unlike the other optional keys, an absent value here is still written, as null,
+                // instead of being skipped.
+                if (navigationDrawerListeners != LuaNil.nil) {
+                    super.setTable("navigationDrawerListeners", navigationDrawerListeners);
+                } else {
+                    super.setTable("navigationDrawerListeners", null);
+                }
+                Object swipeFromLeftEdgeForDismiss = flexPropertiesTable.getTable("swipeFromLeftEdgeForWatchFormDismiss");
+                if (swipeFromLeftEdgeForDismiss != LuaNil.nil) {
+                    super.setTable("swipeFromLeftEdgeForWatchFormDismiss", swipeFromLeftEdgeForDismiss);
+                }
+            }
+        } else if (this.configSource == 0) {
+            // In this branch values are written with no nil check, so LuaNil.nil can be stored
+            // under these keys. Two keys are renamed: orientationMode is stored as
+            // displayOrientation, and masterDataLoad is stored as init.
+            if (basePropertiesTable != null) {
+                super.setTable(displayOrientationKey, basePropertiesTable.getTable(orientationModeKey));
+                super.setTable(initKey, basePropertiesTable.getTable(masterDataLoadKey));
+                super.setTable(transactionalDataLoadKey, basePropertiesTable.getTable(transactionalDataLoadKey));
+            }
+            // This write runs after the base table's orientationMode has been stored as
+            // displayOrientation. So whenever a platform table is given, its displayOrientation
+            // replaces that value, even when it is nil.
+            if (platformPropertiesTable != null) {
+                super.setTable(extraKey, platformPropertiesTable.getTable(extraKey));
+                super.setTable(displayOrientationKey, platformPropertiesTable.getTable(displayOrientationKey));
+            }
+            // Several keys are renamed in this block. needAppLevelMenu is stored as needAppMenu,
+            // and globalHeaders and globalFooters are stored as headers and footers. In this
+            // source these keys come from the flex table rather than the base table.
+            if (flexPropertiesTable != null) {
+                super.setTable(titleBarBackgroundImageKey, flexPropertiesTable.getTable(titleBarBackgroundImageKey));
+                super.setTable(needAppMenuKey, flexPropertiesTable.getTable(needAppLevelMenuKey));
+                super.setTable(preOrientationChangeKey, flexPropertiesTable.getTable(preOrientationChangeKey));
+                super.setTable(onOrientationChangeKey, flexPropertiesTable.getTable(onOrientationChangeKey));
+                super.setTable(enabledForIdleTimeoutKey, flexPropertiesTable.getTable(enabledForIdleTimeoutKey));
+                super.setTable(onHideKey, flexPropertiesTable.getTable(onHideKey));
+                super.setTable(formAnimationKey, flexPropertiesTable.getTable(formAnimationKey));
+                super.setTable(headersKey, flexPropertiesTable.getTable(globalHeadersKey));
+                super.setTable(footersKey, flexPropertiesTable.getTable(globalFootersKey));
+
+                // preShow and postShow keep the nil check even in this branch. A nil value leaves
+                // both the stored key and the Java handler field unchanged, and a non-Function
+                // value makes the cast throw.
+                Object preShow = flexPropertiesTable.getTable(preShowKey);
+                if (preShow != LuaNil.nil) {
+                    super.setTable(preShowKey, preShow);
+                    this.preShowHandler = preShow != LuaNil.nil ? (Function) preShow : null;
+                }
+                Object postShow = flexPropertiesTable.getTable(postShowKey);
+                if (postShow != LuaNil.nil) {
+                    super.setTable(postShowKey, postShow);
+                    this.postShowHandler = postShow != LuaNil.nil ? (Function) postShow : null;
+                }
+            }
+        }
+        // This runs for every configSource. It is the last step, so its writes follow all the
+        // mappings above.
+        if (flexPropertiesTable != null) {
+            Object autoReverseAnimation = flexPropertiesTable.getTable(autoReverseAnimationKey);
+            if (autoReverseAnimation != LuaNil.nil) {
+                super.setTable(autoReverseAnimationKey, autoReverseAnimation);
+            }
+            if (flexPropertiesTable != null) {
+                // The whole flex table, not a copy of its entries, is stored under flexOwnerKey.
+                super.setTable(flexOwnerKey, flexPropertiesTable);
+            }
+        }
     }
 
     // Calls the inherited getTable, bypassing this class's own override.

@@ -22,7 +22,7 @@ public class LuaMLCameraWidget extends LuaWidget {
     public static final String ON_FAILURE = "onFailure";
     private static final String TYPE_NAME = "LuaMLCamera";
     private KonyMLCamera camera;
-    private KonyMLCamera.KonyMLCamera$u3ceu3ceu3c3u3c3u3ceu3c3u3c3 cameraListener;
+    private KonyMLCamera.MLCameraFailureListener cameraListener;
 
     public LuaMLCameraWidget(LuaTable table) {
         super(table, (String)null);
@@ -264,12 +264,12 @@ public class LuaMLCameraWidget extends LuaWidget {
     /**
      * Routes camera failure codes to notifyFailure.
      */
-    public class FailureListener implements KonyMLCamera.KonyMLCamera$u3ceu3ceu3c3u3c3u3ceu3c3u3c3 {
+    public class FailureListener implements KonyMLCamera.MLCameraFailureListener {
         FailureListener() {
         }
 
         @Override
-        public void ѣ0463ѣ0463ѣ0463ѣ0463(int errorCode) {
+        public void onCameraFailure(int errorCode) {
             LuaMLCameraWidget.this.notifyFailure(errorCode);
         }
     }

@@ -87,7 +87,7 @@ public class LuaTextAreaWidget extends LuaWidget {
 	private TextWatcher textChangeWatcher = new TextChangeWatcher();
 	private View.OnFocusChangeListener focusChangeNotifier = new FocusChangeNotifier();
 	private String automationId = null;
-	private KonyTextView2.u3bcu3aeu3aeu3aeu3bcu3bcu3bc keyboardCallbacks = new KeyboardCallbackListener();
+	private KonyTextView2.KeyboardCallbacks keyboardCallbacks = new KeyboardCallbackListener();
 
 	public LuaTextAreaWidget(LuaTable luaTable) {
 		super(luaTable, WidgetBase.defaultTemplate());
@@ -498,7 +498,7 @@ public class LuaTextAreaWidget extends LuaWidget {
 		}
 	}
 
-	public class KeyboardCallbackListener implements KonyTextView2.u3bcu3aeu3aeu3aeu3bcu3bcu3bc {
+	public class KeyboardCallbackListener implements KonyTextView2.KeyboardCallbacks {
 		private void notifyCallback(Object callback, String eventName) {
 			// A null callback also lands here, because the listener is installed when any one of
 			// the five keyboard callbacks is set. The others stay null and are only logged.
@@ -1118,7 +1118,7 @@ public class LuaTextAreaWidget extends LuaWidget {
 				// Callers receive a newly created script-side RawBytes built from a clone of the
 				// stored one, never the stored object itself.
 				textBytes = KonyJSVM.createJSObject("voltmx.types.RawBytes",
-						new Object[]{((RawBytes)textBytes).clone().ѩ0469ѩѩ04690469ѩѩ()});
+						new Object[]{((RawBytes)textBytes).clone().getContent()});
 			}
 
 			return textBytes;

@@ -203,7 +203,7 @@ public class MenuItem2
     {
         // Resolved from iconName on every call, so a later setIconName takes effect on the next
         // call.
-        return Skin.getDrawable(iconName);
+        return Skin.loadDrawable(iconName);
     }
     
     public void setIconName(String resId){

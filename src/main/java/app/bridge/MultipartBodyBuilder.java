@@ -34,7 +34,7 @@ public class MultipartBodyBuilder {
             if (parts != null && parts.size() > 0) {
                 Set<String> keys = parts.keySet();
                 for (Object key : keys) {
-                    InputStream stream = parts.get(key).ѩѩ0469ѩ04690469ѩѩ();
+                    InputStream stream = parts.get(key).openInputStream2();
                     openStreams.add(stream);
                     builder.addBinaryBody(
                             StringCipher.decodeWithThreeKeys("",
@@ -45,7 +45,7 @@ public class MultipartBodyBuilder {
                     );
                 }
             } else if (bytes != null) {
-                InputStream stream = bytes.ѩѩ0469ѩ04690469ѩѩ();
+                InputStream stream = bytes.openInputStream2();
                 openStreams.add(stream);
                 builder.addBinaryBody(
                         StringCipher.decodeWithTwoKeys("",

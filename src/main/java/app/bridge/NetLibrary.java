@@ -118,8 +118,8 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
 
         int seed = Xoroshiro128Plus.seedInt();
         // Opaque guard arithmetic; the result is not used.
-        int guard = (guardBase() + guardStep()) * guardBase() % guardModulus();
-        guardTick();
+        int guard = (getSeedC() + getSeedD()) * getSeedC() % getSeedB();
+        getSeedA();
         ENCODED_HEADER = StringDecoder.decodeInterned("",
                 (char)(seed ^ 0x9384E4EC), (char)(XorShiftRandom.nextInt() ^ 0xC8E61BE5));
         callback2 = null;
@@ -131,10 +131,10 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
     }
 
     public static Object accessDispatchRequest(NetLibrary library, String name, HashMap map,
-            SessionHandle session, long value, String extra) {
-        int base = guardBase();
-        int guard = base * (guardStep() + base) % guardModulus();
-        return library.dispatchRequest(name, map, session, value, extra);
+            StatusException session, long value, String extra) {
+        int base = getSeedC();
+        int guard = base * (getSeedD() + base) % getSeedB();
+        return library.callNetwork(name, map, session, value, extra);
     }
 
     // Groups network type codes into result codes.
@@ -167,14 +167,14 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
     }
 
     public static boolean queryFlag(int networkType) {
-        int guard = (guardBase() + guardStep()) * guardBase() % guardModulus();
-        guardTick();
+        int guard = (getSeedC() + getSeedD()) * getSeedC() % getSeedB();
+        getSeedA();
         return isNetworkTypeActive(networkType, false);
     }
 
     public static Function getCallback(NetLibrary library) {
-        int guard = (guardBase() + guardStep()) * guardBase() % guardModulus();
-        guardTick();
+        int guard = (getSeedC() + getSeedD()) * getSeedC() % getSeedB();
+        getSeedA();
         return library.callbackFunction;
     }
 
@@ -263,8 +263,8 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
 					? telephonyManager.getDataNetworkType() : telephonyManager.getNetworkType())
 					|| networkType == 3;
 		} catch (Exception e) {
-			int junk = (opaqueBase() + opaqueIncrement()) * opaqueBase() % opaqueModulus();
-			opaqueTick();
+			int junk = (getSeedC() + getSeedD()) * getSeedC() % getSeedB();
+			getSeedA();
 			KonyApplication.getKonyLoggerInstance()
 				.log(1, StringDecoder.decode("",
 								(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf192),
@@ -281,8 +281,8 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
 	/** Fills the given table from the given map on the given library instance.
 	 */
 	public static void addResultInfo(NetLibrary deviceLibraryObj, LuaTable responseTable, Map resultInfoTable) {
-		int junk = (opaqueBase() + opaqueIncrement()) * opaqueBase() % opaqueModulus();
-		opaqueTick();
+		int junk = (getSeedC() + getSeedD()) * getSeedC() % getSeedB();
+		getSeedA();
 		deviceLibraryObj.fillNetworkTable(responseTable, resultInfoTable);
 	}
 
@@ -344,8 +344,8 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
       char first = (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e427);
       int alphaSeed = Xoroshiro128Plus.seedInt();
       // Integrity guard values; the result is not used
-      int guard = (guardBase() + guardOffset()) * guardBase() % guardModulus();
-      guardNext();
+      int guard = (getSeedC() + getSeedD()) * getSeedC() % getSeedB();
+      getSeedA();
       sendLuaMessage(StringDecoder.decode("", first,
           (char) (alphaSeed ^ 0x9384e4dd),
           (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)), 1, null);
@@ -354,8 +354,8 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
 
     if (isNetworkTypeActive(2, false)) {
       // Integrity guard values; the result is not used
-      int guard = (guardBase() + guardOffset()) * guardBase() % guardModulus();
-      guardNext();
+      int guard = (getSeedC() + getSeedD()) * getSeedC() % getSeedB();
+      getSeedA();
       sendLuaMessage(StringDecoder.decodeInterned("",
           (char) (XorShiftRandom.nextInt() ^ 0xc8e61b2a),
           (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)), 2, null);
@@ -393,9 +393,9 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
     if (tm != null) {
       PermissionManager.requestGroup(2048,
-          new PermissionManager.PermissionCallback() {
+          new PermissionManager.SingleResultListener() {
             @Override
-            public void onStateChanged(int state) {
+            public void onResult(int state) {
               NetLibrary.notifyStateChange(state, tm);
             }
           });
@@ -420,8 +420,8 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
 
   public static void notifyStateChange(int state, TelephonyManager tm) {
     // Integrity guard values; the result is not used
-    int guard = (guardBase() + guardOffset()) * guardBase() % guardModulus();
-    guardNext();
+    int guard = (getSeedC() + getSeedD()) * getSeedC() % getSeedB();
+    getSeedA();
     reportNetworkType(state, tm);
   }
 
@@ -432,8 +432,8 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
         Object result;
         KonyLogger logger= KonyApplication.getKonyLoggerInstance();
         // guard arithmetic; the value itself is not used
-        int guard = (guardBase() + guardOffset()) * guardBase() % guardModulus();
-        guardStep();
+        int guard = (getSeedC() + getSeedD()) * getSeedC() % getSeedB();
+        getSeedD();
         logger.log(0,  StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a9), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bda), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), Thread.currentThread()+StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ee), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2))+new Date(start).toGMTString()+StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b05), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd7), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89))+start +StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf17d), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bff), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)));
         if(method==null||method.length()<=0) {
             table= new LuaTable();
@@ -484,8 +484,8 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
             }
             json.put(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e463), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)),timeout.intValue());
             json.put(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c5), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf19b), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)),endTime);
-            int dispatchGuard = (guardBase() + guardOffset()) * guardBase() % guardModulus();
-            guardStep();
+            int dispatchGuard = (getSeedC() + getSeedD()) * getSeedC() % getSeedB();
+            getSeedD();
             AppEventListener.dispatchEvent(callbackFuncId,callbackFuncName,json);
         }catch (Exception e){
 		    KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c3), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)),Log.getStackTraceString(e));
@@ -521,7 +521,7 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
                 table.setTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be40), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), table2);
             }
         } catch (Throwable thrown) {
-            throw rethrowUnchecked(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -583,7 +583,7 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
             message.setData(bundle);
             KonyMain.getLuaHandler().sendMessage(message);
         } catch (Throwable thrown) {
-            throw rethrowUnchecked(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -734,7 +734,7 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
 			if (callback != null) {
 				Object _res=null;
 				try {
-					_res = NetLibrary.dispatchRequest(NetLibrary.this, responseText, responseObj, null, startTime,tag);
+					_res = NetLibrary.accessDispatchRequest(NetLibrary.this, responseText, responseObj, null, startTime,tag);
 					callback.execute(new Object[] { new Double(400.0), _res,resultTable });
 				} catch (Exception ex) {
 					KonyApplication.getKonyLoggerInstance().log(0, "JSNetworkLib",

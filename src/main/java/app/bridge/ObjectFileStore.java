@@ -37,7 +37,7 @@ public class ObjectFileStore {
         }
 
         try {
-            String fullFilePath = AppPaths.getBaseDir() + File.separator + objectName + StringDecoder.decode("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68beb9), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf1a0), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8e));
+            String fullFilePath = AppPaths.filesDir() + File.separator + objectName + StringDecoder.decode("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68beb9), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf1a0), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be8e));
             FileOutputStream fos = new FileOutputStream(fullFilePath);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(obj);
@@ -66,7 +66,7 @@ public class ObjectFileStore {
         }
 
         try {
-            String fullFilePath = AppPaths.getBaseDir() + File.separator + objectName + StringDecoder.decodeInterned("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf1f0), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be9));
+            String fullFilePath = AppPaths.filesDir() + File.separator + objectName + StringDecoder.decodeInterned("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf1f0), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be9));
             File file = new File(fullFilePath);
             if (!file.exists()) {
                 KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68be3c), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf107)), StringDecoder.decode("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf15d), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf146), (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf100)) + objectName);
@@ -96,7 +96,7 @@ public class ObjectFileStore {
             return false;
         }
 
-        String fullFilePath = AppPaths.getBaseDir() + File.separator + objectName + StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61ba6), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be3));
+        String fullFilePath = AppPaths.filesDir() + File.separator + objectName + StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61ba6), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be3));
         File file = new File(fullFilePath);
         if (file.exists()) {
             file.delete();

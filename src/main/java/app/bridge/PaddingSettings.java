@@ -1,6 +1,6 @@
 package app.bridge;
 
-public interface PaddingSettings extends Widget {
+public interface PaddingSettings extends TypedWidget {
     /**
      * Interface that indicates the presence of new padding settings In a
      * widget. Any widget that has new padding settings must implement this

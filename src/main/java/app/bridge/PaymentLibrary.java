@@ -38,7 +38,7 @@ public class PaymentLibrary extends JSLibrary {
         Object a2 = params.length > 1 ? params[1] : null;
         Object failCallback = params.length > 2 ? params[2] : null;
 
-        GooglePaymentsManager.getInstance().getPaymentData2(a1, a2, failCallback);
+        GooglePaymentsManager.getInstance().getPaymentData(a1, a2, failCallback);
 
         KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decodeInterned("", (char)(RingSeedGenerator.warmUpRing() ^ 0x49faf16c), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)),

@@ -111,7 +111,7 @@ public class PermissionBridge {
     sendResultMessage(c, grants, perms);
   }
 
-  public static class PermissionCallback implements PermissionManager.ResultListener {
+  public static class PermissionCallback implements PermissionManager.BatchResultListener {
     public boolean keepRationale;
     public Function callback;
     public boolean forceIntArray;

@@ -19,8 +19,6 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 
-import permissions.PermissionCallbacks.BatchListener;
-import permissions.PermissionCallbacks.ResultCallback;
 
 public class PermissionManager {
     public static final int FLAG_1 = 1;
@@ -139,11 +137,11 @@ public class PermissionManager {
 
     public static void deliverPermissionResult(int requestCode, String[] perms, int[] grantResults) {
         SingleResultListener listener = pendingRequests.remove(requestCode);
-        if (listener instanceof BatchListener) {
-            BatchListener batchListener = (BatchListener) listener;
-            if (batchListener.perPermission) {
+        if (listener instanceof PermissionBridge.PermissionCallback) {
+            PermissionBridge.PermissionCallback batchListener = (PermissionBridge.PermissionCallback) listener;
+            if (batchListener.forceIntArray) {
                 batchListener.onResults(perms, mapResults(perms, grantResults));
-            } else if (batchListener.groupBased) {
+            } else if (batchListener.keepRationale) {
                 batchListener.onResult(resolveGroupResult(perms, grantResults));
             } else {
                 batchListener.onResult(aggregateResult(perms, grantResults));
@@ -315,7 +313,7 @@ public class PermissionManager {
                     listener.onResult(NOT_REQUIRED);
                 }
             }
-            KonyMain.getCurrentThreadHandler().ѿ047Fѿѿ047F047Fѿ047F(new CancelTask());
+            KonyMain.getCurrentThreadHandler().post(new CancelTask());
             return;
         }
         String[] perms = groupPermissions(group);
@@ -326,7 +324,7 @@ public class PermissionManager {
                     listener.onResult(DENIED);
                 }
             }
-            KonyMain.getCurrentThreadHandler().ѿ047Fѿѿ047F047Fѿ047F(new GroupDenyTask());
+            KonyMain.getCurrentThreadHandler().post(new GroupDenyTask());
             return;
         }
         int token = pendingRequests.size();
@@ -366,7 +364,7 @@ public class PermissionManager {
      * Requests Android runtime permissions asynchronously and delivers the results to the
      * given listener.
      *
-     * <p>If no Activity context is available, a {@link BatchListener} receives every
+     * <p>If no Activity context is available, a {@link PermissionBridge.PermissionCallback} receives every
      * permission marked as {@link #DENIED}. Otherwise, the listener is stored under a request
      * code and the request is delegated to {@link ActivityCompat#requestPermissions}; the
      * result arrives via {@link #deliverPermissionResult(int, String[], int[])}.</p>
@@ -382,12 +380,12 @@ public class PermissionManager {
                 public void run() {
                     int[] results = new int[permissions.length];
                     Arrays.fill(results, DENIED);
-                    if (listener instanceof BatchListener) {
-                        ((BatchListener) listener).onResults(permissions, results);
+                    if (listener instanceof PermissionBridge.PermissionCallback) {
+                        ((PermissionBridge.PermissionCallback) listener).onResults(permissions, results);
                     }
                 }
             }
-            KonyMain.getCurrentThreadHandler().ѿ047Fѿѿ047F047Fѿ047F(new BatchDenyTask());
+            KonyMain.getCurrentThreadHandler().post(new BatchDenyTask());
             return;
         }
         int token = pendingRequests.size();
@@ -403,7 +401,7 @@ public class PermissionManager {
                     listener.onResult(DENIED);
                 }
             }
-            KonyMain.getCurrentThreadHandler().ѿ047Fѿѿ047F047Fѿ047F(new PermissionDenyTask());
+            KonyMain.getCurrentThreadHandler().post(new PermissionDenyTask());
             return;
         }
         int token = pendingRequests.size();
@@ -545,7 +543,7 @@ public class PermissionManager {
      */
     public static int requestGroupSync(int group) {
         ResultWaiter waiter = new ResultWaiter();
-        SingleResultListener listener = new ResultCallback() {
+        SingleResultListener listener = new PermissionBridge.PermissionCallbackBase() {
             @Override
             public void onResults(String[] permissions, int[] grantResults) {
                 int emptyResult = grantResults.length;

@@ -150,7 +150,7 @@ public class PhoneLibrary extends com.solvavo.libintf.JSLibrary {
         KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be9b), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)),
                 StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d1), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)));
-        SmsHelper.getInstance().clearSmsListeners(args);
+        SmsManager.getInstance().clearSmsListeners(args);
         int mixed = (fifteen() + one()) * fifteen() % two();
         zero();
         KonyApplication.getKonyLoggerInstance().log(1,
@@ -162,7 +162,7 @@ public class PhoneLibrary extends com.solvavo.libintf.JSLibrary {
         KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd5), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)),
                 StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f3), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)));
-        String key = SmsHelper.getInstance().generateAppHashKey();
+        String key = SmsManager.getInstance().generateAppHashKey();
         int mixed = (fifteen() + one()) * fifteen() % two();
         zero();
         KonyApplication.getKonyLoggerInstance().log(1,
@@ -289,7 +289,7 @@ public class PhoneLibrary extends com.solvavo.libintf.JSLibrary {
         KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a3), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)),
                 StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf108), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed5), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)));
-        SmsHelper.getInstance().startSmsListener(args);
+        SmsManager.getInstance().startSmsListener(args);
         int seed = fifteen();
         int folded = seed * (one() + seed) % two();
         KonyApplication.getKonyLoggerInstance().log(1,
@@ -421,10 +421,10 @@ public class PhoneLibrary extends com.solvavo.libintf.JSLibrary {
                 entry.getTable(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf191), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b61), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88))).toString();
                 Object content = entry.getTable(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a4), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
                 if (content instanceof com.solvavo.api.io.RawBytes && ((com.solvavo.api.io.RawBytes) content).getContentType() == 1003) {
-                    attachments[i] = (android.net.Uri) ((com.solvavo.api.io.RawBytes) content).ѩ0469ѩѩ04690469ѩѩ();
+                    attachments[i] = (android.net.Uri) ((com.solvavo.api.io.RawBytes) content).getContent();
                 } else if (content instanceof com.solvavo.api.io.RawBytes && (((com.solvavo.api.io.RawBytes) content).getContentType() == 1000 || ((com.solvavo.api.io.RawBytes) content).getContentType() == 1002)) {
                     try {
-                        java.io.File attachFile = (java.io.File) ((com.solvavo.api.io.RawBytes) content).ѩ0469ѩѩ04690469ѩѩ();
+                        java.io.File attachFile = (java.io.File) ((com.solvavo.api.io.RawBytes) content).getContent();
                         attachments[i] = androidx.core.content.FileProvider.getUriForFile(com.solvavo.android.KonyMain.getAppContext(), com.solvavo.android.KonyMain.getAppContext().getPackageName(), attachFile);
                     } catch (Exception e) {
                         KonyApplication.getKonyLoggerInstance().log(0,

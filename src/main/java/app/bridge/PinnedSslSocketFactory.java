@@ -272,7 +272,7 @@ public class PinnedSslSocketFactory extends SSLSocketFactory {
 
             try {
                 if (KonyMain.getAppType() == 3) {
-                    is = FileOps.openFallbackStream();
+                    is = BundleManager.openBundleInfo();
                 }
                 if (is == null) {
                     if (KonyApplication.isUniversalApp && KonyApplication.isTabletDevice) {

@@ -69,7 +69,7 @@ public class RadioButtonGroupLibrary extends JSLibrary {
             );
         }
 
-        ThreadUtils.sleepQuietly(KonyUtils.getDefaultLimit());
+        WidgetLoadWaiter.sleepQuietly(KonyUtils.getDefaultLimit());
         KonyMain.updateLastInteractionTime();
         return null;
     }

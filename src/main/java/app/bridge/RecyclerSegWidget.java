@@ -39,14 +39,15 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.TextView;
 import android.util.Log;
+import widgets.ScrollableWidget;
 
 /**
  * Segment widget backed by a KonyRecyclerView, built from a Lua property table. It also acts as
  * the listener and host passed in through the two interfaces.
  */
 public class RecyclerSegWidget extends LuaWidget
-        implements KonyRecyclerView.u3acu3acu3bbu3acu3acu3acu3ac, SegmentHost, RowDataStore {
-  public KonyRecyclerView.u3b4u3b4u3bbu3bbu3bbu3bbu3bb recyclerViewListener;
+        implements KonyRecyclerView.ScrollEventsListener, SegmentHost, RowDataStore {
+  public KonyRecyclerView.DockingListener recyclerViewListener;
   private FormContainer formContainer;
     /**
      * Pull-to-refresh header rows are kept at index 0 of this vector; push-to-refresh footers go
@@ -292,13 +293,13 @@ public class RecyclerSegWidget extends LuaWidget
     if (rowTemplate != LuaNil.nil) {
       // A value that is neither a String nor a TemplateWidget fails this cast with
       // ClassCastException and aborts construction.
-      setRowTemplate((TemplateWidget) (rowTemplate instanceof String
-              ? resolveTemplate(rowTemplate) : rowTemplate), null);
+      attachModel((GestureWidget) (rowTemplate instanceof String
+              ? getCachedProperty(rowTemplate) : rowTemplate), null);
     }
     Object headerTemplate = super.getTable(sectionHeaderTemplateKey);
     if (headerTemplate != LuaNil.nil) {
-      setSectionHeaderTemplate((TemplateWidget) (headerTemplate instanceof String
-              ? resolveTemplate(headerTemplate) : headerTemplate), null);
+      initWidget((GestureWidget) (headerTemplate instanceof String
+              ? getCachedProperty(headerTemplate) : headerTemplate), null);
     }
     // When the key is absent, screenLevelWidget keeps Java's default of false. A present value
     // must be a Boolean or the cast throws.
@@ -362,7 +363,7 @@ public class RecyclerSegWidget extends LuaWidget
         idMap = new Hashtable<>();
         rawSegmentData = new LuaTable();
         currentState = INITIAL_STATE;
-        customScrollListener = new ScrollEventHandler();
+        customScrollListener = new ScrollEventListener();
         motionListener = null;
         foundWidget = null;
 
@@ -410,17 +411,17 @@ public class RecyclerSegWidget extends LuaWidget
             // A template given as a String is resolved through cacheValue first. Any other value
             // must already be a RowController, or the cast throws.
             if (o instanceof String) {
-                o = cacheValue(o);
+                o = getCachedProperty(o);
             }
-            attachModel((RowController) o, null);
+            attachModel((GestureWidget) o, null);
         }
 
         o = rawData.getTable(sectionHeaderTemplateKey);
         if (o != LuaNil.nil) {
             if (o instanceof String) {
-                o = cacheValue(o);
+                o = getCachedProperty(o);
             }
-            initWidget((RowController) o, null);
+            initWidget((GestureWidget) o, null);
         }
 
         o = rawData.getTable(dataKey);
@@ -645,7 +646,7 @@ public class RecyclerSegWidget extends LuaWidget
     /**
      * Returns null when the row is not a LuaTable, so callers must handle a missing RowInfo.
      */
-    private RowInfo parseRowInfo(Object objectInfo) {
+    private RowWidget parseRowInfo(Object objectInfo) {
         if (!(objectInfo instanceof LuaTable)) {
             return null;
         }
@@ -659,14 +660,14 @@ public class RecyclerSegWidget extends LuaWidget
             metaInfo = objectTable.getTable("metaInfo");
         }
 
-        RowInfo ri;
+        RowWidget ri;
         // A metainfo that is absent or null is treated the same way, and the skin is resolved from
         // the row table itself.
         if (metaInfo == LuaNil.nil || metaInfo == null) {
-            SkinSpecBinder skin = getDefaultTemplateWidget(objectTable);
+            Skin skin = getDefaultTemplateWidget(objectTable);
 
             // no metainfo: the skin comes from the row table itself
-            ri = new RowInfo();
+            ri = new RowWidget();
             ri.skin = skin;
             return ri;
         }
@@ -676,7 +677,7 @@ public class RecyclerSegWidget extends LuaWidget
         if (!(metaInfo instanceof LuaTable)) {
             throw new LuaError("SegmentUI metainfo value should be a LuaTable", 9999);
         }
-        ri = new RowInfo();
+        ri = new RowWidget();
         LuaTable metaInfoTable = (LuaTable) metaInfo;
         Object skinTmp = metaInfoTable.getTable("skin");
 
@@ -801,7 +802,7 @@ public class RecyclerSegWidget extends LuaWidget
                 int row = ((Double) rowIndices.get(j)).intValue();
                 int indexOfRow = config.indexOfRow(section, row);
 
-                selectedData.add(config.getRowAt(indexOfRow).value);
+                selectedData.add(config.getRowAt(indexOfRow).payload);
             }
         }
         return selectedData;
@@ -996,11 +997,11 @@ public class RecyclerSegWidget extends LuaWidget
 
                             boolean matched = false;
                             LuaWidget foundWidgetInRow = null;
-                            String widgetId = t.rootWidget.getTable("id").toString();
+                            String widgetId = t.widget.getTable("id").toString();
                             // The id is first compared, ignoring case, with the row's root widget.
                             // A match there adds the root itself.
                             if (!widgetId.equalsIgnoreCase((String) nextCandidateId)) {
-                                foundWidgetInRow =  t.rootWidget.getChildWidget((String) nextCandidateId);
+                                foundWidgetInRow =  t.widget.getChildWidget((String) nextCandidateId);
                                 // A child counts only when the row has an item view and the child
                                 // passes the widget check or is a FlexContainer.
                                 if (null != foundWidgetInRow && t.itemView != null) {
@@ -1009,7 +1010,7 @@ public class RecyclerSegWidget extends LuaWidget
                                     }
                                 }
                             } else {
-                                foundWidgetInRow = t.rootWidget;
+                                foundWidgetInRow = t.widget;
                                 matched = true;
                             }
 
@@ -1037,7 +1038,7 @@ public class RecyclerSegWidget extends LuaWidget
                     try {
                         // The state is checked again when the task runs, because it may have
                         // changed since posting.
-                        if (RecyclerSegWidget.getState(RecyclerSegWidget.this) == LuaWidget.ю044E044Eю044E044E044E) {
+                        if (RecyclerSegWidget.getMode(RecyclerSegWidget.this) == LuaWidget.ю044E044Eю044E044E044E) {
                             RecyclerSegWidget.getAdapter(RecyclerSegWidget.this).notifyItemChanged(position);
                         }
                     } catch (IllegalStateException e) {
@@ -1150,12 +1151,12 @@ public class RecyclerSegWidget extends LuaWidget
             // the removal notice below needs it.
             int localContext = this.config.indexOfRow(rowIndex, -1);
             RowBatch section = (RowBatch) this.sections2.get(rowIndex);
-            bindRowBatch(section, newRows);
+            applyRowBatch(section, newRows);
 
             // Only a header controller specific to this section is detached. The shared
             // headerWidget stays.
-            if (section.header.controller != null && section.header.controller != this.headerWidget) {
-                rowController = section.header.controller;
+            if (section.state.segment != null && section.state.segment != this.headerWidget) {
+                rowController = section.state.segment;
             }
 
             ArrayList<LuaWidget> toRemove = null;
@@ -1318,7 +1319,7 @@ public class RecyclerSegWidget extends LuaWidget
     private int hashKey(String str) {
         // Input is trimmed, so names that differ only by surrounding spaces share a hash. Null
         // maps to a fixed value.
-        return str != null ? ColorParser.computeHash(str.trim()) : -1618442104;
+        return str != null ? ColorParser.parseColor(str.trim()) : -1618442104;
     }
 
     private void clearFocusBeforeUpdate() {
@@ -1340,23 +1341,23 @@ public class RecyclerSegWidget extends LuaWidget
         }
     }
 
-    public KonyRecyclerView.KonyRecyclerView$u3b4u3b4u3bbu3bbu3bbu3bbu3bb dockingListener;
+    public KonyRecyclerView.DockingListener dockingListener;
     private void installDockingListener() {
         // The listener is created once and reused, but it is attached again on every call.
         if (dockingListener == null) {
-            dockingListener = new KonyRecyclerView.KonyRecyclerView$u3b4u3b4u3bbu3bbu3bbu3bbu3bb() {
+            dockingListener = new KonyRecyclerView.DockingListener() {
                 @Override
-                public View ппппп043F043Fп(int i) {
+                public View getHeaderView(int i) {
                     View sectionWidget = null;
                     Drawable dockDrawable = null;
                     // An out-of-range section index gives no dock view.
                     if (i < 0 || i > getListener(RecyclerSegWidget.this).getSectionCount() - 1)
                         return sectionWidget;
                     int rowIndex = getListener(RecyclerSegWidget.this).getRowStart(i);
-                    boolean pull2RefreshSupported = getPullToRefreshHeaders(RecyclerSegWidget.this) != null;
+                    boolean pull2RefreshSupported = getSections(RecyclerSegWidget.this) != null;
                     // Row positions are shifted past the pull-to-refresh header rows when those
                     // exist. The tag set below carries the same offset.
-                    RowState rowState = getListener(RecyclerSegWidget.this).getRowAt(pull2RefreshSupported ? rowIndex + getPullToRefreshHeaders(RecyclerSegWidget.this).size() : rowIndex);
+                    RowState rowState = getListener(RecyclerSegWidget.this).getRowAt(pull2RefreshSupported ? rowIndex + getSections(RecyclerSegWidget.this).size() : rowIndex);
                     if (rowState.usesTemplate) {
                         if (rowState.segment == null) {
                             sectionWidget = createRowView(rowState);
@@ -1364,7 +1365,7 @@ public class RecyclerSegWidget extends LuaWidget
                             GestureWidget widget = (GestureWidget)rowState.segment.wrapChild(RecyclerSegWidget.this);
                             widget.setTable(LuaWidget.їїїї04570457ї, rowState.cells);
                             addWidget(RecyclerSegWidget.this, widget);
-                            updateWidgets(null, ((LuaTable)rowState.payload).map, widget);
+                            refreshSegments(null, ((LuaTable)rowState.payload).map, widget);
                             sectionWidget = widget.getWidget();
                             if (sectionWidget instanceof KonyFlexLayout) {
                                 KonyFlexLayout flexLayout = (KonyFlexLayout)sectionWidget;
@@ -1374,13 +1375,13 @@ public class RecyclerSegWidget extends LuaWidget
                                 }
                             }
 
-                            DrawableSkinConfig backSkin = getDefaultTemplateWidget((LuaTable) rowState.payload);
+                            Skin backSkin = getDefaultTemplateWidget((LuaTable) rowState.payload);
                             // Background order is the row skin first, then the list skin only if
                             // it yields a SkinDrawable, otherwise a fixed gradient. A list skin
                             // with any other drawable type leaves the background null.
                             if (backSkin == null) {
                                 if (getListener(RecyclerSegWidget.this).skin != null) {
-                                    Drawable drawable = getListener(RecyclerSegWidget.this).skin.getDrawable(true);
+                                    Drawable drawable = getListener(RecyclerSegWidget.this).skin.getDrawable();
                                     if (drawable instanceof SkinDrawable) {
                                         dockDrawable = (SkinDrawable)drawable;
                                     }
@@ -1394,13 +1395,13 @@ public class RecyclerSegWidget extends LuaWidget
                         }
                     }
                     if (sectionWidget != null) {
-                        sectionWidget.setTag(new Integer( getPullToRefreshHeaders(RecyclerSegWidget.this) != null ? i + getPullToRefreshHeaders(RecyclerSegWidget.this).size() : i));
+                        sectionWidget.setTag(new Integer( getSections(RecyclerSegWidget.this) != null ? i + getSections(RecyclerSegWidget.this).size() : i));
                     }
                     return sectionWidget;
                 }
 
                 @Override
-                public int п043Fппп043F043Fп(int flatIndex) {
+                public int getHeaderPosition(int flatIndex) {
                     return getListener(RecyclerSegWidget.this).getRowStart(flatIndex);
                 }
             };
@@ -1415,7 +1416,7 @@ public class RecyclerSegWidget extends LuaWidget
         while (i < size) {
             LuaTable sectionConfig = (LuaTable)list.elementAt((int)i);
             Hashtable properties = sectionConfig.map;
-            if (matchesFilter(queryvalues, properties)) {
+            if (evaluateConditions(queryvalues, properties)) {
                 LuaTable result = new LuaTable();
                 result.add(sectionIndex);
                 // Row indexes are Lua numbers, hence doubles. A match at i = 1 with startRowIndex
@@ -1460,7 +1461,7 @@ public class RecyclerSegWidget extends LuaWidget
         boolean controllerMatch = false;
         Object controllerObj = rowProps.get("template");
         if (controllerObj instanceof String) {
-            controllerObj = cacheValue(controllerObj);
+            controllerObj = getCachedProperty(controllerObj);
         }
         // Anything that does not resolve to a template widget falls back to the default template.
         GestureWidget controllerSegment = controllerObj != LuaNil.nil && controllerObj != null && controllerObj instanceof GestureWidget && controllerObj != defaultTemplate ? (GestureWidget) controllerObj : defaultTemplate;
@@ -1493,11 +1494,11 @@ public class RecyclerSegWidget extends LuaWidget
             }
 
             if (compareVal instanceof String) {
-                controllerMatch = matchesWidgetText((LuaWidget) targetWidget, rowProps, rawValue, (String) compareVal, sectionIndex, isWidgetOp);
+                controllerMatch = matchesSearch((LuaWidget) targetWidget, rowProps, rawValue, (String) compareVal, sectionIndex, isWidgetOp);
             } else if (compareVal instanceof LuaTable) {
                 // The first matching id ends the search. A compare value that is neither a string
                 // nor a table never matches.
-                controllerMatch = isCalendarWithinRange((LuaWidget) targetWidget, rowProps, rawValue, (LuaTable) compareVal, sectionIndex);
+                controllerMatch = matchesCalendarCondition((LuaWidget) targetWidget, rowProps, rawValue, (LuaTable) compareVal, sectionIndex);
             }
             if (controllerMatch) {
                 break;
@@ -1678,8 +1679,8 @@ public class RecyclerSegWidget extends LuaWidget
      * the flat row data of the first section.
      */
     private LuaTable getAllData() {
-        Vector<SectionInfo> sections = this.sections;
-        Vector<RowItem> rows = null;
+        Vector<RowBatch> sections = this.sections2;
+        Vector<StateHolder> rows = null;
         LuaTable allData = null;
         if (sections != null && sections.size() != 0) {
             if (this.config.hasSections) {
@@ -1687,15 +1688,15 @@ public class RecyclerSegWidget extends LuaWidget
                 int sectionCount = this.sections.size();
                 allData = new LuaTable(sectionCount, 0);
                 for (int sectionIndex = 0; sectionIndex < sectionCount; sectionIndex++) {
-                    SectionInfo section = this.sections.get(sectionIndex);
-                    RowState header = section.header;
+                    RowBatch section = this.sections2.get(sectionIndex);
+                    RowState header = section.state;
                     LuaTable sectionTable = new LuaTable(2, 0);
-                    sectionTable.add(header != null ? header.data : " ");
-                    Vector<RowItem> sectionRows = section.rows;
+                    sectionTable.add(header != null ? header.payload : " ");
+                    Vector<StateHolder> sectionRows = section.rows;
                     int rowCount = sectionRows.size();
                     LuaTable rowsTable = new LuaTable(rowCount, 0);
                     for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
-                        rowsTable.add(sectionRows.get(rowIndex).state.data);
+                        rowsTable.add(sectionRows.get(rowIndex).state.payload);
                     }
                     sectionTable.add(rowsTable);
                     allData.add(sectionTable);
@@ -1711,7 +1712,7 @@ public class RecyclerSegWidget extends LuaWidget
                 allData = new LuaTable(rowCount, 0);
                 if (rows != null) {
                     for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
-                        allData.add(rows.get(rowIndex).state.data);
+                        allData.add(rows.get(rowIndex).state.payload);
                     }
                 }
             }
@@ -1793,12 +1794,12 @@ public class RecyclerSegWidget extends LuaWidget
         }
         // the row animator is only created on API level 14 and above
         if (KonyMain.mSDKVersion >= 14 && this.itemAnimator == null) {
-            RowAnimator animator = this.itemAnimator = new RowAnimator(this, this.recyclerView, this.config);
+            CssItemAnimator animator = this.itemAnimator = new CssItemAnimator(this, this.recyclerView, this.config);
             this.recyclerView.setItemAnimator(animator);
         }
         // The configuration is applied on every call, so a changed animationConfig reaches the
         // existing animator, which is created once and reused.
-        this.itemAnimator.setAnimationConfig(this.animationConfig);
+        this.itemAnimator.setCallbackFunction(this.animationConfig);
     }
 
     private FormContainer createFormContainer() {
@@ -1856,7 +1857,7 @@ public class RecyclerSegWidget extends LuaWidget
                 : matchesCondition(searchText.toLowerCase(), text.toLowerCase(), condition) : noMatch;
     }
 
-    private RowMetaInfo createMetaInfo(LuaTable rowData) {
+    private RowWidget createMetaInfo(LuaTable rowData) {
         Object metaInfoValue = rowData.getTable("metainfo");
         // The lowercase key "metainfo" wins when both spellings are present.
         if (metaInfoValue == LuaNil.nil) {
@@ -1867,13 +1868,13 @@ public class RecyclerSegWidget extends LuaWidget
         // strings when set.
         if (metaInfoValue == LuaNil.nil) {
             Skin skin = getTemplateWidget(rowData);
-            RowMetaInfo metaInfo = new RowMetaInfo();
-            metaInfo.clickable = true;
+            RowWidget metaInfo = new RowWidget();
+            metaInfo.selectable = true;
             metaInfo.skin = skin;
             Object rowStyle = this.rowStyle;
-            metaInfo.style = rowStyle != null ? (String) rowStyle : null;
+            metaInfo.checkedImagePath = rowStyle != null ? (String) rowStyle : null;
             Object rowAltStyle = this.rowAltStyle;
-            metaInfo.altStyle = rowAltStyle != null ? (String) rowAltStyle : null;
+            metaInfo.uncheckedImagePath = rowAltStyle != null ? (String) rowAltStyle : null;
             return metaInfo;
         }
         if (!(metaInfoValue instanceof LuaTable)) {
@@ -1884,13 +1885,13 @@ public class RecyclerSegWidget extends LuaWidget
         if (metaInfoTable.hashSize() == 0) {
             metaInfoTable = (LuaTable) metaInfoTable.getTable(1.0);
         }
-        RowMetaInfo metaInfo = new RowMetaInfo();
-        metaInfo.clickable = true;
+        RowWidget metaInfo = new RowWidget();
+        metaInfo.selectable = true;
         Object clickable = metaInfoTable.getTable("clickable");
         if (clickable != LuaNil.nil) {
             // A string counts as true only when it equals "true" ignoring case, so "yes" or "1"
             // give false. Any other non-nil value must be a Boolean or the cast fails.
-            metaInfo.clickable = clickable instanceof String
+            metaInfo.selectable = clickable instanceof String
                     ? ((String) clickable).equalsIgnoreCase("true") : ((Boolean) clickable).booleanValue();
         }
         Object skinValue = metaInfoTable.getTable("skin");
@@ -1898,16 +1899,16 @@ public class RecyclerSegWidget extends LuaWidget
         metaInfo.skin = skinValue != LuaNil.nil
                 ? SkinUtils.createSkin(skinValue) : getTemplateWidget(rowData);
         Object rowStyle = this.rowStyle;
-        metaInfo.style = rowStyle != null ? (String) rowStyle : null;
+        metaInfo.checkedImagePath = rowStyle != null ? (String) rowStyle : null;
         Object rowAltStyle = this.rowAltStyle;
-        metaInfo.altStyle = rowAltStyle != null ? (String) rowAltStyle : null;
+        metaInfo.uncheckedImagePath = rowAltStyle != null ? (String) rowAltStyle : null;
         return metaInfo;
     }
 
     // builds a row item for every non-empty row table and returns how many were added
-    private int addSectionRows(Vector sectionRows, int sectionIndex, SectionInfo section, LuaTable sectionTable) {
+    private int addSectionRows(Vector sectionRows, int sectionIndex, RowBatch section, LuaTable sectionTable) {
         int rowCount = sectionRows.size();
-        Vector<RowItem> rows = section.rows;
+        Vector<StateHolder> rows = section.rows;
         // New rows are appended to any already in the section rather than replacing them.
         if (rows == null) {
             rows = new Vector<>(rowCount);
@@ -1925,20 +1926,20 @@ public class RecyclerSegWidget extends LuaWidget
                 GestureWidget template = resolveTemplate(map);
                 // A row without a resolved template keeps a null dataTable.
                 LuaTable dataTable = template != null ? getDataTable(map, template) : null;
-                rowState.templateIndex = getOrAddRowIndex(template, rowState);
-                rowState.template = template;
+                rowState.index = getOrAddRowIndex(template, rowState);
+                rowState.segment = template;
                 // Only container templates carry the two template flags; other rows keep the
                 // RowState defaults.
-                if (template instanceof ContainerTemplate) {
-                    Boolean[] flags = TemplateUtils.getTemplateFlags(template);
-                    rowState.firstTemplateFlag = flags[0];
-                    rowState.secondTemplateFlag = flags[1];
+                if (template instanceof ScrollableWidget) {
+                    Boolean[] flags = FlagParser.getTouchState(template);
+                    rowState.visible = flags[0];
+                    rowState.checked = flags[1];
                 }
-                rowState.data = rowData;
-                rowState.dataTable = dataTable;
-                rowState.metaInfo = createMetaInfo(rowData);
+                rowState.payload = rowData;
+                rowState.cells = dataTable;
+                rowState.widget = createMetaInfo(rowData);
                 applySectionData(rowState, sectionTable);
-                rows.add(new RowItem(rowState));
+                rows.add(new StateHolder(rowState));
                 addedRows++;
             }
         }
@@ -2334,7 +2335,7 @@ public class RecyclerSegWidget extends LuaWidget
         insertRows(sectionsData.list, sectionIndex, widgetDataMap);
         // new widgets were created while inserting the sections
         if (widgetCount != (widgets != null ? widgets.size() : 0)) {
-            notifyWidgetsFrom(widgetCount);
+            processWidgetsFrom(widgetCount);
         }
         // A selected section at or after the insert point moves down by the number of inserted
         // sections. For example, section 2 with 3 sections added at 1 becomes 5.
@@ -2554,10 +2555,10 @@ public class RecyclerSegWidget extends LuaWidget
                         sectionIdx = -1;
                         break;
                     }
-                    final Vector<RowEntry> rows = this.sections2.get(sectionIdx).rows;
+                    final Vector<StateHolder> rows = this.sections2.get(sectionIdx).rows;
                     final int rowCount = rows.size();
                     for (int j = 0; j < rowCount; ++j) {
-                        if (rows.get(j).rowState.pressed) {
+                        if (rows.get(j).state.pressed) {
                             rowIdx = j;
                             break;
                         }
@@ -2651,7 +2652,7 @@ public class RecyclerSegWidget extends LuaWidget
                 // Entries without a sectionIndex are skipped. A missing rowIndex is passed on as
                 // -1.
                 if (sectionIdx != -1) {
-                    final ScrollPosition.SegmentTarget segmentTarget = this.findRowTag(sectionIdx, rowIdx);
+                    final RecyclerRowHolders.SegmentTarget segmentTarget = this.findRowTag(sectionIdx, rowIdx);
                     // Only scrollable targets with a bound item view are collected, each once.
                     if (segmentTarget != null && !vector.contains(segmentTarget)
                             && segmentTarget.widget instanceof ScrollableWidget
@@ -2667,7 +2668,7 @@ public class RecyclerSegWidget extends LuaWidget
         if (value instanceof String) {
             // A template given by name is resolved once and stored back, so later lookups get the
             // widget itself.
-            value = this.cacheValue(value);
+            value = this.getCachedProperty(value);
             hashtable.put("template", value);
         }
         GestureWidget template;
@@ -2695,7 +2696,7 @@ public class RecyclerSegWidget extends LuaWidget
         }
         return template;
     }
-    private void bindRowView(final ScrollPosition.SegmentTarget segmentTarget, final RowState rowState) {
+    private void bindRowView(final RecyclerRowHolders.SegmentTarget segmentTarget, final RowState rowState) {
         if (this.bindData != null || (segmentTarget == null && rowState == null)
                 || (rowState != null && segmentTarget != null && segmentTarget.widget instanceof ScrollableWidget
                 && (rowState.headers != null || rowState.rows != null))
@@ -2813,7 +2814,7 @@ public class RecyclerSegWidget extends LuaWidget
     private Drawable createDefaultBackground() {
         SkinDrawable skinDrawable;
         if (this.config.skin != null) {
-            final Drawable drawable = this.config.skin.getDrawable(true);
+            final Drawable drawable = this.config.skin.getDrawable();
             // A skin whose drawable is not a SkinDrawable yields null, not the gradient.
             skinDrawable = drawable instanceof SkinDrawable ? (SkinDrawable) drawable : null;
         }
@@ -2847,10 +2848,10 @@ public class RecyclerSegWidget extends LuaWidget
      **/
     private void addRefreshHeaders() {
         // With no scroll listener, neither the header nor the footer is added.
-        if (customScrollListener != null && customScrollListener.isPullToRefreshEnabled()) {
+        if (customScrollListener != null && customScrollListener.isReachingBeginEnabled()) {
             recyclerView.addPulltoRefreshHeader();
         }
-        if (customScrollListener != null && customScrollListener.isPushToRefreshEnabled()) {
+        if (customScrollListener != null && customScrollListener.isPushEnabled()) {
             recyclerView.addPushtoRefreshFooter();
         }
     }
@@ -2918,13 +2919,13 @@ public class RecyclerSegWidget extends LuaWidget
                     Hashtable map = ((LuaTable) headerTemplate).map;
                     GestureWidget template = addTemplate(map);
                     if (template instanceof FlexContainer) {
-                        Boolean[] visbility = FlagParser.getVisibilityFlags(template);
+                        Boolean[] visbility = FlagParser.getTouchState(template);
                         header.visible = visbility[0];
                         header.checked = visbility[1];
                     }
                     headerData = getDataTable(map, template);
                     lastIndex = getOrAddRowIndex(template, header);//Generate and get view type
-                    header.templateWidget = template;
+                    header.segment = template;
                     insertedRows++;
                 } else {
                     lastIndex = 0;
@@ -2994,7 +2995,7 @@ public class RecyclerSegWidget extends LuaWidget
                 LuaTable sections = hasItemsFrom(sectionData.list, 0) ? (LuaTable) ((LuaTable) sectionData.list.elementAt((int) config.selectedSectionIndex)).list.elementAt(1) : sectionData;
                 LuaTable selectedTemplate = (LuaTable) sections.list.elementAt(config.selectedRowIndex);
                 for (int i = 0; i < sections2.get(config.selectedSectionIndex).rows.size(); i++) {
-                    selectedRow = sections2.get(config.selectedSectionIndex).rows.get(i).rowState;
+                    selectedRow = sections2.get(config.selectedSectionIndex).rows.get(i).state;
                     // Rows are matched by table identity. If nothing matches, the last row of the
                     // section is used.
                     if (selectedRow.segment == selectedTemplate) {
@@ -3002,7 +3003,7 @@ public class RecyclerSegWidget extends LuaWidget
                     }
                 }
             } else {
-                selectedRow = sections2.get(config.selectedSectionIndex).rows.get(config.selectedRowIndex).rowState;
+                selectedRow = sections2.get(config.selectedSectionIndex).rows.get(config.selectedRowIndex).state;
             }
             LuaTable luaTable = new LuaTable(1, 0);
             luaTable.add((LuaTable) selectedRow.segment);
@@ -3188,7 +3189,7 @@ public class RecyclerSegWidget extends LuaWidget
                     // A missing step inside a SectionWidget is searched for in its content. A hit
                     // returns at once; a miss continues with the next segment from the same
                     // widget.
-                    Object value = findWidgetByValue(((SectionWidget) currentWidget).getContentWidget(), k);
+                    Object value = findWidgetByValue(((SectionWidget) currentWidget).template, k);
                     if (value != null) {
                         return (LuaWidget) value;
                     }
@@ -3344,7 +3345,7 @@ public class RecyclerSegWidget extends LuaWidget
 				insertSection(dataSource, row, section, plistData, false);
 				if(ююю044E044E044E044E == ю044E044Eю044E044E044E) {
 					if(config.scrollEnabled && layoutManager != null)
-    				((CustomLayoutManager)layoutManager).requestLayoutRefresh();
+    				((WrapContentLinearLayoutManager)layoutManager).scheduleRelayout();
     				// An index of -1 means the row could not be located after the insert, so no
     				// insertion is announced.
     				int rowIndex = config.findRowIndex(section, row);
@@ -3711,7 +3712,7 @@ public class RecyclerSegWidget extends LuaWidget
 				// get row index
 				int rowIndex = this.config.findRowIndex(this.config.selectedSection, this.config.selectedRow);
 				// remove data
-				this.config.getRowAt(rowIndex).isSelected = false;
+				this.config.getRowAt(rowIndex).pressed = false;
 			}
 			// reset current row
 			this.notifyRowsChanged();
@@ -3786,7 +3787,7 @@ public class RecyclerSegWidget extends LuaWidget
      * kind, or a row with no tag, is ignored.
      */
     private void setRowData(int section, int row, LuaTable data, int kind) {
-        ScrollPosition.SegmentTarget target = this.findRowTag(section, row);
+        RecyclerRowHolders.SegmentTarget target = this.findRowTag(section, row);
         if (target != null) {
             if (kind == 0) {
                 target.mode = 0;
@@ -3808,9 +3809,9 @@ public class RecyclerSegWidget extends LuaWidget
      */
     private void bindRowTag(RowState state, LuaTable data, int section, int row) {
         if(state.segment instanceof FlexContainer && (data != null)) {
-            ScrollPosition.SegmentTarget tag = null;
+            RecyclerRowHolders.SegmentTarget tag = null;
             if (state.view != null) {
-                tag = (ScrollPosition.SegmentTarget) state.view.getTag();
+                tag = (RecyclerRowHolders.SegmentTarget) state.view.getTag();
             }
 
             if (bindMode == 0) {
@@ -3875,7 +3876,7 @@ public class RecyclerSegWidget extends LuaWidget
                 child = (GestureWidget) widget;
                 this.propagateSection(child, template);
             } else if (widget instanceof SectionWidget) {
-                child = ((SectionWidget) widget).gesture;
+                child = ((SectionWidget) widget).template;
                 this.propagateSection(child, template);
             }
 
@@ -3914,7 +3915,7 @@ public class RecyclerSegWidget extends LuaWidget
                 if (key == RecyclerSegWidget.її045704570457її) {
                     target.setTable(RecyclerSegWidget.її045704570457її, source.getTable(key));
                 } else if (key == їїїїї0457ї) {
-                    target.setTable(ї0457045704570457її, AppUtils.getInstance(KonyMain.getAppContext()).invoke(new Object[]{source.getTable(key)}));
+                    target.setTable(ї0457045704570457її, AppUtils.getInstance(KonyMain.getAppContext()).getLocaleValue(new Object[]{source.getTable(key)}));
                 } else {
                     Object value = source.getTable(key);
                     // JSNull from the JS side is stored as a Java null rather than as the marker
@@ -4095,10 +4096,10 @@ public class RecyclerSegWidget extends LuaWidget
     }
 
     private void insertSection(LuaTable section, int rowIndex, int sectionIndex, LuaTable modelOverride, boolean insert) {
-        Vector<RowEntry> rows = sections.get((sectionIndex)).rows;
+        Vector<StateHolder> rows = sections2.get((sectionIndex)).rows;
         Hashtable nestedMap = section.map;
 
-        RowController template = resolveTemplate(nestedMap);
+        GestureWidget template = resolveTemplate(nestedMap);
         if (template != defaultTemplate) {
             CommonUtil.Њ040A040A040A040A040AЊ040A(this, template);
         }
@@ -4110,7 +4111,7 @@ public class RecyclerSegWidget extends LuaWidget
         state.segment = template;
 
         if (template instanceof ScrollableWidget) {
-            Boolean[] flags = FlagParser.parseFlags(template);
+            Boolean[] flags = FlagParser.getTouchState(template);
             state.visible = flags[0];
             state.checked = flags[1];
         }
@@ -4118,11 +4119,11 @@ public class RecyclerSegWidget extends LuaWidget
         state.payload = section;
 
         state.cells = data;
-        state.widget = parseSectionInfo(section);
+        state.widget = createMetaInfo(section);
 
         applySectionData(state, modelOverride);
 
-        RowEntry entry = new RowEntry(state);
+        StateHolder entry = new StateHolder(state);
         // A row index at or past the end appends the row.
         if (rowIndex < rows.size()) {
             rows.add(rowIndex, entry);
@@ -4204,7 +4205,7 @@ public class RecyclerSegWidget extends LuaWidget
                                 config.rowIndex);
                         RowState state = config.getRowState(i1);
                         state.pressed = true;
-                        config.selectedRow = state;
+                        config.focusedRow = state;
                     }
                 }
                 // Single-selection modes apply only the first usable entry. Returning here also
@@ -4265,10 +4266,10 @@ public class RecyclerSegWidget extends LuaWidget
 
     // action 0 re-applies row labels, action 1 clears the pressed state of every row
     private void updateAllRows(int action) {
-        if (sections != null && sections.size() > 0) {
-            int size = sections.size();
+        if (sections2 != null && sections2.size() > 0) {
+            int size = sections2.size();
             for (int i = 0; i < size; i++) {
-                Vector<RowEntry> rows = sections.get(i).rows;
+                Vector<StateHolder> rows = sections2.get(i).rows;
                 int rowCount = rows.size();
                 for (int k = 0; k < rowCount; k++) {
                     RowState state = rows.get(k).state;
@@ -4282,20 +4283,20 @@ public class RecyclerSegWidget extends LuaWidget
         }
     }
 
-    private void replaceDefaultTemplate(RowController template) {
+    private void replaceDefaultTemplate(GestureWidget template) {
         // The lock guards changedKeys.
         synchronized (lock) {
             changedKeys.clear();
         }
-        int count = sections != null ? sections.size() : 0;
+        int count = sections2 != null ? sections2.size() : 0;
         for (int i = 0; i < count; i++) {
-            RowBatch section = sections.get(i);
-            RowState header = section.header;
+            RowBatch section = sections2.get(i);
+            RowState header = section.state;
             if (header != null && header.segment != null
                     && header.segment != this.headerWidget) {
                 applyProperties(header.segment);
             }
-            Vector<RowEntry> rows = section.rows;
+            Vector<StateHolder> rows = section.rows;
             int size = rows.size();
             for (int k = 0; k < size; k++) {
                 RowState state = rows.get(k).state;
@@ -4325,7 +4326,7 @@ public class RecyclerSegWidget extends LuaWidget
     private void collectAllRows(LuaTable table) {
         int size = sections.size();
         for (int i = 0; i < size; i++) {
-            applySectionRows(sections.get(i), table);
+            applySectionData(sections.get(i), table);
         }
     }
 
@@ -4537,8 +4538,8 @@ public class RecyclerSegWidget extends LuaWidget
             RowState headerRow = new RowState();
             int rowIndex = this.getOrAddRowIndex(header, headerRow);
             headerRow.rowTypeId = true;
-            headerRow.widgetData = null;
-            headerRow.rowIndex = rowIndex;
+            headerRow.payload = null;
+            headerRow.index = rowIndex;
             // The sections vector is created lazily, and segmentState may not exist yet, so both
             // are null-checked.
             if(this.sections == null) {
@@ -4596,8 +4597,8 @@ public class RecyclerSegWidget extends LuaWidget
         recyclerSegWidget.handleChildWidget(widget);
     }
 
-    public static void dispatchBindRow(RecyclerSegWidget recyclerSegWidget, BaseSegmentAdapter.RowViewHolder holder, RowState row) {
-        recyclerSegWidget.bindRow(holder, row);
+    public static void dispatchBindRow(RecyclerSegWidget recyclerSegWidget, RecyclerRowHolders.SegmentTarget holder, RowState row) {
+        recyclerSegWidget.bindRowView(holder, row);
     }
 
     /**
@@ -4712,8 +4713,8 @@ public class RecyclerSegWidget extends LuaWidget
             RowState footerRow = new RowState();
             int rowIndex = this.getOrAddRowIndex(footer, footerRow);
             footerRow.isFooterRow = true;
-            footerRow.widgetData = null;
-            footerRow.rowIndex = rowIndex;
+            footerRow.payload = null;
+            footerRow.index = rowIndex;
             if(this.trailingSections == null) {
                 this.trailingSections = new Vector<>();
             }
@@ -4733,6 +4734,10 @@ public class RecyclerSegWidget extends LuaWidget
 
     public static SegmentState getSegmentState(RecyclerSegWidget recyclerSegWidget) {
         return recyclerSegWidget.segmentState;
+    }
+
+    public static SegmentState getListener(RecyclerSegWidget recyclerSegWidget) {
+        return recyclerSegWidget.config;
     }
 
     /**
@@ -4794,7 +4799,7 @@ public class RecyclerSegWidget extends LuaWidget
 				ensureDataTable();
 				// Flat data has only section 0; any other section index is logged and nothing is
 				// added.
-				if(!hasSections(sectionData.list, 0)){
+				if(!hasItemsFrom(sectionData.list, 0)){
 					if(sectionIndex == 0){
 						if(sectionData.list.size() <= rowIndex){
 							rowIndex = sectionData.list.size();
@@ -4818,7 +4823,7 @@ public class RecyclerSegWidget extends LuaWidget
 					}else{
 						rows.add(rowIndex, table);
 					}
-					onSectionRowAdded(rows, table, sectionIndex, rowIndex);
+					addSectionRow(rows, table, sectionIndex, rowIndex);
 					return;
 				}
 				logger = KonyApplication.getKonyLoggerInstance();
@@ -4855,7 +4860,7 @@ public class RecyclerSegWidget extends LuaWidget
 		}
 		LuaTable data = (LuaTable) current;
 		Vector list = data.list;
-		if(hasSections(list, 0)){
+		if(hasItemsFrom(list, 0)){
 			// The same rules as addDataAt: an unknown section is logged, and a row index at or
 			// past the end appends.
 			if(list.size() <= sectionIndex){
@@ -4883,7 +4888,7 @@ public class RecyclerSegWidget extends LuaWidget
 	}
 	
 	public static void callBindTemplate(RecyclerSegWidget widget, GestureWidget template, Hashtable hashtable){
-		widget.bindTemplate(template, hashtable);
+		widget.refreshSegments(null, hashtable, template);
 	}
 	
 	public static String getRowIndexKey(){
@@ -4903,11 +4908,11 @@ public class RecyclerSegWidget extends LuaWidget
 		ensureDataTable();
 		// Sectioned and flat data cannot be mixed. A batch whose shape differs from the current
 		// data raises LuaError 9999.
-		if(hasSections(sectionData.list, 0) != hasSections(list, 0)){
+		if(hasItemsFrom(sectionData.list, 0) != hasItemsFrom(list, 0)){
 			throw new LuaError("The format of data set for SegmentedUI2 having id '" + super.getTable(її0457їїїї)
 					+ "' through addAll() is not in sync with the format of existing data", 9999);
 		}
-		if(hasSections(sectionData.list, 0)){
+		if(hasItemsFrom(sectionData.list, 0)){
 			Vector dataList = sectionData.list;
 			// size marks where the new sections start, so the filter only looks at the appended
 			// ones.
@@ -4977,8 +4982,8 @@ public class RecyclerSegWidget extends LuaWidget
 			// Each template widget is cleaned up before the vector is cleared, because clearing
 			// drops the only references held here.
 			for(RowState row : this.sections){
-				if(row.templateWidget != null){
-					row.templateWidget.cleanup();
+				if(row.segment != null){
+					row.segment.cleanup();
 				}
 			}
 			this.sections.clear();
@@ -4986,8 +4991,8 @@ public class RecyclerSegWidget extends LuaWidget
 		}
 		if(this.trailingSections != null){
 			for(RowState row : this.trailingSections){
-				if(row.templateWidget != null){
-					row.templateWidget.cleanup();
+				if(row.segment != null){
+					row.segment.cleanup();
 				}
 			}
 			this.trailingSections.clear();
@@ -5143,7 +5148,7 @@ public class RecyclerSegWidget extends LuaWidget
 		this.recyclerView.post(new Runnable() {
 			@Override
 			public void run() {
-				if(RecyclerSegWidget.getWidgetState(RecyclerSegWidget.this) == LuaWidget.ю044E044Eю044E044E044E){
+				if(RecyclerSegWidget.readMode(RecyclerSegWidget.this) == LuaWidget.ю044E044Eю044E044E044E){
 					RecyclerSegWidget.this.applyLayoutSettings();
 				}
 			}
@@ -5171,14 +5176,14 @@ public class RecyclerSegWidget extends LuaWidget
 
     public class ParentDetacher implements GestureListener {
         @Override
-        public void detachFromParent(GestureWidget widget) {
+        public void attachGestureTarget(GestureWidget widget) {
             // Climbs to the outermost GestureWidget ancestor. Only that widget's parentRef is
             // cleared, not the one passed in.
             while (widget.getParent() instanceof GestureWidget) {
                 widget = (GestureWidget) widget.getParent();
             }
 
-            widget.parentRef = null;
+            widget.touchTarget = null;
         }
 
     }
@@ -5222,12 +5227,12 @@ public class RecyclerSegWidget extends LuaWidget
             }
             // A String is resolved through cacheValue. Any other value must already be a
             // GestureWidget.
-            rebuildSections((GestureWidget) (value instanceof String ? cacheValue(value) : value));
+            replaceDefaultTemplate((GestureWidget) (value instanceof String ? getCachedProperty(value) : value));
         } else if (interned == sectionHeaderTemplateKey) {
             if (value == null || value == LuaNil.nil) {
                 return;
             }
-            refreshSections((GestureWidget) (value instanceof String ? cacheValue(value) : value));
+            refreshSections((GestureWidget) (value instanceof String ? getCachedProperty(value) : value));
         } else if (interned == retainSelectionKey) {
             // Nil or absent resets the flag to false.
             config.retainSelectionFlag = value != null && value != LuaNil.nil ? ((Boolean) value).booleanValue() : false;
@@ -5361,7 +5366,7 @@ public class RecyclerSegWidget extends LuaWidget
     public GestureWidget addTemplate(Hashtable properties) {
         Object template = properties.get("template");
         if (template instanceof String) {
-            template = cacheValue(template);
+            template = getCachedProperty(template);
             // The resolved widget is written back so applyTemplateProperties sees the widget
             // rather than its name.
             properties.put("template", template);
@@ -5606,7 +5611,7 @@ public class RecyclerSegWidget extends LuaWidget
     public void refreshSegments(RecyclerRowHolders.SegmentTarget segmentTarget, Hashtable rowData, GestureWidget fallbackRowWidget) {
         GestureWidget rowWidget = fallbackRowWidget;
         if (segmentTarget != null) {
-            rowWidget = segmentTarget.rowWidget;
+            rowWidget = segmentTarget.widget;
         }
         rowWidget.ѣ046304630463ѣѣѣ0463(viewTableFactory, rowWidget);
         Hashtable rowDataDefinition = dataTable.map;
@@ -5642,12 +5647,12 @@ public class RecyclerSegWidget extends LuaWidget
                             && (Boolean) containerWidget.getTable(ю044E044Eюююю)
                             && (bindingKey.equals(this.idField) || containerTable.getTable(її0457їїїї).equals(this.idField))
                             && (this.config.selectionMode == 2 || this.config.selectionMode == 1)) {
-                        updateRowSelection(segmentTarget, containerTable);
+                        bindRowHolder(segmentTarget, containerTable);
                     }
                     // Section widgets hand their section data to the row and skip the
                     // per-container call below.
                     if (containerWidget instanceof SectionWidget) {
-                        propagateSection(((SectionWidget) containerWidget).sectionData, rowWidget);
+                        propagateSection(((SectionWidget) containerWidget).template, rowWidget);
                         continue;
                     }
                     containerWidget.ѣ046304630463ѣѣѣ0463(viewTableFactory, rowWidget);
@@ -5674,7 +5679,7 @@ public class RecyclerSegWidget extends LuaWidget
                 if (boundValueKey != null) {
                     if (containerWidget.Ѿ047EѾѾ047E047E047E == null && segmentTarget != null) {
                         ParentContainer parentContainer = new ParentContainer(segmentTarget.itemView, boundValueKey);
-                        parentContainer.rowWidget = rowWidget;
+                        parentContainer.gestureWidget = rowWidget;
                         containerWidget.н043D043Dн043Dннн(formContainer, parentContainer);
                     }
                     if (containerTable instanceof RowWidget2 && segmentTarget == null) {
@@ -5714,7 +5719,7 @@ public class RecyclerSegWidget extends LuaWidget
                         if (segmentTarget != null && containerTable instanceof RowWidget2
                                 && (bindingKey.equals(this.idField) || containerTable.getTable(її0457їїїї).equals(this.idField))
                                 && (this.config.selectionMode == 2 || this.config.selectionMode == 1)) {
-                            updateRowSelection(segmentTarget, containerTable);
+                            bindRowHolder(segmentTarget, containerTable);
                         }
 
                         // An empty string hides the widget, and any other value shows it again.
@@ -5764,7 +5769,7 @@ public class RecyclerSegWidget extends LuaWidget
         // present.
         if (rowWidget.Ѿ047EѾѾ047E047E047E == null && segmentTarget != null) {
             ParentContainer parentContainer = new ParentContainer(segmentTarget.itemView, fallbackRowId);
-            parentContainer.rowWidget = rowWidget;
+            parentContainer.gestureWidget = rowWidget;
             rowWidget.н043D043Dн043Dннн(formContainer, parentContainer);
         }
 
@@ -5856,7 +5861,7 @@ public class RecyclerSegWidget extends LuaWidget
     }
 
     @Override
-    public void updateRowData(LuaTable data, int rowIndex, int sectionIndex, Object template) {
+    public void updateCell(LuaTable data, int rowIndex, int sectionIndex, Object template) {
         // While a pending table is held, rows go through addRowData and bindMode is left as it is;
         // otherwise bindMode is reset to 0 before binding with the given template.
         if (this.pendingTable != null) {
@@ -6110,7 +6115,7 @@ public class RecyclerSegWidget extends LuaWidget
             absoluteIndex = this.sections2.size() - 1;
             index = this.sections2.get(absoluteIndex).rows.size();
         }
-        this.updateRowData(data, index, absoluteIndex, null);
+        this.updateCell(data, index, absoluteIndex, null);
     }
 
     @Override
@@ -6162,9 +6167,9 @@ public class RecyclerSegWidget extends LuaWidget
                 int endVisibleCount = ((LinearLayoutManager) this.layoutManager).findLastVisibleItemPosition();
                 // Only rows that are currently on screen have a view holder
                 if (index >= startVisibleCount && index <= endVisibleCount) {
-                    BaseSegmentAdapter.SegmentTarget holder = (BaseSegmentAdapter.SegmentTarget) this.recyclerView.findViewHolderForAdapterPosition(index);
+                    RecyclerRowHolders.SegmentTarget holder = (RecyclerRowHolders.SegmentTarget) this.recyclerView.findViewHolderForAdapterPosition(index);
                     if (holder != null) {
-                        widget = holder.cellWidget;
+                        widget = holder.widget;
                     }
                 }
                 return widget;
@@ -6269,18 +6274,18 @@ public class RecyclerSegWidget extends LuaWidget
          Object row = CommonUtil.ЊЊ040AЊЊ040A040A040A(positionTable.getTable(rowIndexKey), 1);
          int rowIndex = row != null ? ((Double)row).intValue() : -1;
          if(sectionIndex != -1 && rowIndex != -1) {
-            ScrollPosition.SegmentTarget target = this.findSegmentTarget(sectionIndex, rowIndex);
+            RecyclerRowHolders.SegmentTarget target = this.findRowTag(sectionIndex, rowIndex);
             if(target != null) {
                Object widgetId = CommonUtil.ЊЊ040AЊЊ040A040A040A(widgetRef, 2);
                if(widgetId != null) {
-                  String hostId = target.host.getTable("id").toString();
+                  String hostId = target.widget.getTable("id").toString();
                   String childId = (String)widgetId;
                   // Ids match ignoring case; naming the row's own id acts on the row, any other id
                   // on its child, and an unknown child is ignored.
                   if(hostId.equalsIgnoreCase(childId)) {
-                     target.host.ѣѣ0463ѣ04630463ѣѣ();
+                     target.widget.ѣѣ0463ѣ04630463ѣѣ();
                   } else {
-                     LuaWidget childWidget = target.host.getChildWidget(childId);
+                     LuaWidget childWidget = target.widget.getChildWidget(childId);
                      if(childWidget != null) {
                         childWidget.ѣѣ0463ѣ04630463ѣѣ();
                      }
@@ -6590,7 +6595,7 @@ public class RecyclerSegWidget extends LuaWidget
             sectionIndex = 0;
          }
 
-         Vector<RowItem> rows = this.sections2.elementAt(sectionIndex).rows;
+         Vector<StateHolder> rows = this.sections2.elementAt(sectionIndex).rows;
          int size = rows.size();
          if(length < 3 || endIndex < 0) {
             endIndex = size;
@@ -6629,10 +6634,10 @@ public class RecyclerSegWidget extends LuaWidget
             } else {
                 // Scrolling on the custom manager is enabled only if a listener already exists
                 // with pull-to-refresh on at this moment.
-                layoutManager = new CustomLayoutManager(recyclerView);
+                layoutManager = new WrapContentLinearLayoutManager(recyclerView);
                 if (customScrollListener != null
-                        && customScrollListener.isPullToRefreshEnabled()) {
-                    ((CustomLayoutManager) layoutManager).setScrollEnabled(true);
+                        && customScrollListener.isReachingBeginEnabled()) {
+                    ((WrapContentLinearLayoutManager) layoutManager).overscrollAllowed = true;
                 }
             }
             recyclerView.setLayoutManager(layoutManager);
@@ -6643,10 +6648,10 @@ public class RecyclerSegWidget extends LuaWidget
                 layoutManager = new LinearLayoutManager(KonyMain.getActContext());
                 ((LinearLayoutManager) layoutManager).setAutoMeasureEnabled(false);
             } else {
-                layoutManager = new CustomLayoutManager(recyclerView);
+                layoutManager = new WrapContentLinearLayoutManager(recyclerView);
                 if (customScrollListener != null
-                        && customScrollListener.isPullToRefreshEnabled()) {
-                    ((CustomLayoutManager) layoutManager).setScrollEnabled(true);
+                        && customScrollListener.isReachingBeginEnabled()) {
+                    ((WrapContentLinearLayoutManager) layoutManager).overscrollAllowed = true;
                 }
             }
             recyclerView.setLayoutManager(layoutManager);
@@ -6872,11 +6877,11 @@ public class RecyclerSegWidget extends LuaWidget
                     recyclerView.setCustomScrollEventListener(customScrollListener);
                 }
                 if (customScrollListener != null
-                        && customScrollListener.isPullToRefreshEnabled()) {
+                        && customScrollListener.isReachingBeginEnabled()) {
                     addPullToRefreshHeader();
                 }
                 if (customScrollListener != null
-                        && customScrollListener.isPushToRefreshEnabled()) {
+                        && customScrollListener.isPushEnabled()) {
                     addPushToRefreshFooter();
                 }
                 boolean newLeadingHeaderVisibleState = hasLeadingHeader;
@@ -6971,9 +6976,9 @@ public class RecyclerSegWidget extends LuaWidget
     }
 
     public void refreshSelection() {
-        if (adapter2 != null && config.selectedRow != null) {
-            config.selectedRow.pressed = false;
-            notifyRowChanged();
+        if (adapter2 != null && config.focusedRow != null) {
+            config.focusedRow.pressed = false;
+            notifyRowsChanged();
         }
         // Re-marks the row named by the stored section and row indices. The old row is cleared
         // only when an adapter exists.
@@ -6981,8 +6986,8 @@ public class RecyclerSegWidget extends LuaWidget
         if (i != -1) {
             RowState row = config.getRowAt(i);
             row.pressed = true;
-            config.selectedRow = row;
-            notifyRowChanged();
+            config.focusedRow = row;
+            notifyRowsChanged();
         }
     }
 
@@ -7020,16 +7025,16 @@ public class RecyclerSegWidget extends LuaWidget
 
             // Only behavior 1 clears the previously pressed row, so under other behaviors earlier
             // rows stay pressed.
-            if (config.selectionBehavior == 1 && adapter2 != null && config.selectedRow != null) {
-                config.selectedRow.pressed = false;
-                notifyRowChanged();
+            if (config.selectionBehavior == 1 && adapter2 != null && config.focusedRow != null) {
+                config.focusedRow.pressed = false;
+                notifyRowsChanged();
             }
             int i = config.findRowIndex(secI, rowI);
             if (i != -1) {
                 RowState r = config.getRowAt(i);
                 r.pressed = true;
-                config.selectedRow = r;
-                notifyRowChanged();
+                config.focusedRow = r;
+                notifyRowsChanged();
             }
             // Once sections exist, the selection lives in config and the stored entry becomes nil
             // rather than the table.
@@ -7127,7 +7132,7 @@ public class RecyclerSegWidget extends LuaWidget
     }
 
     @Override
-    public void п043F043Fпп043F043Fп(String key) {
+    public void invokeLuaCallback(String key) {
         Object value = super.getTable(key);
         // Nil means no callback is set. The function is posted to the Lua handler with the widget
         // under key0, instead of being run here.
@@ -7333,41 +7338,41 @@ public class RecyclerSegWidget extends LuaWidget
                 itemView.setAsTemplate(true);
                 // Without dynamic height, the template is laid out against the recycler view's
                 // measured height rather than sizing itself.
-                if (!RecyclerSegWidget.access$getSegmentState(RecyclerSegWidget.this).dynamicHeight) {
-                    itemView.setParentHeight(RecyclerSegWidget.access$getRecyclerView(RecyclerSegWidget.this)
+                if (!RecyclerSegWidget.getSegmentState(RecyclerSegWidget.this).dynamicHeight) {
+                    itemView.setParentHeight(RecyclerSegWidget.getRecyclerView(RecyclerSegWidget.this)
                             .getMeasuredHeight());
                 }
             }
-            RowState rowState = RecyclerSegWidget.access$getSegmentState(RecyclerSegWidget.this)
+            RowState rowState = RecyclerSegWidget.getSegmentState(RecyclerSegWidget.this)
                     .getRowState(position);
             // Row data is copied onto the holder only when it has no previous adapter position. A
             // type 0 row state is treated as a section header and stored as sectionData with
             // dataType 0. Any other type is stored as rowData with dataType 2.
             if (holder.getOldPosition() == -1) {
                 int dataType;
-                if (rowState.type == 0) {
-                    holder.sectionData = rowState.sectionData;
+                if (rowState.height == 0) {
+                    holder.sectionData = rowState.headers;
                     dataType = 0;
                 } else {
-                    holder.rowData = rowState.rowData;
+                    holder.rowData = rowState.rows;
                     dataType = 2;
                 }
                 holder.dataType = dataType;
             }
             // Rows bound while the list is scrolling get the scroll animation.
-            if (RecyclerSegWidget.access$getRecyclerView(RecyclerSegWidget.this).getScrollState()
+            if (RecyclerSegWidget.getRecyclerView(RecyclerSegWidget.this).getScrollState()
                     != 0) {
-                RecyclerSegWidget.access$handleScrollEvent(RecyclerSegWidget.this,
+                RecyclerSegWidget.dispatchBindRow(RecyclerSegWidget.this,
                         holder, rowState);
                 // The bind-time animation runs only while scrolling, with a scroll listener set,
                 // when the holder has an animation and the segment data is null.
-                if (RecyclerSegWidget.access$getScrollListener(RecyclerSegWidget.this) != null
+                if (RecyclerSegWidget.getItemAnimator(RecyclerSegWidget.this) != null
                         && holder.animation != null
-                        && RecyclerSegWidget.access$getSegmentData(RecyclerSegWidget.this)
+                        && RecyclerSegWidget.getSegmentData(RecyclerSegWidget.this)
                         == null) {
-                    RecyclerSegWidget.access$getScrollListener(RecyclerSegWidget.this)
-                            .animateOnBind(RecyclerSegWidget.access$getSegmentState(RecyclerSegWidget.this).animationDefinition,
-                            RecyclerSegWidget.access$getSegmentState(RecyclerSegWidget.this).animationCallbacks,
+                    RecyclerSegWidget.getItemAnimator(RecyclerSegWidget.this)
+                            .animateOnBind(RecyclerSegWidget.getSegmentState(RecyclerSegWidget.this).animationDefinition,
+                            RecyclerSegWidget.getSegmentState(RecyclerSegWidget.this).animationCallbacks,
                             holder, null);
                 }
             }
@@ -7380,14 +7385,14 @@ public class RecyclerSegWidget extends LuaWidget
             if (KonyMain.getActContext() != null) {
                 // The input method manager is looked up once, while an activity context exists,
                 // and reused on later detaches.
-                if (RecyclerSegWidget.access$getInputMethodManager(RecyclerSegWidget.this) == null) {
-                    RecyclerSegWidget.access$setInputMethodManager(RecyclerSegWidget.this,
+                if (RecyclerSegWidget.getInputMethodManager(RecyclerSegWidget.this) == null) {
+                    RecyclerSegWidget.setInputMethodManager(RecyclerSegWidget.this,
                             (InputMethodManager) KonyMain.getActContext().getSystemService("input_method"));
                 }
                 // Hide the keyboard if the detached row held the focus.
-                if (RecyclerSegWidget.access$getInputMethodManager(RecyclerSegWidget.this)
+                if (RecyclerSegWidget.getInputMethodManager(RecyclerSegWidget.this)
                         .isActive() && holder.itemView.findFocus() != null) {
-                    RecyclerSegWidget.access$getInputMethodManager(RecyclerSegWidget.this)
+                    RecyclerSegWidget.getInputMethodManager(RecyclerSegWidget.this)
                             .hideSoftInputFromWindow(FormController.getInstance()
                             .getContentView().getWindowToken(), 0);
                 }
@@ -7403,7 +7408,7 @@ public class RecyclerSegWidget extends LuaWidget
         public View getFooterView(RowState rowState) {
             // The footer is whatever push-to-refresh view the recycler view holds, or null when
             // there is none.
-            View pushToRefreshFooter = RecyclerSegWidget.access$getRecyclerView(RecyclerSegWidget.this)
+            View pushToRefreshFooter = RecyclerSegWidget.getRecyclerView(RecyclerSegWidget.this)
                     .getPushToRefreshFooter();
             if (pushToRefreshFooter != null) {
                 return pushToRefreshFooter;
@@ -7414,7 +7419,7 @@ public class RecyclerSegWidget extends LuaWidget
         @Override
         public void bindWidgets(RecyclerRowHolders.SegmentTarget holder,
                 Hashtable hashtable, GestureWidget sourceWidget) {
-            RecyclerSegWidget.this.updateWidgets(holder, hashtable,
+            RecyclerSegWidget.this.refreshSegments(holder, hashtable,
                     sourceWidget);
         }
 
@@ -7428,22 +7433,22 @@ public class RecyclerSegWidget extends LuaWidget
             super.onViewAttachedToWindow(holder);
             // On attach the scroll handler gets no row state, unlike on bind, where the row's
             // state is passed.
-            RecyclerSegWidget.access$handleScrollEvent(RecyclerSegWidget.this,
+            RecyclerSegWidget.dispatchBindRow(RecyclerSegWidget.this,
                     holder, null);
             // Animating on attach is limited to a scrolling list and a holder whose animation is
             // not already running, so a running animation is not restarted.
-            if (RecyclerSegWidget.access$getRecyclerView(RecyclerSegWidget.this).getScrollState()
+            if (RecyclerSegWidget.getRecyclerView(RecyclerSegWidget.this).getScrollState()
                     != 0
-                    && RecyclerSegWidget.access$getScrollListener(RecyclerSegWidget.this) != null
+                    && RecyclerSegWidget.getItemAnimator(RecyclerSegWidget.this) != null
                     && holder.animation != null
                     && !holder.animation.isRunning()) {
                 KonyApplication.getKonyLoggerInstance()
                         .log(0, "LuaRecyclerSegUI",
                         "Animating in onViewAttachedToWindow is:holder clonebox is :"
                         + holder.itemView);
-                RecyclerSegWidget.access$getScrollListener(RecyclerSegWidget.this)
-                        .animateOnAttach(RecyclerSegWidget.access$getSegmentState(RecyclerSegWidget.this).animationDefinition,
-                        RecyclerSegWidget.access$getSegmentState(RecyclerSegWidget.this).animationCallbacks,
+                RecyclerSegWidget.getItemAnimator(RecyclerSegWidget.this)
+                        .animateOnAttach(RecyclerSegWidget.getSegmentState(RecyclerSegWidget.this).animationDefinition,
+                        RecyclerSegWidget.getSegmentState(RecyclerSegWidget.this).animationCallbacks,
                         holder, null);
             }
         }
@@ -7465,13 +7470,13 @@ public class RecyclerSegWidget extends LuaWidget
             // Both Java null and the Lua nil sentinel become a null table. Any other non-table
             // value would fail the cast.
             LuaTable table = value == null || value == LuaNil.nil ? null : (LuaTable) value;
-            return RecyclerSegWidget.access$getStringValue(RecyclerSegWidget.this, table, key);
+            return RecyclerSegWidget.getStringValue(RecyclerSegWidget.this, table, key);
         }
 
         @Override
         public View getHeaderView(RowState rowState) {
             // The header is the recycler view's pull-to-refresh view, or null when none is set.
-            View pullToRefreshHeader = RecyclerSegWidget.access$getRecyclerView(RecyclerSegWidget.this)
+            View pullToRefreshHeader = RecyclerSegWidget.getRecyclerView(RecyclerSegWidget.this)
                     .getPullToRefreshHeader();
             if (pullToRefreshHeader != null) {
                 return pullToRefreshHeader;
@@ -7480,16 +7485,16 @@ public class RecyclerSegWidget extends LuaWidget
         }
     }
 
-    public class RootGestureCleaner implements GestureCallback {
+    public class RootGestureCleaner implements GestureListener {
         // Walks up to the topmost gesture widget and clears its gesture handler.
         @Override
-        public void detachFromParent(GestureWidget widget) {
+        public void attachGestureTarget(GestureWidget widget) {
             // The loop stops at the first ancestor that is not a gesture widget, so only the
             // outermost gesture widget loses its handler.
             while (widget.getParent() instanceof GestureWidget) {
                 widget = (GestureWidget) widget.getParent();
             }
-            widget.gestureHandler = null;
+            widget.touchTarget = null;
         }
     }
 
@@ -7501,8 +7506,8 @@ public class RecyclerSegWidget extends LuaWidget
             // error, while the section index is used as given.
             if (indices[1] >= -1 && indices[1] < rowList.size()) {
                 // a row index of -1 addresses the section header
-                LuaTable segmentData = (LuaTable)(indices[1] == -1 ? batch.state : ((StateHolder)rowList.get(indices[1])).state).segmentData;
-                Object value = segmentData.getTable(parent.itemKey);
+                LuaTable segmentData = (LuaTable)(indices[1] == -1 ? batch.state : ((StateHolder)rowList.get(indices[1])).state).payload;
+                Object value = segmentData.getTable(parent.rowKey);
                 // When this flag is set, a plain value is wrapped in a one-entry table under the
                 // widget's key name so it takes the table branch below.
                 if (widget.ю044E044E044Eю044E044E && !(value instanceof LuaTable)) {
@@ -7520,19 +7525,19 @@ public class RecyclerSegWidget extends LuaWidget
                         value = table1;
                     }
 
-                    RecyclerSegWidget.setSegmentTables(RecyclerSegWidget.this, (LuaTable)value, table);
-                    parent.notifyRowBind(widget, value);
+                    RecyclerSegWidget.callPushToJs(RecyclerSegWidget.this, (LuaTable)value, table);
+                    parent.bindRowValue(widget, value);
                     // This runs after notifyRowBind, so the listener still sees the original value
-                    // before the item key entry is overwritten with parent.emptyValue.
-                    segmentData.setTable(parent.itemKey, parent.emptyValue);
-                    RecyclerSegWidget.applyLayoutProperties(RecyclerSegWidget.this, (GestureWidget)parent.noGesture, segmentData.map);
+                    // before the item key entry is overwritten with parent.rowTable.
+                    segmentData.setTable(parent.rowKey, parent.rowTable);
+                    RecyclerSegWidget.callBindTemplate(RecyclerSegWidget.this, (GestureWidget)parent.gestureWidget, segmentData.map);
                 } else {
                     if (widget.сс04410441с0441с0441()) {
                         String keyName = widget.с0441с0441с0441с0441();
                         // Write back only when the passed table holds an entry for the key name,
                         // so a missing entry keeps the existing segment data.
                         if (table.getTable(keyName) != LuaNil.nil) {
-                            segmentData.setTable(parent.itemKey, widget.ѣѣ0463ѣѣѣѣѣ(keyName));
+                            segmentData.setTable(parent.rowKey, widget.ѣѣ0463ѣѣѣѣѣ(keyName));
                         }
                     }
 
@@ -7562,7 +7567,7 @@ public class RecyclerSegWidget extends LuaWidget
                     // row; onRowBindWithData does not.
                     RecyclerSegWidget.getListener(RecyclerSegWidget.this).sectionIndex = indices[0];
                     RecyclerSegWidget.getListener(RecyclerSegWidget.this).rowIndex = indices[1];
-                    this.applyRowData(indices, widget, parent, parent.emptyValue);
+                    this.applyRowData(indices, widget, parent, parent.rowTable);
                 }
             }
         }
@@ -7640,7 +7645,7 @@ public class RecyclerSegWidget extends LuaWidget
         }
 
         @Override
-        public LuaTable createRowData(View rowView, GestureWidget event, boolean setSelected) {
+        public LuaTable buildTable(View rowView, GestureWidget event, boolean setSelected) {
             LuaTable viewInfo = null;
             // Fixed mode never updates the selection, and with neither mode set the result is an
             // empty table.
@@ -7655,13 +7660,13 @@ public class RecyclerSegWidget extends LuaWidget
             } else {
                 // Swipe and gesture setup runs only while isJsObjectCloneCreated is false.
                 if (!event.isJsObjectCloneCreated()) {
-                    boolean flag = FlagParser.resolveSwipeFlag(event, false);
+                    boolean flag = FlagParser.parseController(event, false);
                     event.swipeEnabled = flag;
                     if (flag) {
-                        FlagParser.applySwipeMode(event, event.swipeDirection);
+                        FlagParser.rebindAllCallbacks(event, event.ю044Eю044Eю044E044E);
                     }
 
-                    FlagParser.bindGesture(event, RecyclerSegWidget.this, flag);
+                    FlagParser.cloneWidgetLater(event, RecyclerSegWidget.this, flag);
                 }
 
                 return viewInfo;
@@ -7682,9 +7687,9 @@ public class RecyclerSegWidget extends LuaWidget
             // The selection is recorded even when no onRowClick handler is set.
             RecyclerSegWidget.getListener(RecyclerSegWidget.this).sectionIndex = index;
             RecyclerSegWidget.getListener(RecyclerSegWidget.this).rowIndex = rowNumber;
-            Object handler = RecyclerSegWidget.getSuperTable(RecyclerSegWidget.this, RecyclerSegWidget.ON_ROW_CLICK);
+            Object handler = RecyclerSegWidget.callSuperGetTable(RecyclerSegWidget.this, RecyclerSegWidget.ON_ROW_CLICK);
             if (handler != LuaNil.nil) {
-                if (RecyclerSegWidget.this.ѾѾѾ047E047E047EѾ && RecyclerSegWidget.getFooterView(RecyclerSegWidget.this) != null) {
+                if (RecyclerSegWidget.this.ѾѾѾ047E047E047EѾ && RecyclerSegWidget.getWidgetView(RecyclerSegWidget.this) != null) {
                     RecyclerSegWidget.getHeaderView(RecyclerSegWidget.this).performHapticFeedback(0);
                 }
 
@@ -7720,7 +7725,7 @@ public class RecyclerSegWidget extends LuaWidget
             }
             // Automation details are recorded only when debug is on and performance tuning is
             // active. They are recorded before the state change and the dispatch.
-            if(KonyMain.DEBUG && PerformanceTuningHelper.getMode() == PerformanceTuningHelper.Mode.ACTIVE) {
+            if(KonyMain.DEBUG && AutomationHelper.getMode() == AutomationHelper.Mode.ACTIVE) {
                 HashMap eventDetails = new HashMap<>();
                 eventDetails.put("widgetType","segmentedui");
                 eventDetails.put("ActionType","pull");
@@ -7751,7 +7756,7 @@ public class RecyclerSegWidget extends LuaWidget
             if(position == LuaNil.nil) {
                 return;
             }
-            if(KonyMain.DEBUG && PerformanceTuningHelper.getMode() == PerformanceTuningHelper.Mode.ACTIVE) {
+            if(KonyMain.DEBUG && AutomationHelper.getMode() == AutomationHelper.Mode.ACTIVE) {
                 HashMap eventDetails = new HashMap<>();
                 eventDetails.put("widgetType","segmentedui");
                 eventDetails.put("ActionType","push");
@@ -7773,7 +7778,7 @@ public class RecyclerSegWidget extends LuaWidget
         @Override
         public boolean isPushEnabled() {
             // Push is reported as enabled when push-to-refresh is shown on this widget.
-            return RecyclerSegWidget.isPushToRefreshShown(RecyclerSegWidget.this);
+            return RecyclerSegWidget.isPushToRefreshEnabled(RecyclerSegWidget.this);
         }
 
         @Override
@@ -7785,12 +7790,12 @@ public class RecyclerSegWidget extends LuaWidget
 
         @Override
         public boolean isScrollEnabled() {
-            return RecyclerSegWidget.isScrollEnabled(RecyclerSegWidget.this);
+            return RecyclerSegWidget.isScrollEndListenerSet(RecyclerSegWidget.this);
         }
 
         @Override
         public boolean isScrollable() {
-            return RecyclerSegWidget.isScrollable(RecyclerSegWidget.this);
+            return RecyclerSegWidget.isFooterAttached(RecyclerSegWidget.this);
         }
 
         @Override
@@ -7810,7 +7815,7 @@ public class RecyclerSegWidget extends LuaWidget
             if(position == LuaNil.nil) {
                 return;
             }
-            if(KonyMain.DEBUG && PerformanceTuningHelper.getMode() == PerformanceTuningHelper.Mode.ACTIVE) {
+            if(KonyMain.DEBUG && AutomationHelper.getMode() == AutomationHelper.Mode.ACTIVE) {
                 HashMap eventDetails = new HashMap<>();
                 eventDetails.put("widgetType","segmentedui");
                 eventDetails.put("ActionType","scrollToBottom");
@@ -7839,7 +7844,7 @@ public class RecyclerSegWidget extends LuaWidget
             if(position == LuaNil.nil) {
                 return;
             }
-            if(KonyMain.DEBUG && PerformanceTuningHelper.getMode() == PerformanceTuningHelper.Mode.ACTIVE) {
+            if(KonyMain.DEBUG && AutomationHelper.getMode() == AutomationHelper.Mode.ACTIVE) {
                 HashMap eventDetails = new HashMap<>();
                 eventDetails.put("widgetType","segmentedui");
                 eventDetails.put("ActionType","scrollToTop");
@@ -7855,6 +7860,37 @@ public class RecyclerSegWidget extends LuaWidget
             KonyMain.getActContext();
             KonyMain.getLuaHandler().sendMessage(msg);
         }
+    }
+
+    private void setSelectionMode(int mode) {
+        config.selectionMode = mode;
+    }
+
+    /** Whether the table's list part holds entries. */
+    private boolean hasListEntries(LuaTable v) {
+        return v.list.size() > 0;
+    }
+
+    /** The measured height of a row's view. */
+    private int measureRowHeight(RowState state) {
+        View view = state.view != null ? state.view : state.segment.getWidget();
+        return view != null ? view.getMeasuredHeight() : 0;
+    }
+
+    /** Lays the list out again with the current settings. */
+    private void applyLayoutSettings() {
+        if (recyclerView != null) {
+            recyclerView.requestLayout();
+        }
+    }
+
+    /** The holder of a row that is laid out on screen, or null. */
+    private RecyclerRowHolders.SegmentTarget findRowTag(int sectionIndex, int rowIndex) {
+        int index = config.getAbsoluteIndex(sectionIndex, rowIndex);
+        if (index == -1 || recyclerView == null) {
+            return null;
+        }
+        return (RecyclerRowHolders.SegmentTarget) recyclerView.findViewHolderForAdapterPosition(index);
     }
 
     /** Calls LuaWidget's own getTable, bypassing any override in this class. */

@@ -195,7 +195,7 @@ public class RippleBackground {
                     drawable = skinStyle.getDrawable();
                 }
                 if (drawable instanceof SkinDrawable) {
-                    ((SkinDrawable) drawable).setPadding(this.padding);
+                    ((SkinDrawable) drawable).applyPadding(this.padding);
                 }
             }
             return drawable;

@@ -27,4 +27,10 @@ public class RowState {
     public LuaTable cells;
     public View view;
     public RowWidget widget;
+    /** Set on a row whose view is built from its template widget. */
+    public boolean usesTemplate;
+    /** Set on the pull-to-refresh header row. */
+    public boolean rowTypeId;
+    /** Set on the push-to-refresh footer row. */
+    public boolean isFooterRow;
 };

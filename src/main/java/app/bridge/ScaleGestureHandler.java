@@ -31,6 +31,16 @@ public class ScaleGestureHandler {
     return scaleGestureHandlerNew;
   }
 
+  /**
+   * Installs the detector on the target when the target is already laid out; otherwise the
+   * target installs its records' detectors when its layout is built.
+   */
+  public void bindTo(GestureWidget target) {
+    if (target.ююю044E044E044E044E == target.ю044E044Eю044E044E044E) {
+      target.addScaleGestureDetector(detector, id);
+    }
+  }
+
   public void setListener(GestureHandler.GestureListener listener) {
     this.listener.setListener(listener);
   }

@@ -30,10 +30,10 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
-    public class SegPageViewController extends SegmentWidget {
+    public class SegPageViewController extends SegmentWidget2 {
 
 
-        public class PageViewAdapter extends KonySegUIPageView.KonySegUIPageView$u3acu3acu3acu3acu3bbu3acu3bb
+        public class PageViewAdapter extends KonySegUIPageView.RowPagerAdapter
             implements View.OnClickListener {
 
          private SegDataUtility pageConfig;
@@ -153,16 +153,16 @@ import java.util.Vector;
                  
                  // The wrapped row is built only when no cached container exists. Cached rows are
                  // rebound through applySegmentData instead.
-                 GestureWidget row = (GestureWidget) rowData.controller.wrapWidget(SegPageViewController.this, pageConfig.enableCloneController);
+                 GestureWidget row = (GestureWidget) rowData.controller.wrapWidget(SegPageViewController.this, pageConfig.cloneControllerEnabled);
                  if (row instanceof FlexContainer) {
-                     SegmentWidget.RowEntry re = item;
-                     if (row.parsedFlags == null) {
-                         Boolean[] flags = FlagParser.parseFlags(row);
+                     SegmentWidget2.RowEntry re = item;
+                     if (row.Ѿ047E047EѾѾѾ047E == null) {
+                         Boolean[] flags = FlagParser.getTouchState(row);
                          re.flagA = flags[0];
                          re.flagB = flags[1];
                      }
                      if (re.flagB) {
-                         FlagParser.applyFlags(row, SegPageViewController.this);
+                         FlagParser.cloneWidget(row, SegPageViewController.this);
                      }
                  }
                  row.setTable(LuaWidget.їїїї04570457ї, rowData.rowData);
@@ -259,9 +259,9 @@ import java.util.Vector;
              rowItemLayout.setClickable(viewHelper != null ? viewHelper.loaded : true);
              // Only the page at selectedIndex is shown as selected; every other reused view has
              // its selected state cleared.
-             if (hasSelection && selectedIndex == position) {
+             if (retainSelection && selectedIndex == position) {
                  rowItemLayout.setSelected(true);
-                 applySelection(rowItemLayout);
+                 selectRowView(rowItemLayout);
              } else {
                  rowItemLayout.setSelected(false);
              }
@@ -279,9 +279,9 @@ import java.util.Vector;
                pendingImage = null;
                ImageView targetView = (ImageView) viewHelper.view;
                if (targetView != null) {
-                 String uri = normalImage;
+                 String uri = unselectImage;
                  if (item.selected) {
-                   uri = selectedImage;
+                   uri = selectImage;
                  }
                  if (targetView instanceof KonyImage2) {
                    ((KonyImage2) targetView).setImageUri(uri);
@@ -297,7 +297,7 @@ import java.util.Vector;
              }
 
              if (itemHolder.controller.swipeEnabled) {
-                 FlagParser.applyLayout(itemHolder.controller, itemHolder.controller.jsObject);
+                 FlagParser.rebindAllCallbacks(itemHolder.controller, itemHolder.controller.ю044Eю044Eю044E044E);
              }
 
              return itemContainer;
@@ -344,7 +344,7 @@ import java.util.Vector;
                  gestureWidget.cleanup();
                  
                  if (gestureWidget.isJsObjectCloneCreated()) {
-                     if (gestureWidget.jsObject != null) {
+                     if (gestureWidget.ю044Eю044Eю044E044E != null) {
                          LuaValueConverter.releaseTable(gestureWidget.getTable("_voltmxControllerName"));
                      }
                      if (reusableWidgets == null) {
@@ -365,7 +365,7 @@ import java.util.Vector;
                      GestureWidget gestureWidget = holder.controller;
                      gestureWidget.cleanup();
                      if (gestureWidget.isJsObjectCloneCreated()) {
-                         if (gestureWidget.jsObject != null) {
+                         if (gestureWidget.ю044Eю044Eю044E044E != null) {
                              LuaValueConverter.releaseTable(gestureWidget.getTable("_voltmxControllerName"));
                          }
                          if (reusableWidgets == null) {
@@ -446,15 +446,15 @@ import java.util.Vector;
                          RowHolder entry = (RowHolder) getEntryAt(previousIndex).cell;
                          ImageView selectedView = (ImageView) entry.viewHelper.view;
                          if (selectedView instanceof KonyImage2) {
-                             ((KonyImage2) selectedView).setImageUri(normalImage);
+                             ((KonyImage2) selectedView).setImageUri(unselectImage);
                          }
                      }
                  }
 
                  ImageView imageView = (ImageView) ((RowHolder) getEntryAt(position).cell).viewHelper.view;
-                 String uri = normalImage;
+                 String uri = unselectImage;
                  if (selected) {
-                     uri = selectedImage;
+                     uri = selectImage;
                  }
                  if (imageView instanceof KonyImage2) {
                      ((KonyImage2) imageView).setImageUri(uri);
@@ -468,7 +468,7 @@ import java.util.Vector;
 
      }
 
-     public class PageSelectionListener implements SegUIPager.OnPageSelectionListener {
+     public class PageSelectionListener implements PageIndicator.PageSelectionListener {
 
          /**
           * A scratch array reused by computeIndices on every page change.
@@ -482,7 +482,7 @@ import java.util.Vector;
          }
 
          @Override
-         public void onPageChanged(int position) {
+         public void onPageSelected(int position) {
              // No message is posted unless an onSwipe handler is set.
              if (pageSource == LuaNil.nil) {
                  return;
@@ -490,7 +490,7 @@ import java.util.Vector;
              int[] indices = dataUtility.computeIndices(position, location);
              int section = indices[0];
              int row = indices[1];
-             RowHolder rowData = (RowHolder) sections.get(section).rows.get(row);
+             RowHolder rowData = (RowHolder) sections.get(section).sections.get(row);
              boolean isSelected = rowData.entryData.selected;
              // The page change is posted to the Lua handler as message 1. It carries the widget,
              // section, row and the row's selected state.
@@ -772,9 +772,9 @@ import java.util.Vector;
          boolVal = super.getTable("enableCloneControllerForRowTemplates");
          if (boolVal != LuaNil.nil) {
              // Cloning row controllers is off unless enabled explicitly.
-             dataUtility.enableCloneController = (Boolean) CommonUtil.Њ040A040AЊЊ040A040A040A(boolVal, 0, false);
+             dataUtility.cloneControllerEnabled = (Boolean) CommonUtil.Њ040A040AЊЊ040A040A040A(boolVal, 0, false);
          } else {
-             dataUtility.enableCloneController = false;
+             dataUtility.cloneControllerEnabled = false;
          }
 
          dropItemTable = super.getTable(onSwipeKey);

@@ -8,7 +8,7 @@ public abstract class SegmentViewHolder {
 	/**
 	 * Starts null; any object may be attached here by callers.
 	 */
-	public Object tag=null;
+	public Object animation=null;
 	
 	/**
 	 * The cast requires itemView to implement RecyclerRowHolders.SegmentTarget, otherwise
@@ -18,9 +18,9 @@ public abstract class SegmentViewHolder {
 		holder=(RecyclerRowHolders.SegmentTarget)itemView;
     }
 	
-	public abstract void bind(MotionApi.MotionEventListener listener) ;
+	public abstract void start(MotionApi.MotionEventListener listener) ;
 
-	public abstract void recycle();
+	public abstract void cancel();
 	
 	/**
 	 * These subclasses add nothing and serve only to tell section, header and footer holders apart
@@ -31,13 +31,13 @@ public abstract class SegmentViewHolder {
 			super(itemView);
 		}
 	}
-	public static abstract class HeaderViewHolder extends SegmentViewHolder{
-		public HeaderViewHolder(RecyclerView.ViewHolder itemView){
+	public static abstract class ChangeHolder extends SegmentViewHolder{
+		public ChangeHolder(RecyclerView.ViewHolder itemView){
 			super(itemView);
 		}
 	}
-	public static abstract class FooterViewHolder extends SegmentViewHolder{
-		public FooterViewHolder(RecyclerView.ViewHolder itemView){
+	public static abstract class PendingHolder extends SegmentViewHolder{
+		public PendingHolder(RecyclerView.ViewHolder itemView){
 			super(itemView);
 		}
 	}

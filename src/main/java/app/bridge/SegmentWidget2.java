@@ -189,12 +189,12 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             // directly, so a value that is neither a String nor a GestureWidget throws
             // ClassCastException.
             this.setActiveWidget((GestureWidget) (rowTemplate instanceof String
-                    ? this.lookupTemplate(rowTemplate) : rowTemplate), null);
+                    ? this.getCachedValue(rowTemplate) : rowTemplate), null);
         }
         Object sectionHeaderTemplate = super.getTable(sectionHeaderTemplateKey);
         if (sectionHeaderTemplate != LuaNil.nil) {
             this.attachContainer((GestureWidget) (sectionHeaderTemplate instanceof String
-                    ? this.lookupTemplate(sectionHeaderTemplate) : sectionHeaderTemplate), null);
+                    ? this.getCachedValue(sectionHeaderTemplate) : sectionHeaderTemplate), null);
         }
         Object onRowClick = super.getTable(onRowClickKey);
         if (onRowClick != LuaNil.nil) {
@@ -297,12 +297,12 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         Object rowTemplate = table.getTable(rowTemplateKey);
         if (rowTemplate != LuaNil.nil) {
             this.setActiveWidget((GestureWidget) (rowTemplate instanceof String
-                    ? this.lookupTemplate(rowTemplate) : rowTemplate), null);
+                    ? this.getCachedValue(rowTemplate) : rowTemplate), null);
         }
         Object sectionHeaderTemplate = table.getTable(sectionHeaderTemplateKey);
         if (sectionHeaderTemplate != LuaNil.nil) {
             this.attachContainer((GestureWidget) (sectionHeaderTemplate instanceof String
-                    ? this.lookupTemplate(sectionHeaderTemplate) : sectionHeaderTemplate), null);
+                    ? this.getCachedValue(sectionHeaderTemplate) : sectionHeaderTemplate), null);
         }
         Object dataValue = table.getTable(dataKey);
         if (dataValue != LuaNil.nil) {
@@ -579,7 +579,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             } else if (internedString == її045704570457її) {
                 luaTable.setTable(її045704570457її, luaTable2.getTable(internedString));
             } else if (internedString == їїїїї0457ї) {
-                luaTable.setTable(ї0457045704570457її, AppUtils.getHelper(KonyMain.getAppContext()).invoke(new Object[]{luaTable2.getTable(internedString)}));
+                luaTable.setTable(ї0457045704570457її, AppUtils.getInstance(KonyMain.getAppContext()).getLocaleValue(new Object[]{luaTable2.getTable(internedString)}));
             } else {
                 luaTable.setTable(internedString, luaTable2.getTable(internedString));
             }
@@ -649,7 +649,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                 applyToWidgetTree(nested, row);
             } else if (widget instanceof SectionWidget) {
                 // A SectionWidget is descended through its contentWidget.
-                nested = ((SectionWidget) widget).contentWidget;
+                nested = ((SectionWidget) widget).template;
                 applyToWidgetTree(nested, row);
             }
             widget.ѣ046304630463ѣѣѣ0463(rowFactory, row);
@@ -688,7 +688,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                 i5 = removed;
             }
             // The end passed here is exclusive, matching the subList bounds.
-            onRowsRemoved(sectionIndex, rowIndex, end);
+            removeRows(sectionIndex, rowIndex, end);
         }
         return i5;
     }
@@ -834,7 +834,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     }
 
     public static void applyWidgetMapping(SegmentWidget2 segment, GestureWidget gestureWidget, Hashtable hashtable) {
-        segment.applyWidgetData(gestureWidget, hashtable);
+        segment.applyProperties(gestureWidget, hashtable);
     }
 
 
@@ -870,7 +870,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 		// before parsing.
 		int index = -1618442104;
 		if (string != null) {
-	      index = ColorParser.parseIndex(string.trim());
+	      index = ColorParser.parseColor(string.trim());
 	    }
 	    return index;
 	}
@@ -1304,7 +1304,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 	
 	 public static void selectRow(SegmentWidget2 segmentboth, int sectionIndex, int rowIndex, boolean selectionEvent)
 	  {
-	     segmentboth.applySelectionChange(sectionIndex, rowIndex, selectionEvent);
+	     segmentboth.updateSelectionState(sectionIndex, rowIndex, selectionEvent);
 	   }
 	 
 	 private void resetSelection()
@@ -1418,7 +1418,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     private LuaTable groupCellTable;
     private LuaTable skinTable;
 
-    public RaiseMotionEventListener motionEventListener;
+    public MotionEventListener motionEventListener;
 
 
     public int focusedSection;
@@ -1448,7 +1448,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         if (mode != 0 && mode != 1) {
             selectedRows = collectSelectedRows();
         } else if (selectedSection != -1 && selectedRow != -1) {
-            LuaTable rowData = entries.get(selectedSection).rows.get(selectedRow).rowData;
+            LuaTable rowData = entries.get(selectedSection).sections.get(selectedRow).rowData;
             new LuaTable(1, 0).add(rowData);
             return rowData;
         } else {
@@ -1477,7 +1477,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                     Vector<Section> sections = entries;
                     for (int index = 0; index < size; index++) {
                         int rowIndex = (Integer) rowIndices.get(index);
-                        selectedRows.add(sections.get(sectionIndex).rows.get(rowIndex).rowData);
+                        selectedRows.add(sections.get(sectionIndex).sections.get(rowIndex).rowData);
                     }
                 }
             }
@@ -1532,6 +1532,29 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         return segmentWidget.nativeWidget;
     }
 
+    public static Object getRowClickCallback(SegmentWidget2 segmentWidget) {
+        return segmentWidget.rowClickAction;
+    }
+
+    /** Whether the table's hash part holds entries. */
+    private boolean hasData(LuaTable v) {
+        return v.map.size() > 0;
+    }
+
+    /** The {section, row} of a flat row index over the sections, or null past the end. */
+    private int[] locateRow(int index) {
+        int count = entries != null ? entries.size() : 0;
+        for (int i = 0; i < count && index >= 0; i++) {
+            Vector<RowEntry> rows = entries.get(i).sections;
+            int size = rows != null ? rows.size() : 0;
+            if (index < size) {
+                return new int[]{i, index};
+            }
+            index -= size;
+        }
+        return null;
+    }
+
     public static Object getHeaderSource(SegmentWidget2 segmentWidget) {
         return segmentWidget.headerSource;
     }
@@ -1539,7 +1562,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     private void initMotionListener() {
         // Created and registered with the native widget only once; later calls do nothing.
         if (motionEventListener == null) {
-            this.motionEventListener = new RaiseMotionEventListener() {
+            this.motionEventListener = new MotionEventListener() {
                 @Override
                 public void onMotionEvent(MotionEvent motionEvent) {
                     SegmentWidget2.this.ююю044Eю044E044E044E(motionEvent);
@@ -1625,7 +1648,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                 int section = ((Double) list.get(0)).intValue();
                 int row = ((Double) list.get(1)).intValue();
                 if (section < entries.size()
-                        && row < entries.get(section).rows.size()) {
+                        && row < entries.get(section).sections.size()) {
                     focusedSection = section;
                     focusedRow = row;
                 }
@@ -1852,7 +1875,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     private int getSeparatorColor() {
         Object separatorValue = super.getTable(separatorColorKey);
         // A set value must be a String; nil gives the fixed default.
-        return separatorValue != LuaNil.nil ? StringUtil.parseColor(((String) separatorValue).trim()) : -1618442104;
+        return separatorValue != LuaNil.nil ? ColorParser.parseColor(((String) separatorValue).trim()) : -1618442104;
     }
 
     private Object getCachedValue(Object key) {
@@ -1883,18 +1906,18 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         }
         if (filterTarget != null && filterTarget.getType().intern() == "Calendar") {
             CalendarWidget calendar = (CalendarWidget) filterTarget;
-            int[] filterParts = calendar.parseDate(filterDate);
+            int[] filterParts = calendar.getDateComponents(filterDate);
             if (filterParts != null) {
                 Object cellValue = cellWidgetMap.get(columnIdLookup);
                 if (cellValue instanceof LuaTable) {
                     LuaTable cellTable = (LuaTable) cellValue;
-                    int[] rowParts = calendar.parseDate(cellTable);
+                    int[] rowParts = calendar.getDateComponents(cellTable);
                     if (rowParts == null) {
                         // Falls back to a nested table when the cell table itself does not parse
                         // as a date.
                         Object nestedValue = cellTable.getTable(filterTarget.с0441с0441с0441с0441());
                         if (nestedValue instanceof LuaTable) {
-                            rowParts = calendar.parseDate((LuaTable) nestedValue);
+                            rowParts = calendar.getDateComponents((LuaTable) nestedValue);
                         }
                     }
 
@@ -2391,9 +2414,9 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     public static String selectedRowIndexKey = "selectedRowIndex";
     public Object selectedStateImage;
     public Object unselectedStateImage;
-    public RowController rowTemplateWidget;
+    public GestureWidget rowTemplateWidget;
     private LinkedHashSet<String> selectedKeys;
-    private RaiseMotionEventListener pageIndicatorHelper;
+    private MotionEventListener pageIndicatorHelper;
     public LuaTable widgetDataMap;
     private Object onRowClick;
     public boolean retainSelection;
@@ -2883,7 +2906,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         this.nativeWidget.setWidgetSkin(skin == null ? null : skin);
     }
 
-    public void setNativeWidget(NativeWidget nativeWidget) {
+    public void setNativeWidget(RowSegment nativeWidget) {
         this.nativeWidget = nativeWidget;
     }
 
@@ -3126,7 +3149,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 
 		// The first insert into an empty segment creates one section and clears dirty.
 		if( (entries.size() == 0) ){
-			Section section = createSection();
+			Section section = new Section();
 			section.sections = new Vector<RowEntry>();
 			entries.add(section);
 			dirty = false;
@@ -3513,7 +3536,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 			if (!selectedRowIndex.isEmpty() ) {
 				section = ((Double) selectedRowIndex.get(0)).intValue();
 				index = ((Double) selectedRowIndex.get(1)).intValue();
-				if (section < sections.size() && index < (sections.get(section)).rows.size()) {
+				if (section < sections.size() && index < (sections.get(section)).sections.size()) {
 					anchorSection = section;
 					anchorIndex = index;
 				}
@@ -3612,7 +3635,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 				buildSectionList(gWidget);
 			} else if (widget instanceof SectionWidget && (widget.getTable("masterType") == LuaNil.nil || !widget.getTable("masterType").equals(1.0))) {
 				SectionWidget sectionWidget = (SectionWidget) widget;
-				GestureWidget gWidget = sectionWidget.getGestureWidget();
+				GestureWidget gWidget = sectionWidget.template;
 				gWidget.setGestureKey((parentKey.length() > 0 ? parentKey : "") + widget.getTable(її0457їїїї).toString() + ".");
 				buildSectionList(gWidget);
 			}
@@ -3689,6 +3712,10 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         super.setTable(imageIdentifierKey, null);
         super.setTable(selectedStateImageKey, null);
         super.setTable(unselectedStateImageKey, null);
+    }
+
+    public ViewTableFactory createRowData() {
+        return new RowTableProvider();
     }
 
     public FormContainer createSettingsFactory() {
@@ -3820,7 +3847,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
          * @param widget
          */
         @Override
-        public void onGesture(GestureWidget widget) {
+        public void attachGestureTarget(GestureWidget widget) {
             // walk up to the topmost parent widget
             for (; widget.getParent() instanceof GestureWidget; ) {
                 widget = (GestureWidget) widget.getParent();
@@ -3887,7 +3914,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         }
 
         if (sectionIndex < sections.size()) {
-            Vector<SegmentWidget2.RowEntry> childs = this.sections.elementAt(sectionIndex).rows;
+            Vector<SegmentWidget2.RowEntry> childs = this.sections.elementAt(sectionIndex).sections;
 
             if (rowIndex < childs.size()) {
                 removeRowAt(childs, rowIndex, sectionIndex);
@@ -4072,7 +4099,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                     Vector rowIndices = ((LuaTable) indices.get(1)).list;
                     if (!rowIndices.isEmpty()) {
                         int selectedRow = ((Double) rowIndices.get(0)).intValue();
-                        if (selectedRow < this.sections.get(selectedIndex).rows.size()) {
+                        if (selectedRow < this.sections.get(selectedIndex).sections.size()) {
                             this.selectedRowSectionIndex = selectedIndex;
                             this.selectedRowIndex = selectedRow;
                         }
@@ -4117,7 +4144,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                     Vector rowIndices = ((LuaTable) indices.get(1)).list;
                     if (!rowIndices.isEmpty()) {
                         int selectedRow = ((Double) rowIndices.get(0)).intValue();
-                        if (selectedRow < this.sections.get(selectedIndex).rows.size()) {
+                        if (selectedRow < this.sections.get(selectedIndex).sections.size()) {
                             // range is valid
                             this.indexedData.clear();
                             this.indexedData.put(selectedIndex, selectedRow);
@@ -4134,7 +4161,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                     Vector rowIndices = ((LuaTable) indices.get(1)).list;
                     if (!rowIndices.isEmpty()) {
                         int selectedRow = ((Double) rowIndices.get(0)).intValue();
-                        if (selectedRow < this.sections.get(selectedIndex).rows.size()) {
+                        if (selectedRow < this.sections.get(selectedIndex).sections.size()) {
                             // range is valid
                             this.savedSelectedSectionIndex = selectedIndex;
                             this.savedSelectedRowIndex = selectedRow;
@@ -4286,7 +4313,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     {
         // The superclass runs first, then the motion listener is installed.
         super.с04410441с0441с04410441();
-        installMotionListener();
+        initMotionListener();
     }
 
     /**
@@ -4306,7 +4333,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     /**
      * Writes value changes of widgets inside rows back into the row data.
      */
-    public class DefaultSettingsFactory implements AutomationHandler
+    public class DefaultSettingsFactory implements FormContainer
     {
 
         /**
@@ -4370,7 +4397,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                     cachedValue = wrap;
                 }
 
-                SegmentWidget2.applyRowData(SegmentWidget2.this, (LuaTable) cachedValue, props);
+                SegmentWidget2.applyTableProperties(SegmentWidget2.this, (LuaTable) cachedValue, props);
 
                 parentContainer.bindRowValue(cachedWidgetInfo, cachedValue);
 
@@ -4427,7 +4454,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                 ParentContainer parentContainer,
                 LuaTable rowTable)
         {
-            int currentRow = SegmentWidget2.getSegmentAdapter(SegmentWidget2.this).getSelectedItemIndex();
+            int currentRow = SegmentWidget2.getNativeWidget(SegmentWidget2.this).getSelectedItemIndex();
             int[] coords = SegmentWidget2.this.locateRow(currentRow);
             // A null result leaves both last indices unchanged.
             if (coords != null)
@@ -4451,28 +4478,28 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
          * Called when a widget inside a row changed its data.
          */
         @Override
-        public void onRowUpdated(LuaWidget cachedWidgetInfo, ParentContainer parentContainer)
+        public void onRowBind(LuaWidget cachedWidgetInfo, ParentContainer parentContainer)
         {
             GestureWidget srcGw = (GestureWidget) parentContainer.gestureWidget;
             View holder = srcGw.getWidget();
-            SegmentWidget2.getSegmentAdapter(SegmentWidget2.this).widgetInRowDataChange(holder);
+            SegmentWidget2.getNativeWidget(SegmentWidget2.this).widgetInRowDataChange(holder);
             refreshRowSelection(cachedWidgetInfo, parentContainer, parentContainer.rowTable);
         }
 
         @Override
-        public void onFieldChanged(LuaWidget.LuaWidget$u3ceu3c3u3c3u3ceu3ceu3c3u3c3 field, String value)
+        public void onItemEvent(LuaWidget.LuaWidget$u3ceu3c3u3c3u3ceu3ceu3c3u3c3 field, String value)
         {
         }
 
         @Override
-        public void onRowTableChanged(
+        public void onRowBindWithData(
                 LuaWidget cachedWidgetInfo,
                 ParentContainer parentContainer,
                 LuaTable newRowTable)
         {
             GestureWidget srcGw = (GestureWidget) parentContainer.gestureWidget;
             View holder = srcGw.getWidget();
-            SegmentWidget2.getSegmentAdapter(SegmentWidget2.this).widgetInRowDataChange(holder);
+            SegmentWidget2.getNativeWidget(SegmentWidget2.this).widgetInRowDataChange(holder);
             refreshRowSelection(cachedWidgetInfo, parentContainer, newRowTable);
         }
     }
@@ -4483,12 +4510,12 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     public class RowTableProvider implements ViewTableFactory
     {
         @Override
-        public LuaTable provideRowTable(
+        public LuaTable buildTable(
                 View view,
                 GestureWidget gw,
                 boolean forDeleteAction)
         {
-            if (SegmentWidget2.getSegmentAdapter(SegmentWidget2.this) == null)
+            if (SegmentWidget2.getNativeWidget(SegmentWidget2.this) == null)
                 return new LuaTable();
 
             LuaTable result = null;
@@ -4499,7 +4526,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                 // index back from the adapter.
                 if (gw.isSnapMode())
                 {
-                    SegmentWidget2.getSegmentAdapter(SegmentWidget2.this).setAsSelectedRow(rowView);
+                    SegmentWidget2.getNativeWidget(SegmentWidget2.this).setAsSelectedRow(rowView);
                 }
                 result = buildRowTable(rowView, gw);
             }
@@ -4512,20 +4539,20 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             if (!gw.isJsObjectCloneCreated())
             {
                 // Cache the swipe flag on the template, then apply the template's flags.
-                boolean swipeInfo = FlagParser.parseSwipeEnabled(gw, false);
+                boolean swipeInfo = FlagParser.parseController(gw, false);
                 gw.swipeEnabled = swipeInfo;
                 if (swipeInfo)
                 {
-                    FlagParser.applySwipeMode(gw, gw.ю044Eю044Eю044E044E);
+                    FlagParser.rebindAllCallbacks(gw, gw.ю044Eю044Eю044E044E);
                 }
-                FlagParser.applyRowFlags(gw, SegmentWidget2.this, swipeInfo);
+                FlagParser.cloneWidgetLater(gw, SegmentWidget2.this, swipeInfo);
             }
             return result;
         }
 
         public LuaTable buildRowTable(View rowView, GestureWidget targetGW)
         {
-            int rowPosition = SegmentWidget2.getSegmentAdapter(SegmentWidget2.this).getSelectedItemIndex();
+            int rowPosition = SegmentWidget2.getNativeWidget(SegmentWidget2.this).getSelectedItemIndex();
             int[] coords = SegmentWidget2.this.locateRow(rowPosition);
 
             LuaTable result = null;
@@ -4568,7 +4595,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             if (callback != LuaNil.nil && callback != null)
             {
                 if (SegmentWidget2.this.ѾѾѾ047E047E047EѾ
-                        && SegmentWidget2.getListView(SegmentWidget2.this) != null)
+                        && SegmentWidget2.getWidgetView(SegmentWidget2.this) != null)
                 {
                     SegmentWidget2.getWidgetView(SegmentWidget2.this).performHapticFeedback(0);
                 }

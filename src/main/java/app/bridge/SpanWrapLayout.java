@@ -66,7 +66,7 @@ public class SpanWrapLayout extends FlexStrategy {
                 // A fresh frame keeps values from an earlier pass out of this measurement.
                 childParams.frame = new KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3b4u3bbu3b4u3b4();
 
-                sizeChild(container,child,childParams, resolveDefaultUnit(container, child) );
+                measureChildSpecs(container,child,childParams, resolveDefaultUnit(container, child) );
 
                 int height = childParams.frame.ІІІІІ04060406;
                 if (line.lineSize < height) {
@@ -112,7 +112,7 @@ public class SpanWrapLayout extends FlexStrategy {
         params.left = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(d, 536870912L);
     }
     @Override
-    public void arrangeLines(FlexContainer2 container) {
+    public void layoutChildrenSequential(FlexContainer2 container) {
 
         ArrayList<Line> lines = splitIntoLines(container);
         int size = lines.size();
@@ -204,7 +204,7 @@ public class SpanWrapLayout extends FlexStrategy {
                 resetLayoutParams(childParams);
                 childParams.frame = new KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3b4u3bbu3b4u3b4();
                 long defaultUnit = resolveDefaultUnit(container, child);
-                sizeChild(container, child, childParams, defaultUnit);
+                measureChildSpecs(container, child, childParams, defaultUnit);
                 prepareChild(container, child, childParams, previousView, defaultUnit);
 
                 int height = childParams.frame.ІІІІІ04060406;

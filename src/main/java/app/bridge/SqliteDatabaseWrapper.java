@@ -124,21 +124,21 @@ public class SqliteDatabaseWrapper implements IKonySQLDatabase {
         int numOfAffectedRow = 0;
         if (KonyMain.mSDKVersion < 11) {
             try {
-                Method method = this.database.getClass().getDeclaredMethod(StringUtils.decode("",
+                Method method = this.database.getClass().getDeclaredMethod(StringDecoder.decodeInterned("",
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49f),
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)), new Class[0]);
                 method.setAccessible(true);
                 numOfAffectedRow = ((Integer) method.invoke(this.database, new Object[0])).intValue();
             } catch (Exception e) {
                 KonyApplication.getKonyLoggerInstance().log(0,
-                        StringUtils.decode("",
+                        StringDecoder.decodeInterned("",
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e470),
                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)),
-                        StringUtils.decode("",
+                        StringDecoder.decodeInterned("",
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fe),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7))
                                 + KonyMain.mSDKVersion
-                                + StringUtils.decode("",
+                                + StringDecoder.decodeInterned("",
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e40d),
                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
                 int value = counterValue;
@@ -147,7 +147,7 @@ public class SqliteDatabaseWrapper implements IKonySQLDatabase {
                     counterResult = resetValue();
                 }
                 KonyApplication.getKonyLoggerInstance().log(2,
-                        StringUtils.decode("",
+                        StringDecoder.decodeInterned("",
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf115),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)),
                         Log.getStackTraceString(e));
@@ -233,7 +233,7 @@ public class SqliteDatabaseWrapper implements IKonySQLDatabase {
             counterValue = resetValue();
             counterResult = 75;
         }
-        key = StringUtils.toEmptyString("", alphaA, alphaB, (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing()));
+        key = StringDecoder.decode("", alphaA, alphaB, (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing()));
         errHandler = null;
         if (KonyMain.mSDKVersion >= 11) {
             errHandler = new CorruptionHandler();

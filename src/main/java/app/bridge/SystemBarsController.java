@@ -339,7 +339,7 @@ public class SystemBarsController {
 	public static void setStatusBarHidden(boolean hidden) {
 		statusBarHidden = hidden;
 		statusBarFlags |= FLAG_STATUS_BAR_HIDDEN;
-		LuaForm activeForm = LuaForm.getInstance();
+		LuaForm activeForm = LuaForm.getCurrentForm();
 		if (activeForm != null) {
 			activeForm.applyStatusBarHidden();
 		}
@@ -348,7 +348,7 @@ public class SystemBarsController {
 	public static void clearStatusBarHidden() {
 		statusBarFlags &= ~FLAG_STATUS_BAR_HIDDEN;
 		statusBarHidden = false;
-		LuaForm activeForm = LuaForm.getInstance();
+		LuaForm activeForm = LuaForm.getCurrentForm();
 		if (activeForm != null) {
 			activeForm.applyStatusBarHidden();
 		}
@@ -357,7 +357,7 @@ public class SystemBarsController {
 	public static void setLightStatusStyle(int color) {
 		lightStatusStyle = color;
 		lightStatusFlags |= FLAG_STATUS_BAR_COLOR;
-		LuaForm activeForm = LuaForm.getInstance();
+		LuaForm activeForm = LuaForm.getCurrentForm();
 		if (activeForm != null) {
 			activeForm.applyStatusBarColor();
 		}
@@ -366,7 +366,7 @@ public class SystemBarsController {
 	public static void clearLightStatusStyle() {
 		lightStatusStyle = 0;
 		lightStatusFlags &= ~FLAG_STATUS_BAR_COLOR;
-		LuaForm activeForm = LuaForm.getInstance();
+		LuaForm activeForm = LuaForm.getCurrentForm();
 		if (activeForm != null) {
 			activeForm.applyStatusBarColor();
 		}
@@ -375,7 +375,7 @@ public class SystemBarsController {
 	public static void setNavigationStyle(int color) {
 		navigationStyle = color;
 		fullscreenFlags |= FLAG_NAVIGATION_BAR_COLOR;
-		LuaForm activeForm = LuaForm.getInstance();
+		LuaForm activeForm = LuaForm.getCurrentForm();
 		if (activeForm != null) {
 			activeForm.applyNavigationBarColor();
 		}
@@ -384,7 +384,7 @@ public class SystemBarsController {
 	public static void clearNavigationStyle() {
 		fullscreenFlags &= ~FLAG_NAVIGATION_BAR_COLOR;
 		navigationStyle = 0;
-		LuaForm activeForm = LuaForm.getInstance();
+		LuaForm activeForm = LuaForm.getCurrentForm();
 		if (activeForm != null) {
 			activeForm.applyNavigationBarColor();
 		}
@@ -396,7 +396,7 @@ public class SystemBarsController {
 	public static void setFullscreenStyle(int visibility) {
 		fullscreenFlagsValue |= FLAG_SYSTEM_UI_MODE;
 		fullscreenStyle = visibility;
-		LuaForm activeForm = LuaForm.getInstance();
+		LuaForm activeForm = LuaForm.getCurrentForm();
 		if (activeForm != null) {
 			activeForm.applySystemUi();
 		}
@@ -405,7 +405,7 @@ public class SystemBarsController {
 	public static void clearFullscreenStyle() {
 		fullscreenFlagsValue &= ~FLAG_SYSTEM_UI_MODE;
 		fullscreenStyle = 0;
-		LuaForm activeForm = LuaForm.getInstance();
+		LuaForm activeForm = LuaForm.getCurrentForm();
 		if (activeForm != null) {
 			activeForm.applySystemUi();
 		}

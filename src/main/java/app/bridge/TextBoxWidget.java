@@ -133,7 +133,7 @@ public class TextBoxWidget extends LuaWidget {
 	public TextView.OnEditorActionListener editorActionListener = new EditorActionListener();
 	private View.OnFocusChangeListener focusChangeListener = new FocusChangeListener();
 	private String uuid = null;
-	private KonyTextView2.KonyTextView2$u3bcu3aeu3aeu3aeu3bcu3bcu3bc keyboardCallbacks = new KeyboardCallbacks();
+	private KonyTextView2.KeyboardCallbacks keyboardCallbacks = new KeyboardCallbacks();
 	private RawBytes sensitiveRawText;
 
 	public TextBoxWidget(LuaTable table) {
@@ -522,7 +522,7 @@ public class TextBoxWidget extends LuaWidget {
 			// sensitive text is handed out as a copy wrapped in a JS RawBytes object
 			return val instanceof RawBytes
 					? KonyJSVM.createJSObject("voltmx.types.RawBytes",
-					new Object[]{((RawBytes) val).clone().ѩ0469ѩѩ04690469ѩѩ()}) : val;
+					new Object[]{((RawBytes) val).clone().getContent()}) : val;
 		}
 		return super.getTable(keyTxt);
 	}
@@ -670,9 +670,9 @@ public class TextBoxWidget extends LuaWidget {
 		// byte[] content is decoded with the platform default charset. A content type other than
 		// these two yields null.
 		if(rawBytes.getContentType() == 1005) {
-			rawByteString = new String((byte[])rawBytes.ѩ0469ѩѩ04690469ѩѩ());
+			rawByteString = new String((byte[])rawBytes.getContent());
 		} else if(rawBytes.getContentType() == 1007) {
-			char[] chars = (char[])rawBytes.ѩ0469ѩѩ04690469ѩѩ();
+			char[] chars = (char[])rawBytes.getContent();
 			rawByteString = new String(chars);
 		}
 		return rawByteString;
@@ -694,7 +694,7 @@ public class TextBoxWidget extends LuaWidget {
 	public static RawBytes applyEditableToRawBytes(RawBytes rawBytes, Editable editable) {
 		char[] chars = editableToChars(editable);
 		if (rawBytes != null && chars != null) {
-			rawBytes.ѩѩ0469046904690469ѩѩ(chars);
+			rawBytes.setCharArray(chars);
 		}
 		return rawBytes;
 	}
@@ -823,7 +823,7 @@ public class TextBoxWidget extends LuaWidget {
 			try {
 				// Bytes are decoded with the platform default charset and returned as a plain
 				// String, so no spans survive. A read error is logged and null is returned.
-				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(rawBytes.ѩѩ0469ѩ04690469ѩѩ()));
+				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(rawBytes.openInputStream2()));
 				while ((ch = bufferedReader.read()) != -1) {
 					byteString.append((char)ch);
 				}
@@ -832,7 +832,7 @@ public class TextBoxWidget extends LuaWidget {
 				KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, "exception reading rawBytes:"+e.toString());
 			}
 		} else if(rawBytes.getContentType() == 1007) {
-			char[] chars = (char[])rawBytes.ѩ0469ѩѩ04690469ѩѩ();
+			char[] chars = (char[])rawBytes.getContent();
 			// CharBuffer.wrap shares the array it is given rather than copying it.
 			rawByteString = CharBuffer.wrap(chars);
 		}
@@ -853,7 +853,7 @@ public class TextBoxWidget extends LuaWidget {
 		return indexTable;
 	}
 	
-	public static KonyTextView2.KonyTextView2$u3bcu3aeu3aeu3aeu3bcu3bcu3bc getKeyboardCallbacks(TextBoxWidget textWidget) {
+	public static KonyTextView2.KeyboardCallbacks getKeyboardCallbacks(TextBoxWidget textWidget) {
 		return textWidget.keyboardCallbacks;
 	}
 
@@ -898,7 +898,7 @@ public class TextBoxWidget extends LuaWidget {
 		// A null RawBytes or char array leaves everything unchanged; the same RawBytes is returned
 		// either way.
 		if (rawBytes != null && chars != null ) {
-			rawBytes.ѩѩ0469046904690469ѩѩ(chars);
+			rawBytes.setCharArray(chars);
 		} 
 		return rawBytes;
 	}
@@ -1252,7 +1252,7 @@ public class TextBoxWidget extends LuaWidget {
 			applyKeyboardStyleAndHint(val);
 		}
 		
-		Object visible = CommonUtil.ЊЊ040AЊЊ040A040A040A(AppSettings.getSetting("inputCursorVisible"), 0);
+		Object visible = CommonUtil.ЊЊ040AЊЊ040A040A040A(InAppReviewLibrary.lookup("inputCursorVisible"), 0);
 		if(visible != null && visible != LuaNil.nil){
 			textView.setInputCursorVisible((Boolean)visible);
 		}
@@ -1919,7 +1919,7 @@ public class TextBoxWidget extends LuaWidget {
 											data.setTable(TEXT, txtContent);
 
 											FormContainer formControl = ѾѾѾѾ047E047E047E;
-											formControl.dispatchEvent(TextBoxWidget.this, Ѿ047EѾѾ047E047E047E,data);
+											formControl.onRowBindWithData(TextBoxWidget.this, Ѿ047EѾѾ047E047E047E,data);
 										}
 					          // A pending stateChanged flag on the view is consumed by the first
 					          // change that keeps the length (count == before), and onTextChange
@@ -1999,7 +1999,7 @@ public class TextBoxWidget extends LuaWidget {
 
 					}
 
-					public class KeyboardCallbacks implements KonyTextView2.KonyTextView2$u3bcu3aeu3aeu3aeu3bcu3bcu3bc {
+					public class KeyboardCallbacks implements KonyTextView2.KeyboardCallbacks {
 						/**
 						 * Non-Function callbacks, nil included, are logged and dropped. Every
 						 * keyboard callback is posted with the keyboard kept open.

@@ -400,7 +400,7 @@ public class ThemeLibrary extends JSLibrary {
 
                 @Override
                 public void run() {
-                    FormView form = FormView.findForm(KonyMain.currentformID);
+                    LuaForm form = LuaForm.findForm(KonyMain.currentformID);
                     form.cleanup();
                     System.gc();
                     form.updateLayoutFlag();
@@ -459,7 +459,7 @@ public class ThemeLibrary extends JSLibrary {
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
             }
             return;
-        } else if (skinName.equals(ThemeManager.getCurrentThemeName()) && ThemeManager.isThemeActive(skinName)) {
+        } else if (skinName.equals(ThemeManager.getCurrentThemeName()) && ThemeManager.isThemeLoaded(skinName)) {
             if (successCallback != null) {
                 postCallback(successCallback);
             }
@@ -471,7 +471,7 @@ public class ThemeLibrary extends JSLibrary {
 
                 @Override
                 public void run() {
-                    FormView form = FormView.findForm(KonyMain.currentformID);
+                    LuaForm form = LuaForm.findForm(KonyMain.currentformID);
                     if (form != null) {
                         form.resetView();
                     }
@@ -509,7 +509,7 @@ public class ThemeLibrary extends JSLibrary {
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c3),
                     (char) (0x1f68be82 ^ SplitMix64.nextSeedInt())));
         }
-        if (ThemeManager.isThemeLoaded(formFileName, skinName)) {
+        if (ThemeManager.readThemeFileAndParse(formFileName, skinName)) {
             if (successCallback != null) {
                 postCallback(successCallback);
             }

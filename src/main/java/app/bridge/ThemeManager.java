@@ -68,7 +68,7 @@ public class ThemeManager
                 // App type 3 lists the bundle root directory; every other type lists the top level
                 // of the assets.
                 if (KonyMain.getAppType() == 3) {
-                    list = new File(BundleManager.getInstance().getRootPath()).list();
+                    list = new File(BundleManager.getBundleConfig().getThemeDir()).list();
                 }
                 else {
                     list = appContext.getAssets().list("");
@@ -512,9 +512,9 @@ public class ThemeManager
         @Override
         public void run() {
             // The form may be gone by the time this runs, hence the null check.
-            final LuaForm form = LuaForm.getForm(KonyMain.currentformID);
+            final LuaForm form = LuaForm.findForm(KonyMain.currentformID);
             if (form != null) {
-                form.refreshSkins();
+                form.resetView();
             }
         }
     }
@@ -567,7 +567,7 @@ public class ThemeManager
             else if (value instanceof String) {
                 final Object backgroundTable = getThemeValueTable(value.toString(), "background");
                 if (backgroundTable instanceof LuaTable) {
-                    SkinPropertyApplier.applyBackgroundConstant((LuaTable)backgroundTable, skin);
+                    SkinPropertyApplier.applyBackground((LuaTable)backgroundTable, skin);
                 }
             }
             final Object value2 = map.get("border");
@@ -577,7 +577,7 @@ public class ThemeManager
             else if (value2 instanceof String) {
                 final Object borderTable = getThemeValueTable(value2.toString(), "border");
                 if (borderTable instanceof LuaTable) {
-                    SkinPropertyApplier.applyBorderConstant((LuaTable)borderTable, skin);
+                    SkinPropertyApplier.applyBorder((LuaTable)borderTable, skin);
                 }
             }
             // The skin table's key is "fonts", but the constant category looked up for it is
@@ -589,7 +589,7 @@ public class ThemeManager
             else if (value3 instanceof String) {
                 final Object fontTable = getThemeValueTable(value3.toString(), "font");
                 if (fontTable instanceof LuaTable) {
-                    SkinPropertyApplier.applyFontConstant((LuaTable)fontTable, skin);
+                    SkinPropertyApplier.applyFont((LuaTable)fontTable, skin);
                 }
             }
             final Object value4 = map.get("textShadow");
@@ -599,7 +599,7 @@ public class ThemeManager
             else if (value4 instanceof String) {
                 final Object textShadowTable = getThemeValueTable(value4.toString(), "textShadow");
                 if (textShadowTable instanceof LuaTable) {
-                    SkinPropertyApplier.applyTextShadowConstant((LuaTable)textShadowTable, skin);
+                    SkinPropertyApplier.applyTextShadow((LuaTable)textShadowTable, skin);
                 }
             }
             final Object value5 = map.get("shadow");
@@ -609,7 +609,7 @@ public class ThemeManager
             else if (value5 instanceof String) {
                 final Object shadowTable = getThemeValueTable(value5.toString(), "shadow");
                 if (shadowTable instanceof LuaTable) {
-                    SkinPropertyApplier.applyShadowConstant((LuaTable)shadowTable, skin);
+                    SkinPropertyApplier.applyShadow((LuaTable)shadowTable, skin);
                 }
             }
             // This returns the shared flag, which is not reset here. Inside one setSkinsProperties
@@ -653,7 +653,7 @@ public class ThemeManager
         // Parsed constants are JSONObjects and are converted to a new LuaTable on every call.
         if (findConstant instanceof JSONObject) {
             try {
-                luaTable = JsonTableConverter.toLuaTable((JSONObject)findConstant);
+                luaTable = jsonObjectToTable((JSONObject)findConstant);
             }
             catch (JSONException ex) {
                 KonyApplication.getKonyLoggerInstance().log(2, "Themes", Log.getStackTraceString((Throwable)ex));
@@ -890,7 +890,7 @@ public class ThemeManager
     /**
      * The table is sized for a hash part only, and nested values are converted recursively.
      */
-    private static LuaTable jsonObjectToTable(final JSONObject jsonObject) throws JSONException {
+    static LuaTable jsonObjectToTable(final JSONObject jsonObject) throws JSONException {
         final Iterator<String> keys = jsonObject.keys();
         final LuaTable luaTable = new LuaTable(0, jsonObject.length());
         while (keys.hasNext()) {

@@ -44,7 +44,7 @@ public class ViewBridge {
     public static Object[] getWidgetProperty(Object[] idPath, String propertyKey) {
         final Object[] result = new Object[1];
 
-        final LuaWidget targetWidget = WidgetUtils.resolveWidget(idPath);
+        final LuaWidget targetWidget = KonyUtils.resolveWidget(idPath);
 
         try {
             synchronized (lock) {
@@ -78,7 +78,7 @@ public class ViewBridge {
     public static Object[] getViewAttribute(Object[] idPath, String attribute) {
         final Object[] result = new Object[1];
 
-        final LuaWidget targetWidget = WidgetUtils.resolveWidget(idPath);
+        final LuaWidget targetWidget = KonyUtils.resolveWidget(idPath);
 
         try {
             synchronized (lock) {
@@ -106,7 +106,7 @@ public class ViewBridge {
                                 int w = targetView.getMeasuredWidth();
                                 int h = targetView.getMeasuredHeight();
                                 // true when the view lies entirely outside the screen bounds
-                                result[0] = (x + w < 0 || y + h < 0 || x > WidgetUtils.screenWidth || y > WidgetUtils.screenHeight);
+                                result[0] = (x + w < 0 || y + h < 0 || x > KonyUtils.screenWidth || y > KonyUtils.screenHeight);
                             } else if (attribute.equals(StringDecoder.decode("",
                                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e481),
                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14a),
@@ -315,7 +315,7 @@ public class ViewBridge {
 
         for (int i = 0; i < widgetsList.size(); i++) {
             if (widgetsList.get(i) instanceof LuaWidget) {
-                idsTable.add(WidgetUtils.buildIdPath((LuaWidget) widgetsList.get(i)));
+                idsTable.add(KonyUtils.buildIdPath((LuaWidget) widgetsList.get(i)));
             }
         }
 

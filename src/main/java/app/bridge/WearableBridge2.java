@@ -83,9 +83,9 @@ public class WearableBridge2 {
         int type = bytes.getContentType();
         // Content type 1005 already holds a byte array and is returned as is.
         if (type == 1005) {
-            return (byte[]) bytes.ѩ0469ѩѩ04690469ѩѩ();
+            return (byte[]) bytes.getContent();
         } else if (type == 1004) {
-            Bitmap bitmap = (Bitmap) bytes.ѩ0469ѩѩ04690469ѩѩ();
+            Bitmap bitmap = (Bitmap) bytes.getContent();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Content type 1004 holds a Bitmap, encoded as PNG. The quality value 100 has no
             // effect on PNG's lossless output.
@@ -97,7 +97,7 @@ public class WearableBridge2 {
             ByteArrayOutputStream bos = null;
             InputStream is = null;
             try {
-                is = bytes.ѩѩ0469ѩ04690469ѩѩ();
+                is = bytes.openInputStream2();
                 if (is == null) {
                     return null;
                 }
@@ -271,11 +271,11 @@ public class WearableBridge2 {
             // The error dialog is shown at most once per listener, and only when an activity
             // exists in state 1. Otherwise the error is reported and the listener removed at once.
             if (activity != null && KonyMain.activityState == 1 && GoogleApiAvailability.getInstance().isUserResolvableError(errorCode) && !dialogShown ) {
-                NfcListenerRegistry.instance.addListener(this);
+                NfcListenerRegistry.INSTANCE.addListener(this);
                 DialogInterface.OnCancelListener onCancelListener = new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        NfcListenerRegistry.instance.removeListener(CapabilityListener.this);
+                        NfcListenerRegistry.INSTANCE.removeListener(CapabilityListener.this);
                         notifyResult(errorCodeToReport);
                         removeListener2();
                     }
@@ -340,7 +340,7 @@ public class WearableBridge2 {
                 Wearable.getCapabilityClient(KonyApplication.getAppContext()).addListener(this, this.path).addOnSuccessListener(avoid -> {
                     // The listener is registered with NfcListenerRegistry only after the
                     // capability client accepts it.
-                    NfcListenerRegistry.instance.addListener(this);
+                    NfcListenerRegistry.INSTANCE.addListener(this);
                     KonyApplication.getKonyLoggerInstance().log(0, TAG, "Listener added successfully");
                 }).addOnFailureListener(exception -> {
                     // Asynchronous and synchronous failures both go through handleConnectionError.
@@ -447,7 +447,7 @@ public class WearableBridge2 {
             Object content;
             int type = bytes.getContentType();
             if (type == 1002 || type == 1000) {
-                File file = (File) bytes.ѩ04690469ѩ04690469ѩѩ();
+                File file = (File) bytes.getContent();
                 try {
                     // 268435456 opens the file read-only
                     return Asset.createFromFd(ParcelFileDescriptor.open(file, 268435456));
@@ -458,7 +458,7 @@ public class WearableBridge2 {
             } else if (type == 1003) {
                 // Content type 1003 holds a URI string, and the asset refers to it rather than
                 // copying bytes.
-                return Asset.createFromUri(Uri.parse((String) bytes.ѩ04690469ѩ04690469ѩѩ()));
+                return Asset.createFromUri(Uri.parse((String) bytes.getContent()));
             } else {
                 byte[] b = WearableBridge2.this.toBytes(bytes);
                 // payloads above the size limit are sent as an asset instead of a byte array

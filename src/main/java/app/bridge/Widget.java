@@ -52,7 +52,7 @@ public interface Widget {
 	 */
 	public void setDate(final int dayValue, final int monthValue, final int yearValue);
 
-	public void setOnCancelListener(CancelListener listener);
+	public void setOnCancelListener(LayoutCallback listener);
 
 	public void setOnCalendarDateDoneListener(CalendarDoneListener lis);
 

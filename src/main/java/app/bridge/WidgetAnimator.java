@@ -10,6 +10,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
+import android.view.animation.PathInterpolator;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
@@ -184,8 +185,8 @@ public class WidgetAnimator {
 
             // The strategy is chosen by the parent's layout type and fills params.flexFrame. A
             // null frame means nothing could be computed.
-            FlexStrategy.forLayoutType(((KonyFlexLayout) flexParent).getLayoutType())
-                    .computeFrame(flexParent, hostView, params);
+            FlexStrategy.createStrategy(((KonyFlexLayout) flexParent).getLayoutType())
+                    .positionChild(flexParent, hostView, params);
             if (params.flexFrame == null) {
                 return Float.NaN;
             }
@@ -643,7 +644,7 @@ public class WidgetAnimator {
         float endX = x2 != null ? ((Double) x2).floatValue() : 0.0F;
         Object y2 = CommonUtil.ЊЊ040AЊЊ040A040A040A(points.get(3), 1);
         float endY = y2 != null ? ((Double) y2).floatValue() : 0.0F;
-        return new CubicBezierInterpolator(startX, startY, endX, endY);
+        return new PathInterpolator(startX, startY, endX, endY);
     }
 
     /**

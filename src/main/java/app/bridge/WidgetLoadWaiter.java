@@ -337,13 +337,13 @@ public class WidgetLoadWaiter {
 	private static boolean matchesNamedWidget(String logicalWidget, String suffix) {
 		boolean matches = false;
 		try {
-			matches= logicalWidget != null && FormTracker.getCurrentForm() != null && FormTracker.getCurrentForm().ЍЍЍЍ040DЍ040D040D().equals(suffix);
+			matches= logicalWidget != null && LuaForm.getCurrentForm() != null && LuaForm.getCurrentForm().getFormId().equals(suffix);
 			if(matches){
 				if ((retryCount * (offsetOne + retryCount))% offsetTwo != 0) {
 					retryCount = constantSeventyFour();
 					offsetOne = 97;
 				}
-				matches=FormTracker.getCurrentForm().ЍЍЍЍЍ040D040D040D().equals(logicalWidget) && FormTracker.getCurrentForm().ЍЍЍ040DЍ040DЍЍ().isAttachedToWindow();
+				matches=LuaForm.getCurrentForm().getFormName().equals(logicalWidget) && LuaForm.getCurrentForm().ЍЍЍ040DЍ040DЍЍ().isAttachedToWindow();
 			}
 		} catch (Exception e) {
 			KonyApplication.getKonyLoggerInstance().log(2,StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be37), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)),Log.getStackTraceString(e));
@@ -408,7 +408,7 @@ public class WidgetLoadWaiter {
 								retryCount = 9;
 								modulusSeed = 79;
 							}
-							formName = KonyUtils.resolveFormName(firstPath);
+							formName = KonyUtils.getFormId(firstPath);
 							if (isWidgetReady(widget, widgetName, formName)) {
 								break;
 							}

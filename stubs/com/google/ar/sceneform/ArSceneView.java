@@ -5,6 +5,7 @@ package com.google.ar.sceneform;
 import android.content.Context;
 import android.view.SurfaceView;
 
+import com.google.ar.core.Frame;
 import com.google.ar.core.Session;
 
 public class ArSceneView extends SurfaceView {
@@ -17,6 +18,11 @@ public class ArSceneView extends SurfaceView {
 
     /** ARCore needs a camera and its service app; neither is here, so no session is set up. */
     public Session getSession() {
+        return null;
+    }
+
+    /** No session, so no camera frame either. */
+    public Frame getArFrame() {
         return null;
     }
 

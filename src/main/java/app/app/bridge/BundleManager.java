@@ -124,8 +124,8 @@ public class BundleManager {
     }
 
     public static void stopBridge() {
-        if (KonyScriptBridge.delegate != null) {
-            KonyScriptBridge.delegate.stop();
+        if (StoreLibrary.delegate != null) {
+            StoreLibrary.delegate.release();
         }
     }
 
@@ -159,11 +159,11 @@ public class BundleManager {
                 boolean isEmpty = (objArr == null || objArr.length == 0 || objArr[0] == null || objArr[0] == LuaNil.nil);
                 if (isEmpty) {
                     KonyMain.setAppType(0);
-                    KonyBootstrap.appSettings.setDevMode(false);
+                    KonyBootstrap.appSettings.saveDefaultFlag(false);
                     bundleConfig = null;
                     resourceResolver = null;
                 } else {
-                    KonyBootstrap.appSettings.setDevMode(true);
+                    KonyBootstrap.appSettings.saveDefaultFlag(true);
                     KonyMain.setAppType(3);
                     bundleConfig = new BundleConfig();
                     bundleConfig.bundlePath = (String) objArr[0];
@@ -407,7 +407,7 @@ public class BundleManager {
         FileInputStream fileInputStream = null;
         DensityBitmapDrawable drawable = null;
         try {
-            Object cachedSkin = SkinUtil.getCachedSkin(str, true);
+            Object cachedSkin = Skin.getCachedImage(str, true);
             if (cachedSkin != null && (cachedSkin instanceof BitmapDrawable)) {
                 return (BitmapDrawable) cachedSkin;
             }
@@ -416,7 +416,7 @@ public class BundleManager {
                 return decodeNinePatch(fileInputStream, str);
             }
             drawable = new DensityBitmapDrawable(BitmapFactory.decodeStream(fileInputStream));
-            SkinUtil.putCachedSkin(str, drawable, true);
+            Skin.putCachedImage(str, drawable, true);
             return drawable;
         } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bba), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4cb), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be26), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf162), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)) + e.getMessage());
@@ -464,7 +464,7 @@ public class BundleManager {
                 DialogController.clearDialogs();
                 TableKeys.clearKeys();
                 KonyImage2.cleanCache();
-                SkinUtil.clearSkinCache();
+                Skin.clearImageCache();
                 KonyMain.resetState();
                 BridgeLibrary.clearRegistry();
                 LuaValueConverter.reset();

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import java.util.Properties;
 
+import app.bridge.AutomationHelper;
 import app.bridge.KonyLogger;
 
 /**
@@ -15,6 +16,7 @@ public class KonyApplication extends Application {
 	private static Context appContext;
 	private static KonyLogger konyLogger;
 	private static Properties appProps;
+	private static AutomationHelper automationVM;
 
 	public static boolean isWearDevice = false;
 	public static boolean isTabletDevice = false;
@@ -31,6 +33,15 @@ public class KonyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		appContext = getApplicationContext();
+	}
+
+	// Set up when the app properties turn automation on; null otherwise.
+	public static AutomationHelper getKonyAutomationVM() {
+		return automationVM;
+	}
+
+	public static void initializeKonyAutomationVM() {
+		automationVM = new AutomationHelper();
 	}
 
 	public static Context getAppContext() {

@@ -127,7 +127,7 @@ public class KonyLibrary {
 					initializationListener = listener;
 					KonyLibrary.libraryName = libraryName;
 					KonyLibrary.libraryInitializationState = KonyBootstrap.startupMode;
-					KonyBootstrap.getInstance().startRuntime();
+					KonyBootstrap.getInstance().initRuntime();
 				}
 			}
 		};
@@ -196,7 +196,7 @@ public class KonyLibrary {
 		}
 
 		resultListener = listener;
-		KonyBootstrap.applyArguments(inputValueTable);
+		KonyBootstrap.dispatchCallback(inputValueTable);
 	}
 	
 	/**

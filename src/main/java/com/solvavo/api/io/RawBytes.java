@@ -86,7 +86,7 @@ public class RawBytes extends KonyJSObject{
         jsObject = null;
         content = o;
         this.contentType = contentType;
-        handle = support;
+        ѕѕ0455045504550455ѕѕ = support;
     }
 
     /**
@@ -97,7 +97,7 @@ public class RawBytes extends KonyJSObject{
         contentType = CONTENT_TYPE_NONE;
         jsObject = null;
         content = o;
-        handle = support;
+        ѕѕ0455045504550455ѕѕ = support;
         if (content instanceof File)
         {
             contentType = CONTENT_TYPE_FILE;

@@ -11,13 +11,13 @@ import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.util.CommonUtil;
 
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 
 /**
  * A dialog that holds one content view and forwards sheet state changes to optional callbacks. A
  * hidden sheet dismisses the dialog.
  */
-public class KonyBottomSheet extends BottomSheetDialog implements KonyWidget{
+public class KonyBottomSheet extends BottomSheetDialog implements TypedWidget{
 
     private static final String TAG = "KonyBottomSheet";
     private View contentView;

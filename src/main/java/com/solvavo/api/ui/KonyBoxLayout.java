@@ -34,7 +34,7 @@ import app.bridge.InAppReviewLibrary;
 import app.bridge.MenuItem2;
 import app.bridge.MenuItemClickListener;
 import app.bridge.RippleBackground;
-import bridge.Skin;
+import app.bridge.Skin;
 import app.bridge.SkinDrawable;
 import app.bridge.SkinLoadTask;
 import app.bridge.TypedWidget;
@@ -383,7 +383,7 @@ public class KonyBoxLayout extends LinearLayout implements MenuItem.OnMenuItemCl
             // returns.
             if (null == backgroundDrawable && (skin.requiresDownload())) {
                 // The image is not available locally, so it is downloaded
-                loader = new SkinLoadTask(skin.getUrl());
+                loader = new SkinLoadTask(skin.getImage());
                 loader.setImageUpdateListener(new ImageUpdateListener() {
                     @Override
                     public void onNameSet(String imageName) {
@@ -469,10 +469,10 @@ public class KonyBoxLayout extends LinearLayout implements MenuItem.OnMenuItemCl
             this.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         } else {
             if (null != padding && (focusDrawable instanceof SkinDrawable)) {
-                ((SkinDrawable) focusDrawable).setPaddingRect(padding);
+                ((SkinDrawable) focusDrawable).applyPadding(padding);
             }
             if (null != padding && (backgroundDrawable instanceof SkinDrawable)) {
-                ((SkinDrawable) backgroundDrawable).setPaddingRect(padding);
+                ((SkinDrawable) backgroundDrawable).applyPadding(padding);
             }
             if (focusDrawable != null) {
                 // A StateListDrawable uses the first state that matches, so focused and pressed
@@ -585,7 +585,7 @@ public class KonyBoxLayout extends LinearLayout implements MenuItem.OnMenuItemCl
             // The callback is cleared so the drawable no longer holds a reference back to this
             // view.
             backgroundDrawable.setCallback(null);
-            Skin.recycleDrawable(backgroundDrawable);
+            Skin.releaseDrawable(backgroundDrawable);
         }
         if (focusDrawable != null) {
             focusDrawable.setCallback(null);
@@ -826,7 +826,7 @@ public class KonyBoxLayout extends LinearLayout implements MenuItem.OnMenuItemCl
                 // Menu item ids are the hashCode of the MenuItem2 id, matching
                 // onCreateContextMenu. If two ids share a hash, the first item in the vector wins.
                 if (item.getItemId() == m.getId().hashCode()) {
-                    contextMenuListener.onMenuItemClicked(m);
+                    contextMenuListener.onItemClicked(m);
                     return true;
                 }
             }

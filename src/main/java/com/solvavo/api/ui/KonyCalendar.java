@@ -31,7 +31,7 @@ import app.bridge.KonyUtils;
 import app.bridge.CustomWidget;
 import app.bridge.StateChangeListener;
 import app.bridge.MarginHelper;
-import bridge.Skin;
+import app.bridge.Skin;
 import app.bridge.CalendarDoneListener;
 import app.bridge.BlurController;
 import app.bridge.Widget;

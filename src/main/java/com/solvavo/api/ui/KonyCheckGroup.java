@@ -23,7 +23,7 @@ import app.bridge.KonyUtils;
 import app.bridge.MarginHelper;
 import app.bridge.MotionEventListener;
 import app.bridge.PaddingSettings;
-import bridge.Skin;
+import app.bridge.Skin;
 
 public class KonyCheckGroup extends LinearLayout implements PaddingSettings {
     public static final String TAG = "KonyCheckGroup";

@@ -23,16 +23,16 @@ import java.util.Iterator;
 
 import app.bridge.ConfigProvider;
 import app.bridge.KonyUtils;
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 import app.bridge.AutoGrowHeight;
 import app.bridge.Measurable;
 import app.bridge.MarginHelper;
-import bridge.Skin;
+import app.bridge.Skin;
 import app.bridge.StateChangeListener;
 import app.bridge.TabPaneWidget;
 import app.bridge.TabbedLayout;
 
-public class KonyCollapsibleWidget extends LinearLayout implements KonyWidget,
+public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
         TabbedLayout, AutoGrowHeight, Measurable {
 
     public int[] activeTabs = null;

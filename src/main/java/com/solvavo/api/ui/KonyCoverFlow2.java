@@ -11,16 +11,16 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 import app.bridge.MarginHelper;
 import app.bridge.SegmentWidget2;
-import bridge.Skin;
+import app.bridge.Skin;
 import app.bridge.StateChangeListener;
 
 /**
  * The widget owns the items list. getViewObject() returns the wrapping container, not this view.
  */
-public class KonyCoverFlow2 extends CoverFlow2 implements KonyWidget {
+public class KonyCoverFlow2 extends CoverFlow2 implements TypedWidget {
 	private LinearLayout container;
 	private ImageAdapter adapter;
 	private int frameHeight = Skin.toPixels(100),

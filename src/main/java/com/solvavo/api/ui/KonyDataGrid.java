@@ -32,7 +32,7 @@ import app.bridge.Measurable;
 import app.bridge.MenuItemClickListener;
 import app.bridge.MotionEventListener;
 import app.bridge.PaddingSettings;
-import bridge.Skin;
+import app.bridge.Skin;
 import app.bridge.SkinDrawable;
 
 public class KonyDataGrid extends TableLayout implements PaddingSettings,

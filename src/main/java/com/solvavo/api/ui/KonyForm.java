@@ -53,15 +53,15 @@ import app.bridge.ActionBarUtils;
 import app.bridge.StateChangeListener;
 import app.bridge.MenuItem2;
 import app.bridge.MenuItemClickListener;
-import bridge.Skin;
+import app.bridge.Skin;
 import app.bridge.LuaForm;
 import app.bridge.CustomScrollEventListener;
 import app.bridge.TypedWidget;
 import app.bridge.FlexScrollContainer;
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 
 public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClickListener,
-		View.OnCreateContextMenuListener, KonyWidget {
+		View.OnCreateContextMenuListener, TypedWidget {
 
 	private static final String TAG = "KonyForm";
 	private Rect padding = new Rect(0, 0, 0, 0);
@@ -70,7 +70,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 	public LinearLayout headerLayout;
 	public LinearLayout footerLayout;
 	public ProgressBar progressview;
-	private KonyFlexLayout.FormHeightChangedListener formHeightChangedListener;
+	private KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3bbu3b4u3bbu3b4u3b4 formHeightChangedListener;
 
 	private View backgroundView;
 	private Drawable backgroundDrawable;
@@ -110,7 +110,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 	private RelativeLayout.LayoutParams scrollLayoutParams = null;
 	private FrameLayout.LayoutParams flexViewParams;
 
-	private KonyFlexLayout.ScrollEventsListener scrollEventsListener;
+	private KonyFlexLayout.KonyFlexLayout$u3b4u3bbu3bbu3b4u3bbu3b4u3b4 scrollEventsListener;
 
 	public int formMenuPosition = FORM_MENUPOSITION_AFTER_APPMENU;
 
@@ -189,7 +189,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 	public GestureDetector swipeGestureDetector = null;
 	private boolean swipeFromLeftEdgeDismiss = false;
 	private boolean scrollWidgetPositionEnabled = false;
-	private KonyFlexLayout.WidgetPositionListener widgetPositionListener;
+	private KonyFlexLayout.KonyFlexLayout$u3b4u3bbu3b4u3b4u3bbu3b4u3b4 widgetPositionListener;
 	private Toolbar actionBar;
 	private OnHideListener onHideListener;
 	private OrientationListener onOrientationListener;
@@ -404,8 +404,8 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 		titleView.setVisibility(View.GONE);
 		titleView.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams labelParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		labelParam.topMargin = Skin.dp(5);
-		labelParam.bottomMargin = Skin.dp(5);
+		labelParam.topMargin = Skin.toPixels(5);
+		labelParam.bottomMargin = Skin.toPixels(5);
 		labelParam.weight = 1.0f;
 		titleView.setLayoutParams(labelParam);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -420,8 +420,8 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 		progressBackground.setCornerRadius(6);
 		progressview.setBackgroundDrawable(progressBackground);
 		progressview.setIndeterminate(true);
-		progressview.setMinimumWidth(Skin.dp(8));
-		progressview.setMinimumHeight(Skin.dp(8));
+		progressview.setMinimumWidth(Skin.toPixels(8));
+		progressview.setMinimumHeight(Skin.toPixels(8));
 		progressview.setVisibility(View.GONE);
 		progressview.setLayoutParams(lparams);
 
@@ -683,7 +683,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 		// Resolve any scroll padding applied to the scrollview
 		int generalScrPadd = 0;
 		if (formSkin != null)
-			generalScrPadd = formSkin.getScrollPadding();
+			generalScrPadd = formSkin.getBorderWidth();
 		int paddingBottom = generalScrPadd + scrollPadding.bottom;
 		int paddingLeft = generalScrPadd + scrollPadding.left;
 		int paddingRight = generalScrPadd + scrollPadding.right;
@@ -786,7 +786,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 		// Everything below sees every event that passed the modal check, whatever the children
 		// returned.
 		if(motionEventListener != null){
-			motionEventListener.dispatchMotionEvent(event);
+			motionEventListener.onMotionEvent(event);
 		}
 		// Check if KonyGestureDetector array list has any instances of element and send event
 		int size = gestureDetectors.size();
@@ -1034,7 +1034,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 			for (int i = 0; i < menuItems.size(); i++) {
 				MenuItem2 menuItm = (MenuItem2) menuItems.elementAt(i);
 				if (item.getTitle().toString().compareTo(menuItm.title) == 0) {
-					menuItemClickListener.onItemClick(menuItm);
+					menuItemClickListener.onItemClicked(menuItm);
 					handled = true;
 					break;
 				}
@@ -1058,7 +1058,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 					// Below API level 7000, header and footer are always subtracted. Example: 1800
 					// - 100 title - 150 header - 120 footer = 1430.
 					int formdepth = this.getMeasuredHeight() - titleLayout.getMeasuredHeight() - headerLayout.getMeasuredHeight() - footerLayout.getMeasuredHeight();
-					formHeightChangedListener.onFormHeightChanged(formdepth);
+					formHeightChangedListener.Ѝ040DЍЍЍЍ040DЍ(formdepth);
 				} else {
 					// From 7000 on, an overlapping header or footer does not reduce the reported
 					// height.
@@ -1069,7 +1069,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 					if(!footerOverlap){
 						formdepth = formdepth - footerLayout.getMeasuredHeight();
 					}
-					formHeightChangedListener.onFormHeightChanged(formdepth);
+					formHeightChangedListener.Ѝ040DЍЍЍЍ040DЍ(formdepth);
 				}
 			}
 		}
@@ -1625,7 +1625,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 	public void setFormClipChildren(boolean clipChildren){
 		this.formClipChildren = clipChildren;
 	}
-	public void setFormHeightChangedListener(KonyFlexLayout.FormHeightChangedListener listener) {
+	public void setFormHeightChangedListener(KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3bbu3b4u3bbu3b4u3b4 listener) {
 		this.formHeightChangedListener = listener;
 	}
 	public void setFormId(String formId) {
@@ -1811,7 +1811,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 	@Override
 	public void setOffFocusSkin(Skin skin) {
 		this.formSkin = skin;
-		this.backgroundDrawable = skin != null ? skin.getBackground() : null;
+		this.backgroundDrawable = skin != null ? skin.getDrawable() : null;
 	}
 	public void setOnClickMenuItemListener(MenuItemClickListener lis) {
 		menuItemClickListener = lis;
@@ -1832,7 +1832,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 		 * The listener is stored only for layout types 1 and 3. For other types, the last stored
 		 * listener, possibly null, is passed on.
 		 */
-		public void setOnScrollWidgetPositionEnable(boolean enable, KonyFlexLayout.WidgetPositionListener positionListener) {
+		public void setOnScrollWidgetPositionEnable(boolean enable, KonyFlexLayout.KonyFlexLayout$u3b4u3bbu3b4u3b4u3bbu3b4u3b4 positionListener) {
 			this.scrollWidgetPositionEnabled = enable;
 			if (layoutType == 1 || layoutType == 3)
 				this.widgetPositionListener = positionListener;
@@ -1884,7 +1884,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 			if (flexContainer != null)
 				flexContainer.setScrollDirection(scrollDirection);
 		}
-		public void setScrollEventsListener(KonyFlexLayout.ScrollEventsListener listener) {
+		public void setScrollEventsListener(KonyFlexLayout.KonyFlexLayout$u3b4u3bbu3bbu3b4u3bbu3b4u3b4 listener) {
 			scrollEventsListener = listener;
 			if (flexContainer != null)
 				flexContainer.setScrollEventsListener(listener);
@@ -1953,17 +1953,17 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 		public void setTitleSkin(Skin skin) {
 			titleSkin = skin;
 			if (titleSkin != null) {
-				titleBackground = titleSkin.getTitleBackground();
+				titleBackground = titleSkin.getDrawable();
 				if(!ActionBarUtils.isEnabled()){
-					titleView.setTextColor(titleSkin.getTitleTextColor());
-					titleView.setTextSize(titleSkin.getTitleTextSize());
+					titleView.setTextColor(titleSkin.getColor());
+					titleView.setTextSize(titleSkin.getFontSize());
 					titleView.setBackgroundColor(0x00000000);
-					titleView.setTypeface(titleSkin.getTitleTypeface(), titleSkin.getTitleTypefaceStyle());
+					titleView.setTypeface(titleSkin.getTypeface(), titleSkin.getFontStyle());
 					if (titleSkin.getTitleAlpha() == 0) {
-						titleSkin.setTitleColor(titleSkin.getTitleColor());
+						titleSkin.setBackgroundColor(titleSkin.getBackgroundColor());
 						// This is plain integer addition, so low bytes can carry. For example
 						// 0x00000001 + 0xFFFFFF gives 0x01000000.
-						titleSkin.setTitleHighlight(titleSkin.getTitleColor() + 0xffffff);
+						titleSkin.setTitleHighlight(titleSkin.getBackgroundColor() + 0xffffff);
 					}
 					if (!titleBgImageSet) {
 						if (titleBackground != null) {

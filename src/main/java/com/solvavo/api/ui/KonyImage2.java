@@ -49,7 +49,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 import app.bridge.MarginHelper;
-import bridge.Skin;
+import app.bridge.Skin;
 import app.bridge.ColorParser;
 import app.bridge.ExifBitmapFixer;
 import app.bridge.StringDecoder2;
@@ -61,7 +61,7 @@ import app.bridge.PaddingSettings;
 import app.bridge.BadgeView;
 import app.bridge.BridgeResult;
 import app.bridge.AccessibilityHelper;
-import bridge.FileOps;
+import app.bridge.BundleManager;
 
 /**
  * Image widget shown inside containerLayout, which getViewObject returns. It loads from resources,
@@ -402,7 +402,7 @@ public class KonyImage2 extends ImageView implements PaddingSettings {
 
             InputStream stream = null;
             if (KonyMain.getAppType() == 3){
-                stream = FileOps.openFile(sourceUri);
+                stream = BundleManager.openBundleFile(sourceUri);
             }else {
                 int _imageId = KonyMain.getActivityContext().getResourceID(sourceUri);
                 if (_imageId > 0)
@@ -1306,7 +1306,7 @@ public class KonyImage2 extends ImageView implements PaddingSettings {
                     if (SourceType.GIF_IMAGE == newImageSource.getSourceType()) {
                         InputStream stream;
                         if (KonyMain.getAppType() == 3){
-                            stream = FileOps.openFile(imageUri);
+                            stream = BundleManager.openBundleFile(imageUri);
                             if (stream == null) {
                                 drawable = null;
                                 applyLoadedDrawable();
@@ -1838,12 +1838,12 @@ public class KonyImage2 extends ImageView implements PaddingSettings {
     public void setReferanceImageWidth(int width) {
         // Negative values are stored unscaled and switch off the size clamp in onMeasure; other
         // values go through Skin.scaleDimension.
-        referenceWidth = (width < 0) ? (width) : Skin.scaleDimension(width);
+        referenceWidth = (width < 0) ? (width) : Skin.toPixels(width);
         requestLayout();
     }
 
     public void setReferanceImageHeight(int height) {
-        referenceHeight = (height < 0) ? (height) : Skin.scaleDimension(height);
+        referenceHeight = (height < 0) ? (height) : Skin.toPixels(height);
         requestLayout();
     }
 

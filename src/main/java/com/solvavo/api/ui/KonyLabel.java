@@ -34,12 +34,12 @@ import app.bridge.ContentDimensions;
 import app.bridge.MarginHelper;
 import app.bridge.MenuItem2;
 import app.bridge.MenuItemClickListener;
-import bridge.Skin;
+import app.bridge.Skin;
 import app.bridge.LabelWidget;
 import app.bridge.SkinDrawable;
 import app.bridge.BlurController;
 import app.bridge.PaddingSettings;
-import bridge.SkinnableWidget;
+import app.bridge.SkinnableWidget;
 import app.bridge.AccessibilityHelper;
 
 public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListener,
@@ -161,8 +161,8 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
             luaTextStyle.setTable(LabelWidget.letterSpacingKey, getTextLetterSpacing()); 
             luaTextStyle.setTable(LabelWidget.strikeThroughKey, getStrikeThrough());
             
-            stateListener.notifyChange(LabelWidget.textStyleKey, luaTextStyle);
-            stateListener.notifyChange(LabelWidget.fontMetricsKey, getFontMetrics());
+            stateListener.onStateChanged(LabelWidget.textStyleKey, luaTextStyle);
+            stateListener.onStateChanged(LabelWidget.fontMetricsKey, getFontMetrics());
         }
 	}
     
@@ -203,7 +203,7 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
 			// 3.
 			int numberOfLines = maxNumLines <= numlines ?
 									maxNumLines : numlines;
-			stateListener.notifyChange(
+			stateListener.onStateChanged(
 					LabelWidget.numberOfLinesKey,
 					CommonUtil.Њ040AЊЊЊ040A040A040A(numberOfLines));
 		}
@@ -389,12 +389,12 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
 	    if (KonyMain.mSDKVersion >= 21){   
 	        // TextView letter spacing is in em and exists from API 21, so lower levels ignore the
 	        // call. Example: a converted 6 px on a 30 px text size gives 0.2 em.
-	        setLetterSpacing(dpToEm(Skin.convertToPixels(letterSpacing.intValue()), (int)getTextSize()));
+	        setLetterSpacing(dpToEm(Skin.toPixels(letterSpacing.intValue()), (int)getTextSize()));
 	    }
 	}
 	
 	public void setLineSpacing(Double lineSpacing) {
-		setLineSpacing(lineSpacing != null ? Skin.convertToPixels(lineSpacing.intValue()): 0, 1.0f);
+		setLineSpacing(lineSpacing != null ? Skin.toPixels(lineSpacing.intValue()): 0, 1.0f);
 	}
 	
 	public Double getTextLetterSpacing() {
@@ -420,7 +420,7 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
     public void setOffFocusSkin(Skin skin) {
     	offFocusSkin = skin;
     	if (offFocusSkin != null) {
-    		normalDrawable = offFocusSkin.createDrawable(true);
+    		normalDrawable = offFocusSkin.getDrawable();
     	}
     	else {
     		normalDrawable = null;
@@ -437,7 +437,7 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
     	if (onFocusSkin != null) {
     		focusDrawable = onFocusSkin.getDrawable();
     		if (focusDrawable instanceof SkinDrawable) {
-    			((SkinDrawable)focusDrawable).setHighlight(true);
+    			((SkinDrawable)focusDrawable).setFocusState(true);
     		}
     	}
     	else {
@@ -446,14 +446,14 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
     }
 
     public void setNormalImage(String id) {
-    	normalImage = Skin.fromFile(id);
+    	normalImage = Skin.loadDrawable(id);
     	if (normalImage == null) {
     		KonyApplication.getKonyLoggerInstance().log(0, TAG, "Could not create Drawable from Normal Image for filename - "+id);
     	}
     }
 
     public void setFocusImage(String id) {
-    	focusImage = Skin.fromFile(id);
+    	focusImage = Skin.loadDrawable(id);
     	if(focusImage == null) {
     		KonyApplication.getKonyLoggerInstance().log(0, TAG, "Could not create Drawable from Focus Image for filename - "+id);
     	}
@@ -461,7 +461,7 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
 
     private void updateBackground() {
         if (scaledPadding != null && normalDrawable != null && normalDrawable instanceof SkinDrawable) {
-            ((SkinDrawable) normalDrawable).setBoundsPadding(scaledPadding);
+            ((SkinDrawable) normalDrawable).applyPadding(scaledPadding);
         }
         // The state list is built only when highlighting follows the parent state and a focus
         // drawable exists. Otherwise the plain background and off-focus color are used.
@@ -469,10 +469,10 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
             StateListDrawable stateDrawable = new StateListDrawable();
             if (null != scaledPadding) {
                 if (normalDrawable instanceof SkinDrawable) {
-                    ((SkinDrawable) normalDrawable).setBoundsPadding(scaledPadding);
+                    ((SkinDrawable) normalDrawable).applyPadding(scaledPadding);
                 }
                 if (focusDrawable instanceof SkinDrawable) {
-                    ((SkinDrawable) focusDrawable).setBoundsPadding(scaledPadding);
+                    ((SkinDrawable) focusDrawable).applyPadding(scaledPadding);
                 }
             }
             // StateListDrawable picks the first matching entry in insertion order. Focused and
@@ -517,7 +517,7 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
 		focusDrawable = normalDrawable = null;
 		if(stateListener != null) {
             // A null font-metrics value is sent so the listener drops the metrics it holds.
-            stateListener.notifyChange(LabelWidget.fontMetricsKey, null);
+            stateListener.onStateChanged(LabelWidget.fontMetricsKey, null);
 		}
 		removeBlurOnWidget();
 	}
@@ -676,7 +676,7 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
 			while(iter.hasNext()) {
 				MenuItem2 temp = iter.next();
 				if(item.getItemId() == temp.getId().hashCode()) {
-					contextMenuListener.onItemClick(temp);
+					contextMenuListener.onItemClicked(temp);
 					return true;
 				}
 			}

@@ -41,9 +41,9 @@ import app.bridge.ColorParser;
 import app.bridge.KonyUtils;
 import app.bridge.MarginHelper;
 import app.bridge.PaddingSettings;
-import bridge.Skin;
+import app.bridge.Skin;
 import app.bridge.SkinDrawable;
-import bridge.SkinnableWidget;
+import app.bridge.SkinnableWidget;
 import app.bridge.StateChangeListener;
 
 /**

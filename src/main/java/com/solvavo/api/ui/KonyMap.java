@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.bridge.ConfigProvider;
 import app.bridge.Displayable;
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 import app.bridge.MarginHelper;
 import app.bridge.Measurable;
 import app.bridge.StateChangeListener;
@@ -32,7 +32,7 @@ import app.bridge.TableFiller;
  * Abstract base for a map widget: it holds pins, polylines, listeners and layout params, and
  * leaves drawing to subclasses.
  */
-public abstract class KonyMap extends LinearLayout implements KonyWidget, Displayable, Measurable {	
+public abstract class KonyMap extends LinearLayout implements TypedWidget, Displayable, Measurable {	
 	
 	public void setMapWidgetId(String widgetId) {
 		this.mapWidgetId = widgetId;
@@ -108,9 +108,9 @@ public abstract class KonyMap extends LinearLayout implements KonyWidget, Displa
 	public LinearLayout.LayoutParams parentlayout = null;
 	public String mapWidgetId = null;
 	public int mapWidgetHashCode = 0;
-	public ArrayList<MapPin> pinLocations = new ArrayList<MapPin>();
-	public ArrayList<MapPin> circlePins = new ArrayList<MapPin>();
-	public ArrayList<MapPin> polylinePins = new ArrayList<MapPin>();
+	public ArrayList<Pin> pinLocations = new ArrayList<Pin>();
+	public ArrayList<Pin> circlePins = new ArrayList<Pin>();
+	public ArrayList<Pin> polylinePins = new ArrayList<Pin>();
 
 	public final String MAP_MODE_NORMAL = "Normal";
 	public final String MAP_MODE_SATELLITE = "Satellite";
@@ -142,10 +142,10 @@ public abstract class KonyMap extends LinearLayout implements KonyWidget, Displa
 	/**
 	 * One map location with its image, callout and selection state.
 	 */
-	public class MapPin {
+	public class Pin {
 		public String name;
-		public float latitude;
-		public float longitude;
+		public float lat;
+		public float lon;
 		public String subtitle;
 		public String detail;
 		public boolean showCallout;
@@ -165,14 +165,17 @@ public abstract class KonyMap extends LinearLayout implements KonyWidget, Displa
 		private View calloutView;
 		private boolean calloutVisible;
 		private LuaTable calloutData;
-		private String title = null;
+		public String title = null;
 		private boolean highlighted = false;
 		private Object tag;
+		// Set when the callout is asked for with the pin (animateMaptoLocation); the info window
+		// clears it once used.
+		public boolean calloutRequested = false;
 		
-		public MapPin(String name, float lat, float lon, String subtitle, String detail, boolean showCallout, Hashtable properties, boolean centered, Double priority) {
+		public Pin(String name, float lat, float lon, String subtitle, String detail, boolean showCallout, Hashtable properties, boolean centered, Double priority) {
 			this.name = name;
-			latitude = lat;
-			longitude = lon;
+			this.lat = lat;
+			this.lon = lon;
 			this.subtitle = subtitle;
 			this.detail = detail;
 			this.showCallout = showCallout;
@@ -206,8 +209,11 @@ public abstract class KonyMap extends LinearLayout implements KonyWidget, Displa
 		public void setCalloutData(LuaTable calloutData){
 			this.calloutData =  calloutData;
 		}
-		public LuaTable getCalloutData(){
+		public LuaTable getCalloutState(){
 			return this.calloutData;
+		}
+		public boolean hasCallout(){
+			return this.calloutData != null;
 		}
 		
 		public void setTitle(String title){
@@ -233,11 +239,11 @@ public abstract class KonyMap extends LinearLayout implements KonyWidget, Displa
 			}		
 		}
 		
-		public void setView(View v){
+		public void setPinView(View v){
 			view = v; 
 		}
 		
-		public View getView(){
+		public View getPinView(){
 			return view;
 		}
 		public void setVisible2(boolean toVisible){
@@ -257,7 +263,7 @@ public abstract class KonyMap extends LinearLayout implements KonyWidget, Displa
 		public boolean isHighlighted(){
 			return highlighted;
 		}
-		public boolean isCalloutVisible(){
+		public boolean isCalloutShowing(){
 			return calloutVisible;
 		}
 		
@@ -280,7 +286,7 @@ public abstract class KonyMap extends LinearLayout implements KonyWidget, Displa
 			}
 		}
 		
-		public void setCalloutVisible(boolean toVisible){
+		public void setCalloutShowing(boolean toVisible){
 			this.calloutVisible = toVisible;
 		}
 		
@@ -288,10 +294,10 @@ public abstract class KonyMap extends LinearLayout implements KonyWidget, Displa
 			return this.title;
 		}
 		
-		public Object getTag() {
+		public Object getMarker() {
 			return tag;
 		}
-		public void setTag(Object v) {
+		public void setMarker(Object v) {
 			tag = v;
 		}
 	}
@@ -345,14 +351,14 @@ public abstract class KonyMap extends LinearLayout implements KonyWidget, Displa
 	public abstract boolean checkIfMapIsToBeRestored();
 	public abstract void drawPolyLine(LuaTable polyline, boolean zoom);
 	public abstract void removePolyLine(String name);
-	public abstract void addLocationPin(MapPin pin);
-	public abstract void updatePin(MapPin pin);
+	public abstract void addLocationPin(Pin pin);
+	public abstract void updatePin(Pin pin);
 	public abstract void removePin(String name);	
 	public abstract void setEnableMultipleCallouts(boolean allow);	
 	public abstract void addCirclePinsToMap();
-	public abstract void animateToPin(MapPin pin);	
+	public abstract void animateToPin(Pin pin);	
 	public abstract void addLocationDataPinsToMap(Boolean zoom );	
-	public abstract void addCirclePin(MapPin pin);
+	public abstract void addCirclePin(Pin pin);
 	public abstract LuaTable getMapBounds();	
 	public abstract void cleanup();
 	public abstract float getZoomLevel();
@@ -368,13 +374,13 @@ public abstract class KonyMap extends LinearLayout implements KonyWidget, Displa
 	public abstract void fitMapToBounds(LuaTable topLeft_bottomRight);
 	public abstract void removeAllCirclePins();
 	public abstract boolean dismissAllLocationCalloutViews(MotionEvent event);
-	public abstract void dismissLocationCalloutView(MapPin pin);
+	public abstract void dismissLocationCalloutView(Pin pin);
 	public abstract void setMapPositionToBeRestored(boolean toBeRestored);
-	public abstract void removeCirclePin(MapPin pin);
-	public abstract void addPolylinePin(MapPin pin);
+	public abstract void removeCirclePin(Pin pin);
+	public abstract void addPolylinePin(Pin pin);
 	public abstract void addPolylinePinsToMap();
 	public abstract void removeAllPolylinePins();
-	public abstract void removePolylinePin(MapPin pin);
+	public abstract void removePolylinePin(Pin pin);
 	public abstract void setWeight(float weight);
 	
 	@Override
@@ -538,7 +544,7 @@ public abstract class KonyMap extends LinearLayout implements KonyWidget, Displa
 	}
 	
 	public interface PinSelectionListener {
-		void onPinSelected(MapPin pin);
+		void onPinSelected(Pin pin);
 	}
 	
 	public void setPinSelectionListener(PinSelectionListener listener) {
@@ -554,7 +560,7 @@ public abstract class KonyMap extends LinearLayout implements KonyWidget, Displa
 	}
 		
 	
-	public void setPinLocations(ArrayList<MapPin> locations, Boolean zoom) {
+	public void setPinLocations(ArrayList<Pin> locations, Boolean zoom) {
 		// Callouts are dismissed and old pins removed while pinLocations still holds the old list,
 		// before it is replaced.
 		dismissAllLocationCalloutViews(null);		
@@ -562,7 +568,7 @@ public abstract class KonyMap extends LinearLayout implements KonyWidget, Displa
 		// A null list becomes an empty one; otherwise the caller's list itself becomes
 		// pinLocations, so later changes to it are seen here.
 		if(locations == null){
-			pinLocations = new ArrayList<MapPin>();
+			pinLocations = new ArrayList<Pin>();
 		}
 		else{
 			pinLocations = locations;
@@ -571,14 +577,14 @@ public abstract class KonyMap extends LinearLayout implements KonyWidget, Displa
 	}
 	
 	public interface OnLocationSelectListener {
-		public void onLocationSelected(MapPin pin);		
+		public void onSelect(Pin pin);		
 	}
 	
 	public void setOnLocationSelectListener(OnLocationSelectListener locationSelectListener) {
 		this.onSelectListener = locationSelectListener;
 	}
 	
-	public ArrayList<MapPin> getPinLocations() {
+	public ArrayList<Pin> getPinLocations() {
 		return this.pinLocations;
 	}
 
@@ -606,7 +612,7 @@ public abstract class KonyMap extends LinearLayout implements KonyWidget, Displa
 			parentlayout.height = KonyMain.getActContext().getDisplayHeight()*3/4;
 		}
 	}
-	public void animateMaptoLocationData(MapPin pin, boolean animate, boolean addPin) {
+	public void animateMaptoLocationData(Pin pin, boolean animate, boolean addPin) {
 		if (pin != null) {
 			// Either flag adds the pin before moving; the animate flag alone decides whether the
 			// move is animated.

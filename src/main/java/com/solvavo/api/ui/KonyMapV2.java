@@ -70,11 +70,11 @@ import app.bridge.BundleManager;
 import app.bridge.ColorParser;
 import app.bridge.DensityResourceResolver;
 import app.bridge.ExifBitmapFixer;
-import bridge.GeoUtil;
-import app.bridge.KonyWidget;
+import com.google.maps.android.SphericalUtil;
+import app.bridge.TypedWidget;
 import app.bridge.MapWidget2;
 import app.bridge.PermissionManager;
-import bridge.Skin;
+import app.bridge.Skin;
 import app.bridge.Base64Codec;
 
 /**
@@ -83,7 +83,7 @@ import app.bridge.Base64Codec;
  */
 public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListener,
 		GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener,
-		KonyWidget {
+		TypedWidget {
 
 	private static String logTag = "KonyMapV2";
 	public GoogleMap googleMap = null;
@@ -111,6 +111,8 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 	public Hashtable<String, Circle> circles = new Hashtable<String, Circle>();
 	private Pin selectedPin = null;
 	private Pin pendingPin = null;
+	// Saved map state (bounds, zoom) kept for restoring the position; null when nothing is kept.
+	public LuaTable mapState = null;
 
 	// Constructor for KonyMapV2.
 	public KonyMapV2(Context context) {
@@ -182,9 +184,9 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 			// resize them inside the composite.
 			KonyFlexLayout.LayoutParams lp = new KonyFlexLayout.LayoutParams(
 					w, h);
-			lp.flexWidth = KonyFlexLayout.FlexDimension.fromValue(
+			lp.flexWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(
 					new Integer(w), 805306368L);
-			lp.flexHeight = (KonyFlexLayout.FlexDimension.fromValue(
+			lp.flexHeight = (KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ(
 					new Integer(h), 805306368L));
 			((KonyFlexLayout) calloutView).setFlexLayoutParams(lp);
 			vglp = lp;
@@ -338,8 +340,8 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		}
 
 		Object value = null;
-		if (pin.imageConfig != null) {
-			value = pin.imageConfig.getTable(PROP_PIN_ANCHOR);
+		if (pin.imageTable != null) {
+			value = pin.imageTable.getTable(PROP_PIN_ANCHOR);
 		} else if (pin.imageSource == null && defaultPinImageConfig != null) {
 			value = defaultPinImageConfig.getTable(PROP_PIN_ANCHOR);
 		}
@@ -383,8 +385,8 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		}
 
 		Object value = null;
-		if (pin.imageConfig != null) {
-			value = pin.imageConfig.getTable(PROP_PIN_ANCHOR);
+		if (pin.imageTable != null) {
+			value = pin.imageTable.getTable(PROP_PIN_ANCHOR);
 		} else if (pin.imageSource == null && defaultPinImageConfig != null) {
 			value = defaultPinImageConfig.getTable(PROP_PIN_ANCHOR);
 		}
@@ -474,11 +476,11 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 	 */
 	private void updateCallout(boolean showCallout, Pin pin) {
 
-		if (showCallout && pin.calloutEnabled) {
+		if (showCallout && pin.showCallout) {
 			if (pin.isCalloutShowing())
 				return;
 			View calloutView = igetCalloutViewCallBack
-					.getCalloutView(pin.calloutLayoutId);
+					.createCalloutView(pin.properties);
 			if (calloutView != null) {
 				pin.setCalloutShowing(true);
 				addCalloutMarker(pin, calloutView);
@@ -595,7 +597,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 
 			// get the pin regular Bundle image path
 			if (KonyMain.getAppType() == 3) {
-				String bundlePath = BundleManager.getInstance().getBundlePath();
+				String bundlePath = BundleManager.getBundleConfig().getBundleDir();
 				// Create a instance of DensityResourceResolver and cache it so
 				// that it is not created again and again
 				if (imageFileHelper == null) {
@@ -659,7 +661,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 
 				// Fix the orientation on API levels >= 11.
 				if (KonyMain.mSDKVersion >= 11 && bm != null) {
-					bm = ExifBitmapFixer.fix(decodedString, bm);
+					bm = ExifBitmapFixer.correctOrientation(decodedString, bm);
 				}
 				bais.close();
 
@@ -729,11 +731,11 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 			
         Object pinImgSrc = null;
         int pinImgSourceType = PIN_IMG_SRC_TYPE_RESOURCES;
-        if(pin.pinSource != null) {
-          pinImgSrc = pin.pinSource;
-        } else if(pin.pinConfig != null) {
-          pinImgSrc = (Object)pin.pinConfig.getTable(PROP_PIN_SOURCE);
-          pinImgSourceType = ((Double)pin.pinConfig.getTable(PROP_PIN_SOURCE_TYPE)).intValue();
+        if(pin.calloutImageSource != null) {
+          pinImgSrc = pin.calloutImageSource;
+        } else if(pin.calloutImageTable != null) {
+          pinImgSrc = (Object)pin.calloutImageTable.getTable(PROP_PIN_SOURCE);
+          pinImgSourceType = ((Double)pin.calloutImageTable.getTable(PROP_PIN_SOURCE_TYPE)).intValue();
         } else {
           return getPinIcon(pin, iosMarker);
         }
@@ -759,10 +761,10 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
         int pinImgSourceType = PIN_IMG_SRC_TYPE_RESOURCES;	
 		if (pin.imageSource != null) {
 			pinImgSrc = (Object) pin.imageSource;
-		} else if (pin.imageConfig != null) {
-			pinImgSrc = (Object) pin.imageConfig
+		} else if (pin.imageTable != null) {
+			pinImgSrc = (Object) pin.imageTable
 					.getTable(PROP_PIN_SOURCE);
-			pinImgSourceType = ((Double) pin.imageConfig
+			pinImgSourceType = ((Double) pin.imageTable
 					.getTable(PROP_PIN_SOURCE_TYPE)).intValue();
 		} else if (defaultPinImage != null) {
 			pinImgSrc = (Object) defaultPinImage;
@@ -789,8 +791,8 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		}
 
 		Object value = null;
-		if (pin.imageConfig != null) {
-			value = pin.imageConfig.getTable(PROP_PIN_ANCHOR);
+		if (pin.imageTable != null) {
+			value = pin.imageTable.getTable(PROP_PIN_ANCHOR);
 		} else if (pin.imageSource == null && defaultPinImageConfig != null) {
 			value = defaultPinImageConfig.getTable(PROP_PIN_ANCHOR);
 		}
@@ -929,7 +931,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 			}
 			// The camera follows the first pin only when asked to and when that pin has
 			// centerOnAdd set.
-			if(animatetofirstpin && pinLocations.get(0).centerOnAdd){
+			if(animatetofirstpin && pinLocations.get(0).centered){
 				this.animateToPin(pinLocations.get(0));
 			}
 		}
@@ -1080,8 +1082,8 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		if (fractionPos != null) {
 			marker.setAnchor(fractionPos[0], fractionPos[1]);
 		}
-		if (pin.zIndex != null) {
-			marker.setZIndex(pin.zIndex.floatValue());
+		if (pin.priority != null) {
+			marker.setZIndex(pin.priority.floatValue());
 		}
 		marker.setVisible(pin.visible);
 		marker.setTag(pin);
@@ -1104,9 +1106,9 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		if (multipleCallouts && pin.name != null) {
 			KonyMain.getLuaHandler().post(new Runnable() {
 				public void run() {
-					if (pin.hasCallout() && pin.calloutEnabled) {
+					if (pin.hasCallout() && pin.showCallout) {
 						View calloutView = igetCalloutViewCallBack
-								.getCalloutView(pin.calloutLayoutId);
+								.createCalloutView(pin.properties);
 						if (calloutView != null) {
 							pin.setCalloutShowing(true);
 							showCalloutMarker(KonyMapV2.this, pin, calloutView);
@@ -1244,7 +1246,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 			lineWidth = ((Double) width).intValue();
 		}
 		// Widths are given in dp and converted to pixels here. The default is 3 dp in red.
-		lineWidth = Skin.dp(lineWidth);
+		lineWidth = Skin.toPixels(lineWidth);
 
 		CircleOptions co = new CircleOptions();
 		co.center(latLng);
@@ -1274,10 +1276,10 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		// 270. Zooming happens only when both flags are true.
 		if (navi && donotUpdateMap) {
 			LatLngBounds bounds = new LatLngBounds.Builder()
-					.include(GeoUtil.offsetLatLng(latLng, radius, 0.0))
-					.include(GeoUtil.offsetLatLng(latLng, radius, 90.0))
-					.include(GeoUtil.offsetLatLng(latLng, radius, 180.0))
-					.include(GeoUtil.offsetLatLng(latLng, radius, 270.0))
+					.include(SphericalUtil.computeOffset(latLng, radius, 0.0))
+					.include(SphericalUtil.computeOffset(latLng, radius, 90.0))
+					.include(SphericalUtil.computeOffset(latLng, radius, 180.0))
+					.include(SphericalUtil.computeOffset(latLng, radius, 270.0))
 					.build();
 			zoomToBounds(bounds, false);
 		}
@@ -1360,7 +1362,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 				config.getTable(PROP_POLYINE_WIDTH), 1);
 		if (width != null)
 			lineWidth = ((Double) width).intValue();
-		lineWidth = Skin.dp(lineWidth);
+		lineWidth = Skin.toPixels(lineWidth);
 
 		PolylineOptions options = new PolylineOptions().addAll(pointsList)
 				.width(lineWidth).color(color);
@@ -1497,7 +1499,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 				config.getTable(PROP_POLYINE_WIDTH), 1);
 		if (width != null)
 			lineWidth = ((Double) width).intValue();
-		lineWidth = Skin.dp(lineWidth);
+		lineWidth = Skin.toPixels(lineWidth);
 		
 		Integer fillColorInt = ColorParser.parseColor(config.getTable(PROP_FILL_COLOR));
 		
@@ -1709,7 +1711,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		// position.
 		storeMapBounds();
 		if (imapBoundsChangeListener != null) {
-			imapBoundsChangeListener.onBoundsChanged(getMapBounds());
+			imapBoundsChangeListener.onMapBoundsChanged(getMapBounds());
 		}
 		if(null != this.mapState) {
           this.mapState.setTable(MapWidget2.KEY_ZOOM, (double) getZoomLevel());
@@ -1740,7 +1742,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
               Log.getStackTraceString(e));
         }
         propsMap.put("pinData", data);
-        automationRecordEventListener.recordEvent(propsMap, null);
+        automationRecordEventListener.populate(propsMap, null);
       }
     
   }
@@ -1767,7 +1769,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
                 Log.getStackTraceString(e));
           }
           propsMap.put("pinData", data);
-          automationRecordEventListener.recordEvent(propsMap, null);
+          automationRecordEventListener.populate(propsMap, null);
         }
       
   }
@@ -1875,7 +1877,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
            			Log.getStackTraceString(e));
           }
           propsMap.put("pinData", data);
-          automationRecordEventListener.recordEvent(propsMap, null);
+          automationRecordEventListener.populate(propsMap, null);
         }
         // Returning false lets the map run its default marker-click behaviour, which centres the
         // camera and opens the info window. With autoCenterPin off, the window is opened above and
@@ -2070,7 +2072,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 			if (pin.getMarker() != null) {
 				updateCallout(arg0, pin);
 			} else {
-				pin.setCalloutEnabled(arg0);
+				pin.showCallout = arg0;
 			}
 
 			break;
@@ -2122,7 +2124,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 			pin.setCalloutShowing(false);
 			// cache the callout state to be used when container is recreated.
 			pin.getCalloutState().setTable(MapWidget2.KEY_SHOW_CALLOUT, false);
-			pin.setCalloutEnabled(false);
+			pin.showCallout = false;
 			Marker marker = (Marker) pin.getMarker();
 			if (marker != null) {
 				marker.remove();
@@ -2150,9 +2152,9 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
       if(true == enable) {
         int permissionType = PermissionManager.checkGroup(192);
         if(50002 != permissionType) {
-          PermissionManager.requestGroup(192, new PermissionManager.PermissionCallback() {
+          PermissionManager.requestGroup(192, new PermissionManager.SingleResultListener() {
             @Override
-            public void onPermissionResult(int status) {
+            public void onResult(int status) {
               if(status == 50002) {
                 if(googleMap != null) {
                   // The flag is read when the result arrives, so a later disable call made while
@@ -2300,11 +2302,11 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 			}
 
 			// calloutRequested is a one-shot flag and is cleared as soon as it is used.
-			if (pin.calloutEnabled || (pin.calloutRequested)) {
+			if (pin.showCallout || (pin.calloutRequested)) {
 				pin.calloutRequested = false;
 				// load the callout view
 				View calloutView = igetCalloutViewCallBack
-						.getCalloutView(pin.calloutLayoutId);
+						.createCalloutView(pin.properties);
 				// A callout view becomes the info window itself. Otherwise the pin is shown in a
 				// dialog, and null is returned so no window view is supplied.
 				if (calloutView != null) {
@@ -2324,12 +2326,12 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 					}
 				}
 				getPinDialog(KonyMapV2.this).longdesc
-						.setText(pin.description != null ? pin.description
+						.setText(pin.detail != null ? pin.detail
 								: "");
 
 				// The dialog opens only when there is a title or description. The select arrow is
 				// hidden when nobody listens for selection.
-				if (pin.title != null || pin.description != null) {
+				if (pin.title != null || pin.detail != null) {
 					getPinDialog(KonyMapV2.this).setTitle(pin.title != null ? pin.title:"");
 					if (onSelectListener == null) {
 						getPinDialog(KonyMapV2.this).rightimg.setVisibility(View.GONE);
@@ -2388,7 +2390,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 						  Log.getStackTraceString(e));
 				}
 				propsMap.put("pinData", data);
-				automationRecordEventListener.recordEvent(propsMap, null);
+				automationRecordEventListener.populate(propsMap, null);
 			}
 			}
 		};
@@ -2417,14 +2419,14 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 			longdesc.setTextColor(0xfeffffff);
 			longdesc.setGravity(Gravity.CENTER_VERTICAL);
 			rightimg.setImageDrawable(Skin
-					.getDrawable("ic_map_righticon.png"));
+					.loadDrawable("ic_map_righticon.png"));
 			cancelImage.setImageDrawable(Skin
-					.getDrawable("ic_map_cancelicon.png"));
+					.loadDrawable("ic_map_cancelicon.png"));
 
-			int padding = Skin.dp(4);
+			int padding = Skin.toPixels(4);
 			cancelImage.setPadding(padding, padding, padding, padding);
 
-			padding = Skin.dp(4);
+			padding = Skin.toPixels(4);
 			rightimg.setPadding(padding, padding, padding, padding);
 
 			rightimg.setClickable(true);
@@ -2433,7 +2435,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 			rightimg.setOnClickListener(clickListener);
 			cancelImage.setOnClickListener(clickListener);
 
-			padding = Skin.dp(4);
+			padding = Skin.toPixels(4);
 			container.setPadding(padding, padding, padding, padding);
 
 			PaintDrawable pd = new PaintDrawable(0xffcccccc);

@@ -20,12 +20,12 @@ import com.solvavo.api.ui.WheelView.WheelItemSelectedListener;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 import app.bridge.MarginHelper;
 import app.bridge.MotionEventListener;
 import app.bridge.Skin;
 
-public class KonyPickerView extends LinearLayout implements KonyWidget, WheelItemSelectedListener {
+public class KonyPickerView extends LinearLayout implements TypedWidget, WheelItemSelectedListener {
 
 	/**
 	 * Resolved by name once, when the class loads, so the app context must already exist then.

@@ -24,7 +24,7 @@ import app.bridge.KonyUtils;
 import app.bridge.MarginHelper;
 import app.bridge.MotionEventListener;
 import app.bridge.PaddingSettings;
-import bridge.Skin;
+import app.bridge.Skin;
 
 /**
  * Custom RadioGroup whose radio buttons are wrapped in a container layout.

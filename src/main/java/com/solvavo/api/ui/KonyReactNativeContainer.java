@@ -20,10 +20,10 @@ import java.util.Vector;
 import app.bridge.LifecycleDispatcher;
 import app.bridge.DialogController;
 import app.bridge.ConfigProvider;
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 import app.bridge.Measurable;
 
-public class KonyReactNativeContainer extends ReactRootView implements KonyWidget, Measurable{
+public class KonyReactNativeContainer extends ReactRootView implements TypedWidget, Measurable{
 	private static String logTag = "KonyReactNativeContainer";
 	private static String bundleFileName = "index.android.bundle";
 	private LifecycleListener lifecycleListener = new LifecycleListener();

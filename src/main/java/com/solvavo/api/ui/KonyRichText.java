@@ -41,7 +41,7 @@ import org.xml.sax.ext.Attributes2Impl;
 
 import app.bridge.ContentDimensions;
 import app.bridge.MarginHelper;
-import bridge.Skin;
+import app.bridge.Skin;
 import app.bridge.SkinDrawable;
 import app.bridge.DensityBitmapDrawable;
 import app.bridge.PaddingSettings;

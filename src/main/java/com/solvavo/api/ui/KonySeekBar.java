@@ -27,12 +27,12 @@ import app.bridge.Measurable;
 import app.bridge.ProgressLayerDrawable;
 import app.bridge.SkinDrawable;
 import app.bridge.ProgressOverlayDrawable;
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 
 /**
  * This class is used to render a Seek Bar within a widget container
  */
-public class KonySeekBar extends SeekBar implements KonyWidget {
+public class KonySeekBar extends SeekBar implements TypedWidget {
 
 	public static final int KONY_WIDGET_POS_TOP_LEFT = Gravity.TOP | Gravity.LEFT;
 	public static final int KONY_WIDGET_POS_TOP_CENTER = Gravity.TOP | Gravity.CENTER_HORIZONTAL;

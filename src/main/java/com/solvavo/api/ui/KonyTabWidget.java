@@ -26,15 +26,15 @@ import app.bridge.KonyUtils;
 import app.bridge.StateChangeListener;
 import app.bridge.MarginHelper;
 import app.bridge.TabbedLayout;
-import bridge.Skin;
+import app.bridge.Skin;
 import app.bridge.ConfigProvider;
 import app.bridge.TabPaneWidget;
 import app.bridge.AutoGrowHeight;
 import app.bridge.Measurable;
 import app.bridge.SkinDrawable;
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 
-public class KonyTabWidget extends LinearLayout implements TabHost.OnTabChangeListener, KonyWidget, TabbedLayout, AutoGrowHeight, Measurable
+public class KonyTabWidget extends LinearLayout implements TabHost.OnTabChangeListener, TypedWidget, TabbedLayout, AutoGrowHeight, Measurable
 {
 	private TabHost tabHost = null;
 	public ArrayList<TabItem> tabItems = new ArrayList<TabItem>();

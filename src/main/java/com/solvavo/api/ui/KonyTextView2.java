@@ -54,7 +54,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.bridge.AutoGrowHeight;
+import app.bridge.Measurable;
 import app.bridge.BlurController;
 import app.bridge.ConfigProvider;
 import app.bridge.LuaForm;
@@ -469,24 +469,24 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
     if ((textField.isFocused())){
       if ((focusSkin != null) ) {
         if(offFocusSkin != null && offFocusSkin.hasDefault())
-          focusSkin.applyTo(textField,true);
+          focusSkin.applyTo(textField);
         else
-          focusSkin.applyTo(textField,focusSkin.hasDefault());
+          focusSkin.applyTo(textField);
       } else if(offFocusSkin != null && offFocusSkin.hasDefault()) {
-        Skin.applyFocusState(textField, false, true);
+        Skin.applyDefaultSkin(textField, false);
       }else{
-        Skin.applyFocusState(textField, false,false);
+        Skin.applyDefaultSkin(textField, false);
       }
     } else {
       if ((offFocusSkin != null) ) {
         if(focusSkin != null && focusSkin.hasDefault())
-          offFocusSkin.applyTo(textField,true);
+          offFocusSkin.applyTo(textField);
         else
-          offFocusSkin.applyTo(textField,offFocusSkin.hasDefault());
+          offFocusSkin.applyTo(textField);
       } else if(focusSkin != null && focusSkin.hasDefault()) {
-        Skin.applyFocusState(textField, false, true);
+        Skin.applyDefaultSkin(textField, false);
       }else{
-        Skin.applyFocusState(textField, false,false);
+        Skin.applyDefaultSkin(textField, false);
       }
     }
   }
@@ -518,7 +518,7 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
     // text size is applied to the field here.
     if(Build.MANUFACTURER.equalsIgnoreCase("samsung")){
       if (null != placeHolderSkin) {
-        textField.setTextSize(placeHolderSkin.getTextSize());
+        textField.setTextSize(placeHolderSkin.getFontSize());
       }
     }
     if (backgroundDrawable == defaultBackground)
@@ -614,8 +614,8 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
   public void setOnFocusSkin(Skin focusSkin){
     this.focusSkin = focusSkin;
     if (null != focusSkin) {
-      onFocusDrawable = focusSkin.getDrawable(true);
-      if (null == onFocusDrawable && focusSkin.hasFallbackValue()) {
+      onFocusDrawable = focusSkin.getDrawable();
+      if (null == onFocusDrawable && focusSkin.hasDefault()) {
         onFocusDrawable = defaultBackground;
       }
     } else {
@@ -627,8 +627,8 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
   public void setOffFocusSkin(Skin offFocusSkin){
     this.offFocusSkin = offFocusSkin;
     if (null != offFocusSkin) {
-      offFocusDrawable = offFocusSkin.getDrawable(true);
-      if (null == offFocusDrawable && offFocusSkin.hasFallbackValue()) {
+      offFocusDrawable = offFocusSkin.getDrawable();
+      if (null == offFocusDrawable && offFocusSkin.hasDefault()) {
         offFocusDrawable = defaultBackground;
       }
     } else {
@@ -1000,8 +1000,8 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
 
   public void setFocus(){
     KonyForm formObj = null ;
-    if(LuaForm.getInstance() != null){
-      formObj = LuaForm.getInstance().getForm();
+    if(LuaForm.getCurrentForm() != null){
+      formObj = LuaForm.getCurrentForm().getForm();
     }
 
     // While a modal flex container is active, fields outside it do not take focus.
@@ -1114,8 +1114,8 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
   public void raiseVKeyBoardCloseCallbackEvent(KonyTextView2 viewObj) {
     KeyboardCallbacks listener = viewObj.keyboardCallbacksListener;
     if (listener != null && viewObj.mKeyboardStatus == SOFT_KEYBOARD_VISIBLE) {
-      listener.onKeyboardDismissing();
-      viewObj.keyboardCallbacksListener.onKeyboardHidden();
+      listener.ЕЕ0415Е0415Е0415Е();
+      viewObj.keyboardCallbacksListener.ЕЕЕ04150415Е0415Е();
       viewObj.mKeyboardStatus = viewObj.SOFT_KEYBOARD_HIDDEN;
     }
   }
@@ -1517,8 +1517,8 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
 
   public void setPlaceHolderBkgrnd(Skin bkgrndSkin){
     if (null != bkgrndSkin) {
-      backgroundDrawable = bkgrndSkin.getDrawable(true);
-      if (null == backgroundDrawable && bkgrndSkin.hasFallbackValue()) {
+      backgroundDrawable = bkgrndSkin.getDrawable();
+      if (null == backgroundDrawable && bkgrndSkin.hasDefault()) {
         // Falls back to the off-focus drawable as it is at call time, so the off-focus skin must
         // be set first.
         backgroundDrawable = offFocusDrawable;
@@ -1553,11 +1553,11 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
   }
 
   public interface KeyboardCallbacks{
-    public void onKeyboardHidden();
-    public void onKeyboardAboutToShow();
-    public void onKeyboardDismissing();
-    public void onKeyboardShown();
-    public void onKeyboardBackPressed();
+    public void ЕЕЕ04150415Е0415Е();
+    public void Е04150415Е0415Е0415Е();
+    public void ЕЕ0415Е0415Е0415Е();
+    public void Е0415Е04150415Е0415Е();
+    public void Е0415ЕЕ0415Е0415Е();
   }
 
   /**
@@ -1574,7 +1574,7 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
     public boolean beginBatchEdit() {
       if(mKeyboardStatus == SOFT_KEYBOARD_ABOUT_TO_VISIBLE) {
         if(keyboardCallbacksListener != null){
-          keyboardCallbacksListener.onKeyboardShown();
+          keyboardCallbacksListener.Е0415Е04150415Е0415Е();
         }
         mKeyboardStatus = SOFT_KEYBOARD_VISIBLE;
       }
@@ -1585,7 +1585,7 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
     public void closeConnection() {
       if(mKeyboardStatus == SOFT_KEYBOARD_VISIBLE || mKeyboardStatus == SOFT_KEYBOARD_ABOUT_TO_VISIBLE) {
         if(keyboardCallbacksListener != null){
-          keyboardCallbacksListener.onKeyboardHidden();
+          keyboardCallbacksListener.ЕЕЕ04150415Е0415Е();
         }
         KonyMain.removeVKeyboardCallbackListener(KonyTextView2.this);
         mKeyboardStatus = SOFT_KEYBOARD_HIDDEN;
@@ -1597,7 +1597,7 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
     public boolean finishComposingText() {
       // Text areas do not report dismissing here.
       if(keyboardCallbacksListener != null && (mKeyboardStatus == SOFT_KEYBOARD_VISIBLE) && !isTextArea ) {
-        keyboardCallbacksListener.onKeyboardDismissing();
+        keyboardCallbacksListener.ЕЕ0415Е0415Е0415Е();
       }
       return super.finishComposingText();
     }
@@ -1607,7 +1607,7 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
    * EditText that forwards skin and padding calls to the outer view and drives the keyboard
    * callbacks.
    */
-  public class KonyEditText extends EditText implements PaddingSettings,AutoGrowHeight{
+  public class KonyEditText extends EditText implements PaddingSettings,Measurable{
     private boolean paddingInPixels=false;
     public boolean isModalChild=false;
     public float touchDownY=0.0f;
@@ -1707,8 +1707,8 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
     @Override
     public View focusSearch(int direction) {
       KonyForm formObj = null;
-      if (LuaForm.getInstance() != null) {
-        formObj = LuaForm.getInstance().getForm();
+      if (LuaForm.getCurrentForm() != null) {
+        formObj = LuaForm.getCurrentForm().getForm();
       }
       View next = super.focusSearch(direction);
       if (next != null && formObj != null && formObj.isModalFlexContainerEnable()) {
@@ -1807,7 +1807,7 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
         final int diffY = (int)(event.getY() - touchDownY);
         if(inputManager.isActive(this) && mKeyboardStatus == SOFT_KEYBOARD_HIDDEN  && (!isTextArea || Math.abs(diffY) < touchSlop)) {
           if(keyboardCallbacksListener != null) {
-          keyboardCallbacksListener.onKeyboardAboutToShow();
+          keyboardCallbacksListener.Е04150415Е0415Е0415Е();
           }
           KonyMain.addVKeyBoardCallbackListener(KonyTextView2.this);
           mKeyboardStatus = SOFT_KEYBOARD_ABOUT_TO_VISIBLE;
@@ -1843,7 +1843,7 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
         return null;
       }
       if(keyboardCallbacksListener != null){
-        keyboardCallbacksListener.onKeyboardAboutToShow();
+        keyboardCallbacksListener.Е04150415Е0415Е0415Е();
       }
       mKeyboardStatus = SOFT_KEYBOARD_ABOUT_TO_VISIBLE;
       KonyMain.addVKeyBoardCallbackListener(KonyTextView2.this);
@@ -1862,9 +1862,9 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
     public void onSelectionChanged(int selStart, int selEnd) {
       super.onSelectionChanged(selStart, selEnd);
       if (null != KonyTextView2.getStateChangeListener(KonyTextView2.this)) {
-        KonyTextView2.getStateChangeListener(KonyTextView2.this).setIndex(StateKeys.START_INDEX,
+        KonyTextView2.getStateChangeListener(KonyTextView2.this).onStateChanged(StateKeys.START_INDEX,
             selStart);
-        KonyTextView2.getStateChangeListener(KonyTextView2.this).setIndex(StateKeys.END_INDEX,
+        KonyTextView2.getStateChangeListener(KonyTextView2.this).onStateChanged(StateKeys.END_INDEX,
             selEnd);
       }
     }
@@ -1882,10 +1882,10 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
       if (keyCode == KeyEvent.KEYCODE_BACK) {
         if(keyboardCallbacksListener != null){
           if (event.getAction() == KeyEvent.ACTION_DOWN && mKeyboardStatus == SOFT_KEYBOARD_VISIBLE) {
-            keyboardCallbacksListener.onKeyboardBackPressed();
-            keyboardCallbacksListener.onKeyboardDismissing();
+            keyboardCallbacksListener.Е0415ЕЕ0415Е0415Е();
+            keyboardCallbacksListener.ЕЕ0415Е0415Е0415Е();
           } else if(event.getAction() == KeyEvent.ACTION_UP && mKeyboardStatus == SOFT_KEYBOARD_VISIBLE) {
-            keyboardCallbacksListener.onKeyboardHidden();
+            keyboardCallbacksListener.ЕЕЕ04150415Е0415Е();
           }
         }
         // Key up always ends the keyboard session, even without a listener.
@@ -1903,7 +1903,7 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
         if(autoResizeEnabled){
           // Same height formula as the auto-resize watcher: the line count plus one, times the
           // line height.
-          return KonyFlexLayout.LayoutSpec.getFixedHeight((getTextField(KonyTextView2.this).getLineCount()+1)*getTextField(KonyTextView2.this).getLineHeight(), 805306368L);
+          return KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.Ѽ047CѼѼ047C047C047CѼ((getTextField(KonyTextView2.this).getLineCount()+1)*getTextField(KonyTextView2.this).getLineHeight(), 805306368L);
         }
         return ConfigProvider.getConfiguredSize("TextAreaHeight");
       }
@@ -1921,7 +1921,7 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
    * Auto-complete counterpart of KonyEditText with the same skin, padding and typeface forwarding,
    * but without keyboard tracking or touch handling.
    */
-  public class KonyAutoCompleteText extends AutoCompleteTextView implements PaddingSettings,AutoGrowHeight {
+  public class KonyAutoCompleteText extends AutoCompleteTextView implements PaddingSettings,Measurable {
 
     private boolean paddingInPixels = false;
 

@@ -36,12 +36,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import bridge.ActionWidget;
-import bridge.Skin;
+import app.bridge.Skin;
 import app.bridge.ExifBitmapFixer;
 import app.bridge.BridgeResult;
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 
-public class KonyVideoCamera extends KonyCamera implements KonyWidget
+public class KonyVideoCamera extends KonyCamera implements TypedWidget
 {
     public static final String TAG = "KonyVideoCamera";
 

@@ -15,9 +15,9 @@ import java.util.List;
 import app.bridge.ImageClassifier;
 import app.bridge.KonyLogger;
 import app.bridge.PermissionManager;
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 
-public class KonyMLCamera extends SurfaceView implements SurfaceHolder.Callback, KonyWidget {
+public class KonyMLCamera extends SurfaceView implements SurfaceHolder.Callback, TypedWidget {
 
     private ImageClassifier imageClassifier;
     private boolean detectionRunning = false;
@@ -346,9 +346,9 @@ public class KonyMLCamera extends SurfaceView implements SurfaceHolder.Callback,
             cameraPermissionGranted = true;
             openCameraAndSetPreviewDisplay();
         } else {
-            PermissionManager.requestGroup(4, new PermissionManager.PermissionCallback() {
+            PermissionManager.requestGroup(4, new PermissionManager.SingleResultListener() {
                 @Override
-                public void onPermissionResult(int result) {
+                public void onResult(int result) {
                     KonyLogger logger = KonyApplication.getKonyLoggerInstance();
                     logger.log(0, logTag, "onPermissionsResult called");
 

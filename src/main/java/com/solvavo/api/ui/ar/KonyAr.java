@@ -56,9 +56,9 @@ import app.bridge.ARVideoOverlayNode;
 import app.bridge.ArWidget;
 import com.solvavo.api.ui.ar.FallbackImageNode;
 import com.solvavo.api.ui.ar.ImageOverlay;
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 
-public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
+public class KonyAr extends RelativeLayout implements TypedWidget, Measurable {
     private static final Double ZERO_VALUE = 0.0;
     private static final Double ONE_VALUE = 1.0;
     public static final String TAG = "KonyAr";
@@ -563,7 +563,7 @@ public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
             }
             // A name without a dot gets ".sfb" appended, so "chair" becomes
             // "<basePath>/chair.sfb".
-            String modelPath = BundleManager.getInstance().getBasePath() + "/" + ( name.indexOf (".") == -1 ? name+".sfb" : name );
+            String modelPath = BundleManager.getBundleConfig().getBundleDir() + "/" + ( name.indexOf (".") == -1 ? name+".sfb" : name );
             loadModelFromFile(config,instance,modelPath);
             return ;
         }else if(modelLocationType.equals(ONE_VALUE)){
@@ -777,7 +777,7 @@ public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
                     InputStream fis = getResources().openRawResource(resource);
                     bitmap = BitmapFactory.decodeStream(fis);
                 }else{
-                    String modelPath = BundleManager.getInstance().getBasePath() + "/" + ( name );
+                    String modelPath = BundleManager.getBundleConfig().getBundleDir() + "/" + ( name );
                     bitmap = BitmapFactory.decodeFile(modelPath);
                 }
                 augmentedImageDatabase.addImage(name,bitmap);
@@ -806,7 +806,7 @@ public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
             int resource = getResources().getIdentifier(name,"raw",KonyMain.getAppContext().getPackageName());
             return resource > 0;
         }else{
-            String modelPath = BundleManager.getInstance().getBasePath() + "/" + ( name );
+            String modelPath = BundleManager.getBundleConfig().getBundleDir() + "/" + ( name );
             File arFile = new File(modelPath);
             if(!arFile.exists()){
                 return false;
@@ -962,12 +962,12 @@ public class KonyAr extends RelativeLayout implements KonyWidget, Measurable {
 
     @Override
     public long getPreferredHeight() {
-        return ConfigProvider.getDimension("ARRendererHeight");
+        return ConfigProvider.getConfiguredSize("ARRendererHeight");
     }
 
     @Override
     public long getPreferredWidth() {
-        return ConfigProvider.getDimension("ARRendererWidth");
+        return ConfigProvider.getConfiguredSize("ARRendererWidth");
     }
 
     public void setEnableCloudAnchors(boolean enableCloudAnchors) {

@@ -26,7 +26,7 @@ import java.util.Calendar;
 
 import app.bridge.AppUtils;
 import app.bridge.DateNames;
-import bridge.Skin;
+import app.bridge.Skin;
 
 public class DateWidgetDayCell extends TextView {
 	/**

@@ -11,13 +11,13 @@ import com.solvavo.android.KonyApplication;
 import java.util.LinkedHashMap;
 
 import app.bridge.ConfigProvider;
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 import app.bridge.Measurable;
 import app.bridge.PaintedElement;
-import bridge.Skin;
+import app.bridge.Skin;
 import app.bridge.SkinDrawable;
 
-public class KonyCanvas extends View implements KonyWidget, Measurable {
+public class KonyCanvas extends View implements TypedWidget, Measurable {
 	public static final String TAG = "KonyCanvas";
 	public Skin skin;
 	public Drawable drawable;

@@ -28,11 +28,11 @@ import app.bridge.AppUtils;
 import app.bridge.AutoGrowHeight;
 import app.bridge.BlurController;
 import app.bridge.ConfigProvider;
-import app.bridge.CustomLayoutManager;
+import app.bridge.WrapContentLinearLayoutManager;
 import app.bridge.CustomScrollEventListener;
 import app.bridge.DragEventCallback;
 import app.bridge.KonyUtils;
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 import app.bridge.LuaForm;
 import app.bridge.ListDividerDecoration;
 import app.bridge.Measurable;
@@ -43,7 +43,7 @@ import app.bridge.RecyclerRowHolders;
 import app.bridge.RecyclerSegWidget;
 import app.bridge.Skin;
 
-public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCallbacks, KonyWidget, AutoGrowHeight, Measurable{
+public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCallbacks, TypedWidget, AutoGrowHeight, Measurable{
     private boolean autoGrowHeight = false;
     private float lastY;
     private float downY;
@@ -162,7 +162,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
                 super.onScrollStateChanged(recyclerView, newState);
                 // At the start of a drag, the parents are walked up to the nearest KonyFlexLayout
                 // that has a blur. The walk stops at a form or at a parent that is not a View.
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && LuaForm.blurThreshold > 0) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && LuaForm.count > 0) {
                     currentParent = (View) recyclerView.getParent();
                     while(currentParent != null) {
                         if (currentParent instanceof KonyFlexLayout) {
@@ -251,12 +251,12 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
 
     @Override
     public long getPreferredWidth() {
-        return ConfigProvider.getConfigValue("SegUIWidth");
+        return ConfigProvider.getConfiguredSize("SegUIWidth");
     }
 
     @Override
     public long getPreferredHeight() {
-        return ConfigProvider.getConfigValue("SegUIHeight");
+        return ConfigProvider.getConfiguredSize("SegUIHeight");
     }
 
     /**
@@ -291,7 +291,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
     public void setWidgetSkin(Skin skin) {
         Drawable backImg= null;
         if (skin != null) {
-            backImg = skin.getBackgroundDrawable(true);
+            backImg = skin.getDrawable();
         }
         setBackgroundDrawable(backImg);
     }
@@ -453,7 +453,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
         // With pull refresh on, row 0 is the pull header. The result is then 0 if a second child
         // exists and -1 if not. Otherwise it is the first child's offset from the padded top,
         // which is 0 when flush and negative when partly scrolled.
-        if (customScrollListener.isPullRefreshEnabled()) {
+        if (customScrollListener.isReachingBeginEnabled()) {
             View vTop = getChildAt(1);
             if (vTop == null) {
                 vTopPos = -1;
@@ -471,7 +471,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
     public boolean isReachedTop(){
         boolean result = false;
         View v = null;
-        if (customScrollListener.isPullRefreshEnabled()) {
+        if (customScrollListener.isReachingBeginEnabled()) {
             LayoutManager layoutManager = getLayoutManager();
             // With pull refresh on, the top is reached when row 0 is fully visible or the second
             // child is flush with the padded top.
@@ -504,7 +504,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
         int totalCount = layout.findFirstVisibleItemPosition() + childCount;
         int rowCount = layout.getItemCount();
         if (totalCount == rowCount) {
-            if(customScrollListener.isPushRefreshEnabled()) {
+            if(customScrollListener.isPushEnabled()) {
                 // This query also shows the footer as a side effect when push refresh is on.
                 pushFooterRoot.setVisibility(View.VISIBLE);
                 return true;
@@ -512,7 +512,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
             return isLastItemVisible();
         }
         // With push refresh on, being one row short also goes to the exact bottom check.
-        if (customScrollListener.isPushRefreshEnabled() && totalCount == rowCount - 1) {
+        if (customScrollListener.isPushEnabled() && totalCount == rowCount - 1) {
             return isLastItemVisible();
         }
         return false;
@@ -530,7 +530,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
         // means a bottom of 798 counts as fully visible.
         int pad = itemDecoration !=null ? ((ListDividerDecoration) itemDecoration).getDividerSize() : -1;
         if ((vBot.getBottom() + pad)  == clm.getHeight()) {
-            if (customScrollListener.isPushRefreshEnabled()) {
+            if (customScrollListener.isPushEnabled()) {
                 pushFooterRoot.setVisibility(View.VISIBLE);
             }
             return true;
@@ -570,8 +570,8 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
         // heightSpec 0 is an UNSPECIFIED spec of size 0. Auto-grow then needs a
         // CustomLayoutManager to recompute its height.
         if(autoGrowHeight && widthSpec!=0 && heightSpec==0){
-          CustomLayoutManager layoutManager = (CustomLayoutManager)this.getLayoutManager();
-          layoutManager.updateAutoGrowLayout();
+          WrapContentLinearLayoutManager layoutManager = (WrapContentLinearLayoutManager)this.getLayoutManager();
+          layoutManager.resetMeasuredHeight();
 
         }
         // Outside a flex parent, the size from super.onMeasure is replaced by the first-child
@@ -783,7 +783,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
         setPullHeaderTopMargin(-(pullHeaderHeight + pullHeaderItem.getHeight()));
         // Snaps back only when row 0 is the first visible one and is taller than the measured
         // header.
-        if (customScrollListener.isPullRefreshEnabled() && getPullToRefreshViewHeight() > pullHeaderHeight) {
+        if (customScrollListener.isReachingBeginEnabled() && getPullToRefreshViewHeight() > pullHeaderHeight) {
             RecyclerView.LayoutManager layoutManager = getLayoutManager();
             if (((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition() != 0) {
                 return;
@@ -816,7 +816,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
     public void setPullToRefreshText(String text) {
         String localizedText = null;
         if (text != null) {
-            localizedText = (String) AppUtils.getStringFormatter(KonyMain.getAppContext()).format(new Object[]{text} );
+            localizedText = (String) AppUtils.getInstance(KonyMain.getAppContext()).getLocaleValue(new Object[]{text} );
         }
         this.pullLabel = (localizedText == null || localizedText.length() < 0) ? defaultPullLabel : localizedText;
     }
@@ -824,7 +824,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
     public void setPushToRefreshText(String text) {
         String localizedText = null;
         if (text != null) {
-            localizedText = (String) AppUtils.getStringFormatter(KonyMain.getAppContext()).format(new Object[]{text} );
+            localizedText = (String) AppUtils.getInstance(KonyMain.getAppContext()).getLocaleValue(new Object[]{text} );
         }
         this.pushLabel = (localizedText == null || localizedText.length() < 0) ? defaultPushLabel : localizedText;
     }
@@ -832,7 +832,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
     public void setReleaseToPullRefreshText(String text) {
         String localizedText = null;
         if (text != null) {
-            localizedText = (String) AppUtils.getStringFormatter(KonyMain.getAppContext()).format(new Object[]{text} );
+            localizedText = (String) AppUtils.getInstance(KonyMain.getAppContext()).getLocaleValue(new Object[]{text} );
         }
         this.releaseLabel = (localizedText == null || localizedText.length() < 0) ? defaultReleaseLabel : localizedText;
     }
@@ -841,7 +841,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
     public void setReleaseToPushRefreshText(String text) {
         String localizedText = null;
         if (text != null) {
-            localizedText = (String) AppUtils.getStringFormatter(KonyMain.getAppContext()).format(new Object[]{text} );
+            localizedText = (String) AppUtils.getInstance(KonyMain.getAppContext()).getLocaleValue(new Object[]{text} );
         }
         this.releasePushLabel = (localizedText == null || localizedText.length() < 0) ? defaultReleaseLabel : localizedText;
     }
@@ -881,7 +881,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
 
     @Override
     public void addPadding_for_PullView(int diff) {
-        if (customScrollListener.isPullRefreshEnabled() && diff != 0) {
+        if (customScrollListener.isReachingBeginEnabled() && diff != 0) {
             KonyApplication.getKonyLoggerInstance().log(0,TAG," -------- diff value --- "+diff);
             // With a 40 px header, diff -15 gives margin -25 and diff 15 gives -55. A diff of 0
             // leaves the margin as it is.
@@ -918,7 +918,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
     @Override
     public void raiseOnPullToRefresh(){
         if (customScrollListener != null) {
-            customScrollListener.raiseOnPullToRefresh();
+            customScrollListener.sendPullEvent();
         }
     }
 
@@ -949,13 +949,13 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
     @Override
     public void raiseOnPushToRefresh(){
         if (customScrollListener != null) {
-            customScrollListener.raiseOnPushToRefresh();
+            customScrollListener.sendPushEvent();
         }
     }
 
     @Override
     public void addPadding_for_PushView(int diff) {
-        if(customScrollListener.isPushRefreshEnabled()){
+        if(customScrollListener.isPushEnabled()){
             // Unlike the pull side, diff is used directly as the bottom margin.
             setPushFooterBottomMargin(diff);
         }
@@ -963,13 +963,13 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
 
     @Override
     public void onReachingEnd() {
-        if (customScrollListener != null)  customScrollListener.onReachingEnd();
+        if (customScrollListener != null)  customScrollListener.sendScrollToBottomEvent();
         KonyApplication.getKonyLoggerInstance().log(0,TAG," Reaching End callback");
     }
 
     @Override
     public void onReachingBegining() {
-        if (customScrollListener != null)  customScrollListener.onReachingBeginning();
+        if (customScrollListener != null)  customScrollListener.sendScrollToTopEvent();
         KonyApplication.getKonyLoggerInstance().log(0,TAG," Reaching Begining callback");
     }
 
@@ -989,7 +989,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
     public void setPullToRefreshSkin(Skin skin){
         pullSkin = skin;
         if(pullSkin != null){
-            pullTextBackground = skin.getTextBackground();
+            pullTextBackground = skin.getDrawable();
             applyPullSkin();
         }else{
             pullTextBackground = null;
@@ -1006,7 +1006,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
     public void setPushToRefreshSkin(Skin skin){
         pushSkin = skin;
         if(pushSkin != null){
-            pushTextBackground = skin.getTextBackground();
+            pushTextBackground = skin.getDrawable();
             applyPushSkin();
         }else{
             pushTextBackground = null;
@@ -1027,8 +1027,8 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
         if(pullTextBackground != null){
             pullText.setBackgroundDrawable(pullTextBackground);
             if(pullSkin != null){
-                pullText.setTextColor(pullSkin.getTextColor());
-                pullSkin.applyToTextView(pullText);
+                pullText.setTextColor(pullSkin.getColor());
+                pullSkin.applyTo(pullText);
             }
         }else{
             pullText.setBackgroundColor(Color.argb(255, 234, 243, 248));
@@ -1041,8 +1041,8 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
         if(pushTextBackground != null){
             pushText.setBackgroundDrawable(pushTextBackground);
             if(pushSkin != null){
-                pushText.setTextColor(pushSkin.getTextColor());
-                pushSkin.applyToTextView(pushText);
+                pushText.setTextColor(pushSkin.getColor());
+                pushSkin.applyTo(pushText);
             }
         }else{
             pushText.setBackgroundColor(Color.argb(255, 234, 243, 248));
@@ -1118,7 +1118,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
             // onTouchEvent also calls onTouchStart on ACTION_DOWN, so a down that no child
             // consumes reaches it twice.
             if (e.getAction() == MotionEvent.ACTION_DOWN) {
-                customScrollListener.onTouchStart();
+                customScrollListener.markPushing();
             }
         }
         switch (e.getAction()) {
@@ -1161,14 +1161,14 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
         if (KonyUtils.isTestEnvironment()) return true;
         if (customScrollListener != null) {
             if (e.getAction() == MotionEvent.ACTION_DOWN) {
-                customScrollListener.onTouchStart();
+                customScrollListener.markPushing();
             }
         }
 
         // This runs before the pull/push branch, so the drop is reported whichever branch follows.
-        if (mDragDropListener != null && mDragDropListener.getDragState() == 1 &&
+        if (mDragDropListener != null && mDragDropListener.getPendingPosition() == 1 &&
                 e.getAction() == MotionEvent.ACTION_UP) {
-            mDragDropListener.dispatchDragEvent(2, -1, -1);
+            mDragDropListener.handleCommand(2, -1, -1);
         }
 
         // When a pull/push handler exists, it takes the events and the boundary hand-off to the
@@ -1178,8 +1178,8 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
         } else if (getAdapter() != null && getChildCount() > 0) {
             // While the drag listener reports state 0 or 1, the boundary check is skipped and
             // scrolling goes straight to RecyclerView.
-            if (mDragDropListener != null && (mDragDropListener.getDragState() == 0
-                    || mDragDropListener.getDragState() == 1)) {
+            if (mDragDropListener != null && (mDragDropListener.getPendingPosition() == 0
+                    || mDragDropListener.getPendingPosition() == 1)) {
                 return super.onTouchEvent(e);
             }
 

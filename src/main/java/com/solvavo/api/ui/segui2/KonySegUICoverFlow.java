@@ -17,15 +17,15 @@ import app.bridge.ContextMenuHost;
 import app.bridge.RowSegment;
 import app.bridge.MotionEventListener;
 import app.bridge.MenuItem2;
-import bridge.Skin;
+import app.bridge.Skin;
 import app.bridge.ConfigProvider;
 import app.bridge.Measurable;
 import app.bridge.SegDataUtility;
 import app.bridge.RowClickHandler;
 import app.bridge.RowTag;
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 
-public class KonySegUICoverFlow extends CoverFlow2 implements KonyWidget,
+public class KonySegUICoverFlow extends CoverFlow2 implements TypedWidget,
 		Measurable, RowSegment, ContextMenuHost {
 
 	public static final String TAG = "KonySegUICoverFlow";

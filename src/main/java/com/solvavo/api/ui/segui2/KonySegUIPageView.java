@@ -33,9 +33,9 @@ import app.bridge.AutoGrowHeight;
 import app.bridge.SegDataUtility;
 import app.bridge.RowClickHandler;
 import app.bridge.RowTag;
-import app.bridge.KonyWidget;
+import app.bridge.TypedWidget;
 
-public class KonySegUIPageView extends LinearLayout implements KonyWidget, RowSegment, PageIndicator, AutoGrowHeight {
+public class KonySegUIPageView extends LinearLayout implements TypedWidget, RowSegment, PageIndicator, AutoGrowHeight {
 	private static String TAG = "KonySegUIPageView";
 	public static final int[] ENABLED_STATE = {android.R.attr.state_enabled};
 	public static final int[] PRESSED_STATE = {android.R.attr.state_pressed};
@@ -56,7 +56,7 @@ public class KonySegUIPageView extends LinearLayout implements KonyWidget, RowSe
 	private static final String activeIndicatorImageName = "page_indicator_active.png";
 	private Drawable inactiveIndicator;
 	private static final String inactiveIndicatorImageName = "page_indicator_inactive.png";
-	private static final int indicatorSpacing = Skin.dpToPx(5);
+	private static final int indicatorSpacing = Skin.toPixels(5);
 	private int noOfPages;
 	private int lastPageIndex;
 	private Rect padding; 
@@ -64,7 +64,7 @@ public class KonySegUIPageView extends LinearLayout implements KonyWidget, RowSe
 	private Context context;
 	private PageChangeListener pageChangeListener;
 	private PageIndicatorClickListener indicatorClickListener;
-	private OnPageSelectionListener pageSelectionListener;
+	private PageSelectionListener pageSelectionListener;
 	private SegDataUtility segDataUtility;
 	private RowClickHandler rowOnClickHandler;
 	private boolean retainSelection;
@@ -384,7 +384,7 @@ public class KonySegUIPageView extends LinearLayout implements KonyWidget, RowSe
 
 	@Override
 	public void setWidgetSkin(Skin widgetSkin) {
-		setBackgroundDrawable( widgetSkin != null ? widgetSkin.getBackgroundDrawable(true) : null);
+		setBackgroundDrawable( widgetSkin != null ? widgetSkin.getDrawable() : null);
 	}
 
 
@@ -429,7 +429,7 @@ public class KonySegUIPageView extends LinearLayout implements KonyWidget, RowSe
 				selectedRowView = clickedView;
 			}
 			if(rowOnClickHandler != null){
-				rowOnClickHandler.onRowClick(sectionId, rowId,image);
+				rowOnClickHandler.onRowSelected(sectionId, rowId,image);
 			}
 		}
 
@@ -499,7 +499,7 @@ public class KonySegUIPageView extends LinearLayout implements KonyWidget, RowSe
 			activeIndicator = KonyMain.getActContext().getResourceDrawable(selectedPageIndicator == null ? 
 					activeIndicatorImageName : (String)selectedPageIndicator);
 		}else{
-			activeIndicator = Skin.createDrawable(selectedPageIndicator);
+			activeIndicator = Skin.toDrawable(selectedPageIndicator);
 		}
 		if(indicatorLayout != null){
 			updateIndicatorCount();
@@ -560,7 +560,7 @@ public class KonySegUIPageView extends LinearLayout implements KonyWidget, RowSe
 			inactiveIndicator = KonyMain.getActContext().getResourceDrawable(unselectedPageIndicator == null ? 
 					inactiveIndicatorImageName : (String)unselectedPageIndicator);
 		}else{
-			inactiveIndicator = Skin.createDrawable(unselectedPageIndicator);
+			inactiveIndicator = Skin.toDrawable(unselectedPageIndicator);
 		}
 		if(indicatorLayout != null){
 			updateIndicatorCount();
@@ -574,7 +574,7 @@ public class KonySegUIPageView extends LinearLayout implements KonyWidget, RowSe
 
 	}
 	@Override
-	public void setOnPageSelectionListener(OnPageSelectionListener listener) {
+	public void setOnPageSelectionListener(PageSelectionListener listener) {
 		pageSelectionListener = listener;
 
 	}
@@ -603,7 +603,7 @@ public class KonySegUIPageView extends LinearLayout implements KonyWidget, RowSe
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
 				indicatorLayout.setLayoutParams(indicatorContainerParams);
-				indicatorLayout.setPadding(0, Skin.dpToPx(2), 0, Skin.dpToPx(2));		
+				indicatorLayout.setPadding(0, Skin.toPixels(2), 0, Skin.toPixels(2));		
 
 				lastPageIndex = calculateIndicatorCount();
 
@@ -758,11 +758,11 @@ public class KonySegUIPageView extends LinearLayout implements KonyWidget, RowSe
 	
 	@Override
 	public long getPreferredHeight() {
-		return ConfigProvider.getLong("SegUIHeight");
+		return ConfigProvider.getConfiguredSize("SegUIHeight");
 	}
 	@Override
 	public long getPreferredWidth() {
-		return ConfigProvider.getLong("SegUIWidth");
+		return ConfigProvider.getConfiguredSize("SegUIWidth");
 	}
 
 	public void setSegUI2DataUtililty (SegDataUtility dataUtility) {
@@ -795,7 +795,7 @@ public class KonySegUIPageView extends LinearLayout implements KonyWidget, RowSe
 	public Skin getRowFocusSkin() {
 		return rowFocusSkin;
 	}
-	public OnPageSelectionListener getOnPageSelectionListener() {
+	public PageSelectionListener getOnPageSelectionListener() {
 		return pageSelectionListener;
 	}
 	@Override

@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Marker type KonyMap declares; no caller reads a member of it.
+ */
+public interface Displayable {
+}

@@ -1,0 +1,7 @@
+package app.bridge;
+
+// Set from the application settings table by InAppReviewLibrary; the first commit shows no reader.
+public class FormColorSettings {
+    public static boolean customColorSet;
+    public static int customColor;
+}

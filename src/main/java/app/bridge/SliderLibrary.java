@@ -1,0 +1,11 @@
+package app.bridge;
+
+import com.solvavo.libintf.JSLibrary;
+
+// The first commit shows only this library's registration in KonyApiLibrary.
+public class SliderLibrary extends JSLibrary {
+	@Override
+	public String getNameSpace() {
+		return KonyApiLibrary.sliderName;
+	}
+}

@@ -1,0 +1,11 @@
+package app.bridge;
+
+/**
+ * Keys under which a text field reports its selection to its state listener. The first commit
+ * holds no text for these keys; each value is the field's own name and recovers no hidden text.
+ */
+public class StateKeys {
+
+    public static final String START_INDEX = "START_INDEX";
+    public static final String END_INDEX = "END_INDEX";
+}

@@ -1,0 +1,17 @@
+package app.bridge;
+
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.LuaTable;
+
+// The first commit shows only this library's registration and its widget's constructor.
+public class TextBox2Library extends JSLibrary {
+	@Override
+	public String getNameSpace() {
+		return KonyApiLibrary.textBox2Name;
+	}
+
+	@Override
+	public Object createInstance(Object[] args) {
+		return new TextBoxWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
+	}
+}
