@@ -14,6 +14,9 @@ public class AutomationHelper {
 
     private static Mode mode;
 
+    // The automation method name the widgets' recorders used last; they share one id while it repeats.
+    public static String lastMethodName = "";
+
     // The name of the test the script side set last.
     public String Ш0428Ш04280428ШШ0428;
 

@@ -131,7 +131,7 @@ public class ScrollableWidget extends FlexContainer
         // Throughout this method a key is copied only when the incoming table holds a value other
         // than LuaNil.nil. A key missing from a later call therefore keeps whatever this widget
         // stored before.
-        super.applyBaseProperties(widgetDataMap, platformSpecificMap, skinMap);
+        super.ѣ046304630463ѣѣѣѣ(widgetDataMap, platformSpecificMap, skinMap);
         // Unlike the keys below, this one is copied unconditionally, so a missing entry stores
         // LuaNil.nil here.
         super.setTable(PROPERTY_KEY_0, widgetDataMap.getTable(PROPERTY_KEY_0));

@@ -79,7 +79,7 @@ public class ApmDispatchThread extends Thread {
     public static Object dispatch(int what, Object[] args) {
         Message message;
         // When this returns false, nothing is read, stored or queued, and the result is null.
-        if (!KonyAPM.Ц04260426Ц0426Ц0426Ц()) {
+        if (!KonyAPM.isEnabled()) {
             return null;
         } else {
             if (what == 5) {
@@ -132,7 +132,7 @@ public class ApmDispatchThread extends Thread {
      * MSG_EVENT, with no args array.
      */
     public static void dispatchEvent(KonyAPMEvent event) {
-        if (!KonyAPM.Ц04260426Ц0426Ц0426Ц()) {
+        if (!KonyAPM.isEnabled()) {
             return;
         }
 

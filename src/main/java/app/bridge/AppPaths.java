@@ -67,6 +67,27 @@ public class AppPaths {
         return dirs.length > 0 && dirs[0] != null ? dirs[0].getAbsolutePath() : null;
     }
 
+    // The storage path for saved files: the app's external files directory; args are not read.
+    public static String getStoragePath(Object[] args) {
+        return externalDir();
+    }
+
+    // Every external files directory of the app, one path per mounted storage volume.
+    public static LuaTable getStorageTable(Object[] args) {
+        LuaTable table = new LuaTable();
+        for (File dir : KonyMain.getAppContext().getExternalFilesDirs(null)) {
+            if (dir != null) {
+                table.add(dir.getAbsolutePath());
+            }
+        }
+        return table;
+    }
+
+    // A file session on the path, as the file libraries open one.
+    public static FileSession openSession(String path) {
+        return new FileSession(path, 0L);
+    }
+
     private static String externalDir(String type) {
         File dir = KonyMain.getAppContext().getExternalFilesDir(type);
         return dir != null ? dir.getAbsolutePath() : null;

@@ -14,6 +14,7 @@ import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.js.api.KonyJSObject;
 import com.solvavo.vm.LuaTable;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Map;
 
@@ -66,6 +67,16 @@ public class BridgeResult extends KonyJSObject {
 
     public Bitmap getBitmap() {
         return bitmap;
+    }
+
+    // The image encoded as PNG for format 1, else as JPEG, as raw bytes; null without an image.
+    public RawBytes getRawBytes(int format) {
+        if (bitmap == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(format == 1 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+        return new RawBytes(out.toByteArray(), RawBytes.CONTENT_TYPE_BYTE_ARRAY, 0L);
     }
 
     public int getWidth() {

@@ -92,7 +92,7 @@ public class CollectionViewCssItemAnimator extends RowModels {
                         // while the phase is modeActive.
                         activeAnimator = (ValueAnimator) widgetAnimator.getCurrentAnimation();
                         activeAnimator.addListener(listener);
-                        data = LuaTableConverter.convertAnimator(animationFlexData, widgetAnimator);
+                        data = LuaTableConverter.playAnimations(animationFlexData, widgetAnimator);
                     }
                 } else {
                     activeAnimator = null;
@@ -106,7 +106,7 @@ public class CollectionViewCssItemAnimator extends RowModels {
                 if (data instanceof ObjectAnimator) {
                     ((ObjectAnimator) data).cancel();
                 } else if (data instanceof AnimatorSet) {
-                    LuaTableConverter.playAnimations((WidgetAnimator[]) data);
+                    LuaTableConverter.cancelAnimations((WidgetAnimator[]) data);
                 }
             }
 
@@ -151,7 +151,7 @@ public class CollectionViewCssItemAnimator extends RowModels {
                 if (widgetAnimatorManager != null) {
                     ValueAnimator animator = (ValueAnimator) widgetAnimatorManager.getCurrentAnimation();
                     animator.addListener(listener);
-                    data = LuaTableConverter.convertAnimator(animationFlexData, widgetAnimatorManager);
+                    data = LuaTableConverter.playAnimations(animationFlexData, widgetAnimatorManager);
                     // The event type reported to the callback is 2 for mode 2 and 0 for every
                     // other mode.
                     if (rowHolder.animationMode != 2) {
@@ -171,7 +171,7 @@ public class CollectionViewCssItemAnimator extends RowModels {
                 if (data instanceof ObjectAnimator) {
                     ((ObjectAnimator) data).cancel();
                 } else if (data instanceof AnimatorSet) {
-                    LuaTableConverter.playAnimations((WidgetAnimator[]) data);
+                    LuaTableConverter.cancelAnimations((WidgetAnimator[]) data);
                 }
             }
 
@@ -409,7 +409,7 @@ public class CollectionViewCssItemAnimator extends RowModels {
                 // holders.
                 index++;
             }
-            LuaTableConverter.convertAnimators(flexData, widgetAnimators);
+            LuaTableConverter.playAnimations(flexData, widgetAnimators);
         }
         return;
     }
@@ -465,7 +465,7 @@ public class CollectionViewCssItemAnimator extends RowModels {
                 WidgetAnimator widgetAnimatorManager = holder.widget.ЅЅ040504050405ЅЅ0405();
                 holder.animationMode = 3;
                 if (null != widgetAnimatorManager) {
-                    LuaTableConverter.convertAnimator(config, widgetAnimatorManager);
+                    LuaTableConverter.playAnimations(config, widgetAnimatorManager);
                 }
             }
         }

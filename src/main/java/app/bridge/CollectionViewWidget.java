@@ -1,9 +1,11 @@
 package app.bridge;
 
+import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.LuaTable;
 
 /**
- * Data and scroll operations of a collection view, as CollectionViewLibrary dispatches them: rows
+ * A collection view widget: the data and scroll operations CollectionViewLibrary dispatches, and
+ * the child registration and size unit WidgetAnimator uses on an animated item's parent. Rows
  * are addressed by index, datamaps come as LuaTables, and the optional Object arguments carry the
  * widget attributes or animation properties the script passed.
  */
@@ -39,4 +41,8 @@ public interface CollectionViewWidget {
     void insertRange(LuaTable datamaps, int index, int count);
 
     void scrollToItemAt(LuaTable datamaps);
+
+    void addWidget(LuaWidget widget);
+
+    long getUnitType();
 }

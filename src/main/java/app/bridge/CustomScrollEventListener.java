@@ -21,4 +21,13 @@ public interface CustomScrollEventListener {
     void sendScrollToBottomEvent();
 
     void sendScrollToTopEvent();
+
+    // Layouts of the header and footer that KonyForm's pull/push view shows; 0 shows none.
+    default int getPullLayoutId() {
+        return 0;
+    }
+
+    default int getPushLayoutId() {
+        return 0;
+    }
 }

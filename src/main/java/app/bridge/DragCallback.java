@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class DragCallback extends ItemTouchHelper.Callback {
 
-    private DragListener moveListener;
+    private DragEventCallback moveListener;
     private int fromPosition = -1;
 
-    public DragCallback(DragListener listener) {
+    public DragCallback(DragEventCallback listener) {
         moveListener = listener;
     }
 
@@ -23,10 +23,10 @@ public class DragCallback extends ItemTouchHelper.Callback {
         if (moveListener != null) {
             // getAdapterPosition can be NO_POSITION (-1), which is passed to isDraggable as is.
             fromPosition = viewHolder.getAdapterPosition();
-            if (moveListener.isDraggable(fromPosition)) {
+            if (moveListener.hasSecondaryCell(fromPosition)) {
                 dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-                moveListener.onItemDrag(0, fromPosition, -1);
-                moveListener.onItemMove(0, fromPosition, -1);
+                moveListener.handleCommand(0, fromPosition, -1);
+                moveListener.setPendingScroll(0, fromPosition, -1);
             }
         }
         return makeMovementFlags(dragFlags, swipeFlags);
@@ -39,8 +39,8 @@ public class DragCallback extends ItemTouchHelper.Callback {
             int toPos = target.getAdapterPosition();
             // Drag reports the start position, while move reports the holder's current position;
             // they differ after an earlier move.
-            moveListener.onItemDrag(1, fromPosition, toPos);
-            moveListener.onItemMove(1, viewHolder.getAdapterPosition(), target.getAdapterPosition());
+            moveListener.handleCommand(1, fromPosition, toPos);
+            moveListener.setPendingScroll(1, viewHolder.getAdapterPosition(), target.getAdapterPosition());
         }
         // Returning true tells ItemTouchHelper the move was accepted.
         return true;

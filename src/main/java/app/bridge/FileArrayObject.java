@@ -28,10 +28,10 @@ public class FileArrayObject extends KonyJSObject {
         return result;
     }
 
-    public FileObject getFileObject(int index) {
-        FileObject result = null;
+    public FileSession getFileObject(int index) {
+        FileSession result = null;
         if (this.files != null && index >= 0 && index < this.files.length) {
-            result = (FileObject) KonyJSVM.createJSObject("", new Object[]{this.files[index]});
+            result = (FileSession) KonyJSVM.createJSObject("", new Object[]{this.files[index]});
         }
         return result;
     }

@@ -914,7 +914,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 				
 			}
 		}
-		if(supportsHExpand()) {
+		if(ѣ0463ѣ04630463ѣѣѣ()) {
 			prop = super.getTable(H_EXPAND_KEY);
 			if(prop != LuaNil.nil) {
 				prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 1);
@@ -1087,7 +1087,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		// Children are attached while holding this object's lock. Each child gets the container
 		// size and prepareLayout() before addWidget.
 		synchronized(this) {
-			this.lastWidgetChildren = widgetChildren;
+			this.lastWidgetChildren = childWidgets;
 			for(int ix = 0; ix < childWidgets.size(); ix++) {
 				LuaWidget child = childWidgets.get(ix);
 
@@ -1095,7 +1095,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 				child.prepareLayout();
 				if(flexLayout.mFlexModelState) {
 					if (child instanceof GestureWidget) {
-						child.setChildOfModelContainer(true);
+						child.с044104410441сс0441с(true);
 						
 					}
 				}
@@ -1129,11 +1129,11 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 				// set for GestureWidget children above.
 				if(flexLayout.mFlexModelState || childOfModelContainer)
 				{
-					child.setChildOfModelContainer(true);
+					child.с044104410441сс0441с(true);
 				}
 				else
 				{
-					child.setChildOfModelContainer(false);
+					child.с044104410441сс0441с(false);
 				}
 			}
 		}
@@ -1216,7 +1216,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 			if (hintHtmlflagProp != LuaNil.nil && (Boolean)hintHtmlflagProp) {
 				isHintHtml = true; 
 			}
-			flexLayout.setAccessibilityHint(getAccessibilityHint(accessibilityHintTable), isHintHtml);
+			flexLayout.setAccessibilityHint(с0441сс0441сс0441(accessibilityHintTable, (String) null), isHintHtml);
 		}
 		
 		prop = super.getTable(BLUR_KEY);
@@ -1820,7 +1820,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         // The returned view comes from getViewObject and may differ from flexLayout itself.
         this.widgetView = this.flexLayout.getViewObject();
         this.refreshState();
-        this.updateBounds();
+        this.ѣѣ0463ѣ0463ѣѣ0463();
         // The update runs only for a scroll container. With layout type 3 it needs
         // isAddingWidgets; with type 2 it needs isAddingWidgets to differ from isRtlLayout.
         if (this.scrollContainer && (this.flexLayout.getLayoutType() == 3 && this.isAddingWidgets || this.flexLayout.getLayoutType() == 2 && this.isAddingWidgets != this.isRtlLayout)) {
@@ -1886,7 +1886,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     }
 
     @Override
-    public void setFlexWidth(int n) {
+    public void У04230423УУУУУ(int n) {
         if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             ViewGroup.LayoutParams layoutParams = this.flexLayout.getLayoutParams();
             this.ѾѾ047EѾ047EѾ047E.flexWidth = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ((double)n);
@@ -1922,7 +1922,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         }
         super.setTable(object, object2);
         if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
-            this.setProperty(object, object2);
+            this.УУ0423УУУУУ(object, object2);
         }
         return;
     }
@@ -2114,7 +2114,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 	public View.OnClickListener clickListener = new ClickListener();
 
     @Override
-	public void setProperty(Object property, Object value) {
+	public void УУ0423УУУУУ(Object property, Object value) {
     	if(this.ююю044E044E044E044E == юю044Eю044E044E044E)
 			return;
     	// Interning lets every key test below use == against the key constants and the
@@ -2326,7 +2326,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 					if (isAccessible != LuaNil.nil) {
 						interactionDisabled = ((Boolean) isAccessible).booleanValue();
 					}
-					String hint = buildAccessibilityHint(lt);
+					String hint = с0441сс0441сс0441(lt, (String) null);
 					this.flexLayout.setAccessibilityHint(hint, interactionDisabled);
 				}
 				else if (value == null || value == LuaNil.nil) {
@@ -2459,7 +2459,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		else if (key == BACKGROUND_KEY && !isFixedMode() ) { 
 			this.flexLayout.setRippleBackground(null);
 			super.setTable(RIPPLE_BACKGROUND_KEY, LuaNil.nil);
-			super.setProperty(key, value);
+			super.УУ0423УУУУУ(key, value);
 		}else if (key == STYLE_KEY || key == STYLE_STATE_KEY || key == STYLE_VARIANT_KEY) {
 			// Reapply the current skin, falling back to the default one
 			Skin skin = getOffFocusSkin();
@@ -2564,7 +2564,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 			}
 		}
 		else 
-			super.setProperty(key, value);
+			super.УУ0423УУУУУ(key, value);
 	}
 
 
@@ -2576,8 +2576,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     }
 
     @Override
-    public String[] getPropertyNames() {
-        return CommonUtil.Њ040A040AЊЊЊ040A040A(new String[]{ON_CLICK_KEY}, super.getPropertyNames());
+    public String[] с0441сссс0441с() {
+        return CommonUtil.Њ040A040AЊЊЊ040A040A(new String[]{ON_CLICK_KEY}, super.с0441сссс0441с());
     }
 
     @Override
@@ -2623,7 +2623,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
             }
         }
         // The id entry is cleared for every widget, whether or not a count changed.
-        super.putWidget(widget.getID(), null);
+        super.ЅЅ04050405040504050405Ѕ(widget.getID(), null);
     }
 
     public void moveWidget(LuaWidget childWidget, Object oldId, int newIndex) {
@@ -2640,8 +2640,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     public LuaWidget wrapWidget(LuaWidget parentWidget, boolean clone) {
         FlexContainer flexWidget = new FlexContainer(this);
         flexWidget.ю044E044E044Eю044E044E = clone;
-        flexWidget.setSourceWidget(this);
-        flexWidget.initState();
+        flexWidget.ЅЅ04050405ЅЅЅ0405(this);
+        flexWidget.ѣ04630463ѣѣѣѣ0463();
         if (this.childWidgets.size() > 0) {
             // slot 0 stays empty, the children start at index 1
             Object[] arr = new Object[(this.childWidgets.size() + 1)];
@@ -2675,11 +2675,11 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         copyBindings(flexWidget, this.tapRecords, this.swipeRecords);
         // The layout is built and the stored value converted only when layout is not deferred and
         // tracking is enabled; otherwise the value stays as copied.
-        if (!this.deferLayout && isTrackingEnabled()) {
-            flexWidget.initFlexLayout();
+        if (!this.Ѿ047EѾѾ047E047EѾ && ѣѣ046304630463ѣѣѣ()) {
+            flexWidget.Е04150415041504150415Е0415();
             Object value = flexWidget.getTable(VALUE_KEY);
             if (value != LuaNil.nil) {
-                flexWidget.setTable(VALUE_KEY, LuaValueConverter.convertValue(value));
+                flexWidget.setTable(VALUE_KEY, ѣѣ0463ѣѣ0463ѣ0463(value));
             }
         }
         return flexWidget;
@@ -2707,7 +2707,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     @Override
     public LuaWidget н043Dнннн043Dн(String suffix) {
         FlexContainer flexWidget = new FlexContainer(this);
-        flexWidget.setSourceWidget(this);
+        flexWidget.ЅЅ04050405ЅЅЅ0405(this);
         if (this.childWidgets.size() > 0) {
             Object[] arr = new Object[(this.childWidgets.size() + 1)];
             for (int i = 0; i < this.childWidgets.size(); i++) {
@@ -2740,7 +2740,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     }
 
     @Override
-    public void setChildOfModelContainer(boolean flag) {
+    public void с044104410441сс0441с(boolean flag) {
         this.childOfModelContainer = flag;
         // The flag is always stored, so a layout created later can still read it; it is forwarded
         // now only if the layout already exists.
@@ -2750,7 +2750,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     }
 
     @Override
-    public void refresh() {
+    public void с04410441с0441с04410441() {
         setupTouchListeners();
     }
 
@@ -2775,7 +2775,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     }
 
     @Override
-    public void setScaledValue(Object value) {
+    public void с04410441ссс0441с(Object value) {
         // In fixed flex mode with isFixedMode() true, null and nil values are ignored; otherwise
         // any value is applied as the off-focus skin.
         if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
@@ -2784,37 +2784,37 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     }
 
     @Override
-    public void setRawValue(Object value) {
+    public void с0441с0441сс0441с(Object value) {
         if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
             setOffFocusSkin(ThemeManager.getSkinStyleFromObject(value));
         }
     }
 
     @Override
-    public void setIndexedValue(Object value) {
+    public void с0441сс0441с0441с(Object value) {
         if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
             setOffFocusSkin(ThemeManager.getSkinStyleFromObject(value));
         }
     }
 
     @Override
-    public void setTrackedValue(Object value) {
+    public void сс04410441сс0441с(Object value) {
         if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E && (!isFixedMode() || (isFixedMode() && value != null && value != LuaNil.nil))) {
             setOffFocusSkin(ThemeManager.getSkinStyleFromObject(value));
         }
     }
 
     @Override
-    public void setGestureValues(Object points, int pointerCount, Object pressures) {
+    public void с0441с04410441с0441с(Object points, int pointerCount, Object pressures) {
         if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E && (!isFixedMode() || (isFixedMode() && points != null && points != LuaNil.nil))) {
-            setOffFocusSkin(toGestureValues((int[]) points, pointerCount, (float[]) pressures));
+            setOffFocusSkin(ЅЅ040504050405Ѕ04050405((int[]) points, pointerCount, (float[]) pressures));
         }
     }
 
     @Override
-    public void setIndexedGestureValues(Object ids, int pointerCount, Object pressures) {
+    public void ссс04410441с0441с(Object ids, int pointerCount, Object pressures) {
         if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E && (!isFixedMode() || (isFixedMode() && ids != null && ids != LuaNil.nil))) {
-            setOffFocusSkin(toIndexedGestureValues((int[]) ids, pointerCount, (float[]) pressures));
+            setOffFocusSkin(ЅЅ0405Ѕ0405040504050405((int[]) ids, pointerCount, (float[]) pressures));
         }
     }
 
@@ -2824,7 +2824,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     }
 
     @Override
-    public void setFlexHeight(int height) {
+    public void ё0451ё04510451045104510451(int height) {
         if (this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             // The same params object is set again after flexHeight is stored, which makes Android
             // request a new layout.
@@ -2908,7 +2908,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
             if (!(widgets[i] == LuaNil.nil || widgets[i] == this)) {
                 LuaWidget widget = (LuaWidget) widgets[i];
                 if (!(this.parentForm == null || !ѣ04630463ѣ0463ѣѣѣ(widget) || !(this.parentForm instanceof LuaForm))) {
-                    ((LuaForm) this.parentForm).addListener(widget);
+                    ((LuaForm) this.parentForm).addListener((IntListener) widget);
                 }
                 if (this.parentForm != null) {
                     this.parentForm.ЅЅ04050405040504050405Ѕ(widget.getID(), widget);
@@ -2926,7 +2926,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                         for (int j = 0; j < gestureWidget.childWidgets.size(); j++) {
                             widget = (LuaWidget) gestureWidget.childWidgets.get(j);
                             if (!(this.parentForm == null || !ѣ04630463ѣ0463ѣѣѣ(widget) || !(this.parentForm instanceof LuaForm))) {
-                                ((LuaForm) this.parentForm).addListener(widget);
+                                ((LuaForm) this.parentForm).addListener((IntListener) widget);
                             }
                             if (this.parentForm != null) {
                                 this.parentForm.ЅЅ04050405040504050405Ѕ(widget.getID(), widget);
@@ -2937,7 +2937,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                             for (int j2 = 0; j2 < gestureWidget.registeredWidgets.size(); j2++) {
                                 widget = (LuaWidget) gestureWidget.registeredWidgets.get(j2);
                                 if (!(this.parentForm == null || !ѣ04630463ѣ0463ѣѣѣ(widget) || !(this.parentForm instanceof LuaForm))) {
-                                    ((LuaForm) this.parentForm).addListener(widget);
+                                    ((LuaForm) this.parentForm).addListener((IntListener) widget);
                                 }
                                 if (this.parentForm != null) {
                                     this.parentForm.ЅЅ04050405040504050405Ѕ(widget.getID(), widget);
@@ -2970,7 +2970,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                 final LuaWidget widget = (LuaWidget)objWidgets[i];
                 if (widget != null && widget != this) {
                     if (this.ѣ04630463ѣ0463ѣѣѣ(widget) && this.parentForm instanceof LuaForm) {
-                        ((LuaForm)this.parentForm).removeListener(widget);
+                        ((LuaForm)this.parentForm).removeListener((IntListener) widget);
                     }
                     if (this.parentForm != null) {
                         this.parentForm.ЅЅ04050405040504050405Ѕ(widget.getID(), null);
@@ -2985,7 +2985,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                         for (int j = 0; j < container.childWidgets.size(); ++j) {
                             final LuaWidget childWidget = container.childWidgets.get(j);
                             if (this.ѣ04630463ѣ0463ѣѣѣ(childWidget) && this.parentForm instanceof LuaForm) {
-                                ((LuaForm)this.parentForm).removeListener(childWidget);
+                                ((LuaForm)this.parentForm).removeListener((IntListener) childWidget);
                             }
                             if (this.parentForm != null) {
                                 this.parentForm.ЅЅ04050405040504050405Ѕ(childWidget.getID(), null);
@@ -2996,7 +2996,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                             for (int j = 0; j < container.registeredWidgets.size(); ++j) {
                                 final LuaWidget childWidget = container.registeredWidgets.get(j);
                                 if (this.ѣ04630463ѣ0463ѣѣѣ(childWidget) && this.parentForm instanceof LuaForm) {
-                                    ((LuaForm)this.parentForm).removeListener(childWidget);
+                                    ((LuaForm)this.parentForm).removeListener((IntListener) childWidget);
                                 }
                                 if (this.parentForm != null) {
                                     this.parentForm.ЅЅ04050405040504050405Ѕ(childWidget.getID(), null);
@@ -3500,7 +3500,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
             throw new LuaError(100, "Error", "can't add invalid type of child widget:" + widget.getTable(idKey));
           childWidgets.add(widget);
           widget.setParent(this);
-          widget.ѣѣѣ0463046304630463ѣ(layoutSlot);
+          widget.ѣѣѣ0463046304630463ѣ(context);
           widget.ѣ04630463ѣѣ0463ѣ0463(this);
           
           // widgetCount and the form's pending count grow by the same amount: a nested container's
@@ -3622,7 +3622,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
           LuaWidget l = (LuaWidget)it.next();
           // Listeners are added only when the parent is a LuaForm.
           if (ѣ04630463ѣ0463ѣѣѣ(l) && parentElem instanceof LuaForm) {
-            ((LuaForm)parentElem).addListener(l);
+            ((LuaForm)parentElem).addListener((IntListener) l);
           }
           // With autoRefresh on, child ids are not registered with the parent.
           if(autoRefresh == false)
@@ -3634,7 +3634,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         {
           LuaWidget l = (LuaWidget)it.next();
           if (ѣ04630463ѣ0463ѣѣѣ(l) && parentElem instanceof LuaForm) {
-            ((LuaForm)parentElem).addListener(l);
+            ((LuaForm)parentElem).addListener((IntListener) l);
           }
           if(autoRefresh == false)
           parentElem.ЅЅ04050405040504050405Ѕ(l.getID(), l);
@@ -3776,7 +3776,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 	}
 
 	@Override
-	public void setCenterY(Object centerY, long lType) {
+	public void ѣѣѣѣѣ04630463ѣ(Object centerY, long lType) {
 		if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
 			flexLayout.getLayoutParams();
 			// An lType of -1 means the value is already a Long and is stored as-is. Any other
@@ -3791,7 +3791,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 	}
 
 	@Override
-	public void setRight(Object right, long lType) {
+	public void ѣѣѣѣ046304630463ѣ(Object right, long lType) {
 		if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
 			flexLayout.getLayoutParams();
 			if (lType == -1) {
@@ -3803,7 +3803,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 	}
 
 	@Override
-	public void setMaxHeight(Object maxHeight, long lType) {
+	public void ѣѣѣ0463ѣ04630463ѣ(Object maxHeight, long lType) {
 		if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
 			flexLayout.getLayoutParams();
 			if (lType == -1) {
@@ -3947,8 +3947,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 			LuaTable clickViewTable = null;
 			// Without a click position helper no table is built. key1 is then left out and the
 			// callback receives only the widget.
-			if (FlexContainer.getClickPositionHelper(FlexContainer.this) != null)
-				clickViewTable = FlexContainer.accessClickPositionHelper(FlexContainer.this).buildClickTable(v, FlexContainer.getBaseLayout(FlexContainer.this), true);
+			if (FlexContainer.this.ѾѾѾ047EѾ047EѾ != null)
+				clickViewTable = FlexContainer.this.ѾѾѾ047EѾ047EѾ.buildTable(v, FlexContainer.this.Ѿ047EѾ047EѾ047EѾ, true);
 			//Instrumentation Call
 			if (KonyMain.DEBUG && AutomationHelper.getMode() == AutomationHelper.Mode.ACTIVE) {
 				HashMap properties = new HashMap<>();
@@ -3962,7 +3962,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 				// Haptic feedback fires only if hapticEnabled is set, a callback exists and a
 				// touch view is present.
 				if (hapticEnabled) {
-					if (getTouchView(FlexContainer.this) != null) {
+					if (getContainerView(FlexContainer.this) != null) {
 						getContainerView(FlexContainer.this).performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 					}
 				}
@@ -3983,5 +3983,77 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		// This calls the superclass getTable directly, bypassing any getTable override in this
 		// class.
 		return super.getTable(key);
+	}
+
+	/**
+	 * Touch settings of the touch listeners. Nothing in the app sets them, so listeners are
+	 * attached only when there are handlers, and touches are not intercepted.
+	 */
+	public static class TouchConfig {
+		public static boolean alwaysAttach = false;
+		public static boolean intercept = false;
+
+		public static boolean alwaysAttachTouchListener() {
+			return alwaysAttach;
+		}
+
+		public static boolean interceptTouches() {
+			return intercept;
+		}
+	}
+
+	// The intercepted gesture raises no callback; it is only logged.
+	private void handleInterceptedTouch() {
+		logEvent("Touch", "FlexContainer_intercepted");
+	}
+
+	// Told for each child when the content scrolled: a nested container passes it on to its own
+	// children.
+	private void updateChildLayout(LuaWidget widget) {
+		if (widget instanceof FlexContainer) {
+			((FlexContainer) widget).childListener.ЍЍЍЍЍЍ040DЍ();
+		}
+	}
+
+	// Marks the view as built, as the other widgets do once their properties are applied.
+	private void refreshState() {
+		this.ююю044E044E044E044E = ю044E044Eю044E044E044E;
+	}
+
+	// A child handed to the script needs its JS object; finishClone skips one already created.
+	private void prepareChild(LuaWidget widget, LuaWidget destination) {
+		FlagParser.finishClone(widget, destination, false);
+	}
+
+	// Only widgets that listen for the form's orientation are added to its listeners.
+	private boolean ѣ04630463ѣ0463ѣѣѣ(LuaWidget widget) {
+		return widget instanceof IntListener;
+	}
+
+	// As LuaForm.hasPendingChildren: true while this container's count of pending child layouts
+	// is above zero. The two indices are not used.
+	private boolean hasPendingChildren(int index, int otherIndex) {
+		return this.widgetCount > 0;
+	}
+
+	/** The child list attached by the last applyProperties. */
+	private ArrayList<LuaWidget> lastWidgetChildren;
+
+	// Nothing in the app sets the fields below; their types only let the accessors and
+	// getSavedState stand.
+	private Function eventCallback;
+	private CallbackServer callbackServer;
+	private WidgetDelegate widgetDelegate;
+	private StateSerializer serializer;
+	private String stateKey;
+
+	public interface CallbackServer {
+	}
+
+	public interface WidgetDelegate {
+	}
+
+	public interface StateSerializer {
+		Serializable saveState(View view, String key, boolean includeChildren);
 	}
 }

@@ -1,7 +1,5 @@
 package app.bridge;
 
-import android.view.View;
-
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.LuaTable;
 
@@ -15,6 +13,4 @@ public interface FormContainer {
     void onItemEvent(LuaWidget.LuaWidget$u3ceu3c3u3c3u3ceu3ceu3c3u3c3 eventType, String eventName);
 
     void onRowBindWithData(LuaWidget widget, ParentContainer parent, LuaTable data);
-
-    LuaTable createRowData(View rowView, GestureWidget event, boolean setSelected);
 }

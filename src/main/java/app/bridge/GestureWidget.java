@@ -44,6 +44,12 @@ public abstract class GestureWidget extends LuaWidget {
      * Cleared by a GestureListener on the topmost widget of a template when a widget is added to it.
      */
     public Object touchTarget;
+    /**
+     * A row template still to be applied with templateArgs once the row's data is bound
+     * (RecyclerSegWidget). Nothing sets them yet.
+     */
+    public boolean templatePending;
+    public Object templateArgs;
     public int Ѿ047E047EѾѾ047EѾ;
     public boolean touchEnabled;
     public boolean interceptEnabled;
@@ -439,6 +445,10 @@ public abstract class GestureWidget extends LuaWidget {
         // The queue is always emptied after one pass, so each pending id is dispatched at most
         // once.
         this.pendingIds.clear();
+    }
+
+    public ArrayList<LuaWidget> getChildWidgets() {
+        return this.childWidgets;
     }
 
     public ArrayList<LuaWidget> getChildrenCopy() {

@@ -29,6 +29,7 @@ import java.util.regex.PatternSyntaxException;
 import android.content.ActivityNotFoundException;
 import android.os.Bundle;
 import android.os.Message;
+import android.provider.Settings;
 import com.wellato.library.KonyLibrary;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.solvavo.vmintf.KonyJSVM;
@@ -1551,6 +1552,31 @@ public class InAppReviewLibrary extends JSLibrary {
      */
     private Object[] getSetting(Object[] params) {
         return new Object[] { KonyMain.getSettingValue(params) };
+    }
+
+    /*
+     * Stores params[1] as the system setting named params[0]; answers whether it was stored.
+     */
+    private Object[] writeToRegistry(Object[] params) {
+        return new Object[] { Settings.System.putString(KonyMain.getAppContext().getContentResolver(), (String) params[0], String.valueOf(params[1])) };
+    }
+
+    /*
+     * The values of the system settings named in the list params[0], in its order; nil where unset.
+     */
+    private Object[] readFromRegistryList(Object[] params) {
+        LuaTable names = (LuaTable) params[0];
+        LuaTable values = new LuaTable(names.list.size(), 0);
+        for (Object name : names.list) {
+            Object value = KonyMain.getSettingValue(new Object[] { name });
+            values.add(value != null ? value : LuaNil.nil);
+        }
+        return new Object[] { values };
+    }
+
+    // What this call answers is not in the code (its JS name is hidden): nothing.
+    private Object[] handlePause(Object[] params) {
+        return null;
     }
 
     /*

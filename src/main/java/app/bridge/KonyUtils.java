@@ -235,7 +235,7 @@ public class KonyUtils {
         try {
             FileSession fileSession = new FileSession(fileName, 0L);
             if (fileSession.isValid()) {
-                info = fileSession.getInfo().getText();
+                info = fileSession.getInfo().readAsText();
             }
             int tmp = guardA*(guardA+seedA)%seedModulus;
             if(tmp != 0){

@@ -40,7 +40,7 @@ public class LabelWidget extends LuaWidget {
     public static String textStyleKey = "textStyle";
 
     public LabelWidget(LuaTable props) {
-        super(props, WidgetDefaults.forLabel());
+        super(props, WidgetTypeIds.defaults());
     }
 
     public LabelWidget(LuaTable scope, LuaTable common, LuaTable layout) {

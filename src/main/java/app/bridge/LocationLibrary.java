@@ -121,9 +121,9 @@ public class LocationLibrary extends JSLibrary {
     public void closeHandle(Object[] parameters) {
         if (parameters != null && parameters.length > 0 && parameters[0] != null && parameters[0] != LuaNil.nil) {
             long handle = ((Double) parameters[0]).longValue();
-            if (LocationProviderBase.current().isValid(handle)) {
+            if (LocationProviderBase.current().hasWatch(handle)) {
                 PermissionManager.requireGroup(192, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)));
-                LocationProviderBase.current().remove(handle);
+                LocationProviderBase.current().removeWatch(handle);
             }
         }
 
@@ -148,7 +148,7 @@ public class LocationLibrary extends JSLibrary {
             }
 
             Object stopListener = listener;
-            LocationProviderBase.current().register(startListener, stopListener, callback);
+            LocationProviderBase.current().requestSingleLocation(startListener, stopListener, callback);
         }
 
     }
@@ -179,12 +179,12 @@ public class LocationLibrary extends JSLibrary {
                 requestAccess(requiresBgLocation, fromNotification, new PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        LocationProviderBase.current().registerChecked(id, finalTag, finalOptions);
+                        LocationProviderBase.current().getCurrentPosition2(id, finalTag, finalOptions);
                     }
 
                     @Override
                     public void onDenied(int code, String message) {
-                        LocationProviderBase.current().reportDenied(finalTag, code, message);
+                        LocationProviderBase.current().notifyError(finalTag, code, message);
                     }
                 });
             }
@@ -218,12 +218,12 @@ public class LocationLibrary extends JSLibrary {
             requestAccess(requiresBgLocation, fromNotification, new PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    LocationProviderBase.current().grantAll(id, finalTag, finalOptions, requestId);
+                    LocationProviderBase.current().watchPosition2(id, finalTag, finalOptions, requestId);
                 }
 
                 @Override
                 public void onDenied(int code, String message) {
-                    LocationProviderBase.current().reportDenied(finalTag, code, message);
+                    LocationProviderBase.current().notifyError(finalTag, code, message);
                 }
             });
             if (requestId > 0L) {

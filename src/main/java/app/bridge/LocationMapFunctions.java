@@ -87,18 +87,18 @@ public class LocationMapFunctions extends MapFunctionBase {
         }
         if (inputCheckType == TYPE_POLYLINE) {
             if (hashTolerance != null) {
-                validated = PolyGeometry.isWithinDistance(position, points, false, hashTolerance.doubleValue());
+                validated = PolylineGeometry.isWithinDistance(position, points, false, hashTolerance.doubleValue());
             } else {
-                validated = PolyGeometry.isOnPath(position, points, false);
+                validated = PolylineGeometry.isOnPath(position, points, false);
             }
         } else if (inputCheckType == TYPE_POLYGON) {
-            boolean passed = PolyGeometry.containsLocation(position, points, false);
+            boolean passed = PolylineGeometry.containsLocation(position, points, false);
             if (!passed) {
                 // not inside the polygon, so fall back to checking its edges
                 if (hashTolerance != null) {
-                    validated = PolyGeometry.isWithinDistanceGeodesic(position, points, false, hashTolerance.doubleValue());
+                    validated = PolylineGeometry.isWithinDistanceGeodesic(position, points, false, hashTolerance.doubleValue());
                 } else {
-                    validated = PolyGeometry.isOnGeodesicPath(position, points, false);
+                    validated = PolylineGeometry.isOnGeodesicPath(position, points, false);
                 }
             } else {
                 validated = passed;

@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import android.os.Looper;
 import com.solvavo.vm.LuaError;
 import android.view.View;
+import android.view.ViewGroup;
 import com.solvavo.android.KonyApplication;
 import java.util.ArrayList;
 import android.view.ViewTreeObserver;
@@ -72,7 +73,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
             int size = LuaForm.this.childWidgets.size();
             for (int i = 0; i < size; i++) {
                 LuaWidget widget = LuaForm.this.childWidgets.get(i);
-                LuaForm.this.layoutWidget(widget);
+                LuaForm.this.updateChildLayout(widget);
             }
         }
     }
@@ -366,7 +367,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     public LuaForm(LuaTable form, int bundle) {
 		// Java requires the superclass constructor to run first. All field initializers above have
 		// also run before the next line, so the assignments below override them.
-		super(form, WidgetConstants.getDefaultType());
+		super(form, WidgetTypeIds.defaults());
 		activeWidget = null;
 		gestureType = defaultOrientationState;
 		initArgs = null;
@@ -449,7 +450,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
      * The widget list starts with room for 10 entries and grows as needed; ChildLayoutHandler
      * walks it by index.
      */
-    public Vector<LuaWidget> widgets = new Vector<LuaWidget>(10);
+    public Vector<LuaWidget> widgets = childWidgets;
    public Vector<FlexContainer> flexChildWidgets = new Vector<FlexContainer>(10);
 	private BrowserWidget browserRef;
     private MapWidget2 formPresenter;
@@ -470,13 +471,40 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     public int currentState = nextFormId;
     private CopyOnWriteArrayList<IntListener> listeners = new CopyOnWriteArrayList<IntListener>();
     /**
-     * Concurrent map with initial capacity 2, load factor 1.0 and concurrency level 2. restoreForm
-     * and broadcastGestureReset look forms up here by id.
-     */
-    /**
      * Number of blur views in place: BlurController counts each one it adds and removes.
      */
     public static int count;
+
+    /**
+     * KonyForm calls this after each of its layout passes: while blur views are in place, each one
+     * in the current form captures its blurred view again on its next draw.
+     */
+    public static void resetBlurCounter() {
+        LuaForm current = getCurrentForm();
+        if (count > 0 && current != null && current.form != null) {
+            resetBlurViews(current.form);
+        }
+    }
+
+    private static void resetBlurViews(View view) {
+        if (view instanceof KonyFlexLayout) {
+            BlurController blur = ((KonyFlexLayout) view).konyBlur;
+            if (blur != null && blur.getBlurView() != null) {
+                blur.resetDrawn();
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                resetBlurViews(group.getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * Concurrent map with initial capacity 2, load factor 1.0 and concurrency level 2. restoreForm
+     * and broadcastGestureReset look forms up here by id.
+     */
     private static ConcurrentHashMap<String, LuaForm> formCache = new ConcurrentHashMap<>(2, 1.0f, 2);
 	public static int initialState;
 
@@ -492,8 +520,8 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		// counting as 0. For example, props with 5 entries, layout with 3 and a null special give
 		// 8.
 		super(0, (props != null ? props.map.size() : 0) + (layout != null ? layout.map.size() : 0) + (special != null ? special.map.size() : 0), 1.0F, true);
-		widgets = new Vector<LuaWidget>(10);
-		flexChildWidgets = new Vector<FlexContainer>(10);
+		widgets = childWidgets;
+		flexChildWidgets = flexChildren;
 		this.configSource = configSource;
 		applyProperties(props, layout, special, configSource);
 		// The cache is keyed by composite id, so a later form with the same id replaces the
@@ -509,8 +537,8 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 	public LuaForm(Object[] init)
 	{
 		super(11, 11, false);
-		widgets = new Vector<LuaWidget>(10);
-		flexChildWidgets = new Vector<FlexContainer>(10);
+		widgets = childWidgets;
+		flexChildWidgets = flexChildren;
 		initArgs = init;
 		applyFormArguments(init);
 		formCache.put(getCompositeId(), this);
@@ -574,7 +602,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 			} 
 			else if (w instanceof RecyclerSegWidget)
 			{
-				flexLayout = (RecyclerSegWidget) w;
+				layoutHelper = (RecyclerSegWidget) w;
 			}
 		}
 		else if (widgetType == "Browser")
@@ -781,7 +809,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
 	public static void callAddWidget(LuaForm form, LuaWidget widget, int index)
 	{
-		form.addWidget(widget, index);
+		form.insertWidgetAt(widget, index);
 	}
     private Vector<GestureWidget> addedWidgets;
     /**
@@ -806,7 +834,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                 // The cast expects the type entry to arrive as a Double.
                 int type = ((Double) formTable.getTable(typeKey)).intValue();
                 if (type == 1 || type == 2) {
-                    form = FormFactory.create(formTable, formIndex);
+                    form = PageRepository.create(formTable, formIndex);
                 }
             }
         }
@@ -1076,7 +1104,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                                 .getWidget());
             }
 
-            applyWidgetLayout(lw, insertIndex);
+            applyWidgetLayout(lw, widgetIndex);
             widgetIndex++;
         }
 
@@ -1148,7 +1176,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     private Function assignedFunction;
     private Function sharedFunction;
     private Vector<GestureWidget> pendingWidgets2;
-    public Vector<FlexContainer> flexChildren = new Vector<>(10);
+    public Vector<FlexContainer> flexChildren = flexChildWidgets;
     private int swipeCount = 0;
     private String cacheKey2;
     public int appMode;
@@ -1166,20 +1194,20 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         final LuaWidget widget = (LuaWidget)widgetObject;
         if(this.ѣѣѣѣѣ0463ѣѣ(animationConfig)) {
             LuaTable table = (LuaTable)animationConfig;
-            Object delay = CommonUtil.ЊЊ040AЊЊ040A040A040A(table.getTable(this.animationDelayKey), 1);
+            Object delay = CommonUtil.ЊЊ040AЊЊ040A040A040A(table.getTable(Ѓ0403ЃЃ0403ЃЃ), 1);
             // For example, 0.25 seconds gives 250 ms; the cast drops any fraction of a
             // millisecond.
             long delayMillis;
             if(delay != null) {
                 // delay is given in seconds; consume it so it is applied only once
                 delayMillis = (long)(((Double)delay) * 1000.0);
-                table.setTable(this.animationDelayKey, 0.0);
+                table.setTable(Ѓ0403ЃЃ0403ЃЃ, 0.0);
             }
             else {
                 delayMillis = 0L;
             }
 
-            this.attachWidget(widget);
+            this.notifyWidgetRemoved(widget);
             class DeferredShowRunnable implements Runnable {
                 @Override
                 public void run() {
@@ -1290,6 +1318,25 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     }
 
     /**
+     * Runs postShow on the Lua handler once the shown form has been laid out (see show). Errors are
+     * handled as in dispatchPreShow.
+     */
+    private void refreshForm() {
+        if (this.postShowCallback == null) {
+            return;
+        }
+        try {
+            this.postShowCallback.execute(new Object[]{this});
+        } catch (Exception e) {
+            KonyApplication.getKonyLoggerInstance().log(0, "LuaForm", "" + e.getMessage());
+            if (e instanceof LuaError) {
+                throw (LuaError) e;
+            }
+            throw new LuaError("Error in form postshow callback. " + e.getMessage(), 605);
+        }
+    }
+
+    /**
      * Each form's layout is reset before the registry is emptied.
      */
     private static void clearAllForms() {
@@ -1367,20 +1414,20 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     }
 
     /**
-     * The form type follows a fixed priority: sheet 6, then presenter 7, then browser 8, else 0.
+     * The form type follows a fixed priority: browser 6, then map 7, then tab pane 8, else 0.
      */
     private synchronized void removeWidgetFromForm(LuaWidget widget) {
         Integer widgetKey = this.widgetKey(widget);
         this.registeredWidgetKeys.remove(widgetKey);
         this.releaseWidgetKey(widgetKey);
         this.form.removeWidget(widget.getWidget());
-        if(this.sheetFormState != null) {
+        if(this.browserRef != null) {
             this.form.setFormType(6);
         }
         else if(this.formPresenter != null) {
             this.form.setFormType(7);
         }
-        else if(this.browserWidget != null) {
+        else if(this.layoutType8 != null) {
             this.form.setFormType(8);
         }
         else {
@@ -1388,10 +1435,10 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
 
         if(this.ююю044E044E044E044E == ю044E044Eю044E044E044E) {
-            RecyclerSegWidget flexLayout = this.flexLayout;
+            RecyclerSegWidget flexLayout = this.layoutHelper;
             if(flexLayout != null) {
-                flexLayout.setSegments(this.pendingWidgets2);
-                this.flexLayout.setHeaders(this.childWidgets2);
+                flexLayout.setSegments(this.pendingHeaderWidgets);
+                this.layoutHelper.setHeaders(this.addedWidgets);
             }
         }
 
@@ -1403,6 +1450,34 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         widget.ѣ04630463ѣѣ0463ѣ0463(null);
         widget.cleanup();
         this.flexChildren.remove(widget);
+    }
+
+    /**
+     * Keys of the child widgets whose views are on the native form, and the native index each one
+     * was placed at (applyWidgetLayout); removeWidgetFromForm releases a key, cleanup empties the
+     * index map and resets cacheVersion.
+     */
+    private final HashSet<Integer> registeredWidgetKeys = new HashSet<Integer>();
+    private final HashMap<Integer, Integer> cacheMap = new HashMap<Integer, Integer>();
+    // Counts the placements and releases since the native form was last cleaned up.
+    private int cacheVersion;
+
+    // Widgets are keyed by identity, so two widgets with equal tables stay apart.
+    private Integer widgetKey(LuaWidget widget) {
+        return System.identityHashCode(widget);
+    }
+
+    // Records a child view just placed at the given native index of the form.
+    private void applyWidgetLayout(LuaWidget widget, int index) {
+        Integer key = widgetKey(widget);
+        this.registeredWidgetKeys.add(key);
+        this.cacheMap.put(key, index);
+        this.cacheVersion++;
+    }
+
+    private void releaseWidgetKey(Integer key) {
+        this.cacheMap.remove(key);
+        this.cacheVersion++;
     }
 
     public static void setDrawerStateListener(DrawerStateListener listener) {
@@ -2054,18 +2129,18 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
             // Drawer and bodyWidgets2 children are reattached to the form's containers before
             // form.cleanup() runs and before form is set to null further down.
             for (LuaWidget elem : this.drawerWidgets) {
-                ((GestureWidget)elem).attachToView(this.form.щщ0449щ0449щщ);
+                ((GestureWidget)elem).attachToView(this.form.headerLayout);
             }
             for (LuaWidget elem : this.bodyWidgets2) {
-                ((GestureWidget)elem).attachToView(this.form.щ04490449щ0449щщ);
+                ((GestureWidget)elem).attachToView(this.form.footerLayout);
             }
             this.form.cleanup();
         }
         for(LuaWidget elem : this.drawerWidgets) {
-            ((GestureWidget)elem).attachToView(this.form.щщ0449щ0449щщ);
+            ((GestureWidget)elem).attachToView(this.form.headerLayout);
         }
         for(LuaWidget elem : this.bodyWidgets2) {
-            ((GestureWidget)elem).attachToView(this.form.щ04490449щ0449щщ);
+            ((GestureWidget)elem).attachToView(this.form.footerLayout);
         }
         this.drawerWidgets.clear();
         this.bodyWidgets2.clear();
@@ -2864,17 +2939,17 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		}
 		form.setIdleTimeout(idleTimeout);
         applySystemGesture(super.getTable(KEY_ENABLE_SYSTEM_GESTURE));
-            // Form type is chosen by the first non-null of browserRef, formPresenter and flexForm,
+            // Form type is chosen by the first non-null of browserRef, formPresenter and layoutType8,
             // giving 6, 7 or 8. The later isFormTypeFour check runs after this block and overrides
             // any of them with 4.
             synchronized (this) {
-                pendingSheetState = sheetState;
+                ююю044E044E044E044E = ю044E044Eю044E044E044E;
                 if (browserRef != null) {
                     form.setFormType(6);
                 }else if (formPresenter != null){
                     form.setFormType(7);
                 }
-                else if (flexForm != null){
+                else if (layoutType8 != null){
                     form.setFormType(8);
                 }
 				value = super.getTable(enableScrollingKey);
@@ -2896,9 +2971,9 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
 				// Pending and added widgets must reach childWidgets before the child loop below.
 				// With a flexLayout they go to it instead and are not added to the form directly.
-				if (flexLayout != null) {
-                    flexLayout.setSegments(pendingHeaderWidgets);
-					flexLayout.setHeaders(addedWidgets);
+				if (layoutHelper != null) {
+                    layoutHelper.setSegments(pendingHeaderWidgets);
+					layoutHelper.setHeaders(addedWidgets);
                 }
                 else {
                     if(pendingHeaderWidgets!=null) {
@@ -2968,10 +3043,10 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                     if (blur != LuaNil.nil && !(widget instanceof FlexContainer)) {
                         widget.ссс044104410441сс(blur);
                     }
-					attachChildAt(widget, i++);
+					applyWidgetLayout(widget, i++);
 				}
 
-				widgetIterator = trailingWidgets.iterator();
+				widgetIterator = bodyWidgets.iterator();
 				while(widgetIterator.hasNext()){
 					form.addWidget(widgetIterator.next().getWidget());
 				}
@@ -2992,6 +3067,10 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 			this.setEnabled((Boolean)value);
 		}
 
+		// A form whose type property is 4 is a camera overlay form.
+		Object formType = super.getTable(typeKey);
+		boolean isFormTypeFour = formType instanceof Double
+				&& ((Double) formType).intValue() == KonyForm.FORM_TYPE_CAMERA_OVERLAY;
 		if (isFormTypeFour) {
 			form.setFormType(4);
 		}
@@ -3094,7 +3173,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		applyNavigationBarColor(super.getTable(navigationBarColorKey));
 
 		if (KonyMain.enableViewID)
-			enableViewIdentifiers(form);
+			с0441с04410441с04410441(form);
 	}
 
    private Object[] cachedParams;
@@ -3196,7 +3275,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
             }
          } else if (widgetType == "Map") {
             if (((MapWidget2) lastWidget).requiresFormTracking()) {
-               this.formSkinB = (MapWidget2) lastWidget;
+               this.formPresenter = (MapWidget2) lastWidget;
             }
          } else if (widgetType == "TabPane") {
             if (((TabPaneWidget) lastWidget).requiresFormTracking()) {
@@ -3360,6 +3439,22 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
       this.resetState();
    }
 
+   /**
+    * The scroll or focus that updateFormState recorded before the native form existed becomes the
+    * action that show runs (runPendingAction).
+    */
+   private void applyPendingState() {
+      this.pendingActionType = this.gestureType;
+      if (this.gestureType == pendingFocusWidget) {
+         this.focusedWidget = this.activeWidget;
+      }
+   }
+
+   // A reset form starts with no recorded scroll or focus.
+   private void flushFormState() {
+      this.updateFormState(defaultLayoutState, null);
+   }
+
    public Vector<LuaWidget> getSideWidgets() {
       return this.hiddenWidgets;
    }
@@ -3494,7 +3589,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     @Override
     public void setProperty(Object property, Object objVal) {
         // While read-only, every property write is silently dropped, including table-only keys.
-        if (this.readOnlyState == this.readOnlyValue) {
+        if (this.ююю044E044E044E044E == юю044Eю044E044E044E) {
             return;
         }
         // Interned so the identity (==) comparisons below match the static key constants and
@@ -3824,6 +3919,14 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
     }
 
+    /**
+     * The two flex-layout keys are read from the form's table while it lays out, so a new value
+     * needs only a layout pass of the form.
+     */
+    private void applyGeneralSetting(String key, Object value) {
+        this.form.getFormLayout().requestLayout();
+    }
+
     @Override
     public LuaWidget wrapWidget(LuaWidget widget, boolean dispose) {return null;}
 
@@ -3894,7 +3997,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
         else if (widgetType == "Map") {
             if (((MapWidget2) widget).requiresFormTracking()) {
-                formSkinB = null;
+                formPresenter = null;
             }
         }
         else if (widgetType == "TabPane") {
@@ -3925,14 +4028,14 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
             final LuaWidget widget = (LuaWidget) widgetObj;
             if (ѣѣѣѣѣ0463ѣѣ(animation)) {
                 LuaTable animTable = (LuaTable) animation;
-                Object delayValue = CommonUtil.ЊЊ040AЊЊ040A040A040A(animTable.getTable(animationDelayKey), 1);
+                Object delayValue = CommonUtil.ЊЊ040AЊЊ040A040A040A(animTable.getTable(Ѓ0403ЃЃ0403ЃЃ), 1);
                 long delayMs;
                 if (delayValue != null) {
                     // delay is given in seconds; it is consumed here and cleared on the table
                     delayMs = (long) ((Double) delayValue * 1000.0);
                     // Zeroing the delay on the table means a later reuse of the same animation
                     // table starts without the delay.
-                    animTable.setTable(animationDelayKey, 0.0);
+                    animTable.setTable(Ѓ0403ЃЃ0403ЃЃ, 0.0);
                 } else {
                     delayMs = 0L;
                 }
@@ -3958,12 +4061,12 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                                 // Above SDK level 11 the widget is attached directly in the
                                 // callback; otherwise attaching is posted to the form's queue.
                                 if (KonyMain.mSDKVersion > 11) {
-                                    attachWidget(widget);
+                                    scheduleGesture(widget, null);
                                 } else {
                                     form.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            attachWidget(widget);
+                                            scheduleGesture(widget, null);
                                         }
                                     });
                                 }
@@ -3976,7 +4079,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                     }
                 }, delayMs);
             } else {
-                addWidgetImmediately(widget);
+                scheduleGesture(widget, null);
             }
         }
     }
@@ -4043,6 +4146,46 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     @Override
     public synchronized void notifyWidgetRemoved(LuaWidget target) {
         notifyOtherWidgets(widgets.toArray(), target);
+    }
+
+    /**
+     * Delivers the native form's touches to the script: a down raises onTouchStart, a move
+     * onTouchMove, an up onTouchEnd and a cancel onTouchCancel, each posted to the Lua handler with
+     * this form. A touch without its handler sends nothing.
+     */
+    private void handleMotionEvent(MotionEvent ev) {
+        Function callback;
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                callback = onTouchStartFunction;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                callback = onTouchMoveFunction;
+                break;
+            case MotionEvent.ACTION_UP:
+                callback = onTouchEndFunction;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                callback = onTouchCancelFunction;
+                break;
+            default:
+                return;
+        }
+        if (callback == null) {
+            return;
+        }
+        Message msg = Message.obtain();
+        msg.what = 1;
+        msg.obj = callback;
+        Bundle data = new Bundle(1);
+        data.putSerializable("key0", this);
+        msg.setData(data);
+        KonyMain.getLuaHandler().sendMessage(msg);
+    }
+
+    // The native form built again by resetView replaces the old one on the activity.
+    private void layoutChildren() {
+        KonyMain.getActivityContext().setCurrentLuaForm(this, false);
     }
 
     public void resetView() {
@@ -4179,7 +4322,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         // Pending work is flushed now unless the show is animated, animateOnShow is set and
         // configSource is not 1.
         if (configSource == 1 || !animated || !animateOnShow) {
-            flushPending();
+            dispatchPreShow();
         }
 
         Runnable showTask = new Runnable() {
@@ -4197,7 +4340,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         };
         RunnableLatch latch = new RunnableLatch(showTask, false);
         KonyMain.showFormOnMainThread(latch);
-        latch.execute();
+        latch.signal();
     }
     /**
      * Pending-action codes and form-state codes overlap: pendingScrollToEnd and stateLoading are
@@ -4342,7 +4485,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
                         // Insertion waits for the first animation. If it is cancelled instead, the
                         // widget is not inserted.
-                        insertWidgetInto(widget, key, index);
+                        dispatchWidgetUpdate(widget, key, index);
                         if (finalInsetTable != null) {
                             ((LuaTable) params).setTable(LuaWidget.Ѓ040304030403ЃЃЃ, finalInsetTable);
                             ((LuaTable) params).setTable(LuaWidget.Ѓ0403ЃЃ0403ЃЃ, (Double) 0D);
@@ -4376,7 +4519,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
         form.postDelayed(new DelayedShowTask(), delay);
     } else {
-        insertWidgetInto(widget, key, index);
+        dispatchWidgetUpdate(widget, key, index);
     }
 }
 
@@ -4761,7 +4904,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
       KonyMain.runOnMainThread(task);
     } else {
       isGestureTarget(widget);
-      invokeWidgetAction(data, action);
+      addChild(data, action);
     }
     return result;
   }
@@ -5280,7 +5423,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         // This only happens when both debug mode and box-to-flex conversion are on. In every other
         // case flexOwner keeps whatever value it already had.
         if (KonyMain.DEBUG && KonyMain.enableBox2FlexConversion) {
-            this.flexOwner = this;
+            this.ѾѾ047E047EѾѾ047E = this;
         }
         if (basePropertiesTable != null) {
             // This is recorded before any property is copied. It depends only on the base table.

@@ -25,7 +25,7 @@ public class LuaMLCameraWidget extends LuaWidget {
     private KonyMLCamera.MLCameraFailureListener cameraListener;
 
     public LuaMLCameraWidget(LuaTable table) {
-        super(table, (String)null);
+        super(table, WidgetTypeIds.defaults());
         this.cameraListener = new LuaMLCameraWidget.FailureListener();
     }
 

@@ -90,7 +90,7 @@ public class LuaTextAreaWidget extends LuaWidget {
 	private KonyTextView2.KeyboardCallbacks keyboardCallbacks = new KeyboardCallbackListener();
 
 	public LuaTextAreaWidget(LuaTable luaTable) {
-		super(luaTable, WidgetBase.defaultTemplate());
+		super(luaTable, WidgetTypeIds.defaults());
 	}
 
 	public LuaTextAreaWidget(LuaTable basicConfig, LuaTable layoutConfig, LuaTable platformConfig) {

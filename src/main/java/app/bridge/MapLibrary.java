@@ -82,7 +82,7 @@ public class MapLibrary extends JSLibrary {
 				(char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102),
 				(char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d))) {
 			Object[] ret = new Object[1];
-			ret[0] = MapFunctionBase.getInstance().transform(params);
+			ret[0] = MapFunctionBase.getInstance().containsLocation(params);
 			KonyApplication.getKonyLoggerInstance().log(
 					1,
 					StringDecoder.decode("", 
@@ -120,7 +120,7 @@ public class MapLibrary extends JSLibrary {
 				(char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41e),
 				(char) (0x49faf105 ^ RingSeedGenerator.warmUpRing()))) {
 			Object[] ret = new Object[1];
-			ret[0] = MapFunctionBase.getInstance().convert(params);
+			ret[0] = MapFunctionBase.getInstance().distanceBetween(params);
 			KonyApplication.getKonyLoggerInstance().log(
 					1,
 					StringDecoder.decodeInterned("", 

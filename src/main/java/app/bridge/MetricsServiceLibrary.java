@@ -112,7 +112,7 @@ public class MetricsServiceLibrary extends JSLibrary {
 
         if (method == StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f2),
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9))) {
-            EventBus.dispatch(0, args);
+            ApmDispatchThread.dispatch(0, args);
         } else if (method == StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61baf),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef8),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3))) {
@@ -128,7 +128,7 @@ public class MetricsServiceLibrary extends JSLibrary {
                     StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46f),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68bebd),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
-            EventBus.dispatch(1, args);
+            ApmDispatchThread.dispatch(1, args);
         } else if (method == StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b74),
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf9),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105))) {
@@ -175,7 +175,7 @@ public class MetricsServiceLibrary extends JSLibrary {
                         StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be68),
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)));
 
-            EventBus.dispatch(2, args);
+            ApmDispatchThread.dispatch(2, args);
 
         } else if (method == StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be09),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea9),
@@ -196,7 +196,7 @@ public class MetricsServiceLibrary extends JSLibrary {
                         StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45c),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4da),
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
-            EventBus.dispatch(3, args);
+            ApmDispatchThread.dispatch(3, args);
         } else {
             // the remaining methods validate their arguments and share one dispatch call
             int methodIndex;
@@ -224,7 +224,7 @@ public class MetricsServiceLibrary extends JSLibrary {
             } else {
                 if (method == StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ef),
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105))) {
-                    return new Object[] {EventBus.dispatch(5, args)};
+                    return new Object[] {ApmDispatchThread.dispatch(5, args)};
                 }
                 if (method == StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10f),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be86),
@@ -264,7 +264,7 @@ public class MetricsServiceLibrary extends JSLibrary {
                 } else {
                     if (method == StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf5),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d))) {
-                        return new Object[] {EventBus.dispatch(10, args)};
+                        return new Object[] {ApmDispatchThread.dispatch(10, args)};
                     }
                     if (method == StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb5),
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6))) {
@@ -311,7 +311,7 @@ public class MetricsServiceLibrary extends JSLibrary {
                     }
                 }
             }
-            EventBus.dispatch(methodIndex, args);
+            ApmDispatchThread.dispatch(methodIndex, args);
         }
         return null;
     }

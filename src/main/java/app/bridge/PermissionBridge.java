@@ -314,7 +314,7 @@ public class PermissionBridge {
   }
 
   public static Object[] getPermissionCode(Object[] args) {
-    return new Object[] { PermissionManager.requestGroupCodeForLua() };
+    return new Object[] { PermissionManager.isAutoRevokeExempt() };
   }
 
   // Rethrows a checked exception without declaring it.

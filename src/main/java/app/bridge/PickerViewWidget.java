@@ -36,9 +36,9 @@ public class PickerViewWidget extends LuaWidget{
     public static String selectedKeysKey = "selectedKeys";
     private static String masterDataMapKey = "masterDataMap";
     private static String selectedKeyValuesKey = "selectedKeyValues";
-    private LinkedHashMap<String, KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf>[] componentMaps;
+    private LinkedHashMap<String, KonyPickerView.PickerItem>[] componentMaps;
     private LinkedHashMap<Integer, Entry> selectedEntries = null;
-    private KonyPickerView.KonyPickerView$u3bfu3bfu3bfu3bfu3c2u3c2u3bf selectionListener = new SelectionHandler();
+    private KonyPickerView.OnValueSelectedListener selectionListener = new SelectionHandler();
     public MotionEventListener motionListener = null;
     private boolean weightSet;
     
@@ -47,7 +47,7 @@ public class PickerViewWidget extends LuaWidget{
     private LuaTable baseTable;
     
     public PickerViewWidget(LuaTable base) {
-        super(base, WidgetDefaults.getDefaults());
+        super(base, WidgetTypeIds.defaults());
     }
 
     /**
@@ -179,15 +179,15 @@ public class PickerViewWidget extends LuaWidget{
      * Does nothing until master data has allocated selectedEntries, or when the item is null, as
      * with an unknown key. An existing Entry is updated in place.
      */
-    private void updateSelectedEntry(int componentIndex, KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf pickerDataItem) {
+    private void updateSelectedEntry(int componentIndex, KonyPickerView.PickerItem pickerDataItem) {
         if(selectedEntries != null && pickerDataItem != null) {
             Entry entry = selectedEntries.get(componentIndex);
             if(entry == null) {
-                entry = new Entry(pickerDataItem.ѦѦѦѦ0466Ѧ0466, pickerDataItem.ЍЍ040DЍ040DЍ040D);
+                entry = new Entry(pickerDataItem.value, pickerDataItem.text);
             }
             else {
-                entry.setKey(pickerDataItem.ѦѦѦѦ0466Ѧ0466);
-                entry.setValue(pickerDataItem.ЍЍ040DЍ040DЍ040D);
+                entry.setKey(pickerDataItem.value);
+                entry.setValue(pickerDataItem.text);
             }
             selectedEntries.put(componentIndex, entry);
         }
@@ -200,12 +200,12 @@ public class PickerViewWidget extends LuaWidget{
     private int indexOfValue(int componentIndex, String key) {
         if(componentMaps == null || componentMaps.length == 0 || componentIndex > (componentMaps.length-1))
             return -1;
-        LinkedHashMap<String, KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf> dataLinkMap = componentMaps[componentIndex];
+        LinkedHashMap<String, KonyPickerView.PickerItem> dataLinkMap = componentMaps[componentIndex];
         int index = -1;
-        ArrayList<KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf> list = new ArrayList<KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf>(dataLinkMap.values());
+        ArrayList<KonyPickerView.PickerItem> list = new ArrayList<KonyPickerView.PickerItem>(dataLinkMap.values());
         for(int iterator = 0, size = list.size(); iterator < size; ++iterator) {
-            KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf data = list.get(iterator);
-            String dataKey = data.ѦѦѦѦ0466Ѧ0466;
+            KonyPickerView.PickerItem data = list.get(iterator);
+            String dataKey = data.value;
             if(key.equals(dataKey)) {
                 index = iterator;
                 break;
@@ -238,8 +238,8 @@ public class PickerViewWidget extends LuaWidget{
             
             int index = indexOfValue(ii, (String)key);
             if(index != -1) {
-                LinkedHashMap<String, KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf> componentMap = componentMaps[ii];
-                ArrayList<KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf> list = new ArrayList<KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf>(componentMap.values());
+                LinkedHashMap<String, KonyPickerView.PickerItem> componentMap = componentMaps[ii];
+                ArrayList<KonyPickerView.PickerItem> list = new ArrayList<KonyPickerView.PickerItem>(componentMap.values());
                 updateSelectedEntry(ii, list.get(index));
             }
             ++ii;
@@ -267,7 +267,7 @@ public class PickerViewWidget extends LuaWidget{
      * Writes a component's current items back into the raw masterData or masterDataMap table, so
      * later reads of those properties return the edited data.
      */
-    private void populateComponent(int index, LinkedHashMap<String, KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf> lhmap) {
+    private void populateComponent(int index, LinkedHashMap<String, KonyPickerView.PickerItem> lhmap) {
 
         Object masterData_Object = super.getTable(masterDataKey);
 
@@ -288,17 +288,17 @@ public class PickerViewWidget extends LuaWidget{
                 if( ii < listsize - 1 )
                 {
                     listTable = (LuaTable)list.get(ii);
-                    final KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf item = lhmap.get(addKey);
+                    final KonyPickerView.PickerItem item = lhmap.get(addKey);
                     listTable.list.set(0, addKey); // K
-                    listTable.list.set(1, item.ЍЍ040DЍ040DЍ040D); // V
+                    listTable.list.set(1, item.text); // V
                 }
                 else 
                 {
                     listTable = new LuaTable(2,0);
                     list.add(ii, listTable);
-                    final KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf item = lhmap.get(addKey);
+                    final KonyPickerView.PickerItem item = lhmap.get(addKey);
                     listTable.list.add(0, addKey); // K
-                    listTable.list.add(1, item.ЍЍ040DЍ040DЍ040D); // V
+                    listTable.list.add(1, item.text); // V
                 }
                 ii++;
             }
@@ -350,9 +350,9 @@ public class PickerViewWidget extends LuaWidget{
                         listTable = new LuaTable(0,2);
                         list.add(ii, listTable);
                     }
-                    final KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf item = lhmap.get(addKey);
+                    final KonyPickerView.PickerItem item = lhmap.get(addKey);
                     listTable.map.put(firstKStr,addKey); // K
-                    listTable.map.put(firstVStr,item.ЍЍ040DЍ040DЍ040D); // V
+                    listTable.map.put(firstVStr,item.text); // V
 
                     ii++;
                 }
@@ -377,7 +377,7 @@ public class PickerViewWidget extends LuaWidget{
     }
     
     public static void setSelectedEntry(PickerViewWidget receiver, int componentIndex,
-            KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf pickerDataItem) {
+            KonyPickerView.PickerItem pickerDataItem) {
         receiver.updateSelectedEntry(componentIndex, pickerDataItem);
     }
 
@@ -397,7 +397,7 @@ public class PickerViewWidget extends LuaWidget{
         }
         // Iterate over components
         for(int componentIterator = 0; componentIterator < componentsSize; componentIterator++) {
-            LinkedHashMap<String, KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf> componentMap = new LinkedHashMap<String, KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf>();
+            LinkedHashMap<String, KonyPickerView.PickerItem> componentMap = new LinkedHashMap<String, KonyPickerView.PickerItem>();
             components = ((LuaTable)masterDataMap.list.get(componentIterator)).list;
             
             // Get info
@@ -421,10 +421,10 @@ public class PickerViewWidget extends LuaWidget{
                                   
                 // Items are read from each row's map under the component's own key and value field
                 // names. Rows lacking a usable key or value are dropped.
-                if(key == null || key == LuaNil.nil || key.length() <= 0 || value == LuaNil.nil)
+                if(key == null || (Object) key == LuaNil.nil || key.length() <= 0 || (Object) value == LuaNil.nil)
                     continue;
                 
-                KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf pickerData = new KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf(key,value,(int) alignment , metaData);
+                KonyPickerView.PickerItem pickerData = new KonyPickerView.PickerItem(key,value,(int) alignment , metaData);
                 componentMap.put(key, pickerData);
             }
             
@@ -471,9 +471,9 @@ public class PickerViewWidget extends LuaWidget{
         
         // Create components
         for(int componentIterator = 0; componentIterator < numberOfComponents; componentIterator++) {
-            LinkedHashMap<String, KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf> pickerData = componentMaps[componentIterator];
-            ArrayList<KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf> pickerDataList = new ArrayList<KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf>(pickerData.values());
-            int defaultAlignment = pickerDataList.get(0).Ѧ0466ѦѦ0466Ѧ0466;
+            LinkedHashMap<String, KonyPickerView.PickerItem> pickerData = componentMaps[componentIterator];
+            ArrayList<KonyPickerView.PickerItem> pickerDataList = new ArrayList<KonyPickerView.PickerItem>(pickerData.values());
+            int defaultAlignment = pickerDataList.get(0).flag;
             pickerView.addComponent(componentIterator, pickerDataList, defaultAlignment);
         }
         pickerView.setOnValueSelectedListener(selectionListener);
@@ -658,7 +658,7 @@ public class PickerViewWidget extends LuaWidget{
         
         // Iterate over components
         for(int componentIterator = 0; componentIterator < componentsSize; componentIterator++) {
-           LinkedHashMap<String, KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf> componentMap = new LinkedHashMap<String, KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf>();
+           LinkedHashMap<String, KonyPickerView.PickerItem> componentMap = new LinkedHashMap<String, KonyPickerView.PickerItem>();
             Vector<Object> component = ((LuaTable)masterData.list.get(componentIterator)).list;
             if(component== null || component.size() == 0)
                 continue;
@@ -687,7 +687,7 @@ public class PickerViewWidget extends LuaWidget{
                 // The last entry of a component is its alignment number, which is why the item
                 // loop stops at size - 1. Lua numbers arrive as Double.
                 int alignment = ((Double)component.get(dataSize)).intValue();
-                KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf pickerData = new KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf((String)key,(String)value, alignment, metaData);
+                KonyPickerView.PickerItem pickerData = new KonyPickerView.PickerItem((String)key,(String)value, alignment, metaData);
                 componentMap.put((String)key, pickerData);
             }
             componentMaps[componentIterator] = componentMap;
@@ -1106,11 +1106,11 @@ public class PickerViewWidget extends LuaWidget{
             }
             Vector<Object> components = componentItem.list;
             int componentSize = components.size();
-            ArrayList<KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf> componentList = new ArrayList<KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf>(componentMaps[componentIndex].values());
+            ArrayList<KonyPickerView.PickerItem> componentList = new ArrayList<KonyPickerView.PickerItem>(componentMaps[componentIndex].values());
             // The alignment of the existing first item is reused for every new item, so the
             // component must not be empty. Empty-string keys are accepted here, unlike in
             // applyMasterData.
-            KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf field = componentList.get(0);
+            KonyPickerView.PickerItem field = componentList.get(0);
             componentMaps[componentIndex].clear(); // Replacing old data with the new
             for(int componentIterator = 0; componentIterator < componentSize; componentIterator++) {
                 Vector<Object> item = ((LuaTable)components.get(componentIterator)).list;
@@ -1128,7 +1128,7 @@ public class PickerViewWidget extends LuaWidget{
                 if(key == LuaNil.nil || value == LuaNil.nil)
                     continue;
                 
-                KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf pickerData = new KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf((String)key,(String)value, field.Ѧ0466ѦѦ0466Ѧ0466 , metaData);
+                KonyPickerView.PickerItem pickerData = new KonyPickerView.PickerItem((String)key,(String)value, field.flag , metaData);
                 componentMaps[componentIndex].put((String)key, pickerData);
             }
             // Create components
@@ -1161,8 +1161,8 @@ public class PickerViewWidget extends LuaWidget{
 
         if(componentMaps == null || componentIndex >= componentMaps.length)
             return;
-        LinkedHashMap<String, KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf> componentMap = componentMaps[componentIndex];
-        KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf componentData = componentMap.get(key);
+        LinkedHashMap<String, KonyPickerView.PickerItem> componentMap = componentMaps[componentIndex];
+        KonyPickerView.PickerItem componentData = componentMap.get(key);
         // An unknown key leaves both the stored selection and the view unchanged.
         updateSelectedEntry(componentIndex, componentData);
         
@@ -1212,15 +1212,15 @@ public class PickerViewWidget extends LuaWidget{
     /**
      * Receives item selections from the view, stores them and queues the onSelection callback.
      */
-    public class SelectionHandler implements KonyPickerView.KonyPickerView$u3bfu3bfu3bfu3bfu3c2u3c2u3bf
+    public class SelectionHandler implements KonyPickerView.OnValueSelectedListener
     {
         @Override
-        public void ееее04350435ее(int componentPosition, KonyPickerView.KonyPickerView$u3bfu3c2u3bfu3bfu3c2u3c2u3bf selectedItem) {
+        public void onValueSelected(int componentPosition, KonyPickerView.PickerItem selectedItem) {
           
             // The selection is stored before the callback is queued, so selectedKeys read inside
             // the callback already reflect this choice.
             PickerViewWidget.setSelectedEntry(PickerViewWidget.this, componentPosition, selectedItem);
-            Serializable key = selectedItem.ѦѦѦѦ0466Ѧ0466;
+            Serializable key = selectedItem.value;
             
            //+++++++++++++++++++++++++++++++++++++ INSTRUMENTATION CODE +++++++++++++++++++++
            if (KonyMain.DEBUG) {

@@ -38,6 +38,8 @@ import com.solvavo.vmintf.KonyJSVM;
 import android.os.Bundle;
 import android.os.Message;
 import android.widget.TextView;
+import android.graphics.Typeface;
+import com.solvavo.api.ui.KonyTextView2;
 import android.util.Log;
 import widgets.ScrollableWidget;
 
@@ -64,7 +66,7 @@ public class RecyclerSegWidget extends LuaWidget
     private ListDividerDecoration scrollHelper = null;
   private ItemTouchHelper itemTouchHelper = null;
     private Object lock = new Object();
-  private Vector<RowSection> pendingSections;
+  private Vector<RowBatch> pendingSections;
 
   /**
    * The SELECTED_ and CODE_ values overlap, for example SELECTED_NONE and CODE_ZERO are both 0, so
@@ -207,8 +209,6 @@ public class RecyclerSegWidget extends LuaWidget
 
   public static String onRowClickKey = "onRowClick";
 
-  public DependencyResolver dependencyResolver = null;
-
   public Object transform = null;
 
   /**
@@ -216,8 +216,6 @@ public class RecyclerSegWidget extends LuaWidget
    * is created. With the values shown that is 1002.
    */
   public int scrollState = STATE_PUSHING;
-
-  public RowEventListener rowEventListener = new RowEventHandler();
 
   private static String previousScrollPositionKey = "prevScrollPosition";
 
@@ -262,11 +260,8 @@ public class RecyclerSegWidget extends LuaWidget
    */
   private LinkedHashSet<String> pendingKeys = new LinkedHashSet<>();
   private Object dataLock = new Object();
-  private Map<LuaWidget.u3ceu3c3u3c3u3ceu3ceu3c3u3c3, HashSet<String>> widgetPropertyMap = null;
+  private Map<LuaWidget.LuaWidget$u3ceu3c3u3c3u3ceu3ceu3c3u3c3, HashSet<String>> widgetPropertyMap = null;
 
-  private WidgetMetrics widgetMetrics;
-  private WidgetEventBridge eventBridge;
-  private WidgetStyleHelper styleHelper;
 
   public static final String enableCloneControllerForRowTemplatesKey = "enableCloneControllerForRowTemplates";
 
@@ -275,14 +270,14 @@ public class RecyclerSegWidget extends LuaWidget
    * leaves the field untouched. Templates are applied before the selection settings are read.
    */
   public RecyclerSegWidget(LuaTable table, long widgetHandle) {
-    super(table, WidgetRuntime.current());
+    super(table, WidgetTypeIds.defaults());
     this.ѕѕ0455045504550455ѕѕ = widgetHandle;
-    widgetMetrics = getWidgetMetrics();
-    eventBridge = createEventBridge();
-    styleHelper = getStyleHelper();
+    viewTableFactory = newViewState();
+    formContainer = createFormContainer();
+    gestureListener = createDetacher();
     // config has no initializer but is written through further down whenever retainSelection or
     // selectionBehavior is present, so it must be non-null by the time these calls return.
-    initDefaults();
+    initAdapterState();
     Object dataMap = super.getTable(widgetDataMapKey);
     // When the table has no data map, widgetDataMap stays null rather than holding an empty table.
     if (dataMap != LuaNil.nil) {
@@ -319,7 +314,7 @@ public class RecyclerSegWidget extends LuaWidget
     }
     Object behaviorConfig = super.getTable(selectionBehaviorConfigKey);
     if (behaviorConfig != LuaNil.nil) {
-      setSelectionBehaviorConfig((LuaTable) behaviorConfig);
+      applyStateImages((LuaTable) behaviorConfig);
     }
     // Only the presence of this key matters: any non-nil value sets the flag to true, including a
     // false Boolean.
@@ -357,19 +352,18 @@ public class RecyclerSegWidget extends LuaWidget
         super(0, (rawData != null ? rawData.map.size() : 0) + (props != null ? props.map.size() : 0) + (metaData != null ? metaData.map.size() : 0), 1, true);
 
         itemAnimator = null;
-        pendingState = null;
         inputMethodManager = null;
-        rowDisplayCallback = new RowDisplayFunction();
+        rowDisplayCallback = new RowClickFunction();
         idMap = new Hashtable<>();
         rawSegmentData = new LuaTable();
-        currentState = INITIAL_STATE;
+        scrollState = INITIAL_STATE;
         customScrollListener = new ScrollEventListener();
         motionListener = null;
         foundWidget = null;
 
         this.ѕѕ0455045504550455ѕѕ = rowId;
         viewTableFactory = newViewState();
-        headerAdapter = createAdapterItem();
+        formContainer = createFormContainer();
         gestureListener = createDetacher();
         initAdapterState();
 
@@ -1057,7 +1051,7 @@ public class RecyclerSegWidget extends LuaWidget
         if (retainScrollPositionMode == scrollEventCode) {
             Object obj = super.getTable(prevScrollPositionKey);
             if (obj != LuaNil.nil) {
-                onRowIndexChanged((LuaTable) obj);
+                applyContentOffset((LuaTable) obj);
             }
         }
     }
@@ -1364,7 +1358,7 @@ public class RecyclerSegWidget extends LuaWidget
                         } else {
                             GestureWidget widget = (GestureWidget)rowState.segment.wrapChild(RecyclerSegWidget.this);
                             widget.setTable(LuaWidget.їїїї04570457ї, rowState.cells);
-                            addWidget(RecyclerSegWidget.this, widget);
+                            CommonUtil.Њ040A040A040A040A040AЊ040A(RecyclerSegWidget.this, widget);
                             refreshSegments(null, ((LuaTable)rowState.payload).map, widget);
                             sectionWidget = widget.getWidget();
                             if (sectionWidget instanceof KonyFlexLayout) {
@@ -1576,7 +1570,7 @@ public class RecyclerSegWidget extends LuaWidget
 
     public static int emptyState;
     private Vector<RowState> topRows;
-    private int widgetState;
+    private DragEventCallback widgetState;
     private Vector<RowState> bottomRows;
     private boolean hasTopRow;
     private boolean hasBottomRow;
@@ -1644,9 +1638,9 @@ public class RecyclerSegWidget extends LuaWidget
         }
         // With no sections in the empty state, the data goes to the empty-segment path and the
         // widget data map check below is skipped.
-        if (this.widgetState == emptyState && this.sections.size() == 0) {
+        if (this.currentSectionIndex == emptyState && this.sections.size() == 0) {
             KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Segment is empty");
-            setDataInEmptySegment(data, rowIndex, sectionIndex);
+            setRowDataAt(data, rowIndex, sectionIndex);
             return;
         }
         LuaTable dataMap = this.widgetDataMap;
@@ -1685,7 +1679,7 @@ public class RecyclerSegWidget extends LuaWidget
         if (sections != null && sections.size() != 0) {
             if (this.config.hasSections) {
                 // one entry per section: { header data, { row data... } }
-                int sectionCount = this.sections.size();
+                int sectionCount = sections.size();
                 allData = new LuaTable(sectionCount, 0);
                 for (int sectionIndex = 0; sectionIndex < sectionCount; sectionIndex++) {
                     RowBatch section = this.sections2.get(sectionIndex);
@@ -1703,8 +1697,8 @@ public class RecyclerSegWidget extends LuaWidget
                 }
             } else {
                 int rowCount;
-                if (this.sections.size() > 0) {
-                    rows = this.sections.get(0).rows;
+                if (this.sections2.size() > 0) {
+                    rows = this.sections2.get(0).rows;
                     rowCount = rows.size();
                 } else {
                     rowCount = 0;
@@ -1785,7 +1779,7 @@ public class RecyclerSegWidget extends LuaWidget
     }
 
     private void collectTemplateIds(GestureWidget template) {
-        TemplateUtils.collectWidgetIds(template, this.templateWidgetIds);
+        collectIds(template, this.templateWidgetIds);
     }
 
     private void applyItemAnimator() {
@@ -2310,7 +2304,7 @@ public class RecyclerSegWidget extends LuaWidget
         // check below.
         if (currentSectionIndex == noSectionIndex && sections2.size() == 0) {
             KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Segment is empty");
-            addSectionToEmptySegment(sectionsData, sectionIndex);
+            addSectionAt4(sectionsData, sectionIndex);
             return;
         }
         // Once data without sections is set, adding sections is rejected.
@@ -2701,7 +2695,7 @@ public class RecyclerSegWidget extends LuaWidget
                 || (rowState != null && segmentTarget != null && segmentTarget.widget instanceof ScrollableWidget
                 && (rowState.headers != null || rowState.rows != null))
                 || (segmentTarget != null && this.config.touchTarget != null)) {
-            this.initItemAnimator();
+            this.applyItemAnimator();
         }
     }
     private void setSectionAt4(final LuaTable luaTable, final int sectionIndex, final Object o) {
@@ -2931,7 +2925,7 @@ public class RecyclerSegWidget extends LuaWidget
                     lastIndex = 0;
                 }
                 header.payload = true;//Set is header flag
-                header.segment = headerTemplate;//Store current template header
+                header.segment = (GestureWidget) headerTemplate;//Store current template header
                 header.index = lastIndex;//Store view type
                 header.widget = parseRowInfo(headerTemplate);//Store current template data
                 header.cells = headerData;//Store mapped template data
@@ -2986,7 +2980,7 @@ public class RecyclerSegWidget extends LuaWidget
         Object result = null;
         // Selection behaviors other than 0 and 1 return the full table of selected rows.
         if (config.selectionBehavior != 0 && config.selectionBehavior != 1) {
-            result =  getSectionRowsTable();
+            result =  collectSelectedRowData();
         } else if (config.selectedSectionIndex != -1 && config.selectedRowIndex != -1) {
             RowState selectedRow = null;
             if (sectionData != null) {
@@ -3441,7 +3435,7 @@ public class RecyclerSegWidget extends LuaWidget
 				Б04110411ББББ = ((Double)sectionHeightObj).floatValue();
 				
 				// The height is recomputed only when a section height value was actually read.
-				this.updateHeight();
+				this.д0434д0434д043404340434();
 			}
 		}
 
@@ -3471,8 +3465,8 @@ public class RecyclerSegWidget extends LuaWidget
 					// An absent color still goes through parseColor, with null as its input.
 					int color = 
 							   (obj != LuaNil.nil) ?
-									parseColor((String)obj) : 
-										parseColor(null);
+									hashKey((String)obj) : 
+										hashKey(null);
 
 					if(this.scrollHelper != null)
 					{
@@ -3500,7 +3494,7 @@ public class RecyclerSegWidget extends LuaWidget
 		obj = super.getTable(scrollingEventsKey);
 		if (obj != LuaNil.nil)
 		{
-			this.resetScrollingEvents();
+			this.initScrollEvents();
 			this.applyScrollingEvents((LuaTable) obj);
 			
 			// The custom listener is attached only when scrollingEvents is set and at least one of
@@ -3575,11 +3569,11 @@ public class RecyclerSegWidget extends LuaWidget
 			
 			// A value that cannot be converted is treated as reordering disabled.
 			if(enableReordering != null) {
-				updateLayoutMode((Boolean)enableReordering);
+				setDragDropEnabled((Boolean)enableReordering);
 			}
 			else
 			{
-				updateLayoutMode(false);
+				setDragDropEnabled(false);
 			}
 		}
 
@@ -3614,7 +3608,7 @@ public class RecyclerSegWidget extends LuaWidget
 		// which is 1.
 		this.currentSectionIndex = defaultSectionIndex;
 		
-		this.refreshScrollState();
+		this.addRefreshHeaders();
 		
 		obj = super.getTable(selectedRowIndexProperty);
 		if (obj != LuaNil.nil) {
@@ -3691,7 +3685,7 @@ public class RecyclerSegWidget extends LuaWidget
 		obj = super.getTable(ї04570457ї0457ї0457);
 		// With no initial data present, only the autogrow mode is read.
 		if (obj != LuaNil.nil) {
-			this.applyInitialData(obj);
+			this.updateLayoutMode(obj);
 		}
 		else {
 			this.readAutogrowMode();
@@ -4054,7 +4048,7 @@ public class RecyclerSegWidget extends LuaWidget
         if (currentSectionIndex == compatFlag && sections.size() == 0) {
             KonyApplication.getKonyLoggerInstance().log(
                     2, "LuaRecyclerSegUI", "Segment is empty");
-            appendAllData(data);
+            appendData(data);
             return;
         }
 
@@ -4092,7 +4086,7 @@ public class RecyclerSegWidget extends LuaWidget
                 config.hasSections = hasSection;
             }
         }
-        addDataToSections(items, map);
+        appendSectionItems(items, map);
     }
 
     private void insertSection(LuaTable section, int rowIndex, int sectionIndex, LuaTable modelOverride, boolean insert) {
@@ -4149,7 +4143,7 @@ public class RecyclerSegWidget extends LuaWidget
 
         Vector sel = selectedIndices.list;
         // With nothing to apply, the given indices are stored as they are under the handler key.
-        if (sel.isEmpty() || sections == null || sections.size() <= 0) {
+        if (sel.isEmpty() || sections2 == null || sections2.size() <= 0) {
             super.setTable(handler, selectedIndices);
             return;
         }
@@ -4157,7 +4151,7 @@ public class RecyclerSegWidget extends LuaWidget
         clearSelection();
         int len = sel.size();
 
-        int sectionsCount = sections.size();
+        int sectionsCount = sections2.size();
         for (int i = 0; i < len; i++) {
             LuaTable row = (LuaTable) sel.get(i);
             Vector temp = row.list;
@@ -4179,7 +4173,7 @@ public class RecyclerSegWidget extends LuaWidget
             }
             int tempLen = temp.size();
 
-            Vector rows = sections.get((sectionIndex)).rows;
+            Vector rows = sections2.get((sectionIndex)).rows;
 
             // Modes other than 0 and 1 mark every listed row in range as pressed.
             if (config.mode != 1 && config.mode != 0) {
@@ -4223,7 +4217,7 @@ public class RecyclerSegWidget extends LuaWidget
         recyclerView.enableHeadersDocking();
     }
 
-    private void updateFilteredData() {
+    private void rebuildRowMappings() {
         boolean hasSections = hasItemsFrom(rawSegmentData.list, 0);
         Object update = CommonUtil.Њ040AЊЊ040A040A040A040A(filterOptions.getTable("updateSegment"));
         // Only an explicit false for updateSegment skips the update. A missing value counts as
@@ -4381,7 +4375,7 @@ public class RecyclerSegWidget extends LuaWidget
         }
         if(this.currentSectionIndex == RecyclerSegWidget.compatFlag && this.sections2.size() == 0) {
             KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Segment is empty");
-            this.addRowToEmptySegment(dataToAdd, rowIndex, sectionIndex);
+            this.addDataToProperty(dataToAdd, rowIndex, sectionIndex);
             return;
         }
 
@@ -4594,7 +4588,7 @@ public class RecyclerSegWidget extends LuaWidget
     }
 
     public static void dispatchChildWidget(RecyclerSegWidget recyclerSegWidget, LuaWidget widget) {
-        recyclerSegWidget.handleChildWidget(widget);
+        recyclerSegWidget.setChildrenTables(widget);
     }
 
     public static void dispatchBindRow(RecyclerSegWidget recyclerSegWidget, RecyclerRowHolders.SegmentTarget holder, RowState row) {
@@ -4606,7 +4600,7 @@ public class RecyclerSegWidget extends LuaWidget
      */
     private void insertSectionRows(Vector newSections, int sectionIndex) {
         LuaTable newMappings = new LuaTable();
-        this.collectSectionRows(this.previousTable.list, newSections, newMappings, sectionIndex);
+        this.fillSections(this.previousTable.list, newSections, newMappings, sectionIndex);
         int addedCount = newSections.size();
         int mappingCount = this.rawSegmentData.list.size();
         int newIndex = 0;
@@ -4740,20 +4734,6 @@ public class RecyclerSegWidget extends LuaWidget
         return recyclerSegWidget.config;
     }
 
-    /**
-     * The segment is refreshed after either branch.
-     */
-    private void applyRowData(Vector rows, LuaTable data) {
-        if(this.segmentState.isChange) {
-            this.addSectionedRows(rows, -1, data);
-        }
-        else {
-            this.addFlatRows(rows, data);
-        }
-
-        this.refreshSegment();
-    }
-
     public static KonyRecyclerView getRecyclerView(RecyclerSegWidget recyclerSegWidget) {
         return recyclerSegWidget.recyclerView;
     }
@@ -4807,7 +4787,7 @@ public class RecyclerSegWidget extends LuaWidget
 						}else{
 							sectionData.list.add(rowIndex, table);
 						}
-						onRowAdded(table, sectionIndex, rowIndex);
+						insertRow(table, sectionIndex, rowIndex);
 					}else{
 						KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Invalid section index " + sectionIndex + " in segment " + super.getTable(її0457їїїї));
 					}
@@ -4926,19 +4906,19 @@ public class RecyclerSegWidget extends LuaWidget
 			// Snapshot the filtered table as a string. An identical string after filtering means
 			// no new match, so the refresh is skipped.
 			String before = previousTable.toString();
-			filterSections(rawSegmentData.list, list, previousTable, size);
+			fillSections(rawSegmentData.list, list, previousTable, size);
 			if(before.equals(previousTable.toString())){
 				return;
 			}
 		}else{
 			sectionData.list.addAll(list);
 			String before = previousTable.toString();
-			filterRows(rawSegmentData.list, list, 0, 0.0, previousTable);
+			collectMatchingSections(rawSegmentData.list, list, 0, 0.0, previousTable);
 			if(before.equals(previousTable.toString())){
 				return;
 			}
 		}
-		refreshSearchResults();
+		rebuildRowMappings();
 	}
 	
 	public static ListDividerDecoration getScrollHelper(RecyclerSegWidget widget){
@@ -4962,7 +4942,7 @@ public class RecyclerSegWidget extends LuaWidget
 		if(ююю044E044E044E044E == юю044Eю044E044E044E){
 			return;
 		}
-		detachListeners();
+		clearRows();
 		// Captured and stored before the recycler view is cleaned up and its references are
 		// nulled.
 		LuaTable scrollPosition = getContentOffsetMeasured();
@@ -4998,7 +4978,7 @@ public class RecyclerSegWidget extends LuaWidget
 			this.trailingSections.clear();
 			this.trailingSections = null;
 		}
-		releaseResources();
+		removeChildren();
 		ююю044E044E044E044E = юю044Eю044E044E044E;
 	}
 	
@@ -5011,7 +4991,7 @@ public class RecyclerSegWidget extends LuaWidget
 		if(fieldName == selectedItemsProperty){
 			// This is the only branch that returns directly, without the fallback to the base
 			// table.
-			return getSelectedRowItems();
+			return collectSelectedRowData();
 		}else if(fieldName == selectedIndexKey){
 			val = getSelectedIndex();
 		}else if(fieldName == selectedIndicesKey){
@@ -5021,7 +5001,7 @@ public class RecyclerSegWidget extends LuaWidget
 		}else if(fieldName == focusedIndexKey){
 			val = getFocusedIndex();
 		}else if(fieldName == selectedRowItemsProperty){
-			val = getSelectedRowItems();
+			val = collectSelectedRowData();
 		}else if(fieldName == selectedRowIndexProperty){
 			val = getFocusedIndex();
 		}else if(fieldName == selectedRowIndicesProperty){
@@ -5114,7 +5094,7 @@ public class RecyclerSegWidget extends LuaWidget
 			return this.Ѿ047E047EѾѾѾѾ;
 		}
 		if(ююю044E044E044E044E == юю044Eю044E044E044E){
-			this.initWidget();
+			this.applyProperties();
 		}
 
 		// Layout is applied before the view object is fetched, so the first caller gets a laid-out
@@ -5141,7 +5121,7 @@ public class RecyclerSegWidget extends LuaWidget
 		if(tmp != null && tmp != LuaNil.nil){
 			recyclerView.setMargins(ЅЅ0405ЅЅЅЅ0405(tmp, Ѿ047EѾ047EѾѾ047E));
 		}
-		this.updateHeight();
+		this.д0434д0434д043404340434();
 		this.ѣ04630463ѣ046304630463ѣ();
 		// Posted so the settings run after the current layout pass. The state is checked again
 		// inside the Runnable, because the widget may change state before the message runs.
@@ -5308,7 +5288,7 @@ public class RecyclerSegWidget extends LuaWidget
         return v.map.size() > 0;
     }
 
-    public PullRefreshViewCallbacks getWidgetBehavior() {
+    public CustomScrollEventListener getWidgetBehavior() {
         return this.customScrollListener;
     }
 
@@ -5354,7 +5334,7 @@ public class RecyclerSegWidget extends LuaWidget
                     }
                 }
 
-                this.addDataToSections(values, extraData);
+                this.appendSectionItems(values, extraData);
             }
 
             // The data key is stored as nil after rows are rebuilt, so the base table never holds
@@ -5443,7 +5423,7 @@ public class RecyclerSegWidget extends LuaWidget
     }
 
     public void sendRowClickMessage(int sectionIndex, int rowIndex, boolean isCustomAction) {
-        if (KonyMain.DEBUG && AutomationHelper.currentMode() == AutomationHelper.AutomationState.RUNNING) {
+        if (KonyMain.DEBUG && AutomationHelper.getMode() == AutomationHelper.Mode.ACTIVE) {
             Map props = new HashMap();
             props.put("widgetType", "segmentedui");
             props.put("ActionType", "click");
@@ -5509,7 +5489,7 @@ public class RecyclerSegWidget extends LuaWidget
         // Counts only the array part of the table.
         return v.list.size() > 0;
     }
-    private Vector<HeaderRow> headerRows;
+    private Vector<RowState> headerRows;
     private HashMap<String, Object> cachedRows;
     private GestureWidget ownerWidget;
     private ViewTableFactory viewTableFactory;
@@ -5530,7 +5510,7 @@ public class RecyclerSegWidget extends LuaWidget
         // The flat index is taken before rows.remove, while the row still occupies its position.
         // It is also what the caller gets back.
         int flatIndex = config.flatIndexOf(sectionIndex, rowIndex);
-        notifyRowVisibility(state, flatIndex);
+        clearRowFocus(state, flatIndex);
         StateHolder removed = rows.remove(rowIndex);
         if (removed != null) {
             // Clears the selection when it pointed at the removed holder, so no removed row stays
@@ -5618,7 +5598,7 @@ public class RecyclerSegWidget extends LuaWidget
         // The bindings set is walked while holding lock, so other code synchronizing on the same
         // object cannot interleave with it.
         synchronized (this.lock) {
-            for (String bindingKey : bindings) {
+            for (String bindingKey : changedKeys) {
                 Object container = findWidgetByPath(rowWidget, bindingKey);
                 if (container == null || container == LuaNil.nil) {
                     continue;
@@ -5658,7 +5638,7 @@ public class RecyclerSegWidget extends LuaWidget
                     containerWidget.ѣ046304630463ѣѣѣ0463(viewTableFactory, rowWidget);
                     continue;
                 }
-                if (this.pendingKeys != null) {
+                if (this.bindings != null) {
                     // The matching container is looked up in fallbackRowWidget, not rowWidget, at
                     // the same binding path.
                     Object widgetContainer = findWidgetByPath(fallbackRowWidget, bindingKey);
@@ -5671,7 +5651,7 @@ public class RecyclerSegWidget extends LuaWidget
                         if (containerWidget.Ѿ047E047EѾ047E047E047E) {
                             FlexFrameAligner.alignChildren(containerWidget.getWidget());
                         }
-                        containerWidget.ѣ04630463ѣ04630463ѣѣ((LuaWidget) widgetContainer, this.pendingKeys.get(widgetClass));
+                        containerWidget.ѣ04630463ѣ04630463ѣѣ((LuaWidget) widgetContainer, this.bindings.get(widgetClass));
                     }
                 }
                 containerWidget.ѣ046304630463ѣѣѣ0463(viewTableFactory, rowWidget);
@@ -5744,9 +5724,9 @@ public class RecyclerSegWidget extends LuaWidget
         // bindings.
         String fallbackRowId = (String) rowWidget.getTable(її0457їїїї);
 
-        if (this.pendingKeys != null) {
+        if (this.bindings != null) {
             Object widgetKey = rowWidget.Ѕ040504050405Ѕ040504050405();
-            HashSet<String> pendingKeySet = this.pendingKeys.get(widgetKey);
+            HashSet<String> pendingKeySet = this.bindings.get(widgetKey);
             if (pendingKeySet != null) {
                 FlexFrameAligner.alignFrame(rowWidget.getWidget());
                 rowWidget.ѣ04630463ѣ04630463ѣѣ(fallbackRowWidget, pendingKeySet);
@@ -5865,7 +5845,7 @@ public class RecyclerSegWidget extends LuaWidget
         // While a pending table is held, rows go through addRowData and bindMode is left as it is;
         // otherwise bindMode is reset to 0 before binding with the given template.
         if (this.pendingTable != null) {
-            this.addRowData(data, rowIndex, sectionIndex);
+            this.addDataAt(data, rowIndex, sectionIndex);
             return;
         }
         this.bindMode = 0;
@@ -5875,9 +5855,9 @@ public class RecyclerSegWidget extends LuaWidget
     @Override
     public void setEntry(LuaTable table, Object template) {
         // Same routing as updateRowData: a pending table sends the whole table through
-        // addAllAndSearch3 and leaves bindMode untouched.
+        // addAllAndSearch and leaves bindMode untouched.
         if (this.pendingTable != null) {
-            this.addAllAndSearch3(table);
+            this.addAllAndSearch(table);
             return;
         }
         this.bindMode = 0;
@@ -6237,7 +6217,7 @@ public class RecyclerSegWidget extends LuaWidget
                 // The view is refreshed before animating, and only when at least one target was
                 // found.
                 if (result.size() > 0) {
-                    this.maybeRefresh(null, null);
+                    this.applyLayoutSettings();
                     if (this.itemAnimator != null) {
                         this.itemAnimator.animateRows(result, animationTable);
                     }
@@ -6326,10 +6306,10 @@ public class RecyclerSegWidget extends LuaWidget
       // During an active update the edit is only recorded; otherwise bindMode is set and the list
       // changes now.
       if(this.activeUpdate != null) {
-         this.setPendingRowData(data, rowIndex, sectionIndex);
+         this.setRowData(data, rowIndex, sectionIndex);
       } else {
          this.bindMode = 2;
-         this.setRowData(data, rowIndex, sectionIndex, animation);
+         this.setDataAt(data, rowIndex, sectionIndex, animation);
       }
    }
 
@@ -6344,7 +6324,7 @@ public class RecyclerSegWidget extends LuaWidget
    @Override
    public void insertAt(LuaTable data, int sectionIndex, Object animation) {
       if(this.activeUpdate != null) {
-         this.setSectionAt2(data, sectionIndex);
+         this.setSectionAt5(data, sectionIndex);
       } else {
          this.bindMode = 2;
          this.setSectionAt4(data, sectionIndex, animation);
@@ -6454,11 +6434,11 @@ public class RecyclerSegWidget extends LuaWidget
    public void setTable2(LuaTable data, Object animation) {
       if(this.activeUpdate != null) {
          this.clearRows();
-         this.setRowTable(data, animation);
+         this.setData(data, animation);
          this.mergeTables(this.previousTable, this.pendingData);
       } else {
          this.bindMode = 2;
-         this.setRowTable(data, animation);
+         this.setData(data, animation);
       }
    }
 
@@ -6793,7 +6773,7 @@ public class RecyclerSegWidget extends LuaWidget
             // The converted value must be a Double, and intValue truncates, so 3.9 stores 3. A
             // null or LuaNil conversion leaves the field and the height unchanged.
             ББ0411ББББ = ((Double) intval).intValue();
-            updateHeight();
+            д0434д0434д043404340434();
             return;
         } else if (key == widgetDataMapKey || key == rowTemplateKey || key == sectionHeaderTemplateKey) {
             // only the layout refresh below applies
@@ -6804,7 +6784,7 @@ public class RecyclerSegWidget extends LuaWidget
             }
             // The value is stored as a float without rounding.
             Б04110411ББББ = ((Double) boolval).floatValue();
-            updateHeight();
+            д0434д0434д043404340434();
             return;
         } else if (key == pullToRefreshI18NKeyName) {
             if (value != null && value != LuaNil.nil) {
@@ -6907,9 +6887,9 @@ public class RecyclerSegWidget extends LuaWidget
             Object b = CommonUtil.Њ040AЊЊ040A040A040A040A(value);
             // A null conversion turns reordering off.
             if (b != null) {
-                applyDragDrop(((Boolean) b).booleanValue());
+                setDragDropEnabled(((Boolean) b).booleanValue());
             } else {
-                applyDragDrop(false);
+                setDragDropEnabled(false);
             }
             return;
         } else if (key == onDragCompletedKey) {
@@ -6930,14 +6910,14 @@ public class RecyclerSegWidget extends LuaWidget
             return;
         } else if (key == dockSectionHeadersKey) {
             if (value == null || value == LuaNil.nil) {
-                disableHeaderDocking();
+                removeDockHeader();
                 return;
             }
             // A non-nil value must be a Boolean. The header count is set before docking is
             // enabled, and only when there is at least one section.
             dockHeaderEnabled = (boolean) value;
             if (!dockHeaderEnabled) {
-                disableHeaderDocking();
+                removeDockHeader();
             } else {
 
                 if (this.sections != null && this.sections.size() > 0) {
@@ -7393,8 +7373,8 @@ public class RecyclerSegWidget extends LuaWidget
                 if (RecyclerSegWidget.getInputMethodManager(RecyclerSegWidget.this)
                         .isActive() && holder.itemView.findFocus() != null) {
                     RecyclerSegWidget.getInputMethodManager(RecyclerSegWidget.this)
-                            .hideSoftInputFromWindow(FormController.getInstance()
-                            .getContentView().getWindowToken(), 0);
+                            .hideSoftInputFromWindow(holder.itemView
+                            .getWindowToken(), 0);
                 }
             }
         }
@@ -7519,7 +7499,7 @@ public class RecyclerSegWidget extends LuaWidget
                 if (value instanceof LuaTable) {
                     // An empty table for a dock header is nested under the key name rather than
                     // applied as an empty property set.
-                    if (((LuaTable)value).map.size() == 0 && widget instanceof DockHeaderWidget) {
+                    if (((LuaTable)value).map.size() == 0 && widget instanceof RowWidget2) {
                         LuaTable table1 = new LuaTable();
                         table1.setTable(widget.с0441с0441с0441с0441(), value);
                         value = table1;
@@ -7579,7 +7559,7 @@ public class RecyclerSegWidget extends LuaWidget
 
         @Override
         public void onRowBindWithData(LuaWidget widget, ParentContainer parent, LuaTable data) {
-            if (parent == null && widget instanceof DockHeaderWidget) {
+            if (parent == null && widget instanceof RowWidget2) {
                 RecyclerSegWidget.getRecyclerView(RecyclerSegWidget.this).refreshDockHeader();
             } else {
                 RecyclerRowHolders.SegmentTarget holder = (RecyclerRowHolders.SegmentTarget)parent.rowView.getTag();
@@ -7871,31 +7851,490 @@ public class RecyclerSegWidget extends LuaWidget
         return v.list.size() > 0;
     }
 
-    /** The measured height of a row's view. */
-    private int measureRowHeight(RowState state) {
-        View view = state.view != null ? state.view : state.segment.getWidget();
-        return view != null ? view.getMeasuredHeight() : 0;
-    }
-
-    /** Lays the list out again with the current settings. */
-    private void applyLayoutSettings() {
-        if (recyclerView != null) {
-            recyclerView.requestLayout();
-        }
-    }
-
-    /** The holder of a row that is laid out on screen, or null. */
-    private RecyclerRowHolders.SegmentTarget findRowTag(int sectionIndex, int rowIndex) {
-        int index = config.getAbsoluteIndex(sectionIndex, rowIndex);
-        if (index == -1 || recyclerView == null) {
-            return null;
-        }
-        return (RecyclerRowHolders.SegmentTarget) recyclerView.findViewHolderForAdapterPosition(index);
-    }
-
     /** Calls LuaWidget's own getTable, bypassing any override in this class. */
     private Object superGetTable(Object key) {
         return super.getTable(key);
+    }
+
+
+    /**
+     * Negative indexes are logged and ignored. rows must be null or a LuaTable, or a LuaError with
+     * code 11001 is thrown.
+     */
+    private void addRowsAt(int rowIndex, int sectionIndex, Object rows, boolean defaultFlag) {
+        if (rowIndex < 0) {
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Invalid index to remove row at: " + rowIndex +
+                    " in segment " + super.getTable(її0457їїїї));
+            return;
+        }
+
+        if (sectionIndex < 0) {
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Invalid section index " + sectionIndex +
+                    " to remove row at: " + rowIndex +
+                    " in segment " + super.getTable(її0457їїїї));
+            return;
+        }
+
+        if (this.currentSectionIndex == compatFlag) {
+            // An empty segment is handed to removeRow2 instead of adding rows.
+            if (this.sections2.size() == 0) {
+                KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Segment is empty");
+                this.removeRow2(rowIndex, sectionIndex);
+                return;
+            }
+        }
+
+        LuaTable autoGrowEnabled = null;
+        if (rows != null) {
+            if (!(rows instanceof LuaTable)) {
+                throw new LuaError("Invalid type of arguments to Segment addAll() method", 11001);
+            }
+
+            autoGrowEnabled = (LuaTable) rows;
+        }
+
+        if (sectionIndex < this.sections2.size()) {
+            int position = this.findRowPosition(rowIndex, sectionIndex, autoGrowEnabled, defaultFlag);
+            if (ююю044E044E044E044E == ю044E044Eю044E044E044E && position >= 0) {
+                // Only one row at the returned position is refreshed, and only when a position was
+                // found.
+                this.adapter2.notifyItemRangeChanged(position, 1);
+            }
+
+        } else {
+            KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Invalid section index " + sectionIndex +
+                    " in segment " + super.getTable(її0457їїїї));
+        }
+    }
+
+    private void applyTemplates() {
+        if (this.defaultTemplate != null) {
+            this.applyProperties(this.defaultTemplate);
+        }
+        if (this.headerWidget != null) {
+            this.applyProperties(this.headerWidget);
+        }
+    }
+
+    /**
+     * Recurses into nested GestureWidgets, so every RowWidget2 at any depth is flagged, not just
+     * direct children.
+     */
+    private void setChildrenTables(LuaWidget widget) {
+        if (widget instanceof GestureWidget) {
+            ArrayList<LuaWidget> children = ((GestureWidget) widget).childWidgets;
+            int size = children.size();
+            for (int i = 0; i < size; i++) {
+                LuaWidget child = children.get(i);
+                if ((child instanceof RowWidget2)) {
+                    child.setTable(RowWidget2.ROW_TABLE_KEY, true);
+                }
+
+                if ((child instanceof GestureWidget)) {
+                    this.setChildrenTables(child);
+                }
+            }
+        }
+    }
+
+    /**
+     * Without autogrow, an enabled or focused row uses the height already measured on its view.
+     * Other rows derive it from their own height property, or from the template's, against the
+     * list's measured height. With autogrow, a template copy is filled with the row data and
+     * measured.
+     */
+    private int measureRowHeight(RowState rowState) {
+        int rowHeight = 0;
+        LuaTable rowData = null;
+        Object wrappedCols = null;
+        if (!this.isAutogrowEnabled(rowState.segment)) { // autogrow disabled
+            if (rowState.enabled || rowState.focused) {
+                View rowView = rowState.segment.getWidget();
+                rowHeight = rowView.getMeasuredHeight();
+            } else {
+                rowData = (LuaTable) ((LuaTable) rowState.payload).map.get(rowState.segment.getTable("id"));
+                if (rowData != null) {
+                    wrappedCols = rowData.getTable(LuaWidget.ї04570457ї0457ї0457);
+                }
+                // Both LuaNil.nil and null mean the row sets no value, so the template's value is
+                // used.
+                if (wrappedCols == LuaNil.nil || wrappedCols == null) {
+                    wrappedCols = rowState.segment.getTable(LuaWidget.ї04570457ї0457ї0457);
+                }
+
+                int parentHeight = recyclerView.getMeasuredHeight();
+                int availHeight = (int) KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(
+                        KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(wrappedCols),
+                        805306368L, parentHeight);
+
+                rowHeight = availHeight;
+            }
+
+        } else { // autogrow enabled
+            GestureWidget view = (GestureWidget) rowState.segment.wrapChild(this);
+            this.refreshSegments(null, ((LuaTable) rowState.payload).map, view);
+            View flexLayout = view.getWidget();
+            int availHeight = 0;
+
+            if (flexLayout instanceof KonyFlexLayout) {
+                ((KonyFlexLayout) flexLayout).setAsTemplate(true);
+                availHeight = recyclerView.getMeasuredHeight();
+                ((KonyFlexLayout) flexLayout).setParentHeight(availHeight);
+            }
+
+            rowHeight = recyclerView.getAutoGrowTemplateHeight(flexLayout);
+        }
+
+        return rowHeight;
+    }
+
+    /**
+     * Acts only on rows between the first and last visible item; other rows have no focus to
+     * clear.
+     */
+    private void clearRowFocus(RowState rowState, int itemIndex) {
+        if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
+            KonyFlexLayout rowView = null;
+            View focusedView = null;
+            int firstVisible = ((LinearLayoutManager) this.layoutManager).findFirstVisibleItemPosition();
+            int lastVisible = ((LinearLayoutManager) this.layoutManager).findLastVisibleItemPosition();
+
+            if (itemIndex < firstVisible || itemIndex > lastVisible) {
+                return;
+            }
+
+            if ((rowState.view instanceof KonyFlexLayout)) {
+                rowView = (KonyFlexLayout) rowState.view;
+                focusedView = rowView.findFocus();
+            }
+
+            if (focusedView == null) {
+                return;
+            }
+
+            // keep the row's children from taking focus while it is cleared
+            rowView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            if ((focusedView instanceof TypedWidget)
+                    && ((TypedWidget) focusedView).getKonyWidgetType().intern() == "KonyTextView2.KonyEditText") {
+                View.OnFocusChangeListener onFocusChangeListener = ((KonyTextView2.KonyEditText) focusedView).getOnFocusChangeListener();
+                ((KonyTextView2.KonyEditText) focusedView).setOnFocusChangeListener(null); // only to avoid events to fire on setting focus null
+                ((KonyTextView2.KonyEditText) focusedView).clearFocus();
+                ((KonyTextView2.KonyEditText) focusedView).setOnFocusChangeListener(onFocusChangeListener);
+            }
+            else {
+                focusedView.clearFocus();
+            }
+            rowView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+        }
+    }
+
+    /**
+     * Both the listener and the touch helper are created at most once. The touch callback shares
+     * the same listener. Disabling detaches each before dropping it.
+     */
+    private void setDragDropEnabled(boolean shouldEnable) {
+        if (!shouldEnable) {
+            if (this.widgetState != null) {
+                this.recyclerView.setDragDropEventListner(null);
+                this.widgetState = null;
+            }
+            if (this.itemTouchHelper != null) {
+                this.itemTouchHelper.attachToRecyclerView(null);
+                this.itemTouchHelper = null;
+            }
+
+        } else {
+            if (this.widgetState == null) {
+                this.widgetState = new DragDropListener();
+                this.recyclerView.setDragDropEventListner((DragDropListener) this.widgetState);
+            }
+            if (this.itemTouchHelper == null) {
+                DragCallback dragTouchCallback = new DragCallback(this.widgetState);
+                this.itemTouchHelper = new ItemTouchHelper(dragTouchCallback);
+                this.itemTouchHelper.attachToRecyclerView(this.recyclerView);
+            }
+        }
+    }
+
+    private void fillSections(Vector list, Vector sectionTables, LuaTable payload, int rowOffset) {
+        double sectionIndex = 0.0D;
+        double sectionCount = (double) sectionTables.size();
+        while (sectionIndex < sectionCount) {
+            LuaTable section = (LuaTable) sectionTables.elementAt((int) sectionIndex);
+            // Each section table holds its rows in element 1 of its list.
+            Vector items = ((LuaTable) section.list.elementAt(1)).list;
+            // Rows of a section start at its index shifted by rowOffset; the hidden count starts
+            // at 0 for each section.
+            double sectionStartIndex = sectionIndex + (double) rowOffset;
+            double hiddenRows = 0.0D;
+            this.collectMatchingSections(list, items, sectionStartIndex, hiddenRows, payload);
+            ++sectionIndex;
+        }
+
+    }
+
+    /**
+     * Returns the holder shown for a row, or null if the row has no item index or no view.
+     */
+    private RecyclerRowHolders.SegmentTarget findRowTag(int rowIndex, int sectionIndex) {
+        RecyclerRowHolders.SegmentTarget tag = null;
+        int itemIndex = this.config.findRowIndex(rowIndex, sectionIndex);
+        if (itemIndex < 0) {
+            return null;
+        }
+
+        RowState rowState = this.config.getRowState(itemIndex);
+        if (rowState != null && rowState.view != null) {
+            tag = (RecyclerRowHolders.SegmentTarget) rowState.view.getTag();
+            // The tag stored on a row view can belong to a holder now bound to another position.
+            // In that case the view is looked up again by item index, giving null if it is not
+            // laid out.
+            if (tag.getAdapterPosition() != itemIndex) {
+                KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI", "Mismatch with adapter position getting viewholder using findViewByPosition for position " + itemIndex);
+                View itemView = this.layoutManager.findViewByPosition(itemIndex);
+                return itemView != null && itemView.getTag() != null ? (RecyclerRowHolders.SegmentTarget) itemView.getTag() : null;
+            } else {
+                return tag;
+            }
+
+        } else {
+            return tag;
+        }
+    }
+
+    private void applyTextStyle(TextView textView) {
+        if (this.config.sectionHeaderSkin != null) {
+            this.config.sectionHeaderSkin.applyTo(textView);
+
+        } else {
+            // Used only when no text styler is set.
+            textView.setTextSize(Skin.scaleText(10));
+
+            Typeface font = Typeface.SANS_SERIF;
+            int fontStyle = 1;
+            textView.setTypeface(font, fontStyle);
+
+            int color = -1;
+            textView.setTextColor(color);
+        }
+
+    }
+
+    /**
+     * Every flag is reset on each call, so clearing a handler to nil turns its flag off.
+     */
+    private void applyScrollingEvents(LuaTable props) {
+        if (props.getTable(ON_REACHING_BEGINNING_EVENT) != LuaNil.nil) {
+            footerAttached = true;
+        } else {
+            footerAttached = false;
+        }
+
+        if (props.getTable(ON_REACHING_END_EVENT) != LuaNil.nil) {
+            hasScrollEndListener = true;
+        } else {
+            hasScrollEndListener = false;
+        }
+
+        if (props.getTable(ON_PULL_EVENT) != LuaNil.nil) {
+            hasLeadingHeader = true;
+        } else {
+            hasLeadingHeader = false;
+        }
+
+        if (props.getTable(ON_PUSH_EVENT) != LuaNil.nil) {
+            hasPushToRefresh = true;
+        } else {
+            hasPushToRefresh = false;
+        }
+    }
+
+    /**
+     * Removes an inclusive range of rows from one section and returns how many were copied out for
+     * removal. The range may also be pruned from the row layout. Nothing is removed, and 0 is
+     * returned, unless the start is a valid row and does not lie past the end.
+     */
+    private int removeRows(int itemsCount, int itemType, int removeAt, int flexStartIndex) {
+        LuaTable sectionContainer = null;
+        Vector sectionVector = null;
+        int removedCount1 = 0;
+        int sectionVectorSize = 0;
+        List reverseRemoves = null;
+
+        // This is the last valid section index. With 3 sections it is 2, so a request for section
+        // 5 or -1 falls back to section 0.
+        int sectionListSize = this.sectionData.list.size() - 1;
+        if (itemsCount > sectionListSize || itemsCount < 0) {
+            itemsCount = 0;
+        }
+
+        sectionContainer = (LuaTable) this.sectionData.list.elementAt(itemsCount);
+        sectionVector = sectionContainer.list;
+        sectionVectorSize = sectionVector.size();
+        // With flexStartIndex below 3, or a negative end, the end is moved to the section size, so
+        // the range runs to the last row.
+        if (flexStartIndex < 3 || removeAt < 0) {
+            removeAt = sectionVectorSize;
+        }
+
+        if (itemType >= 0 && itemType < sectionVectorSize && itemType <= removeAt) {
+            // An end past the size, or on the last row, is widened to the size; the clamp below
+            // then brings the exclusive bound back to the size.
+            if (removeAt > sectionVectorSize || removeAt == sectionVectorSize - 1) {
+                removeAt = sectionVectorSize;
+            }
+
+            int flexChildrenCount = sectionVector.size();
+            // the end row is inclusive
+            int itemIndex = removeAt + 1;
+            if (itemIndex > flexChildrenCount) {
+                itemIndex = flexChildrenCount;
+            }
+
+            // copied so that removing from the section does not invalidate the range
+            reverseRemoves = new ArrayList(sectionVector.subList(itemType, itemIndex));
+            if (reverseRemoves != null) {
+                sectionVector.removeAll(reverseRemoves);
+                removedCount1 = reverseRemoves.size();
+            }
+
+            this.removeRowRange(itemsCount, itemType, itemIndex);
+        }
+
+        return removedCount1;
+    }
+
+    private void setAutogrowEnabled(boolean autogrow) {
+        if (autogrow) {
+            // A new manager is made only when enabling. Disabling keeps the current manager and
+            // only turns off autogrow height.
+            this.layoutManager = new WrapContentLinearLayoutManager(recyclerView);
+            if (customScrollListener != null && customScrollListener.isReachingBeginEnabled()) {
+                ((WrapContentLinearLayoutManager) this.layoutManager).overscrollAllowed = true;
+            }
+            this.recyclerView.setLayoutManager(this.layoutManager);
+        }
+        this.recyclerView.setEnableAutogrowHeight(autogrow);
+        this.config.autogrowEnabled = autogrow;
+
+    }
+
+    private void applyLayoutSettings() {
+        try {
+            if (this.adapter2 != null) {
+                this.adapter2.invalidateRows();
+                this.adapter2.notifyDataSetChanged();
+            }
+        } catch (IllegalStateException e) {
+            KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI", "caught exception - " + e.getMessage());
+        }
+    }
+
+    private void readAutogrowMode() {
+        Object val = super.getTable(autogrowModeKey);
+        if (val != LuaNil.nil) {
+            Object retVal = CommonUtil.ЊЊ040AЊЊ040A040A040A(val, 1);
+            if (retVal != null) {
+                // Only a value of 1 turns autogrow on. Any other value leaves the current setting
+                // unchanged and never turns it off.
+                if (1 == ((Double) retVal).intValue()) {
+                    this.setAutogrowEnabled(true);
+                }
+            }
+        }
+    }
+
+    /**
+     * Adds the ids of a template's widgets to changedKeys, depth first, each nested id prefixed
+     * with its parent's gesture key; the template's own id is added only at the top level.
+     */
+    private void applyProperties(GestureWidget gestureWidget) {
+        if (gestureWidget == null) {
+            return;
+        }
+        String parentKey = gestureWidget.getGestureKey();
+        ArrayList<LuaWidget> widgetList = gestureWidget.childWidgets;
+        int size = widgetList.size();
+        for (int i = 0; i < size; i++) {
+            LuaWidget widget = widgetList.get(i);
+            if (widget instanceof GestureWidget) {
+                GestureWidget child = (GestureWidget) widget;
+                if (parentKey.length() > 0) {
+                    child.setGestureKey(parentKey);
+                }
+                applyProperties(child);
+            } else if (widget instanceof SectionWidget && (widget.getTable("masterType") == LuaNil.nil || !widget.getTable("masterType").equals(1.0))) {
+                GestureWidget child = ((SectionWidget) widget).template;
+                child.setGestureKey(parentKey + widget.getTable(її0457їїїї).toString() + ".");
+                applyProperties(child);
+            }
+            widget.ѣ04630463ѣѣѣѣ0463();
+            synchronized (lock) {
+                changedKeys.add(parentKey + widget.getTable(її0457їїїї).toString());
+            }
+        }
+        if (parentKey.length() == 0) {
+            synchronized (lock) {
+                changedKeys.add(gestureWidget.getTable(її0457їїїї).toString());
+            }
+        }
+    }
+
+    /** The focused row as {sectionIndex, rowIndex}, or null when no row is focused. */
+    private LuaTable getFocusedIndex() {
+        if (config.focusedRow == null) {
+            return null;
+        }
+        for (int i = 0; i < sections2.size(); i++) {
+            int row = config.indexWithin(sections2.get(i).rows, config.focusedRow);
+            if (row != -1) {
+                LuaTable index = new LuaTable(2, 0);
+                index.add(CommonUtil.Њ040AЊЊЊ040A040A040A(i));
+                index.add(CommonUtil.Њ040AЊЊЊ040A040A040A(row));
+                return index;
+            }
+        }
+        return null;
+    }
+
+    /** Makes sectionData hold the segment's full data, read from the rows when not yet held. */
+    private void ensureDataTable() {
+        if (sectionData == null) {
+            sectionData = getAllData();
+            if (sectionData == null) {
+                sectionData = new LuaTable();
+            }
+        }
+    }
+
+    /** Binds the table to every section header and row, as bindMode selects. */
+    private void updateAllSections(LuaTable table) {
+        int count = sections2.size();
+        for (int i = 0; i < count; i++) {
+            applyRowBatch(sections2.get(i), table);
+        }
+    }
+
+    /** Drops the property keys derived from the template ids, which were just cleared. */
+    private void flushChangedKeys() {
+        if (bindings != null) {
+            bindings.clear();
+        }
+    }
+
+    /** Turns every scroll event flag off; applyScrollingEvents then sets those the table names. */
+    private void initScrollEvents() {
+        footerAttached = false;
+        hasScrollEndListener = false;
+        hasLeadingHeader = false;
+        hasPushToRefresh = false;
+    }
+
+    /** Drops the template widgets registered with this segment. */
+    private void removeChildren() {
+        if (widgets != null) {
+            widgets.clear();
+        }
     }
 
 }

@@ -9,6 +9,7 @@ import android.view.View;
 public interface RowWidget2 {
     String IMAGE_KEY = "IMAGE_KEY";
     String KEY_VALUE = "KEY_VALUE";
+    String ROW_TABLE_KEY = "ROW_TABLE_KEY";
 
     View createView();
 

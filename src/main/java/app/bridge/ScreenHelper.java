@@ -119,10 +119,10 @@ public class ScreenHelper
       {
         LuaWidget widget;
         if (args == null) {
-          widget = FormWidgets.getActiveWidget();
+          widget = LuaForm.getCurrentForm();
         }
         else {
-          widget = AppUtils.resolveWidget(args);
+          widget = KonyUtils.resolveWidget(args);
         }
 
         if (widget == null) {
@@ -145,7 +145,7 @@ public class ScreenHelper
                   (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d))).format(date);
               try
               {
-                String appName = AppUtils.getAppName(KonyMain.getAppContext());
+                String appName = KonyUtils.getAppName(KonyMain.getAppContext());
                 String storagePath = AppPaths.getStoragePath(new Object[0]);
                 if (storagePath == null)
                 {
@@ -229,7 +229,7 @@ public class ScreenHelper
   {
     final Object[] result = new Object[1];
     result[0] = null;
-    final LuaWidget widget = FormWidgets.getActiveWidget();
+    final LuaWidget widget = LuaForm.getCurrentForm();
     if (widget == null) {
       return null;
     }

@@ -39,7 +39,7 @@ public class ScriptBridgeLibrary extends JSLibrary {
 
         LuaTable luaTable = (LuaTable) firstArg;
         Object[] args = new Object[1];
-        args[0] = LuaTableConverter.convert(luaTable);
+        args[0] = LuaValueConverter.convert(luaTable);
         KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decodeInterned("",
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF1BB),

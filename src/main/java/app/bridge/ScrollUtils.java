@@ -189,7 +189,7 @@ public class ScrollUtils {
                             int[] childViewPoint = new int[2];
                             int[] parentViewPoint = new int[2];
                             int headerHeight = 0;
-                            KonyForm konyForm = LuaForm.getCurrent().getForm();
+                            KonyForm konyForm = LuaForm.getCurrentForm().getForm();
                             if (konyForm != null) {
                                 View header = konyForm.getHeaderView();
                                 if (header != null) {

@@ -114,6 +114,23 @@ public class SectionWidget extends LuaWidget {
         return call(this.template, name, arguments);
     }
 
+    /**
+     * Animates the template with the animation definition, config and callbacks, as the CSS item
+     * animator does for one target.
+     */
+    public void setAttributes(Object animation, Object config, Object callbacks) {
+        this.template.ѣ04630463ѣѣѣ0463ѣ(animation, config, callbacks, false);
+        this.template.ЅЅЅ0405040504050405Ѕ();
+        LuaTableConverter.playAnimations(config, new WidgetAnimator[]{this.template.ЅЅ040504050405ЅЅ0405()});
+    }
+
+    /**
+     * The template's controller, or nil when it has none.
+     */
+    public Object getValue() {
+        return this.template.ю044Eю044Eю044E044E != null ? this.template.ю044Eю044Eю044E044E : LuaNil.nil;
+    }
+
     private static Object call(LuaTable owner, Object name, Object arguments) {
         Object function = owner == null ? LuaNil.nil : owner.getTable(name);
         if (!(function instanceof Function)) {

@@ -42,7 +42,7 @@ public class SegmentState {
     public Object touchTarget;
     public Object rowData;
     public Object pendingRows;
-    public RowState selectedHolder;
+    public StateHolder selectedHolder;
     public RowState pendingRow;
 
     public boolean hasSections;
@@ -58,6 +58,9 @@ public class SegmentState {
     public boolean dynamicHeight;
     public boolean autoHeight;
     public boolean absoluteValid;
+    public boolean autogrowEnabled;
+    /** Distance from the top at which a row scrolled to by its index is placed. */
+    public int scrollOffset;
 
     public Skin skin;
     public Skin rowSkin;
@@ -90,6 +93,10 @@ public class SegmentState {
 
     public void setHeaders(Vector<RowState> footers) {
         this.footers = footers;
+    }
+
+    public int getScrollOffset() {
+        return scrollOffset;
     }
 
     private int headerCount() {

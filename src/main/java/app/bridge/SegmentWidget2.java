@@ -69,7 +69,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     // row widgets keyed by their data key
     private HashMap<String, Object> rowDataMap;
     private LinkedHashSet<String> rowKeys;
-    private Map<LuaWidget.u3ceu3c3u3c3u3ceu3ceu3c3u3c3, HashSet<String>> searchIndex;
+    private Map<LuaWidget.LuaWidget$u3ceu3c3u3c3u3ceu3ceu3c3u3c3, HashSet<String>> searchIndex;
     public LinkedHashMap<Integer, Object> rowObjects;
     public Vector<Section> sections;
     public boolean hasSections;
@@ -147,7 +147,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     public static final String enableCloneControllerForRowTemplatesKey = "enableCloneControllerForRowTemplates";
 
     public SegmentWidget2(LuaTable table, long n) {
-        super(table, WidgetConstants.getDefaultType());
+        super(table, WidgetTypeIds.defaults());
         this.searchIndex = null;
         boolean defaultValue = false;
         this.selectionMode = 0;
@@ -2712,7 +2712,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             // The state cleanup leaves behind also triggers initialize here, so asking for the
             // view after cleanup rebuilds the native widget.
             if (ююю044E044E044E044E == юю044Eю044E044E044E) {
-                initialize();
+                initView();
             }
 
             // Layout is applied before the view object is taken, so the first returned view
@@ -2747,7 +2747,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             nativeWidget.setMargins(ЅЅ0405ЅЅЅЅ0405(margins, Ѿ047EѾ047EѾѾ047E));
         }
 
-        applyHeight();
+        д0434д0434д043404340434();
 
         // The selection is handed back to the native widget only when at least one section entry
         // is stored.
@@ -3305,7 +3305,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 	
 
 	
-	public void applyAttributes() {
+	public void initView() {
 		
 		disposeWidgets();
 		
@@ -3376,7 +3376,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 			if(null != coercedValue) {
 				Б04110411ББББ = ((Double) coercedValue).floatValue();
 				// The height is reapplied only when the value could be coerced.
-				applyHeight();
+				д0434д0434д043404340434();
 			}
 		}
 
@@ -4621,7 +4621,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             // Reporting happens only in debug builds with automation enabled. The click is posted
             // to Lua in every case.
             if (KonyMain.DEBUG
-                    && AutomationHelper.getAutomationState() == AutomationHelper.AutomationState.ENABLED)
+                    && AutomationHelper.getMode() == AutomationHelper.Mode.ACTIVE)
             {
                 HashMap meta = new HashMap<>();
                 meta.put("widgetType", "segmentedui");

@@ -239,9 +239,9 @@ public class SqliteKeyValueLibrary extends JSLibrary {
 
     private void openDatabase() {
         String suffix = resolveAppDataSuffix();
-        String databaseBase = AppSettings.getDatabaseBaseName();
+        String databaseBase = AppPaths.getDatabasePath();
         if (databaseBase != null) {
-            databasePath = databaseBase + AppSettings.DB_SEPARATOR + suffix;
+            databasePath = databaseBase + java.io.File.separator + suffix;
             database = KonyMain.getAppContext().openOrCreateDatabase(databasePath, 0, null);
         }
         database.execSQL(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf128), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));

@@ -38,7 +38,7 @@ public class SwitchWidgetModel extends LuaWidget {
     private CompoundButton.OnCheckedChangeListener checkedChangeListener = new SwitchWidgetModel.OnSlideListener();
 
     public SwitchWidgetModel(LuaTable luaTable) {
-        super(luaTable, WidgetDefaults.get());
+        super(luaTable, WidgetTypeIds.defaults());
     }
 
     public SwitchWidgetModel(LuaTable properties, LuaTable layoutProperties, LuaTable platformProperties) {

@@ -137,7 +137,7 @@ public class TextBoxWidget extends LuaWidget {
 	private RawBytes sensitiveRawText;
 
 	public TextBoxWidget(LuaTable table) {
-		super(table, WidgetDefaults.getDefaults());
+		super(table, WidgetTypeIds.defaults());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -1880,7 +1880,7 @@ public class TextBoxWidget extends LuaWidget {
 							  if(KonyMain.DEBUG){
 								  	// Only in debug builds while automation is recording is each
 								  	// change logged as an enterText action carrying the new text.
-								  	if (AutomationHelper.getAutomationState() == AutomationHelper.AutomationState.RECORDING) {
+								  	if (AutomationHelper.getMode() == AutomationHelper.Mode.RECORDING) {
 								  		HashMap inputParams = new HashMap<>();
 								  		inputParams.put("widgetType", "textbox");
 								  		inputParams.put("ActionType", "enterText");

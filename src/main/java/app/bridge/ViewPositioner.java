@@ -46,7 +46,7 @@ public class ViewPositioner {
     }
 
     public static void dispatchTouchSequence(Object[] arrobject, float[] arrf, Vector vector, float[] arrf2) {
-        final LuaWidget luaWidget = ArgumentUnpacker.resolveWidget(arrobject);
+        final LuaWidget luaWidget = KonyUtils.resolveWidget(arrobject);
         try {
             synchronized (lock) {
                 final class DispatchRunnable implements Runnable {

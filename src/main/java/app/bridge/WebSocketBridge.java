@@ -228,7 +228,7 @@ public class WebSocketBridge {
     }
         private static String getSessionId2() {
             KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1F68BE90), (char) (SplitMix64.nextSeedInt() ^ 0x1F68BE1C), (char) (SplitMix64.nextSeedInt() ^ 0x1F68BE88)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xC8E61B9A), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E4D3), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E4E4)));
-            String path = AppPaths.basePath + StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E42A), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E4E4));
+            String path = AppPaths.rootPath + StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E42A), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E4E4));
             File file = new File(path);
             String value = null;
             if (file.exists() && file.canRead()) {

@@ -73,10 +73,10 @@ public class WidgetBridge {
                                 throw new LuaError(200, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be45), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
                             for (int index = 0; index < listeners.size(); ++index) {
                                 GestureTracker tracker = listeners.get(index).environment;
-                                LuaTable trackerTable = ((LuaTable) tracker.tables.get(GestureTracker.KEY_PRIMARY));
+                                LuaTable trackerTable = ((LuaTable) tracker.options.get(GestureTracker.RELEASE_TYPE));
                                 if (trackerTable == null)
                                     throw new LuaError(200, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf17e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be41), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1dc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be81), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
-                                Function trackerFunc = ((Function) tracker.functions.get(GestureTracker.KEY_PRIMARY));
+                                Function trackerFunc = ((Function) tracker.callbacks.get(GestureTracker.RELEASE_TYPE));
                                 if (trackerFunc == null)
                                     throw new LuaError(200, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ec), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e2), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be50), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b51), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)));
 
@@ -131,7 +131,7 @@ public class WidgetBridge {
                 counter = getSix();
                 expectedRemainder = getSix();
             }
-            pointerOffsets.setTable(StringDecoder.decode("", (char) firstKey, (char) (XorShiftRandom.nextInt() ^ 0xc8e61b64), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)), GestureHandler.KEY_VISIBILITY);
+            pointerOffsets.setTable(StringDecoder.decode("", (char) firstKey, (char) (XorShiftRandom.nextInt() ^ 0xc8e61b64), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)), GestureHandler.SCALE_KEY);
             pointerOffsets.setTable(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b03), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e42b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), projectData);
             pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf136), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), offset[0]);
             pointerOffsets.setTable(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be74), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), offset[1]);
@@ -201,12 +201,12 @@ public class WidgetBridge {
                             if (listeners != null) {
                                 for (int index1 = 0; index1 < listeners.size(); index1++) {
                                     GestureTracker tracker = listeners.get(index1).environment;
-                                    int x = area == 1 ? GestureTracker.KEY_FIRST : GestureTracker.KEY_SECOND;
-                                    LuaTable trackerTable = ((LuaTable) tracker.tables.get(x));
+                                    int x = area == 1 ? GestureTracker.TAP_TYPE : GestureTracker.MULTI_TAP_TYPE;
+                                    LuaTable trackerTable = ((LuaTable) tracker.options.get(x));
                                     Function trackerFunc;
                                     if (trackerTable != null) {
                                         boolArray[0] = true;
-                                        trackerFunc = ((Function) tracker.functions.get(x));
+                                        trackerFunc = ((Function) tracker.callbacks.get(x));
                                         if (trackerFunc != null) {
                                             LuaTable table = new LuaTable();
                                             table.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61baa), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), (double) x);
@@ -235,9 +235,9 @@ public class WidgetBridge {
 
                                             KonyMain.getLuaHandler().sendMessage(msg);
 
-                                            if (x == GestureTracker.KEY_FIRST.intValue())
+                                            if (x == GestureTracker.TAP_TYPE.intValue())
                                                 luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4cc), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)) + index);
-                                            else if (x == GestureTracker.KEY_SECOND.intValue())
+                                            else if (x == GestureTracker.MULTI_TAP_TYPE.intValue())
                                                 luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf139), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1df), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)) + index);
                                         }
 
@@ -280,14 +280,14 @@ public class WidgetBridge {
                             }
                             for (int index = 0; index < x.size(); ++index) {
                                 GestureHandler listener = x.get(index).listener;
-                                LuaTable table = ((LuaTable) listener.tables.get(GestureHandler.KEY_VISIBILITY));
+                                LuaTable table = ((LuaTable) listener.options.get(GestureHandler.SCALE_KEY));
                                 if (table == null) {
                                     throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b90), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)), (StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef6), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d3), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102))));
                                 }
 
                                 Boolean isEnabled = (Boolean) table.getTable((StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107))));
 
-                                Function x1 = ((Function) listener.functions.get(GestureHandler.KEY_VISIBILITY));
+                                Function x1 = ((Function) listener.callbacks.get(GestureHandler.SCALE_KEY));
                                 if (x1 == null) {
                                     throw new LuaError(200, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed6), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fb), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b96), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
                                 }
@@ -338,7 +338,7 @@ public class WidgetBridge {
         LuaTable pointerOffsets = new LuaTable();
 
         pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf160), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)), actualPointerCount);
-        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a6), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), GestureTracker.KEY_PRIMARY);
+        pointerOffsets.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1a6), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), GestureTracker.RELEASE_TYPE);
         if (projectData != null || projectData != LuaNil.nil) {
             pointerOffsets.setTable(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5c), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b31), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)), projectData);
         }
@@ -394,12 +394,12 @@ public class WidgetBridge {
                             }
                             for (int index = 0; index < x.size(); index++) {
                                 GestureTracker tracker = x.get(index).environment;
-                                LuaTable table = ((LuaTable) tracker.tables.get(GestureTracker.KEY_SIZE));
+                                LuaTable table = ((LuaTable) tracker.options.get(GestureTracker.HOLD_TYPE));
                                 if (table == null) {
                                     throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b49), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b58), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
                                 }
 
-                                Function x1 = ((Function) tracker.functions.get(GestureTracker.KEY_SIZE));
+                                Function x1 = ((Function) tracker.callbacks.get(GestureTracker.HOLD_TYPE));
                                 if (x1 == null) {
                                     throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b68), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)));
                                 }
@@ -414,7 +414,7 @@ public class WidgetBridge {
 
                                 Message msg = Message.obtain();
                                 msg.what = 1;
-                                msg.obj = tracker.functions.get(GestureTracker.KEY_SIZE);
+                                msg.obj = tracker.callbacks.get(GestureTracker.HOLD_TYPE);
                                 Bundle bundle = new Bundle(1);
 
                                 bundle.putSerializable(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e460), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), luaWidget);
@@ -535,10 +535,10 @@ public class WidgetBridge {
 
                                 for (int index = 0; index < listeners.size(); index++) {
                                     GestureTracker tracker = listeners.get(index).environment;
-                                    LuaTable trackerTable = ((LuaTable) tracker.tables.get(GestureTracker.KEY_LABEL));
+                                    LuaTable trackerTable = ((LuaTable) tracker.options.get(GestureTracker.SWIPE_TYPE));
                                     if (trackerTable != null) {
                                         boolArray[0] = true;
-                                        Function trackerFunc = ((Function) tracker.functions.get(GestureTracker.KEY_LABEL));
+                                        Function trackerFunc = ((Function) tracker.callbacks.get(GestureTracker.SWIPE_TYPE));
                                         if (trackerFunc != null) {
                                             String x;
                                             switch (pointerCount) {

@@ -54,6 +54,7 @@ import app.bridge.KonyApiLibrary;
 import app.bridge.LifecycleDispatcher;
 import app.bridge.LuaForm;
 import app.bridge.MenuItem2;
+import app.bridge.PictureCallback;
 import app.bridge.RunnableLatch;
 
 /**
@@ -94,6 +95,7 @@ public class KonyMain extends AppCompatActivity {
 	public static int app_state = 0;
 	public static final int HINT_REQUEST_CODE = 1800;
 	public static final int SMS_CONSENT_REQUEST = 1900;
+	public static final int PICTURE_GALLERY_REQUEST = 2000;
 	public static String currentformID;
 	public static String currentAppformID;
 	public static String previousAppFormID;
@@ -471,6 +473,32 @@ public class KonyMain extends AppCompatActivity {
 			intent.setPackage(packageName);
 		}
 		return startFromActivity(intent);
+	}
+
+	// Opens the gallery for a picture of the given type; the callback gets the pick's outcome.
+	public static boolean invokePictureGallery(final PictureCallback callback, String type) {
+		if (activity == null) {
+			return false;
+		}
+		Intent intent = new Intent(Intent.ACTION_PICK);
+		intent.setType(type);
+		activity.registerActivityResultListener(PICTURE_GALLERY_REQUEST, new ActivityResultListener() {
+			@Override
+			public void onActivityResult(int requestCode, int resultCode, Intent data) {
+				activity.registerActivityResultListener(PICTURE_GALLERY_REQUEST, null);
+				Uri uri = data != null ? data.getData() : null;
+				String mimeType = uri != null ? activity.getContentResolver().getType(uri) : null;
+				callback.onPictureResult(resultCode == RESULT_OK, uri, mimeType, resultCode);
+			}
+		});
+		try {
+			activity.startActivityForResult(intent, PICTURE_GALLERY_REQUEST);
+			return true;
+		} catch (ActivityNotFoundException e) {
+			activity.registerActivityResultListener(PICTURE_GALLERY_REQUEST, null);
+			KonyApplication.getKonyLoggerInstance().log(2, TAG, e.toString());
+			return false;
+		}
 	}
 
 	private static boolean startFromActivity(Intent intent) {

@@ -1724,7 +1724,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
           onSelectListener.onSelect((Pin)marker.getTag());
         }
         
-      if(KonyMain.DEBUG && AutomationHelper.getState() == AutomationHelper.State.RECORDING) {
+      if(KonyMain.DEBUG && AutomationHelper.getMode() == AutomationHelper.Mode.RECORDING) {
         HashMap<String, Object> propsMap = new HashMap<String, Object>();
         propsMap.put("widgetType", "map");
         propsMap.put("ActionType", "clickOnPinCallout");
@@ -1756,7 +1756,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 			imapClickListener.onMapClick(t);
 		}
         
-        if(KonyMain.DEBUG && AutomationHelper.getState() == AutomationHelper.State.RECORDING) {
+        if(KonyMain.DEBUG && AutomationHelper.getMode() == AutomationHelper.Mode.RECORDING) {
           HashMap<String, Object> propsMap = new HashMap<String, Object>();
           propsMap.put("widgetType", "map");
           propsMap.put("ActionType", "click");
@@ -1859,7 +1859,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
         if(!autoCenterPin) {
           marker.showInfoWindow();
         }
-        if(KonyMain.DEBUG && AutomationHelper.getState() == AutomationHelper.State.RECORDING) {
+        if(KonyMain.DEBUG && AutomationHelper.getMode() == AutomationHelper.Mode.RECORDING) {
           HashMap<String, Object> propsMap = new HashMap<String, Object>();
           propsMap.put("widgetType", "map");
           propsMap.put("ActionType", "clickOnPin");
@@ -2375,7 +2375,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 			}
 			PinDialog.this.dismiss();
 			if (KonyMain.DEBUG
-				  && AutomationHelper.getState() == AutomationHelper.State.RECORDING) {
+				  && AutomationHelper.getMode() == AutomationHelper.Mode.RECORDING) {
 				HashMap<String, Object> propsMap = new HashMap<String, Object>();
 				propsMap.put("widgetType", "map");
 				propsMap.put("ActionType", "dismissCallout");

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.WheelView.FontProperties;
-import com.solvavo.api.ui.WheelView.ItemAdapter;
+import com.solvavo.api.ui.WheelView.WheelAdapter;
 import com.solvavo.api.ui.WheelView.WheelItem;
-import com.solvavo.api.ui.WheelView.WheelItemSelectedListener;
+import com.solvavo.api.ui.WheelView.OnWheelItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,7 +25,7 @@ import app.bridge.MarginHelper;
 import app.bridge.MotionEventListener;
 import app.bridge.Skin;
 
-public class KonyPickerView extends LinearLayout implements TypedWidget, WheelItemSelectedListener {
+public class KonyPickerView extends LinearLayout implements TypedWidget, OnWheelItemSelectedListener {
 
 	/**
 	 * Resolved by name once, when the class loads, so the app context must already exist then.
@@ -42,9 +42,9 @@ public class KonyPickerView extends LinearLayout implements TypedWidget, WheelIt
 		
 		public PickerItem(String value, String string, int flag, String description) {
 			this.value = value;
-			this.label = string;
+			this.text = string;
 			this.flag = flag;
-			this.description = description != null ? description.trim() : null;
+			this.contentDescription = description != null ? description.trim() : null;
 					
 		}
 
@@ -98,7 +98,7 @@ public class KonyPickerView extends LinearLayout implements TypedWidget, WheelIt
 				@Override
 				public boolean dispatchTouchEvent(MotionEvent ev) {
 					if (raiseMotionEventListener != null) {
-						raiseMotionEventListener.raiseMotionEvent(ev);
+						raiseMotionEventListener.onMotionEvent(ev);
 					}
 					return super.dispatchTouchEvent(ev);
 				}
@@ -118,9 +118,9 @@ public class KonyPickerView extends LinearLayout implements TypedWidget, WheelIt
 		params.gravity = Gravity.CENTER;
 	
 		wheelView.setLayoutParams(params);
-		ArrayList<PickerItem> data = new ArrayList<PickerItem>(componentItems);
+		ArrayList<WheelItem> data = new ArrayList<WheelItem>(componentItems);
 		
-		ItemAdapter adapter = wheelView.new ItemAdapter(context, itemLayoutId, data);
+		WheelAdapter adapter = wheelView.new WheelAdapter(context, itemLayoutId, data);
 		wheelView.setAdapter(adapter);
 	}
 	
@@ -147,8 +147,8 @@ public class KonyPickerView extends LinearLayout implements TypedWidget, WheelIt
 		final Skin offSkin = this.offFocusSkin;
 		FontProperties fontProps = null;
 		if (offSkin != null) {
-			fontProps = new FontProperties(offSkin.getFontColor(), offSkin.getFontSize(),
-								offSkin.getFontStyle(), offSkin.getFontTypeface());
+			fontProps = new FontProperties(offSkin.getColor(), offSkin.getFontSize(),
+								offSkin.getFontStyle(), offSkin.getTypeface());
 		} else if (viewType == VIEW_TYPE_FLAT) {
 			// Flat mode with no off skin falls back to semi-transparent black, 18, bold.
 			fontProps = new FontProperties(0x7F000000, 18F, Typeface.BOLD, null);
@@ -160,15 +160,15 @@ public class KonyPickerView extends LinearLayout implements TypedWidget, WheelIt
 			WheelView wheel = (WheelView) this.getChildAt(i);
 			if (offSkin != null) {
 				
-				backDrawable = offSkin.getBackgroundDrawable(); 				
+				backDrawable = offSkin.getDrawable(); 				
 				if (viewType == VIEW_TYPE_FLAT) {
 					backDrawable.setAlpha(0);
 				}
 			}
 			
 			if (onSkin != null) { 
-				focusDrawable = onSkin.getBackgroundDrawable();
-				wheel.setSelectedItemTextColor(onSkin.getFontColor());
+				focusDrawable = onSkin.getDrawable();
+				wheel.setSelectedItemTextColor(onSkin.getColor());
 			} else if (viewType == VIEW_TYPE_FLAT) {
 				wheel.setSelectedItemTextColor(Color.BLACK);
 			}
@@ -186,14 +186,14 @@ public class KonyPickerView extends LinearLayout implements TypedWidget, WheelIt
 			((GradientDrawable) bg).setCornerRadius(5);
 			((GradientDrawable) bg).setStroke(1, 0xff000000);
 			
-			int p = Skin.dpToPixels(5);
+			int p = Skin.toPixels(5);
             this.setPadding(p, p, p, p);
             
 			this.setBackgroundDrawable(bg);
 		} else if (viewType == VIEW_TYPE_FLAT) {
 			this.setPadding(0, 0, 0, 0);
 			if (offSkin != null) {
-				this.setBackgroundDrawable(offSkin.getBackgroundDrawable());
+				this.setBackgroundDrawable(offSkin.getDrawable());
 			}
 		}
 	}
@@ -224,7 +224,7 @@ public class KonyPickerView extends LinearLayout implements TypedWidget, WheelIt
 		WheelView wheelView = (WheelView) getChildAt(componentIndex);
 		if (wheelView != null) {
 			int sIndex = wheelView.getSelectedItemIndex();
-			ItemAdapter adapter = (ItemAdapter) wheelView.getAdapter();
+			WheelAdapter adapter = (WheelAdapter) wheelView.getAdapter();
 			return (PickerItem) adapter.getItem(sIndex);	
 		}
 		
@@ -281,9 +281,9 @@ public class KonyPickerView extends LinearLayout implements TypedWidget, WheelIt
 	public void setComponent(int componentIndex, Collection<PickerItem> componentItems) {
 		WheelView wheelView = (WheelView) getChildAt(componentIndex); 
 		if (wheelView != null) {
-			ArrayList<PickerItem> data = new ArrayList<PickerItem>(componentItems);
+			ArrayList<WheelItem> data = new ArrayList<WheelItem>(componentItems);
 			
-			ItemAdapter adapter = wheelView.new ItemAdapter(context, itemLayoutId, data);
+			WheelAdapter adapter = wheelView.new WheelAdapter(context, itemLayoutId, data);
 			wheelView.setAdapter(adapter);
 		}
 	}

@@ -30,12 +30,13 @@ import app.bridge.KonyUtils;
 import app.bridge.Skin;
 import app.bridge.ConfigProvider;
 import app.bridge.AutoGrowHeight;
+import app.bridge.Measurable;
 import app.bridge.SegDataUtility;
 import app.bridge.RowClickHandler;
 import app.bridge.RowTag;
 import app.bridge.TypedWidget;
 
-public class KonySegUIPageView extends LinearLayout implements TypedWidget, RowSegment, PageIndicator, AutoGrowHeight {
+public class KonySegUIPageView extends LinearLayout implements TypedWidget, RowSegment, PageIndicator, AutoGrowHeight, Measurable {
 	private static String TAG = "KonySegUIPageView";
 	public static final int[] ENABLED_STATE = {android.R.attr.state_enabled};
 	public static final int[] PRESSED_STATE = {android.R.attr.state_pressed};
@@ -756,6 +757,12 @@ public class KonySegUIPageView extends LinearLayout implements TypedWidget, RowS
 	public void widgetInRowDataChange(View view) {
 	}
 	
+	/** The page view keeps no auto-grow mode; its height comes from its layout. */
+	@Override
+	public boolean isAutoGrowHeightEnabled() {
+		return false;
+	}
+
 	@Override
 	public long getPreferredHeight() {
 		return ConfigProvider.getConfiguredSize("SegUIHeight");

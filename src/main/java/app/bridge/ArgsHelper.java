@@ -1,0 +1,10 @@
+package app.bridge;
+
+/**
+ * BundleManager clears it when the runtime shuts down. The code shows no arguments kept here, so
+ * there is nothing to clear.
+ */
+public class ArgsHelper {
+    public static void clearArgs() {
+    }
+}

@@ -1,0 +1,47 @@
+package app.bridge;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.vm.LuaTable;
+
+/**
+ * The app's notifications: LocalNotificationsLibrary removes one by id or clears all of them.
+ * A notification's id string is its tag in the NotificationManager.
+ */
+public class NotificationBase {
+    private static NotificationBase instance;
+
+    public static synchronized NotificationBase getInstance() {
+        if (instance == null) {
+            instance = new NotificationBase();
+        }
+        return instance;
+    }
+
+    /** Runtime shutdown: the next getInstance() starts afresh. */
+    public static synchronized void clearNotifications() {
+        instance = null;
+    }
+
+    /** Same checks as the library's other calls: 1400 for a wrong argument count, 1401 for no table. */
+    public static int handleParams(Object[] params) {
+        if (params == null || params.length != 1) {
+            return 1400;
+        }
+        return params[0] instanceof LuaTable ? 0 : 1401;
+    }
+
+    private NotificationManager manager() {
+        return (NotificationManager) KonyMain.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    public void remove(String id) {
+        manager().cancel(id, 0);
+    }
+
+    public void clearAll() {
+        manager().cancelAll();
+    }
+}

@@ -1,0 +1,10 @@
+package app.bridge;
+
+/**
+ * BundleManager resets it after installing the bundles. The code shows no state kept here, so the
+ * reset has nothing to clear.
+ */
+public class ResourceState {
+    public static void reset() {
+    }
+}
