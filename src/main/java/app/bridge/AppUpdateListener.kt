@@ -33,7 +33,7 @@ object AppUpdateListener : InstallStateUpdatedListener {
             statusTable.setTable("downloadingInfo", downloadInfo)
         }
         statusTable.setTable(
-            "statusCode", AppUpdateModule.accessors.statusMap.get(state.installStatus())
+            "statusCode", AppUpdateModule.installStatusCodes.get(state.installStatus())
         )
         CommonUtil.Ѭ046CѬ046CѬѬѬѬ(statusTable, listenerCallback)
     }

@@ -141,7 +141,7 @@ class AppUpdateModule: KonyActivityLifeCycleListener() {
             true
         } else false
 
-    @JvmSynchronized
+    @Synchronized
     fun requestAppUpdate(params: Array<Any>) {
         // luaParams.get(0) containing a callback
         var isImmediate = false
@@ -185,7 +185,7 @@ class AppUpdateModule: KonyActivityLifeCycleListener() {
                                  if (info.isUpdateTypeAllowed(updateOption))
                                      appUpdateManager.startUpdateFlow(
                                          info,
-                                         KonyMain.getActContext() as Activity?,
+                                         KonyMain.getActContext() as Activity,
                                          AppUpdateOptions.defaultOptions(updateOption)
                                      ).run {
                                          // Only result codes 0, -1 and 1 are mapped; any other
@@ -260,13 +260,13 @@ class AppUpdateModule: KonyActivityLifeCycleListener() {
         )
     }
 
-    @JvmSynchronized
+    @Synchronized
     fun unregisterUpdateListener() {
         // Removes the same shared listener instance that registerUpdateListener adds.
-        appUpdateManager.unregisterListener(appUpdateListener)
+        appUpdateManager.unregisterListener(AppUpdateListener)
     }
 
-    @JvmSynchronized
+    @Synchronized
     fun registerUpdateListener(params: Array<Any>) {
 
         if (params.isNotEmpty() && params[0] is LuaTable) {
@@ -275,8 +275,8 @@ class AppUpdateModule: KonyActivityLifeCycleListener() {
             if (statusCallback is Function) {
                 // The callback is set before registering, so the listener already holds it once
                 // registered.
-                appUpdateListener.setListenerCallback(statusCallback)
-                appUpdateManager.registerListener(appUpdateListener)
+                AppUpdateListener.listenerCallback = statusCallback
+                appUpdateManager.registerListener(AppUpdateListener)
             }
             else throw LuaError(
                 0,
@@ -290,7 +290,7 @@ class AppUpdateModule: KonyActivityLifeCycleListener() {
         )
     }
 
-    @JvmSynchronized
+    @Synchronized
     fun checkForAppUpdate(params: Array<Any>) {
 
         if (params.isNotEmpty() && params[0] is LuaTable) {
@@ -335,7 +335,7 @@ class AppUpdateModule: KonyActivityLifeCycleListener() {
         )
 
     }
-    @JvmSynchronized
+    @Synchronized
     fun completeAppUpdate(params: Array<Any>) {
         if (params.isNotEmpty() && params[0] is LuaTable) {
             val param = params[0] as LuaTable

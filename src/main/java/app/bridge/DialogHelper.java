@@ -49,6 +49,8 @@ public class DialogHelper {
 
     public AlertDialog.Builder builder;
     public AlertDialog dialog;
+    // The dialog that a show method showed last, for the automation's button clicks.
+    public static AlertDialog lastShown;
     public ResultCallback callback;
 
     private Context context;
@@ -174,6 +176,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(false);
         CommonUtil.Ѭ046C046CѬ046CѬѬѬ(dialog);
         dialog.show();
+        lastShown = dialog;
     }
 
     /**
@@ -196,11 +199,13 @@ public class DialogHelper {
             dialog.setCanceledOnTouchOutside(false);
             CommonUtil.Ѭ046C046CѬ046CѬѬѬ(dialog);
             dialog.show();
+            lastShown = dialog;
         } else {
             builder.setNeutralButton(neutralText, positiveListener);
             // builder.show() creates and displays in one step, so the dialog is already visible
             // here.
             dialog = builder.show();
+            lastShown = dialog;
             CommonUtil.Ѭ046C046CѬ046CѬѬѬ(dialog);
         }
     }

@@ -77,7 +77,7 @@ object FingerprintManagerBridge : KonyActivityLifeCycleListener() {
                 obj = callback
                 data = bundle
             }
-            KonyMain.getCurrentThreadHandler () .ѿѿ047F047F047F047Fѿ047F(message)
+            KonyMain.getCurrentThreadHandler () .sendMessage(message)
         }
 
     }
@@ -150,15 +150,15 @@ object FingerprintManagerBridge : KonyActivityLifeCycleListener() {
             for (modality in modalities) {
                 var status = STATUS_UNSUPPORTED
                 when {
-                    modality.equals(FACE_MODALITY) -> {
+                    modality == FACE_MODALITY -> {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P
                         ) {
                             val appContext = KonyMain.getAppContext()
-                            val method: Method = Class.forName(StringCipher.decodeWithThreeKeys("",
+                            val method: Method = Class.forName(StringDecoder.decode("",
                                     (XorShiftRandom.nextInt() xor 0xc8e61b24.toInt()).toChar(),
                                     (Xoroshiro128Plus.seedInt() xor 0x9384e485.toInt()).toChar(),
                                     (RingSeedGenerator.warmUpRing() xor 0x49faf104).toChar()))
-                                .getMethod(StringCipher.decodeWithThreeKeys("",
+                                .getMethod(StringDecoder.decode("",
                                     (Xoroshiro128Plus.seedInt() xor 0x9384e445.toInt()).toChar(),
                                     (SplitMix64.nextSeedInt() xor 0x1f68be36).toChar(),
                                     (SplitMix64.nextSeedInt() xor 0x1f68be8c).toChar()))
@@ -174,15 +174,15 @@ object FingerprintManagerBridge : KonyActivityLifeCycleListener() {
                             }
                         }
                     }
-                    modality.equals(IRIS_MODALITY) -> {
+                    modality == IRIS_MODALITY -> {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P
                         ) {
                             val appContext = KonyMain.getAppContext()
-                            val method: Method = Class.forName(StringCipher.decodeWithThreeKeys("",
+                            val method: Method = Class.forName(StringDecoder.decode("",
                                     (RingSeedGenerator.warmUpRing() xor 0x49faf1b8).toChar(),
                                     (RingSeedGenerator.warmUpRing() xor 0x49faf1df).toChar(),
                                     (XorShiftRandom.nextInt() xor 0xc8e61be5.toInt()).toChar()))
-                                .getMethod(StringCipher.decodeWithTwoKeys("",
+                                .getMethod(StringDecoder.decodeInterned("",
                                     (SplitMix64.nextSeedInt() xor 0x1f68be49).toChar(),
                                     (SplitMix64.nextSeedInt() xor 0x1f68be88).toChar()))
                             val packageManager = try {
@@ -197,12 +197,12 @@ object FingerprintManagerBridge : KonyActivityLifeCycleListener() {
                             }
                         }
                     }
-                    modality.equals(FINGERPRINT_MODALITY) -> {
+                    modality == FINGERPRINT_MODALITY -> {
                         val appContext = KonyMain.getAppContext()
-                        val method: Method = Class.forName(StringCipher.decodeWithTwoKeys("",
+                        val method: Method = Class.forName(StringDecoder.decodeInterned("",
                                 (RingSeedGenerator.warmUpRing() xor 0x49faf177).toChar(),
                                 (XorShiftRandom.nextInt() xor 0xc8e61be6.toInt()).toChar()))
-                            .getMethod(StringCipher.decodeWithTwoKeys("",
+                            .getMethod(StringDecoder.decodeInterned("",
                                 (SplitMix64.nextSeedInt() xor 0x1f68be7c).toChar(),
                                 (Xoroshiro128Plus.seedInt() xor 0x9384e4e9.toInt()).toChar()))
                         val packageManager = try {

@@ -2976,7 +2976,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                         this.parentForm.ЅЅ04050405040504050405Ѕ(widget.getID(), null);
                     }
                     if (!cleanWidgetViewChanges) {
-                        this.onChildRemoved(widget.getID(), widget);
+                        this.unregisterWidget(widget.getID(), widget);
                     }
                     // Only one level below a nested container is walked: its childWidgets and
                     // registeredWidgets, not their own descendants.
@@ -2990,7 +2990,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                             if (this.parentForm != null) {
                                 this.parentForm.ЅЅ04050405040504050405Ѕ(childWidget.getID(), null);
                             }
-                            this.onChildRemoved(childWidget.getID(), childWidget);
+                            this.unregisterWidget(childWidget.getID(), childWidget);
                         }
                         if (!container.registeredWidgets.isEmpty()) {
                             for (int j = 0; j < container.registeredWidgets.size(); ++j) {
@@ -3001,7 +3001,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                                 if (this.parentForm != null) {
                                     this.parentForm.ЅЅ04050405040504050405Ѕ(childWidget.getID(), null);
                                 }
-                                this.onChildRemoved(childWidget.getID(), childWidget);
+                                this.unregisterWidget(childWidget.getID(), childWidget);
                             }
                         }
                     }
@@ -4005,14 +4005,6 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 	// The intercepted gesture raises no callback; it is only logged.
 	private void handleInterceptedTouch() {
 		logEvent("Touch", "FlexContainer_intercepted");
-	}
-
-	// Told for each child when the content scrolled: a nested container passes it on to its own
-	// children.
-	private void updateChildLayout(LuaWidget widget) {
-		if (widget instanceof FlexContainer) {
-			((FlexContainer) widget).childListener.ЍЍЍЍЍЍ040DЍ();
-		}
 	}
 
 	// Marks the view as built, as the other widgets do once their properties are applied.

@@ -8,7 +8,9 @@ import android.view.VelocityTracker;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.vm.LuaTable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -66,6 +68,28 @@ public class GestureTracker implements GestureDetector.OnGestureListener, Gestur
         tracker.swipeDistance = this.swipeDistance;
         tracker.swipeVelocity = this.swipeVelocity;
         return tracker.attachWidget(element);
+    }
+
+    // The options of every registered gesture type as they are now; null when none is registered.
+    public Snapshot getSnapshot() {
+        return this.options.isEmpty() ? null : new Snapshot(this.options);
+    }
+
+    public static class Snapshot {
+        private final HashMap<Integer, Object> options;
+
+        Snapshot(HashMap<Integer, Object> options) {
+            this.options = new HashMap<Integer, Object>(options);
+        }
+
+        // A table of the options keyed by gesture type, for a message bundle.
+        public Serializable toSerializable() {
+            LuaTable table = new LuaTable();
+            for (Integer type : this.options.keySet()) {
+                table.setTable(Double.valueOf(type), this.options.get(type));
+            }
+            return table;
+        }
     }
 
     public void addListener(Listener listener) {

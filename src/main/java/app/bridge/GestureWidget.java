@@ -447,6 +447,14 @@ public abstract class GestureWidget extends LuaWidget {
         this.pendingIds.clear();
     }
 
+    // Told for each child when the content scrolled (LuaForm, FlexContainer): a nested container
+    // passes it on to its own children.
+    protected void updateChildLayout(LuaWidget widget) {
+        if (widget instanceof FlexContainer) {
+            ((FlexContainer) widget).childListener.ЍЍЍЍЍЍ040DЍ();
+        }
+    }
+
     public ArrayList<LuaWidget> getChildWidgets() {
         return this.childWidgets;
     }

@@ -107,12 +107,12 @@ class GmsLibrary : JSLibrary() {
                         StringDecoder.decode("", (SplitMix64.nextSeedInt() xor 0x1F68BE29).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49FAF1FC.toInt()).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384E4E0.toInt()).toChar()) + apiName)
                 }
                 val hintManager = HintManager()
-                hintManager.requestHint(params)
+                hintManager.requestHint(params as Array<Any?>)
                 null
             }
             apiName === StringDecoder.decode("", (RingSeedGenerator.warmUpRing() xor 0x49FAF105.toInt()).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384E4BF.toInt()).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384E4E5.toInt()).toChar()) -> {
                 val googlePlayServiceManager = GooglePlayServiceManager()
-                val status = googlePlayServiceManager.getAvailabilityStatus()
+                val status = googlePlayServiceManager.isGmsLinked()
                 arrayOf<Any?>(status)
             }
             apiName === StringDecoder.decodeInterned("", (SplitMix64.nextSeedInt() xor 0x1F68BE58).toChar(), (XorShiftRandom.nextInt() xor 0xC8E61BE3.toInt()).toChar()) -> {
@@ -159,7 +159,7 @@ class GmsLibrary : JSLibrary() {
                 }
                 when (val callback = params[0]) {
                     is Function -> KonyMain.runOnMainThread {
-                        GooglePlayServiceManager().dispatchFunction(callback)
+                        GooglePlayServiceManager().makeGooglePlayServicesAvailable(callback)
                     }
                     else -> throw LuaError(101,
                         StringDecoder.decode("", (SplitMix64.nextSeedInt() xor 0x1F68BE06).toChar(), (SplitMix64.nextSeedInt() xor 0x1F68BEEE).toChar(), (XorShiftRandom.nextInt() xor 0xC8E61BE5.toInt()).toChar()),
@@ -225,7 +225,7 @@ class GmsLibrary : JSLibrary() {
                 val resultCode = CommonUtil.ЊЊ040AЊЊ040A040A040A(params[1], 1)
                 val callback = params[2]
                 when {
-                    errorCode is Double && resultCode is Double && callback is Function -> GooglePlayServiceManager().showResolutionDialogWithoutNotify(errorCode.toInt(), resultCode.toInt(), callback)
+                    errorCode is Double && resultCode is Double && callback is Function -> GooglePlayServiceManager().raiseErrorResolutionIntent(errorCode.toInt(), resultCode.toInt(), callback)
                     else -> throw LuaError(101,
                         StringDecoder.decodeInterned("", (RingSeedGenerator.warmUpRing() xor 0x49FAF16F.toInt()).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49FAF107.toInt()).toChar()),
                         StringDecoder.decodeInterned("", (RingSeedGenerator.warmUpRing() xor 0x49FAF106.toInt()).toChar(), (XorShiftRandom.nextInt() xor 0xC8E61BE2.toInt()).toChar()) + apiName)
@@ -234,22 +234,22 @@ class GmsLibrary : JSLibrary() {
             }
             apiName === StringDecoder.decodeInterned("", (XorShiftRandom.nextInt() xor 0xC8E61BBB.toInt()).toChar(), (XorShiftRandom.nextInt() xor 0xC8E61BE0.toInt()).toChar()) -> {
                 val appUpdateModule = AppUpdateModule()
-                appUpdateModule.checkForAppUpdate(params)
+                appUpdateModule.checkForAppUpdate(params as Array<Any>)
                 null
             }
             apiName === StringDecoder.decode("", (XorShiftRandom.nextInt() xor 0xC8E61B21.toInt()).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49FAF131.toInt()).toChar(), (XorShiftRandom.nextInt() xor 0xC8E61BE3.toInt()).toChar()) -> {
                 val appUpdateModule = AppUpdateModule()
-                appUpdateModule.requestAppUpdate(params)
+                appUpdateModule.requestAppUpdate(params as Array<Any>)
                 null
             }
             apiName === StringDecoder.decodeInterned("", (SplitMix64.nextSeedInt() xor 0x1F68BEC3).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384E4E3.toInt()).toChar()) -> {
                 val appUpdateModule = AppUpdateModule()
-                appUpdateModule.completeAppUpdate(params)
+                appUpdateModule.completeAppUpdate(params as Array<Any>)
                 null
             }
             apiName === StringDecoder.decode("", (RingSeedGenerator.warmUpRing() xor 0x49FAF17E.toInt()).toChar(), (SplitMix64.nextSeedInt() xor 0x1F68BE5E).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49FAF103.toInt()).toChar()) -> {
                 val appUpdateModule = AppUpdateModule()
-                appUpdateModule.registerUpdateListener(params)
+                appUpdateModule.registerUpdateListener(params as Array<Any>)
                 null
             }
             apiName === StringDecoder.decodeInterned("", (XorShiftRandom.nextInt() xor 0xC8E61BFE.toInt()).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49FAF106.toInt()).toChar()) -> {
@@ -264,7 +264,7 @@ class GmsLibrary : JSLibrary() {
                         StringDecoder.decode("", (SplitMix64.nextSeedInt() xor 0x1F68BEC3).toChar(), (SplitMix64.nextSeedInt() xor 0x1F68BE15).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49FAF104.toInt()).toChar()) + apiName)
                 }
                 val hintManager = HintManager()
-                hintManager.requestHint(params)
+                hintManager.requestHint(params as Array<Any?>)
                 null
             }
             else -> {

@@ -53,7 +53,7 @@ class HintManager {
                 // Codes start above KonyMain.HINT_REQUEST_CODE because the counter is raised
                 // before it is added, so the first pending request gets HINT_REQUEST_CODE + 1 and
                 // a second concurrent one gets + 2.
-                val hintRequestCode = synchronized(requestCounter) {
+                val hintRequestCode = synchronized(HintManager) {
                     requestCounter++
                     KonyMain.HINT_REQUEST_CODE + requestCounter
                 }
@@ -122,7 +122,7 @@ class HintManager {
             }
             // The counter drops again when a result arrives, so request codes are reused once
             // earlier pickers have returned.
-            synchronized(requestCounter) { requestCounter-- }
+            synchronized(HintManager) { requestCounter-- }
             var hintData: Any?
             val result = LuaTable()
             // selectedHint is null unless the picker returned OK with data. Its fields can still

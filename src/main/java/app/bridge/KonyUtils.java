@@ -617,6 +617,13 @@ public class KonyUtils {
         return form;
     }
 
+    // The form name that the path names: its part after the separator getFormId splits at.
+    public static String resolveWidgetName(String script) {
+        String[] parts = script.split(StringDecoder.decodeInterned("",
+                (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f4), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)));
+        return parts[parts.length - 1];
+    }
+
     public static Object[] prependArgs(Object obj, String[] arr) {
         Object[] result = new Object[arr.length + 1];
         result[0] = obj;

@@ -29,16 +29,16 @@ class LocalAuthenticationLibrary : JSLibrary() {
             StringDecoder.decode("", (XorShiftRandom.nextInt() xor 0xc8e61be4.toInt()).toChar(), (XorShiftRandom.nextInt() xor 0xc8e61bbc.toInt()).toChar(), (RingSeedGenerator.warmUpRing() xor 0x49faf103).toChar()) -> 
             {
                 result = if (isNativeEnabled) {
-                    val nfcAuthentication = FingerprintManager.instance
+                    val nfcAuthentication = FingerprintManager
                     nfcAuthentication.getStatusForAuthenticationMode3(arguments)
                 } else {
-                    FingerprintManagerBridge.getStatusForAuthenticationMode2(arguments)
+                    FingerprintManagerBridge.getStatusForAuthenticationMode2(arguments) as Array<Any>
                 }
             }
             StringDecoder.decode("", (RingSeedGenerator.warmUpRing() xor 0x49faf1f3).toChar(), (0x9384e4e7.toInt() xor Xoroshiro128Plus.seedInt()).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384e4e3.toInt()).toChar()) -> 
             {
                 if (isNativeEnabled) {
-                    val nfcAuthentication1 = FingerprintManager.instance
+                    val nfcAuthentication1 = FingerprintManager
                     nfcAuthentication1.authenticate3(arguments)
                 } else {
                     FingerprintManagerBridge.authenticate2(arguments)
@@ -48,8 +48,8 @@ class LocalAuthenticationLibrary : JSLibrary() {
             StringDecoder.decodeInterned("", (SplitMix64.nextSeedInt() xor 0x1f68beb3).toChar(), (SplitMix64.nextSeedInt() xor 0x1f68be8d).toChar()) -> 
             {
                 if (isNativeEnabled) {
-                    val nfcAuthentication4 = FingerprintManager.instance
-                    nfcAuthentication4.cancel()
+                    val nfcAuthentication4 = FingerprintManager
+                    nfcAuthentication4.cancelAuthentication()
                 } else {
                     FingerprintManagerBridge.cancel()
                 }
@@ -58,18 +58,18 @@ class LocalAuthenticationLibrary : JSLibrary() {
             StringDecoder.decode("", (SplitMix64.nextSeedInt() xor 0x1f68be3d).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384e48d.toInt()).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384e4e5.toInt()).toChar()) -> 
             {
                 result = if (isNativeEnabled) {
-                    val nfcAuthentication2 = FingerprintManager.instance
-                    val status = nfcAuthentication2.getStatusForAuthenticationMode(arguments)
+                    val nfcAuthentication2 = FingerprintManager
+                    val status = nfcAuthentication2.checkFeatureAvailability3(arguments)
                     arrayOf(status)
                 } else {
-                    val status1 = FingerprintManagerBridge.getStatusForAuthenticationMode(arguments)
+                    val status1 = FingerprintManagerBridge.checkFeatureAvailability2(arguments)
                     arrayOf(status1)
                 }
             }
             StringDecoder.decode("", (SplitMix64.nextSeedInt() xor 0x1f68bec5).toChar(), (SplitMix64.nextSeedInt() xor 0x1f68be50).toChar(), (Xoroshiro128Plus.seedInt() xor 0x9384e4e1.toInt()).toChar()) -> {
                 if (isNativeEnabled) {
-                    val nfcAuthentication3 = FingerprintManager.instance
-                    nfcAuthentication3.authenticate(arguments)
+                    val nfcAuthentication3 = FingerprintManager
+                    nfcAuthentication3.enrollBiometrics3(arguments)
                 }
                 result = null
             }

@@ -233,6 +233,37 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     public static String onHideKey = "onHide";
     public static String needAppMenuKey = "needAppMenu";
     public static String addWidgetsKey = "addWidgets";
+    // LuaWidget's keys for the same properties (id, skin, padding, enabled, accessibility config).
+    static final String idKey = її0457їїїї;
+    static final String childKey = її0457їїїї;
+    static final String eventKey = її0457їїїї;
+    static final String skinKey = ї04570457їїїї;
+    static final String offFocusSkinKey = ї04570457їїїї;
+    static final String paddingKey = її0457її0457ї;
+    static final String enabledKey = її045704570457її;
+    static final String accessibilityKey = їїїї04570457ї;
+    // Form keys whose text is hidden in this code: each holds its own identifier.
+    static final String textKey = "textKey";
+    static final String childrenKey = "childrenKey";
+    static final String layoutKey = "layoutKey";
+    static final String accessibilityHintKey = "accessibilityHintKey";
+    static final String accessibilityTitleKey = "accessibilityTitleKey";
+    static final String primaryTextKey = "primaryTextKey";
+    static final String fallbackTextKey = "fallbackTextKey";
+    static final String configKey = "configKey";
+    static final String formTableKey = "formTableKey";
+    static final String generalKeyA = "generalKeyA";
+    static final String generalKeyB = "generalKeyB";
+    static final String nameKey = "nameKey";
+    static final String flexKey = "flexKey";
+    static final String pageKey = "pageKey";
+    static final String contentKey = "contentKey";
+    static final String tagKey = "tagKey";
+    static final String dataKey = "dataKey";
+    static final String modeKey = "modeKey";
+    static final String parentKey = "parentKey";
+    static final String extraKey = "extraKey";
+    static final String flexOwnerKey = "flexOwnerKey";
     public static final byte widgetTypeZero = 0;
     public static final byte widgetTypeOne = 1;
     /**
@@ -4091,7 +4122,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     @Override
     public void applyChanges() {
         if (KonyUtils.isAutomationEnabled()) {
-            super.applyLayoutChanges();
+            super.applyChanges();
         }
 
         // The listener is created and registered once; later calls reuse it.

@@ -58,7 +58,7 @@ public class LuaMLCameraWidget extends LuaWidget {
         Object visibleValue = super.getTable(ї0457ї0457їїї);
         if (visibleValue != LuaNil.nil) {
             boolean visible = (Boolean)CommonUtil.Њ040AЊЊ040A040A040A040A(visibleValue);
-            this.camera.ѣ0463ѣѣѣѣ04630463(с04410441044104410441сс(visible));
+            this.camera.setWidgetVisibility(с04410441044104410441сс(visible));
         }
 
         // The failure listener is attached only when a Lua callback exists.
@@ -176,7 +176,7 @@ public class LuaMLCameraWidget extends LuaWidget {
         // Stored even without a camera so initCamera can apply it later.
         super.setTable(ї0457ї0457їїї, new Boolean(visible));
         if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
-            this.camera.ѣ0463ѣѣѣѣ04630463(с04410441044104410441сс(visible));
+            this.camera.setWidgetVisibility(с04410441044104410441сс(visible));
         }
 
     }
@@ -208,7 +208,7 @@ public class LuaMLCameraWidget extends LuaWidget {
             if (value != null && value != LuaNil.nil) {
                 // A non-Boolean value throws ClassCastException.
                 boolean visible = (Boolean)value;
-                this.camera.ѣ0463ѣѣѣѣ04630463(с04410441044104410441сс(visible));
+                this.camera.setWidgetVisibility(с04410441044104410441сс(visible));
             }
         } else if (keyName == "onFailure" && value != null && value != LuaNil.nil) {
             this.camera.setOnMLCameraFailureListener(this.cameraListener);

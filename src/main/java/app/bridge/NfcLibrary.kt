@@ -40,7 +40,7 @@ class NfcLibrary : JSLibrary() {
                     (0x9384e4e3.toInt() xor Xoroshiro128Plus.seedInt()).toChar(),
                 ),
             )
-            NfcManager.instance.startScan(params)
+            NfcManager.startScan(params as Array<Any?>?)
             KonyApplication.getKonyLoggerInstance().log(
                 1,
                 logTag,
@@ -59,7 +59,7 @@ class NfcLibrary : JSLibrary() {
                     (SplitMix64.nextSeedInt() xor 0x1f68bec3).toChar(),
                     (RingSeedGenerator.warmUpRing() xor 0x49faf100).toChar()
                 ))
-            NfcManager.instance.stopScan()
+            NfcManager.stopScan()
             KonyApplication.getKonyLoggerInstance().log(1,logTag,
                 StringDecoder.decode("",
                     (RingSeedGenerator.warmUpRing() xor 0x49faf1e0).toChar(),

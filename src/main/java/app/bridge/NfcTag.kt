@@ -18,7 +18,7 @@ import com.solvavo.vm.LuaTable
  * either callback is missing. Every other failure goes to errorCallback as a numeric code, and no
  * failure reaches successCallback.
  */
-class NfcTag: KonyJSObject(){
+class NfcTag(): KonyJSObject(){
     private var tag: Tag? = null
     private var messages: List<NdefMessage>?= null
     private val logTag = "JSNFCTag"

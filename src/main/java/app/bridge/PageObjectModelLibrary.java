@@ -26,9 +26,9 @@ public class PageObjectModelLibrary
       return null;
     }
     if ((args.length > 1) && (args[1] != null) && (args[1] != LuaNil.nil)) {
-      return PageRepository.loadPages((String)args[0], (LuaTable)args[1]);
+      return PageObjectRepository.loadPages((String)args[0], (LuaTable)args[1]);
     }
-    return PageRepository.loadPages((String)args[0], null);
+    return PageObjectRepository.loadPages((String)args[0], null);
   }
   
   private Object[] queryCache(Object[] args)
@@ -37,9 +37,9 @@ public class PageObjectModelLibrary
       return null;
     }
     if ((args.length > 1) && (args[1] != null) && (args[1] != LuaNil.nil)) {
-      return PageRepository.loadCache((String)args[0], (LuaTable)args[1]);
+      return PageObjectRepository.loadCache((String)args[0], (LuaTable)args[1]);
     }
-    return PageRepository.loadCache((String)args[0], null);
+    return PageObjectRepository.loadCache((String)args[0], null);
   }
   
   private Object[] queryEntries(Object[] args)

@@ -22,6 +22,15 @@ public class ParentContainer {
     }
 
     /**
+     * A container bound in this row takes new children: the row's view is laid out again.
+     */
+    public void ѣ0463046304630463ѣ04630463(FlexContainer container) {
+        if (rowView != null) {
+            rowView.post(rowView::requestLayout);
+        }
+    }
+
+    /**
      * Takes the entries of a bound table value into rowTable.
      */
     public void bindRowValue(LuaWidget widget, Object value) {

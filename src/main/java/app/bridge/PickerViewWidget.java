@@ -417,7 +417,7 @@ public class PickerViewWidget extends LuaWidget{
                 Object metaDataObject = tempData.map.get(LuaWidget.їїїї04570457ї);
                 String metaData = null;
                 if (metaDataObject != null && metaDataObject instanceof LuaTable) 
-                    metaData = ЍЍ040D040DЍЍ040D040D((LuaTable) metaDataObject);
+                    metaData = с0441сс0441сс0441((LuaTable) metaDataObject, null);
                                   
                 // Items are read from each row's map under the component's own key and value field
                 // names. Rows lacking a usable key or value are dropped.
@@ -571,7 +571,7 @@ public class PickerViewWidget extends LuaWidget{
         //ACCESSIBILITYLABEL
         if((property = super.getTable(їїїї04570457ї)) != LuaNil.nil 
                 && (property instanceof LuaTable)) {
-            pickerView.setAccessibilityHint(ЍЍ040D040DЍЍ040D040D((LuaTable)property));
+            pickerView.setAccessibilityHint(с0441сс0441сс0441((LuaTable) property, null));
         }
 
         //HAPTIC FEEDBACK
@@ -676,7 +676,7 @@ public class PickerViewWidget extends LuaWidget{
                 if (data.size() > 2) {
                     Object metaDataObject = data.get(2);
                     if (metaDataObject != null && metaDataObject instanceof LuaTable) 
-                        metaData = ЍЍ040D040DЍЍ040D040D((LuaTable) metaDataObject); 
+                        metaData = с0441сс0441сс0441((LuaTable) metaDataObject, null); 
                 }
 
                 // Nil or empty keys and nil values are skipped. A duplicate key replaces the
@@ -1004,7 +1004,7 @@ public class PickerViewWidget extends LuaWidget{
                 pickerView.setAccessibilityHint("");
                 return;
             }
-            String labelText = ЍЍ040D040DЍЍ040D040D((LuaTable)val);
+            String labelText = с0441сс0441сс0441((LuaTable) val, null);
             pickerView.setAccessibilityHint(labelText);
             return;
         } else if (key == viewTypeKey && val != LuaNil.nil) {
@@ -1121,7 +1121,7 @@ public class PickerViewWidget extends LuaWidget{
                 if (item.size() > 2) {
                     Object metaDataObject = item.get(2);
                     if (metaDataObject != null && metaDataObject instanceof LuaTable) 
-                        metaData = ЍЍ040D040DЍЍ040D040D((LuaTable) metaDataObject);
+                        metaData = с0441сс0441сс0441((LuaTable) metaDataObject, null);
                                   
                 }
                 

@@ -1501,6 +1501,15 @@ public class RecyclerSegWidget extends LuaWidget
         return controllerMatch;
     }
 
+    // Records each key a row's data set on a bound widget, so the template's value for it is put
+    // back before the next row is bound into the same widget.
+    private void ѣѣѣ0463ѣ0463ѣ0463(LuaWidget widget, LuaTable data) {
+        Enumeration keys = data.map.keys();
+        while (keys.hasMoreElements()) {
+            addPropertyKey(widget.Ѕ040504050405Ѕ040504050405(), ((String) keys.nextElement()).intern());
+        }
+    }
+
     private void addPropertyKey(LuaWidget.LuaWidget$u3ceu3c3u3c3u3ceu3ceu3c3u3c3 bindingType, String bindingName) {
         // The "controller" name is never recorded, and nothing is recorded while bindings is null.
         if (bindingName.equals("controller")) {
@@ -1891,7 +1900,7 @@ public class RecyclerSegWidget extends LuaWidget
         Object skinValue = metaInfoTable.getTable("skin");
         // An explicit skin replaces the template widget's skin.
         metaInfo.skin = skinValue != LuaNil.nil
-                ? SkinUtils.createSkin(skinValue) : getTemplateWidget(rowData);
+                ? ThemeManager.getSkinStyleFromObject(skinValue) : getTemplateWidget(rowData);
         Object rowStyle = this.rowStyle;
         metaInfo.checkedImagePath = rowStyle != null ? (String) rowStyle : null;
         Object rowAltStyle = this.rowAltStyle;
@@ -2817,6 +2826,8 @@ public class RecyclerSegWidget extends LuaWidget
         }
         return skinDrawable;
     }
+    // the touch listener installTouchListener puts on the view once
+    private View.OnTouchListener Ѿ047EѾ047EѾѾѾ;
     private void installTouchListener() {
         // The listener is created and attached only once.
         if (Ѿ047EѾ047EѾѾѾ != null) {
@@ -5647,9 +5658,9 @@ public class RecyclerSegWidget extends LuaWidget
                         if (containerWidget.ѾѾ047EѾ047EѾ047E == null) {
                             containerWidget.ЕЕЕ041504150415Е0415();
                         }
-                        FlexFrameAligner.alignFrame(containerWidget.getWidget());
+                        FlexFrameAligner.resetRotation(containerWidget.getWidget());
                         if (containerWidget.Ѿ047E047EѾ047E047E047E) {
-                            FlexFrameAligner.alignChildren(containerWidget.getWidget());
+                            FlexFrameAligner.resetTranslationX(containerWidget.getWidget());
                         }
                         containerWidget.ѣ04630463ѣ04630463ѣѣ((LuaWidget) widgetContainer, this.bindings.get(widgetClass));
                     }
@@ -5728,7 +5739,7 @@ public class RecyclerSegWidget extends LuaWidget
             Object widgetKey = rowWidget.Ѕ040504050405Ѕ040504050405();
             HashSet<String> pendingKeySet = this.bindings.get(widgetKey);
             if (pendingKeySet != null) {
-                FlexFrameAligner.alignFrame(rowWidget.getWidget());
+                FlexFrameAligner.resetRotation(rowWidget.getWidget());
                 rowWidget.ѣ04630463ѣ04630463ѣѣ(fallbackRowWidget, pendingKeySet);
             }
         }

@@ -58,7 +58,7 @@ class SecurityProviderInstaller : ActivityResultListener {
 
         // Undoes the increment made in showErrorDialog, so the next dialog gets the same code
         // again, 1700 when the counter starts at 0.
-        synchronized<Unit>(requestCodeCounter) { requestCodeCounter -= 1 }
+        synchronized<Unit>(SecurityProviderInstaller) { requestCodeCounter -= 1 }
 
         val dialogCallback = updateDialogListener
         if (dialogCallback != null) {
@@ -122,7 +122,7 @@ class SecurityProviderInstaller : ActivityResultListener {
             val availability = GoogleApiAvailability.getInstance()
             val activity = context as KonyMain?
             val requestCode: Int
-            synchronized<Unit>(requestCodeCounter) {
+            synchronized<Unit>(SecurityProviderInstaller) {
                 // Request codes are offset by 1699. With the counter at 0, the first dialog uses
                 // 1700.
                 requestCode = ++requestCodeCounter + 1699

@@ -120,10 +120,10 @@ import java.util.Vector;
          @Override
          public Object instantiateItem(ViewGroup container, int position) {
               this.container = container;
-             final RowEntry item = getEntryAt(position);
-             RowHolder rowData = (RowHolder) item.cell;
-             Hashtable datableMap = rowData.table.map;
-             DrawableHolder viewHelper = rowData.viewHelper;
+             final RowInfo item = getEntryAt(position);
+             ItemEntry rowData = (ItemEntry) item.entry;
+             Hashtable datableMap = rowData.rowData.map;
+             DrawableHolder viewHelper = rowData.holder;
 
              Kony2DScrollView itemContainer;
              View rowItemLayout;
@@ -133,7 +133,7 @@ import java.util.Vector;
 
              // A cached container is taken out of the cache here, so one view is never handed to
              // two pages at once.
-             itemContainer = (Kony2DScrollView) recycledViews.remove(Integer.valueOf(item.index)); 
+             itemContainer = (Kony2DScrollView) recycledViews.remove(Integer.valueOf(item.itemIndex)); 
 
              if (itemContainer == null) {
                  //Create a container that will hold each widget template 
@@ -145,28 +145,28 @@ import java.util.Vector;
                  
                  // The user data is set only once, and only for a controller that has a controller
                  // name.
-                 if ((rowData.controller != null) && (rowData.controller.getTable("_voltmxControllerName") != LuaNil.nil)) {
-                     if (rowData.controller.getUserData() == null) {
-                         rowData.controller.setUserData(SegPageViewController.this);
+                 if ((rowData.rowWidget != null) && (rowData.rowWidget.getTable("_voltmxControllerName") != LuaNil.nil)) {
+                     if (rowData.rowWidget.getUserData() == null) {
+                         rowData.rowWidget.setUserData(SegPageViewController.this);
                      }
                  }
                  
                  // The wrapped row is built only when no cached container exists. Cached rows are
                  // rebound through applySegmentData instead.
-                 GestureWidget row = (GestureWidget) rowData.controller.wrapWidget(SegPageViewController.this, pageConfig.cloneControllerEnabled);
+                 GestureWidget row = (GestureWidget) rowData.rowWidget.wrapWidget(SegPageViewController.this, pageConfig.cloneControllerEnabled);
                  if (row instanceof FlexContainer) {
-                     SegmentWidget2.RowEntry re = item;
+                     SegmentWidget2.RowInfo re = item;
                      if (row.Ѿ047E047EѾѾѾ047E == null) {
                          Boolean[] flags = FlagParser.getTouchState(row);
-                         re.flagA = flags[0];
-                         re.flagB = flags[1];
+                         re.startFlag = flags[0];
+                         re.endFlag = flags[1];
                      }
-                     if (re.flagB) {
+                     if (re.endFlag) {
                          FlagParser.cloneWidget(row, SegPageViewController.this);
                      }
                  }
-                 row.setTable(LuaWidget.їїїї04570457ї, rowData.rowData);
-                 applySegmentData(row, datableMap, rowData.controller);
+                 row.setTable(LuaWidget.їїїї04570457ї, rowData.extraData);
+                 applySegmentData(row, datableMap, rowData.rowWidget);
                  // overriding setOnClick Listener of the row
                  rowItemLayout = row.getWidget();
                  rowItemLayout.setOnClickListener(this);
@@ -234,8 +234,8 @@ import java.util.Vector;
                  itemContainer.scrollTo(0, 0);
                  itemHolder = (PageItemHolder) itemContainer.getChildAt(0).getTag();
                  GestureWidget template = itemHolder.controller;
-                 template.setTable(LuaWidget.їїїї04570457ї, rowData.rowData);
-                 applySegmentData(template, datableMap, rowData.controller);
+                 template.setTable(LuaWidget.їїїї04570457ї, rowData.extraData);
+                 applySegmentData(template, datableMap, rowData.rowWidget);
                  container.addView(itemContainer);
                  rowItemLayout = itemContainer.getChildAt(0);
                  // Backgrounds are built only when a container is first created. Skin changes
@@ -244,8 +244,8 @@ import java.util.Vector;
                  altDrawable = itemHolder.alternateBackground;
              }
 
-             itemHolder.section = item.section;
-             itemHolder.row = item.row;
+             itemHolder.section = item.sectionIndex;
+             itemHolder.row = item.rowIndex;
              itemHolder.position = position;
              // Odd positions use the alternate background when one exists. For example, position 3
              // gets altDrawable and position 4 gets drawable.
@@ -271,12 +271,12 @@ import java.util.Vector;
              if (selectionMode == 1
                  || selectionMode == 2) {
                if (viewHelper != null && viewHelper.view != null) {
-                 viewHelper.view = pendingImage;
+                 viewHelper.view = backgroundImageView;
                } else {
-                 viewHelper = parseMetaInfo(rowData.table);
-                 rowData.viewHelper = viewHelper;
+                 viewHelper = parseMetaInfo(rowData.rowData);
+                 rowData.holder = viewHelper;
                }
-               pendingImage = null;
+               backgroundImageView = null;
                ImageView targetView = (ImageView) viewHelper.view;
                if (targetView != null) {
                  String uri = unselectImage;
@@ -309,11 +309,11 @@ import java.util.Vector;
              // While a rebind is pending, destroyed pages are not kept for reuse, so a view bound
              // to stale data can't come back from the cache.
              if (!needsRebind) {
-                 final RowEntry item = getEntryAt(position);
+                 final RowInfo item = getEntryAt(position);
                  if (item != null) {
                      // The cache is keyed by the row's index and autoboxed to Integer. That
                      // matches the Integer.valueOf lookup in instantiateItem.
-                     recycledViews.put(item.index, object);
+                     recycledViews.put(item.itemIndex, object);
                  }
              }
              container.removeView((View) object);
@@ -443,15 +443,15 @@ import java.util.Vector;
                  if (selectionMode == 1) {
                      int previousIndex = selectedIndex;
                      if (previousIndex >= 0) {
-                         RowHolder entry = (RowHolder) getEntryAt(previousIndex).cell;
-                         ImageView selectedView = (ImageView) entry.viewHelper.view;
+                         ItemEntry entry = (ItemEntry) getEntryAt(previousIndex).entry;
+                         ImageView selectedView = (ImageView) entry.holder.view;
                          if (selectedView instanceof KonyImage2) {
                              ((KonyImage2) selectedView).setImageUri(unselectImage);
                          }
                      }
                  }
 
-                 ImageView imageView = (ImageView) ((RowHolder) getEntryAt(position).cell).viewHelper.view;
+                 ImageView imageView = (ImageView) ((ItemEntry) getEntryAt(position).entry).holder.view;
                  String uri = unselectImage;
                  if (selected) {
                      uri = selectImage;
@@ -490,8 +490,8 @@ import java.util.Vector;
              int[] indices = dataUtility.computeIndices(position, location);
              int section = indices[0];
              int row = indices[1];
-             RowHolder rowData = (RowHolder) sections.get(section).sections.get(row);
-             boolean isSelected = rowData.entryData.selected;
+             ItemEntry rowData = (ItemEntry) sections.get(section).sections.get(row);
+             boolean isSelected = rowData.rowInfo.selected;
              // The page change is posted to the Lua handler as message 1. It carries the widget,
              // section, row and the row's selected state.
              Message msg = Message.obtain();
@@ -567,6 +567,7 @@ import java.util.Vector;
          if (pageView != null) {
              pageView.removeAll();
              pageView = null;
+             viewMode = MODE_DISABLED;
          }
      }
 
@@ -583,7 +584,7 @@ import java.util.Vector;
          if (key == contentOffsetMeasuredKey) {
              pos = getScrollPositionTable();
          }
-         if (pos != null && pos != LuaNil.nil) {
+         if (pos != null) {
              return pos;
          }
          return super.getTable(key);
@@ -610,10 +611,10 @@ import java.util.Vector;
              return;
          }
          
-         if (propertyName == rowSkinKey ||
+         if (propertyName == ROW_SKIN_KEY ||
              propertyName == rowFocusSkinKey ||
              propertyName == alternateRowSkinKey ||
-             propertyName == pressedSkinKey) {
+             propertyName == PRESSED_SKIN_KEY) {
              if (adapter3 != null) {
                  // The row backgrounds are baked into cached pages, so changing any row skin drops
                  // the cache and forces fresh containers.
@@ -666,7 +667,7 @@ import java.util.Vector;
      }
 
      @Override
-     public void addSegmentRow(SegmentWidget2.Item item,
+     public void addSegmentRow(SegmentWidget2.RowEntry item,
          LuaTable rowTable) {
          // A row added through this path forces a full rebind of the pages.
          needsRebind = true;
@@ -746,8 +747,9 @@ import java.util.Vector;
      public void initView() {
          // The pager must exist before the properties below configure it, and super.initView runs
          // last.
-         pageView = new KonySegUIPageView(KonyMain.getActContext(), autoSelect);
+         pageView = new KonySegUIPageView(KonyMain.getActContext(), autoHeight);
          setNativeWidget(pageView);
+         viewMode = MODE_PAGES;
          pageView.setSegUI2DataUtililty(dataUtility);
 
          Object dropItemTable;
@@ -812,6 +814,11 @@ import java.util.Vector;
      }
 
      @Override
+     public void refreshView() {
+         notifyAdapter();
+     }
+
+     @Override
      public void onDataChanged() {
          // The first data change creates and attaches the adapter. Later changes drop cached
          // pages, because row indices may now refer to different data.
@@ -840,12 +847,12 @@ import java.util.Vector;
 
      @Override
      public void setData(LuaTable data, Object animation) {
-         replaceAllData(data);
+         populate(data);
      }
 
      @Override
      public void addAllData(LuaTable data, Object animation) {
-         appendRows(data);
+         addRows(data.list);
      }
 
      @Override

@@ -71,7 +71,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     private LinkedHashSet<String> rowKeys;
     private Map<LuaWidget.LuaWidget$u3ceu3c3u3c3u3ceu3ceu3c3u3c3, HashSet<String>> searchIndex;
     public LinkedHashMap<Integer, Object> rowObjects;
-    public Vector<Section> sections;
+    public Vector<Section> sections = new Vector<>(1);
     public boolean hasSections;
     public static String groupCellsKey = "groupCells";
     public int selectedSection;
@@ -980,7 +980,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 	        this.anchorRow = (currentIndex - 1);
 	      }
 	    }
-	    adjustSelectionAfterRemove(removedSectionIndex, removedRowIndex);
+	    removeSelectedRow(removedSectionIndex, removedRowIndex);
 	}
 	
 	private void applyChildWidgets() {
@@ -1209,7 +1209,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 			// template updates data in place.
 			if ((templateWidget != null) && (rowEntry.rowWidget != templateWidget)) {
 				removeRow(rowIndex, sectionIndex, false);
-				setRowDataInternal(dataTable, rowIndex, sectionIndex, true);
+				populateRows(dataTable, rowEntries, rowIndex, sectionIndex);
 			} else {
 				rowEntry.rowData = dataTable;
 				Object rowExtraData = dataTable.getTable(їїїї04570457ї);
@@ -1218,7 +1218,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 				if ((rowExtraData != LuaNil.nil) && ((rowExtraData instanceof LuaTable))) {
 				    rowEntry.extraData = ((LuaTable)rowExtraData);
 				}
-				applyRowData(rowEntry, dataTable);
+				addSegmentRow(rowEntry, dataTable);
 			}
 		} else {
 			// An out-of-range row is logged, not thrown.
@@ -1437,7 +1437,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     private Object headerSource;
 
     /** Sections with their rows. */
-    public Vector<Section> entries;
+    public Vector<Section> entries = sections;
 
 
     private HashMap<String, Object> rowWidgets;
@@ -1493,7 +1493,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 
         // Runs before the section index is checked, so child widgets are cleared even when no row
         // gets set.
-        clearChildWidgets();
+        releaseCellWidgets();
 
         if (sectionIdx < 0) {
             KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid section index to set data at: " + sectionIdx + " in segment " + super.getTable(її0457їїїї));
@@ -1517,7 +1517,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                 if (sectionIdx == 0) {
                     if (sections.size() > rowIdx) {
                         sections.set(rowIdx, templateRow);
-                        updateUnsectionedRowAt(templateRow, sectionIdx, rowIdx);
+                        updateRowAt(templateRow, sectionIdx, rowIdx);
                         return;
                     }
                     KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid row index to set data at " + rowIdx + " in section " + sectionIdx + " in segment " + super.getTable(її0457їїїї));
@@ -1582,18 +1582,18 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     }
 
     private void appendData(Vector data) {
-        if (dirty) {
-            addDataAt(data, -1);
+        if (hasSections) {
+            layoutRows(data, -1);
         } else {
-            addData(data);
+            layoutAllRows(data);
         }
         // Runs after either path, so listeners see the change in both cases.
         onDataChanged();
     }
 
     private void refreshAll() {
-        refreshLayout();
-        refreshSkins();
+        nativeWidget.applyLayout();
+        nativeWidget.applySkin();
         refreshSelectionState();
     }
 
@@ -1731,7 +1731,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 
     }
 
-    private void insertRowAt(final LuaTable rowData, final int offsetInSection, final int sectionToInsert) {
+    private void insertTemplateRowAt(final LuaTable rowData, final int offsetInSection, final int sectionToInsert) {
         int totalRows = this.skinTable.list.size();
         Vector newRows = new Vector();
         newRows.add(rowData);
@@ -2403,7 +2403,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
   private void destroySegments() {
     nativeWidget.cleanup();
     clearRowState();
-    refreshLayout();
+    nativeWidget.applyLayout();
   }
 
 
@@ -2557,7 +2557,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                     cachedTable.list.add(index, data);
                 }
 
-                insertRowAt(data, section, index);
+                insertTemplateRowAt(data, section, index);
             } else {
                 KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid section index " + section + " in segment " + super.getTable(її0457їїїї));
             }
@@ -2821,7 +2821,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 
                 @Override
                 public void run() {
-                    SegmentWidget2.this.setData(value != LuaNil.nil ? (LuaTable)value : null);
+                    SegmentWidget2.this.setData(value != LuaNil.nil ? (LuaTable)value : null, null);
                 }
             });
             KonyMain.runOnMainThread(latch);
@@ -2831,7 +2831,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         } else if (name == selectedRowIndicesKey) {
             this.setSelection(value != LuaNil.nil ? (LuaTable)value : null);
         } else if (name == focusedIndexKey) {
-            this.setFocusedIndices((LuaTable)value);
+            this.setFocusedIndex((LuaTable)value);
         } else if (name == SELECTED_INDEX_KEY) {
             this.setSelectedItems(value != LuaNil.nil ? (LuaTable)value : null);
         } else if (name == selectedIndicesKey) {
@@ -2927,7 +2927,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 	private Map<LuaWidget.LuaWidget$u3ceu3c3u3c3u3ceu3ceu3c3u3c3, HashSet<String>> rowEventNames;
 
 	
-	public ImageView backgroundImageView;
+	public View backgroundImageView;
 
 	
 	public GestureWidget rowCloneController;
@@ -2983,8 +2983,8 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 						backgroundImageView.setTag(RowSegment.DEFAULT_ENABLED);
 					}
 				}
-				if (clonedChild instanceof ContainerWidget) {
-					applyToChildren(((ContainerWidget) clonedChild).children, cloned);
+				if (clonedChild instanceof SectionWidget) {
+					applyToWidgetTree(((SectionWidget) clonedChild).template, cloned);
 					continue;
 				}
 				clonedChild.ѣ046304630463ѣѣѣ0463(layoutHelper, cloned);
@@ -3013,7 +3013,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 			clonedChild.ѣ046304630463ѣѣѣ0463(layoutHelper, cloned);				
 			}
 			
-			RowClickHandler rowClickHandler = new RowClickHandler(cloned, dataKey);
+			ParentContainer rowClickHandler = new ParentContainer(cloned.getWidget(), dataKey);
 			
 			clonedChild.н043D043Dн043Dннн(measureHelper, rowClickHandler);
 			Object value = table.get(dataKey);
@@ -3074,7 +3074,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 						}
 					}
 				}
-				rowClickHandler.handleRowData(clonedChild, value);
+				rowClickHandler.bindRowValue(clonedChild, value);
 			}
 			clonedChild.Б0411БББББ = false;
 		}
@@ -3181,7 +3181,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 	public void clearRows(){
 		if(widgetTable !=null){
 			widgetTable = null;
-			this.setTable2(skinTable, null);
+			this.setData(skinTable, null);
 		}
 		skinTable = null;
 	}
@@ -3604,7 +3604,29 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 		return sections;
 	}
 	
-	public abstract void layoutRows(Vector rowvector, int sectionIndex);
+	public void layoutRows(Vector rowvector, int sectionIndex) {
+		// Each entry is one section, {header, rows}; -1 or an index past the end appends. A String
+		// header is the section's title and a table header its data.
+		if (sectionIndex < 0 || sectionIndex > sections.size()) {
+			sectionIndex = sections.size();
+		}
+		for (int i = 0; i < rowvector.size(); i++, sectionIndex++) {
+			Vector entry = ((LuaTable) rowvector.get(i)).list;
+			Object header = entry.isEmpty() ? null : entry.get(0);
+			Section section = header instanceof String ? new Section((String) header, null)
+					: header instanceof LuaTable ? new Section(null, (LuaTable) header, null) : new Section();
+			section.sections = new Vector<RowEntry>();
+			sections.add(sectionIndex, section);
+			Object rows = entry.size() > 1 ? entry.get(1) : null;
+			if (rows instanceof LuaTable) {
+				Vector list = ((LuaTable) rows).list;
+				for (int r = 0; r < list.size(); r++) {
+					populateRows((LuaTable) list.get(r), section.sections, r, sectionIndex);
+				}
+			}
+		}
+		rebuildVisibleRows();
+	}
 
 	public void applySectionHeaderSkin(Skin skin) {
 		nativeWidget.setSectionHeaderSkin(skin == null ? null : skin);
@@ -3790,7 +3812,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                 } else {
                     // Without a skin in the metainfo, the row falls back to its template skin,
                     // which may be null.
-                    metaInfo.imageSpec = parseTemplate(structureTable);
+                    metaInfo.imageSpec = getTemplateSkin(structureTable);
                 }
                 if (this.focusRowIndex == 1 || this.focusRowIndex == 2) {
                     // set the view to manage the background image
@@ -3803,7 +3825,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             }
         } else {
             // no meta-info present, check template information
-            Skin skinSpec = this.parseTemplate(structureTable);
+            Skin skinSpec = this.getTemplateSkin(structureTable);
             // With no metainfo, mode 0 needs a template skin, modes 1 and 2 always get a holder
             // with the background view, and any other mode gets none.
             if (this.focusRowIndex == 0) {
@@ -3827,7 +3849,19 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         return metaInfo;
     }
 
-    public abstract void layoutAllRows(Vector sections);
+    public void layoutAllRows(Vector sections) {
+        // Rows without sections go to the last section, which is created for the first rows.
+        if (this.sections.isEmpty()) {
+            Section section = new Section();
+            section.sections = new Vector<RowEntry>();
+            this.sections.add(section);
+        }
+        int sectionIndex = this.sections.size() - 1;
+        Vector<RowEntry> rows = this.sections.get(sectionIndex).sections;
+        for (int i = 0; i < sections.size(); i++) {
+            populateRows((LuaTable) sections.get(i), rows, rows.size(), sectionIndex);
+        }
+    }
 
     public abstract void refreshView();
 
@@ -4256,7 +4290,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         /** Looks a constant up by its name. */
         public static SegmentOption fromName(String name)
         {
-            return EnumUtil.valueOf(SegmentOption.class, name);
+            return SegmentOption.valueOf(name);
         }
     }
 
@@ -4658,6 +4692,312 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             // sendMessage only enqueues, so the Lua handler runs the click later on the handler's
             // thread.
             KonyMain.getLuaHandler().sendMessage(m);
+        }
+    }
+
+    /** Flat list of the rows the views show; with sections, each section's header entry comes first. */
+    public Vector<RowInfo> visibleRows = new Vector<>();
+    /** The row templates in order of first use; a row's itemIndex is its template's position here. */
+    public ArrayList<Object> uniqueItems = new ArrayList<>();
+    public SegDataUtility dataUtility = new SegDataUtility(visibleRows, sections, this);
+    private RowInfo selectedEntry;
+    public static final int MODE_DISABLED = 0;
+    public static final int MODE_PAGES = 1;
+    /** MODE_PAGES while a subclass holds its page view, MODE_DISABLED before it is built and after cleanup. */
+    public int viewMode = MODE_DISABLED;
+
+    /** The flat entry shown at a position; with sections the headers before it are skipped. Null past the end. */
+    public RowInfo getEntryAt(int position) {
+        int index = position;
+        if (hasSections) {
+            int section = dataUtility.computeIndices(position, new int[2])[0];
+            if (section < 0) {
+                return null;
+            }
+            index += section + 1;
+        }
+        return index >= 0 && index < visibleRows.size() ? visibleRows.get(index) : null;
+    }
+
+    /** Throws for a section or row index out of range. */
+    public boolean isRowSelected(int sectionIndex, int rowIndex) {
+        return ((ItemEntry) sections.get(sectionIndex).sections.get(rowIndex)).rowInfo.selected;
+    }
+
+    /**
+     * Mode 1 keeps a single selected row: picking a new row clears the previous one, and repicking
+     * returns true without change. Mode 2 flips the row and returns its new state. Other modes
+     * change nothing and return true.
+     */
+    public boolean toggleRowSelection(int sectionIndex, int rowIndex) {
+        boolean selected = true;
+        if (selectionMode == 1) {
+            RowInfo row = ((ItemEntry) sections.get(sectionIndex).sections.get(rowIndex)).rowInfo;
+            if (!row.selected) {
+                if (selectedEntry != null) {
+                    selectedEntry.selected = false;
+                }
+                row.selected = true;
+            }
+            selectedEntry = row;
+        } else if (selectionMode == 2) {
+            RowInfo row = ((ItemEntry) sections.get(sectionIndex).sections.get(rowIndex)).rowInfo;
+            selected = !row.selected;
+            row.selected = selected;
+        }
+        return selected;
+    }
+
+    /** Builds the row of data from its template and puts it at rowIndex of rows; past the end it is appended. */
+    public void populateRows(LuaTable data, Vector<RowEntry> rows, int rowIndex, int sectionIndex) {
+        GestureWidget widget = createFromTable(data.map);
+        RowInfo rowInfo = new RowInfo(sectionIndex, rowIndex);
+        ItemEntry entry = new ItemEntry(widget, data, rowInfo, parseMetaInfo(data), findWidgetDataTable(data.map, widget));
+        rowInfo.entry = entry;
+        int index = uniqueItems.indexOf(widget);
+        if (index == -1) {
+            uniqueItems.add(widget);
+            index = uniqueItems.size() - 1;
+        }
+        rowInfo.itemIndex = index;
+        if (rowIndex < rows.size()) {
+            rows.add(rowIndex, entry);
+        } else {
+            rows.add(entry);
+        }
+        rebuildVisibleRows();
+    }
+
+    /** Removes one row; its template leaves cellWidgets unless it is the shared clone controller. */
+    public void removeRowAt(Vector<RowEntry> rows, int rowIndex, int sectionIndex) {
+        GestureWidget widget = rows.elementAt(rowIndex).rowWidget;
+        if (widget != null && widget != rowCloneController && cellWidgets != null) {
+            cellWidgets.remove(widget);
+        }
+        rows.removeElementAt(rowIndex);
+        rebuildVisibleRows();
+    }
+
+    /**
+     * Removes rows startIndex..endIndex (inclusive, capped at the last row) of a section, from the
+     * last one down so each removal shifts the selection once. Returns the number removed.
+     */
+    public int findRowIndex(Vector<RowEntry> rows, int startIndex, int endIndex, int sectionIndex) {
+        int removed = 0;
+        for (int i = Math.min(endIndex + 1, rows.size()) - 1; i >= startIndex; i--) {
+            removeRowAt(rows, i, sectionIndex);
+            adjustIndexesOnRemove(sectionIndex, i);
+            removed++;
+        }
+        return removed;
+    }
+
+    /** Lists every row in flat order, each section's header entry first when the data has sections. */
+    private void rebuildVisibleRows() {
+        visibleRows.clear();
+        for (int s = 0; s < sections.size(); s++) {
+            if (hasSections) {
+                RowInfo header = new RowInfo(s, -1);
+                header.entry = sections.get(s);
+                visibleRows.add(header);
+            }
+            Vector<RowEntry> rows = sections.get(s).sections;
+            for (int r = 0; r < rows.size(); r++) {
+                RowInfo info = ((ItemEntry) rows.get(r)).rowInfo;
+                info.sectionIndex = s;
+                info.rowIndex = r;
+                visibleRows.add(info);
+            }
+        }
+    }
+
+    /** Called after a row's data changed in place; the view shows it again. */
+    public void addSegmentRow(RowEntry rowEntry, LuaTable rowData) {
+        notifyAdapter();
+    }
+
+    /**
+     * Clears keys, widgets and row state before the sections; the full refresh runs only if there
+     * were sections to drop.
+     */
+    public void clearData(final boolean animate) {
+        this.rowKeys.clear();
+        this.releaseCellWidgets();
+        this.clearRowState();
+        visibleRows.clear();
+        uniqueItems.clear();
+        selectedEntry = null;
+        if (this.sections != null && !this.sections.isEmpty()) {
+            this.sections.clear();
+            this.refreshAll();
+        }
+        // Reset so the next data set may use either format.
+        this.hasSections = false;
+    }
+
+    public void addRows(final Vector data) {
+        this.appendData(data);
+    }
+
+    /**
+     * Rebuilds selected flags from indexedData, keyed by section index. In mode 1 the value is one
+     * row index, and only the first key is used; in mode 2 it is a list of row indices. Indexes
+     * out of range are skipped.
+     */
+    public void refreshSelectionState() {
+        if (indexedData == null || indexedData.isEmpty() || sections.isEmpty()) {
+            return;
+        }
+        for (Map.Entry<Integer, Object> e : indexedData.entrySet()) {
+            int section = e.getKey();
+            if (section >= sections.size() || e.getValue() == null) {
+                if (selectionMode == 1) return;
+                continue;
+            }
+            Vector<RowEntry> rows = sections.get(section).sections;
+            if (selectionMode == 1) {
+                int row = (Integer) e.getValue();
+                if (row < rows.size()) {
+                    selectedEntry = ((ItemEntry) rows.get(row)).rowInfo;
+                    selectedEntry.selected = true;
+                }
+                return;
+            } else if (selectionMode == 2) {
+                for (Object row : (ArrayList) e.getValue()) {
+                    if ((Integer) row < rows.size()) {
+                        ((ItemEntry) rows.get((Integer) row)).rowInfo.selected = true;
+                    }
+                }
+            }
+        }
+    }
+
+    /** Takes {section, row} as the selected index when both are in range; null clears it. */
+    public void setSelectedItems(LuaTable table) {
+        if (table == null) {
+            selectedSection = -1;
+            selectedRow = -1;
+            return;
+        }
+        Vector list = table.list;
+        if (list.size() < 2) {
+            return;
+        }
+        int section = ((Double) list.get(0)).intValue();
+        int row = ((Double) list.get(1)).intValue();
+        if (section >= 0 && section < sections.size() && row >= 0 && row < sections.get(section).sections.size()) {
+            selectedSection = section;
+            selectedRow = row;
+        }
+    }
+
+    public void setSelectionMode(int mode) {
+        this.selectionMode = mode;
+    }
+
+    /**
+     * With no rows yet, the data property is loaded when set; otherwise the selection is cleared.
+     * Modes 1 and 2 then rebuild the selected flags.
+     */
+    public void reloadRows() {
+        if (sections.isEmpty()) {
+            Object data = super.getTable(dataKey);
+            if (data != LuaNil.nil && data != null) {
+                setData((LuaTable) data, null);
+            }
+        } else {
+            clearSelectionState();
+        }
+        if (selectionMode == 1 || selectionMode == 2) {
+            refreshSelectionState();
+        }
+    }
+
+    /**
+     * Matches a row against one search: the text in textToSearch, compared by searchType (0 when
+     * not a number) in the widgets listed in searchableWidgets (all when none), case-sensitive
+     * unless caseSensitive is false.
+     */
+    public boolean search(Hashtable searchParams, Hashtable rowData) {
+        Object searchList = searchParams.get("searchableWidgets");
+        Object caseParam = CommonUtil.Њ040AЊЊ040A040A040A040A(searchParams.get("caseSensitive"));
+        Object searchType = searchParams.get("searchType");
+        return processWidgets(searchList instanceof LuaTable ? (LuaTable) searchList : null, rowData,
+                searchParams.get("textToSearch"), searchType instanceof Double ? ((Double) searchType).intValue() : 0,
+                caseParam != null ? (Boolean) caseParam : true);
+    }
+
+    public void updateRowAt(LuaTable data, int rowIndex, int sectionIndex, boolean animate) {
+        setRowData(data, rowIndex, sectionIndex);
+    }
+
+    public void insertRowAt(LuaTable data, int rowIndex, int sectionIndex) {
+        populateRows(data, sections.get(sectionIndex).sections, rowIndex, sectionIndex);
+        adjustIndexesOnInsert(sectionIndex, rowIndex);
+        onDataChanged();
+    }
+
+    public void deleteRowAt(int rowIndex, int sectionIndex, boolean animate) {
+        removeRow(rowIndex, sectionIndex, true);
+        onDataChanged();
+    }
+
+    /** Replaces one section, given as {header, rows}. */
+    public void updateSectionAt(LuaTable data, int sectionIndex, boolean animate) {
+        sections.remove(sectionIndex);
+        Vector section = new Vector();
+        section.add(data);
+        layoutRows(section, sectionIndex);
+        onDataChanged();
+    }
+
+    /** Inserts the sections listed in data at sectionIndex; indexes of later sections move by their count. */
+    public void insertSectionAt(LuaTable data, int sectionIndex) {
+        if (sectionIndex < 0) {
+            KonyApplication.getKonyLoggerInstance().log(0, "LuaSegUI2", "Invalid sectionIndex: " + sectionIndex + " to add section at");
+            return;
+        }
+        hasSections = true;
+        layoutRows(data.list, sectionIndex);
+        shiftIndices(sectionIndex, data.list.size());
+        onDataChanged();
+    }
+
+    public void deleteSectionAt(int sectionIndex, boolean animate) {
+        sections.remove(sectionIndex);
+        adjustSelectionAfterRemoval(sectionIndex);
+        rebuildVisibleRows();
+        onDataChanged();
+    }
+
+    /** A row with the entry the views list it under and its background holder. */
+    public class ItemEntry extends RowEntry {
+        public RowInfo rowInfo;
+        public DrawableHolder holder;
+
+        public ItemEntry(GestureWidget rowWidget, LuaTable rowData, RowInfo rowInfo, DrawableHolder holder, LuaTable extraData) {
+            super(rowWidget, rowData, extraData);
+            this.rowInfo = rowInfo;
+            this.holder = holder;
+        }
+    }
+
+    /**
+     * One entry of the flat list visibleRows. rowIndex is -1 for headers, and entry is the
+     * ItemEntry or Section it belongs to.
+     */
+    public class RowInfo {
+        public boolean startFlag;
+        public boolean selected;
+        public Object entry;
+        public boolean endFlag;
+        public int itemIndex;
+        public int sectionIndex;
+        public int rowIndex;
+
+        public RowInfo(int sectionIndex, int rowIndex) {
+            this.sectionIndex = sectionIndex;
+            this.rowIndex = rowIndex;
         }
     }
 }

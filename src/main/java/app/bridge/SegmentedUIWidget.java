@@ -357,31 +357,8 @@ public abstract class SegmentedUIWidget extends LuaWidget implements CollectionS
 		removeSectionAt(index);
 		
 	}
-	public void addRows(final Vector data) {
-		this.appendRows(data);
-		
-		
-		
-	}
 	public ViewTableFactory createRowData() {
 		return new RowTableProvider();
-	}
-	/**
-	 * Clears keys, widgets and row state before the sections; the full refresh runs only if there
-	 * were sections to drop.
-	 */
-	public void clearData(final boolean animate) {
-		this.rowKeys.clear();
-		
-		this.clearChildWidgets();
-
-		this.clearRowState();
-		if (this.sections != null && !this.sections.isEmpty()) {
-			this.sections.clear();
-			this.refreshAll();
-		}
-		// Reset so the next data set may use either format.
-		this.hasSections = false;
 	}
 	public void addAll2(final LuaTable data) {
 		KonyApplication.getKonyLoggerInstance().log(0, "LuaSegUI2", "Enter addAll()");

@@ -96,6 +96,11 @@ public class Skin {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
+    // A built-in text size in sp, for TextView.setTextSize, which scales sp by the user's font scale.
+    public static float scaleText(int sp) {
+        return sp;
+    }
+
     // Detaches a drawable from its view; null is ignored.
     public static void releaseDrawable(Drawable drawable) {
         if (drawable != null) {

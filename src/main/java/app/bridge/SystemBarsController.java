@@ -124,6 +124,37 @@ public class SystemBarsController {
 		});
 	}
 
+	// The navigation-bar counterpart of applyStatusBarHidden.
+	public static void applyNavigationBarHidden(final boolean hidden) {
+		if (KonyMain.mSDKVersion < 19) {
+			return;
+		}
+		KonyMain.runOnMainThread(new Runnable() {
+			@Override
+			public void run() {
+				if (Build.VERSION.SDK_INT >= 30) {
+					Window window = getWindow();
+					WindowInsetsController insetsController = (window != null) ? window.getInsetsController() : null;
+					if (insetsController != null) {
+						if (hidden) {
+							insetsController.hide(WindowInsets.Type.navigationBars());
+							insetsController.setSystemBarsBehavior(2);
+						} else {
+							insetsController.show(WindowInsets.Type.navigationBars());
+							insetsController.setSystemBarsBehavior(0);
+						}
+					}
+				} else {
+					// immersive sticky + hide navigation
+					View decor = getDecorView();
+					if (decor != null) {
+						decor.setSystemUiVisibility(hidden ? 4098 : 0);
+					}
+				}
+			}
+		});
+	}
+
 	public static void applyLegacyVisibility(final int mode) {
 		if (Build.VERSION.SDK_INT < 30) {
 			final int sdkInt = Build.VERSION.SDK_INT;

@@ -1734,7 +1734,7 @@ public class TextBoxWidget extends LuaWidget {
 									return;
 								}
 								if (ѾѾѾ047EѾ047EѾ != null) {
-									val = ѾѾѾ047EѾ047EѾ.ЙЙЙ0419Й04190419Й(getTextBoxView(TextBoxWidget.this),Ѿ047EѾ047EѾ047EѾ, true);
+									val = ѾѾѾ047EѾ047EѾ.buildTable(getTextBoxView(TextBoxWidget.this),Ѿ047EѾ047EѾ047EѾ, true);
 								}
 								msg = Message.obtain();
 								msg.what = 7;
@@ -1751,7 +1751,7 @@ public class TextBoxWidget extends LuaWidget {
 									return;
 								}
 								if (ѾѾѾ047EѾ047EѾ != null) {
-									val = ѾѾѾ047EѾ047EѾ.ЙЙЙ0419Й04190419Й(getTextBoxView(TextBoxWidget.this),Ѿ047EѾ047EѾ047EѾ, true);
+									val = ѾѾѾ047EѾ047EѾ.buildTable(getTextBoxView(TextBoxWidget.this),Ѿ047EѾ047EѾ047EѾ, true);
 								}
 								msg = Message.obtain();
 								msg.what = 7;
@@ -1874,7 +1874,7 @@ public class TextBoxWidget extends LuaWidget {
 						      superSetEndIndex(TextBoxWidget.this, END_INDEX, newVal[1]);
 					          LuaTable cbTable = null;
 					          if(ѾѾѾ047EѾ047EѾ != null) {
-								  cbTable = ѾѾѾ047EѾ047EѾ.ЙЙЙ0419Й04190419Й(getTextBoxView(TextBoxWidget.this),
+								  cbTable = ѾѾѾ047EѾ047EѾ.buildTable(getTextBoxView(TextBoxWidget.this),
 										  Ѿ047EѾ047EѾ047EѾ, true);
 							  }
 							  if(KonyMain.DEBUG){

@@ -9,9 +9,9 @@ import java.nio.charset.Charset
  */
 internal object TextRecordParser : RecordConverter2 {
 
-    override fun convert(record: NdefRecord): ParsedRecord {
+    override fun convert(record: NdefRecord?): ParsedRecord {
         KonyApplication.getKonyLoggerInstance().log(1, "TextParser", "NFC Parsing text data ENTER")
-        val payload = record.payload
+        val payload = record!!.payload
         if (payload.isEmpty()) {
             KonyApplication.getKonyLoggerInstance().log(1, "TextParser", "NFC Parsing text data EXIT")
             // An empty payload has no status byte, so it yields empty text.

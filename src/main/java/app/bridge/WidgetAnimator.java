@@ -80,13 +80,13 @@ public class WidgetAnimator {
         float[] stops = LuaWidget.ЅЅЅЅ0405Ѕ04050405(gradientSpec);
         int angle = LuaWidget.Ѕ040504050405ЅЅ04050405(gradientSpec);
         if (colors == null) {
-            colors = widget.Б041104110411БББ.Ѳ0472Ѳ0472Ѳ04720472Ѳ();
+            colors = widget.Б041104110411БББ.gradientColors;
         }
         if (stops == null) {
-            stops = widget.Б041104110411БББ.ѲѲѲ0472Ѳ04720472Ѳ();
+            stops = widget.Б041104110411БББ.gradientStops;
         }
         if (angle == -1) {
-            angle = widget.Б041104110411БББ.Ѳ04720472ѲѲ04720472Ѳ();
+            angle = widget.Б041104110411БББ.gradientAngle;
         }
         LuaTable result = new LuaTable();
         // The angle is stored as a double because readers cast it back to Double. An Integer here

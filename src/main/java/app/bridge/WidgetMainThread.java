@@ -1,11 +1,14 @@
 package app.bridge;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.PopupMenu;
@@ -312,6 +315,28 @@ public class WidgetMainThread {
     private static int contentHeight(View view) {
         return view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0
                 ? ((ViewGroup) view).getChildAt(0).getHeight() : view.getHeight();
+    }
+
+    /**
+     * Clicks a button of the alert that DialogHelper showed last: index 0 is its first shown button
+     * (positive, or the neutral one of a one-button alert), 1 the next (negative).
+     */
+    public static void clickAlertButton(final int index) {
+        onMain(null, (widget, view) -> {
+            AlertDialog dialog = DialogHelper.lastShown;
+            if (dialog == null || !dialog.isShowing()) {
+                return null;
+            }
+            int shown = 0;
+            for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+                Button button = dialog.getButton(which);
+                if (button != null && button.getVisibility() == View.VISIBLE && shown++ == index) {
+                    button.performClick();
+                    break;
+                }
+            }
+            return null;
+        });
     }
 
     public static void openOptionsMenu2() {

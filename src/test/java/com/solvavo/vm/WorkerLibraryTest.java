@@ -11,12 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.bridge.WorkerLibrary;
+import app.bridge.KonyApiLibrary;
 import app.bridge.WorkerScript;
 
 /**
- * The VM makes a worker through WorkerLibrary.createInstance; a table the worker posts reaches the
- * page's "message" callback, which the VM runs through Function.executeJS.
+ * The VM makes a worker through KonyApiLibrary's table entry for "worker" (createInstance); a table
+ * the worker posts reaches the page's "message" callback, which the VM runs through
+ * Function.executeJS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerLibraryTest {
@@ -32,7 +33,8 @@ public class WorkerLibraryTest {
             }
         };
 
-        WorkerScript worker = (WorkerScript) new WorkerLibrary().createInstance(new Object[]{"worker.js"}, 7L);
+        KonyApiLibrary library = (KonyApiLibrary) KonyApiLibrary.getLibraryTable().get(KonyApiLibrary.workerName);
+        WorkerScript worker = (WorkerScript) library.createInstance(new Object[]{"worker.js"}, 7L);
         assertEquals(7L, worker.getJSObject());
         assertNotNull(worker.workerThread);
 

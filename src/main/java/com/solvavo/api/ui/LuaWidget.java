@@ -155,6 +155,9 @@ public abstract class LuaWidget extends KonyJSObject implements StateChangeListe
     public Function onTouchMoveFunction;
     public Function onTouchEndFunction;
     public Function onTouchCancelFunction;
+    // passed down from parent to child (FlexContainer): the parent's context and container size
+    public Object context;
+    public Object containerSize;
 
     private boolean jsObjectCloneCreated;
     private WidgetAnimator animator;
@@ -248,6 +251,14 @@ public abstract class LuaWidget extends KonyJSObject implements StateChangeListe
     public void н043D043Dн043Dннн(FormContainer formContainer, ParentContainer parentContainer) {
         ѾѾѾѾ047E047E047E = formContainer;
         Ѿ047EѾѾ047E047E047E = parentContainer;
+    }
+
+    public void ѣѣѣ0463046304630463ѣ(Object context) {
+        this.context = context;
+    }
+
+    public void setContainerSize(Object containerSize) {
+        this.containerSize = containerSize;
     }
 
     public ArrayList<LuaWidget> getChildWidgets() {

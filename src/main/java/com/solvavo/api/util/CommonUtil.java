@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.libintf.Library;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaNil;
@@ -232,6 +233,40 @@ public class CommonUtil {
 	public static void ѬѬ046CѬѬѬѬѬ(Vector<FlexContainer> containers) {
 		for (FlexContainer container : containers) {
 			container.runInitCallback();
+		}
+	}
+
+	// The widget's callback property names followed by its superclass's.
+	public static String[] Њ040A040AЊЊЊ040A040A(String[] keys, String[] superKeys) {
+		String[] all = new String[keys.length + superKeys.length];
+		System.arraycopy(keys, 0, all, 0, keys.length);
+		System.arraycopy(superKeys, 0, all, keys.length, superKeys.length);
+		return all;
+	}
+
+	// A row or template widget that a segment takes into use gets the segment as its parent.
+	public static void Њ040A040A040A040A040AЊ040A(LuaWidget segment, LuaWidget widget) {
+		if (widget != null) {
+			widget.setParent(segment);
+		}
+	}
+
+	public static void ЊЊЊЊЊЊ040A040A(LuaWidget segment, List<LuaWidget> widgets) {
+		for (LuaWidget widget : widgets) {
+			Њ040A040A040A040A040AЊ040A(segment, widget);
+		}
+	}
+
+	// A row widget that the segment lets go of is no longer its child.
+	public static void ѬѬѬѬ046CѬѬѬ(LuaWidget segment, LuaWidget widget) {
+		if (widget != null && widget.getParent() == segment) {
+			widget.setParent(null);
+		}
+	}
+
+	public static void Ѭ046CѬѬ046CѬѬѬ(LuaWidget segment, List<LuaWidget> widgets) {
+		for (LuaWidget widget : widgets) {
+			ѬѬѬѬ046CѬѬѬ(segment, widget);
 		}
 	}
 
