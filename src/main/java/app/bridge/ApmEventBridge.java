@@ -62,7 +62,7 @@ public class ApmEventBridge extends AppEventListener {
 
     @Override
     public void onError(Throwable inError) {
-        if (!KonyAPM.Ц04260426Ц0426Ц0426Ц() || inError == null || !sink.isListed(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b79), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)))) {
+        if (!KonyAPM.isEnabled() || inError == null || !sink.isListed(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b79), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)))) {
             return;
         }
         KonyAPMEvent inEvent = KonyAPMEvent.obtain(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d9), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)), inError.getMessage());
@@ -97,7 +97,7 @@ public class ApmEventBridge extends AppEventListener {
 
     @Override
     public void onEvent(String inTag, String inValue, JSONObject inExtra) {
-        if (!KonyAPM.Ц04260426Ц0426Ц0426Ц()) {
+        if (!KonyAPM.isEnabled()) {
             return;
         }
 
@@ -130,7 +130,7 @@ public class ApmEventBridge extends AppEventListener {
 
     @Override
     public void onWidgetEvent(String inFormId, String inEventType, String inWidgetId, JSONObject widgetDetails) {
-        if (!KonyAPM.Ц04260426Ц0426Ц0426Ц()) {
+        if (!KonyAPM.isEnabled()) {
             return;
         }
 
@@ -179,7 +179,7 @@ public class ApmEventBridge extends AppEventListener {
 
     @Override
     public void onEventWithTable(String endpoint, Hashtable responseTable, String subTag) {
-        if (!KonyAPM.Ц04260426Ц0426Ц0426Ц() || !sink.isListed(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd2), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf17f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)))) {
+        if (!KonyAPM.isEnabled() || !sink.isListed(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd2), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf17f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)))) {
             return;
         }
 

@@ -108,6 +108,11 @@ public class AppUtils {
         resources.clear();
     }
 
+    // The current locale's name, e.g. "en_US".
+    public String getLocaleName() {
+        return currentLocale;
+    }
+
     public Locale getCurrentLocale() {
         return toLocale(currentLocale);
     }

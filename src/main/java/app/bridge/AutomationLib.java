@@ -89,7 +89,7 @@ public class AutomationLib extends JSLibrary {
 
   private boolean isFlagSet() {
     boolean enabled = false;
-    String rootPath = AppPaths.rootDir;
+    String rootPath = AppPaths.rootPath;
     if (rootPath == null) {
       KonyApplication.getKonyLoggerInstance().log(0,
               StringDecoder.decode("",

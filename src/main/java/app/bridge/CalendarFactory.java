@@ -11,7 +11,7 @@ public class CalendarFactory {
    * Type 2 gives a grid calendar and 3 a popup grid calendar. Any other value gives a plain
    * KonyCalendar.
    */
-  public static CalendarWidget createCalendar(final int type) {
+  public static Widget createCalendar(final int type) {
     return type == 2 ? new KonyGridCalendar(KonyMain.getActContext())
         : type == 3 ? new KonyPopupGridCalendar(KonyMain.getActContext())
             : new KonyCalendar(KonyMain.getActContext());

@@ -39,7 +39,7 @@ public class CollectionViewCssItemAnimator extends RowModels {
 
     private SectionedListModel sectionMapper;
     private final RecyclerView recyclerView;
-    private final ListWidget luaWidget;
+    private final RecyclerSegWidget luaWidget;
     private ValueAnimator activeAnimator = null;
     private Object callback = null;
     private int animationPhase = modeNone;
@@ -49,7 +49,7 @@ public class CollectionViewCssItemAnimator extends RowModels {
 
     public CollectionViewCssItemAnimator(LuaWidget collectionView, RecyclerView recyclerView, SectionedListModel sectionMapper) {
         super();
-        luaWidget = (ListWidget) collectionView;
+        luaWidget = (RecyclerSegWidget) collectionView;
         this.sectionMapper = sectionMapper;
         this.recyclerView = recyclerView;
         setSupportsChangeAnimations(false);

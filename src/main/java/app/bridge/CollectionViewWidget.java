@@ -45,4 +45,11 @@ public interface CollectionViewWidget {
     void addWidget(LuaWidget widget);
 
     long getUnitType();
+
+    /** Hook types of BaseLayoutManager.attachRecycler/detachRecycler; no caller uses their members. */
+    interface ViewRecycler {
+    }
+
+    interface Recycler {
+    }
 }

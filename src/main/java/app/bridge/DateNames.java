@@ -63,6 +63,13 @@ public class DateNames
 	  return DateUtils.getDayOfWeekString(day, DateUtils.LENGTH_MEDIUM);
   }
 
+  // The name of the day in column day (0 to 6) of a week that starts on firstDayOfWeek
+  // (Calendar.SUNDAY or Calendar.MONDAY).
+  public static String getWeekdayName(int day, int firstDayOfWeek)
+  {
+    return getWeekdayName((day + firstDayOfWeek - 1) % 7 + 1);
+  }
+
   public static String getShortDayName(int n)
   {
     return SHORT_DAY_NAMES[n];

@@ -31,17 +31,17 @@ public class DrawableHolder2 {
         Drawable d = null;
         if (source != null) {
             // a skin without a tint color is drawn light gray
-            if (source.getTintColor() == 0) {
-                source.setTintColor(Color.LTGRAY);
-                d = source.createBackgroundDrawable();
-                source.setTintColor(0);
+            if (source.getType() == 0) {
+                source.setBackgroundColor(Color.LTGRAY);
+                d = source.getDrawable();
+                source.setBackgroundColor(0);
             } else {
-                d = source.createBackgroundDrawable();
+                d = source.getDrawable();
             }
-            Drawable fore = source.createForegroundDrawable();
+            Drawable fore = source.getSecondaryDrawable();
             if (fore != null && d != null) {
                 LayerDrawable outerDrawable = new LayerDrawable(new Drawable[]{fore, d});
-                int padding = source.getInsetPadding();
+                int padding = source.getBorderWidth();
                 outerDrawable.setLayerInset(1, padding, padding, padding, padding);
                 d = outerDrawable;
             }

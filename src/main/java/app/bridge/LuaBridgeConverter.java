@@ -29,7 +29,7 @@ public class LuaBridgeConverter {
         } else {
             if (params.hashSize() > 0) {
             	WritableNativeMap writableMap = new WritableNativeMap();
-                Object[] mapKeys = params.getKeys();
+                Object[] mapKeys = params.getKeys().toArray();
                 for (Object key : mapKeys) {
                     Object value = params.getTable(key);
                     // Hash keys must be Strings; any other key type makes this cast throw

@@ -90,7 +90,7 @@ public class LuaJsonBridge {
                   JSONObject sectionEntry = groupEntry.getJSONObject(section);
                   String keyName = (String)key;
                   if(sectionEntry.has(keyName)) {
-                     results.add(JsonToLuaConverter.convert(sectionEntry.getJSONObject(keyName), 1));
+                     results.add(ThemeManager.jsonObjectToTable(sectionEntry.getJSONObject(keyName)));
                      continue;
                   }
                }
@@ -118,7 +118,7 @@ public class LuaJsonBridge {
       JSONObject config = null;
 
       try {
-         String content = KonyUtils.evaluateScript(AppPaths.baseUrl + StringDecoder.decodeInterned("", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4f3), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be4)));
+         String content = KonyUtils.evaluateScript(AppPaths.rootPath + StringDecoder.decodeInterned("", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4f3), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be4)));
          if(content != null) {
             config = new JSONObject(content);
          }

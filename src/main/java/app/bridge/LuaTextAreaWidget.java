@@ -401,7 +401,7 @@ public class LuaTextAreaWidget extends LuaWidget {
 				}
 
 				eventDataWidget.setTable(optionFlag, eventValue);
-				LuaTextAreaWidget.this.parentContainer.fireEvent(LuaTextAreaWidget.this,
+				LuaTextAreaWidget.this.parentContainer.onRowBindWithData(LuaTextAreaWidget.this,
 						LuaTextAreaWidget.this.formContainer, eventDataWidget);
 			}
 
@@ -411,7 +411,7 @@ public class LuaTextAreaWidget extends LuaWidget {
 			}
 
 			if (KonyMain.DEBUG) {
-				if (AutomationHelper.currentMode() == AutomationHelper.Mode.RECORDING) {
+				if (AutomationHelper.getMode() == AutomationHelper.Mode.RECORDING) {
 					HashMap eventDataWidget1 = new HashMap();
 					eventDataWidget1.put("widgetType", "textarea");
 					eventDataWidget1.put("ActionType", "enterText");
@@ -921,11 +921,11 @@ public class LuaTextAreaWidget extends LuaWidget {
 		// Without a base skin, a default Skin supplies the font size and placeholder color. A
 		// placeholder skin overrides both.
 		float fontSize = baseSkin.getFontSize();
-		int color = baseSkin.getPlaceholderColor();
+		int color = baseSkin.getColor();
 		if (skinFromObject != null) {
 			this.textView.setPlaceHolderSkin(skinFromObject);
 			fontSize = skinFromObject.getFontSize();
-			color = skinFromObject.getPlaceholderColor();
+			color = skinFromObject.getColor();
 		} else {
 			this.textView.setPlaceHolderSkin((Skin)null);
 		}
@@ -1217,7 +1217,7 @@ public class LuaTextAreaWidget extends LuaWidget {
 				// later assignments.
 				char[] bytesString = ((String)value).toCharArray();
 				if (this.textBytes != null) {
-					TextBoxWidget.setRawBytesChars(this.textBytes, bytesString);
+					TextBoxWidget.applyRawBytesChars(this.textBytes, bytesString);
 				} else {
 					this.textBytes = new RawBytes(bytesString, 1007, 0L);
 				}
@@ -1609,9 +1609,9 @@ public class LuaTextAreaWidget extends LuaWidget {
 	public String нннн043Dннн(String key, boolean flag) {
 		// The same key returns the same id. A new key makes a new random id and becomes the shared
 		// current key.
-		if (this.automationId == null || !AutomationHelper.currentAutomationKey.equals(key)) {
+		if (this.automationId == null || !AutomationHelper.lastMethodName.equals(key)) {
 			this.automationId = UUID.randomUUID().toString();
-			AutomationHelper.currentAutomationKey = key;
+			AutomationHelper.lastMethodName = key;
 		}
 
 		return this.automationId;

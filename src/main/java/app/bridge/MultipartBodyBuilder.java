@@ -25,7 +25,7 @@ public class MultipartBodyBuilder {
         char first = (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf4);
         char second = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf156);
         char third = (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104);
-        LABEL = StringCipher.decodeWithThreeKeys("", first, second, third);
+        LABEL = StringDecoder.decode("", first, second, third);
     }
 
     public HttpEntity buildEntity() {
@@ -37,7 +37,7 @@ public class MultipartBodyBuilder {
                     InputStream stream = parts.get(key).openInputStream2();
                     openStreams.add(stream);
                     builder.addBinaryBody(
-                            StringCipher.decodeWithThreeKeys("",
+                            StringDecoder.decode("",
                                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6b),
                                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba0),
                                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)),
@@ -48,7 +48,7 @@ public class MultipartBodyBuilder {
                 InputStream stream = bytes.openInputStream2();
                 openStreams.add(stream);
                 builder.addBinaryBody(
-                        StringCipher.decodeWithTwoKeys("",
+                        StringDecoder.decodeInterned("",
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)),
                         stream);
@@ -60,10 +60,10 @@ public class MultipartBodyBuilder {
         } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance().log(
                     0,
-                    StringCipher.decodeWithTwoKeys("",
+                    StringDecoder.decodeInterned("",
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16d),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)),
-                    StringCipher.decodeWithThreeKeys("",
+                    StringDecoder.decode("",
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf147),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f2),
                             (char) (0x9384e4e0 ^ Xoroshiro128Plus.seedInt())) + e.toString()

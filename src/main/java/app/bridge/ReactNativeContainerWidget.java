@@ -82,7 +82,7 @@ public class ReactNativeContainerWidget extends LuaWidget {
         if (value != LuaNil.nil) {
             // The stored value must come out of CommonUtil as a Boolean, or the cast throws.
             boolean visibility = (Boolean) CommonUtil.Њ040AЊЊ040A040A040A040A(value);
-            container.е04350435е0435е04350435(с04410441044104410441сс(visibility));
+            container.setWidgetVisibility(с04410441044104410441сс(visibility));
         }
 
         container.loadReactNativeApp();
@@ -174,7 +174,7 @@ public class ReactNativeContainerWidget extends LuaWidget {
         // is pushed to the container at once only after initContainer has run.
         super.setTable(ї0457ї0457їїї, new Boolean(visible));
         if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
-            container.е04350435е0435е04350435(с04410441044104410441сс(visible));
+            container.setWidgetVisibility(с04410441044104410441сс(visible));
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.OrientationHelper;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.api.ui.recyclerview.KonyRecyclerView;
 import com.solvavo.vm.Function;
@@ -8213,6 +8214,43 @@ public class RecyclerSegWidget extends LuaWidget
         }
 
         return removedCount1;
+    }
+
+    /**
+     * Walks children from fromIdx toward toIdx, excluding toIdx, in either direction, and returns
+     * the first one that shows on screen. It returns null when none does, or when both indexes are
+     * equal.
+     */
+    private View findPartiallyVisibleChild(int fromIdx, int toIdx) {
+        OrientationHelper helper;
+        if (this.layoutManager.canScrollVertically()) {
+            helper = OrientationHelper.createVerticalHelper(this.layoutManager);
+        } else {
+            helper = OrientationHelper.createHorizontalHelper(this.layoutManager);
+        }
+
+        int boundsStart = helper.getStartAfterPadding();
+        int boundsEnd = helper.getEndAfterPadding();
+        int step = toIdx > fromIdx ? 1 : -1;
+
+        View child;
+        int childStart;
+        int childEnd;
+        int dividerSize;
+        for (int i = fromIdx; i != toIdx; i += step) {
+            child = this.layoutManager.getChildAt(i);
+            childStart = helper.getDecoratedStart(child);
+            childEnd = helper.getDecoratedEnd(child);
+            dividerSize = this.scrollHelper.getDividerSize();
+            // The divider size is taken off the child's end, so a row that shows only its divider
+            // is skipped. With boundsStart 0, a child end of 4 and a divider of 4, 4 - 4 > 0
+            // fails.
+            if (childStart < boundsEnd && childEnd - dividerSize > boundsStart) {
+                return child;
+            }
+        }
+
+        return null;
     }
 
     private void setAutogrowEnabled(boolean autogrow) {

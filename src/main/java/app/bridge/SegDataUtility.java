@@ -10,8 +10,23 @@ public class SegDataUtility {
     private final Vector<SegmentWidget2.Section> sections;
     public boolean cloneControllerEnabled;
 
+    private final SegmentWidget2 widget;
+
     public SegDataUtility(Vector visibleRows, Vector<SegmentWidget2.Section> sections, SegmentWidget2 widget) {
         this.sections = sections;
+        this.widget = widget;
+    }
+
+    /** Index in the flat list of a row: its position plus, with sections, the header entries up to its own. */
+    public int toFlatIndex(int sectionIndex, int rowIndex) {
+        int position = getAbsoluteIndex(sectionIndex, rowIndex);
+        return position < 0 || !widget.hasSections ? position : position + sectionIndex + 1;
+    }
+
+    /** Index in the flat list of a row position: with sections, each header entry before it counts too. */
+    public int toDataIndex(int position) {
+        int section = widget.hasSections ? computeIndices(position, new int[2])[0] : -1;
+        return section < 0 ? position : position + section + 1;
     }
 
     private int rowCount(int section) {

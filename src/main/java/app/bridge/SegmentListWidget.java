@@ -24,18 +24,18 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
     public static int POSITION_FIRST = 1000;
     public static int POSITION_NEXT = 1001;
     public static int HEADER_TYPE_WIDGET = 1;
-    private RowInfo selectedEntry;
-    public SegDataUtility dataUtility;
     public BaseAdapter adapter = null;
     public boolean rowsChanged = false;
-    public ArrayList<Object> uniqueItems = new ArrayList<>();
-    public Vector<RowInfo> visibleRows = new Vector<>();
     public int positionMode = SegmentListWidget.SEL_POSITION_LAST;
     /**
      * Codes for applyEntryOp; any other value makes it return without change.
      */
     private int entryOpInsert = 0;
     private int entryOpRemove = 1;
+    // Property key of the row template height; its text is hidden in the app, so the value is the
+    // field's own name.
+    public static String HEIGHT_KEY = "HEIGHT_KEY";
+    private View cachedView;
 
     public SegmentListWidget(LuaTable table, long l) {
         super(table, l);
@@ -59,10 +59,10 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
             return;
         }
         SectionHeader entry = (SectionHeader) sections.get(pendingIndex);
-        if (anchorIndex >= entry.rows.size()) {
+        if (anchorIndex >= entry.sections.size()) {
             return;
         }
-        RowInfo selEntry = ((ItemEntry) entry.rows.get(anchorIndex)).rowInfo;
+        RowInfo selEntry = ((ItemEntry) entry.sections.get(anchorIndex)).rowInfo;
         selEntry.selected = true;
         selectedEntry = selEntry;
     }
@@ -88,7 +88,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
             if (anchorIndex >= sectCount) {
                 sect = (SectionHeader) sections.get(sectCount - 1);
                 if (sect.rowInfo != null) {
-                    temp = sect.rowInfo.offset + sect.rows.size() + 1;
+                    temp = sect.rowInfo.offset + sect.sections.size() + 1;
                 }
             } else {
                 sect = (SectionHeader) sections.get(anchorIndex);
@@ -144,7 +144,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         dataUtility = new SegDataUtility(visibleRows, sections, this);
         initSearchIndex();
         if (config != null) {
-            refreshRows();
+            reloadRows();
         }
     }
 
@@ -153,7 +153,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
      * row index, and only the first key in the map's iteration order is used. In mode 2 it is a
      * list of row indices. Indexes out of range are skipped without error.
      */
-    private void refreshSelectionState() {
+    public void refreshSelectionState() {
         if (indexedData != null && !indexedData.isEmpty()
                 && sections != null && !sections.isEmpty()) {
             HashMap idxData = indexedData;
@@ -171,14 +171,14 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
                     return;
                 }
                 SectionHeader sect = (SectionHeader) sections.get(sectIdx);
-                if (rowIdx.intValue() >= sect.rows.size()) {
+                if (rowIdx.intValue() >= sect.sections.size()) {
                     return;
                 }
-                RowInfo selEntry = ((ItemEntry) sect.rows.get(rowIdx.intValue())).rowInfo;
+                RowInfo selEntry = ((ItemEntry) sect.sections.get(rowIdx.intValue())).rowInfo;
                 selEntry.selected = true;
                 selectedEntry = selEntry;
             } else if (selectionMode == 2) {
-                Vector<EntryBase> allSection = sections;
+                Vector<Section> allSection = sections;
                 while (it.hasNext()) {
                     int i = ((Integer) it.next()).intValue();
                     if (i < allSection.size()) {
@@ -188,8 +188,8 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
                             int rowCount = rows.size();
                             for (int j = 0; j < rowCount; j++) {
                                 int row = ((Integer) rows.get(j)).intValue();
-                                if (row < sect2.rows.size()) {
-                                    RowInfo selEntry2 = ((ItemEntry) sect2.rows.get(row)).rowInfo;
+                                if (row < sect2.sections.size()) {
+                                    RowInfo selEntry2 = ((ItemEntry) sect2.sections.get(row)).rowInfo;
                                     selEntry2.selected = true;
                                 }
                             }
@@ -220,7 +220,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
             SectionHeader sect = (SectionHeader) sections.get(j);
             sect.rowInfo.offset = prevOffset;
             sect.rowInfo.sectionIndex = j;
-            Vector sectRows = sect.rows;
+            Vector sectRows = sect.sections;
             int rowCount = sectRows.size();
             for (int i = 0; i < rowCount; i++) {
                 RowInfo rowData = ((ItemEntry) sectRows.get(i)).rowInfo;
@@ -244,7 +244,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
             RowInfo hdrInfo = sect.rowInfo;
             hdrInfo.offset = cumulativeOffset;
             hdrInfo.sectionIndex = i;
-            Vector rows = sect.rows;
+            Vector rows = sect.sections;
             int rowCount = rows.size();
             for (int j = 0; j < rowCount; j++) {
                 RowInfo entry = ((ItemEntry) rows.get(j)).rowInfo;
@@ -252,7 +252,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
                 entry.sectionIndex = i;
                 entry.rowIndex = j;
             }
-            cumulativeOffset += sect.rows.size() + 1;
+            cumulativeOffset += sect.sections.size() + 1;
         }
     }
 
@@ -287,7 +287,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
     @Override
     public void setVisibility(boolean visible) {
         super.setVisibility(visible);
-        if (layoutMode == LAYOUT_FLEX && !visible) {
+        if (viewMode == MODE_PAGES && !visible) {
             clearRowState();
         }
     }
@@ -303,8 +303,8 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
 
         super.setProperty(key, value);
 
-        if (!(key == rowFocusSkinKey || key == widgetSkinKey || key == rowSkinKey || key == alternateRowSkinKey || key == pressedSkinKey || key == sectionHeaderSkinKey)) {
-            if (key == separatorThicknessKey || key == separatorColorKey || key == retainSelectionKey) {
+        if (!(key == rowFocusSkinKey || key == WIDGET_SKIN_KEY || key == ROW_SKIN_KEY || key == alternateRowSkinKey || key == PRESSED_SKIN_KEY || key == sectionHeaderSkinKey)) {
+            if (key == SEPARATOR_THICKNESS_KEY || key == separatorColorKey || key == retainSelectionKey) {
                 notifyAdapter();
             }
         } else {
@@ -312,15 +312,14 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         }
     }
 
-    @Override
-    public EntryBase createRowEntry() {
+    public Section createRowEntry() {
         return new SectionHeader();
     }
 
     @Override
     public void removeRowAt(Vector<RowEntry> vector, int index, int sectionIndex) {
         // The shared row clone controller is never released.
-        RowController reference = ((ItemEntry) vector.elementAt(index)).widget;
+        GestureWidget reference = ((ItemEntry) vector.elementAt(index)).rowWidget;
         if (reference != null && reference != rowCloneController) {
             CommonUtil.ѬѬѬѬ046CѬѬѬ(this, reference);
             if (cellWidgets != null) {
@@ -336,7 +335,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
 
         // POSITION_FIRST goes to 0. LAST and NEXT step back by one when the current count is at or
         // past the removed flat index; otherwise the count is kept.
-        if (layoutMode == LAYOUT_FLEX) {
+        if (viewMode == MODE_PAGES) {
             int flowLayoutAnchor = computeRowCount();
             if (positionMode == POSITION_FIRST) {
                 selectIndex(0);
@@ -375,7 +374,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         SectionHeader afterSection = null;
         if (afterSectionIndex < sections.size()) {
             afterSection = (SectionHeader) sections.get(afterSectionIndex - 1);
-            Vector afterSectionRows = afterSection.rows;
+            Vector afterSectionRows = afterSection.sections;
             int afterRowCount = afterSectionRows.size();
 
             shiftSectionOffsets(afterSectionIndex, afterSection.rowInfo.offset + afterRowCount + 1);
@@ -385,7 +384,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         // insertion point, the index stays, or moves by one for POSITION_NEXT. At or after it, the
         // index moves by rowDelta, or by rowDelta - 1 for POSITION_FIRST. When appending at the
         // end, only POSITION_NEXT changes it.
-        if (layoutMode == LAYOUT_FLEX) {
+        if (viewMode == MODE_PAGES) {
             int totalRowCount = computeRowCount();
             Object visRow = visibleRows.get(totalRowCount);
             int rowSectionIndex = ((RowInfo) visRow).sectionIndex;
@@ -434,7 +433,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
     }
 
     @Override
-    public void refreshRows() {
+    public void reloadRows() {
         // With no sections yet, rows are loaded from the data table when one is set; otherwise
         // only the selection state is cleared. In modes 1 and 2 the flags are then rebuilt.
         Object tableKeyExist = null;
@@ -446,7 +445,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         if ((int) tableKeyExist == 0) {
             tableKeyExist = super.getTable(dataKey);
             if (tableKeyExist != LuaNil.nil && tableKeyExist != null) {
-                setData((LuaTable) tableKeyExist);
+                setData((LuaTable) tableKeyExist, null);
             }
         } else {
             clearSelectionState();
@@ -459,7 +458,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
     @Override
     public void addRows(Vector rows) {
         super.addRows(rows);
-        if (layoutMode == LAYOUT_FLEX) {
+        if (viewMode == MODE_PAGES) {
             selectIndex(0);
         }
     }
@@ -595,7 +594,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
             // This must run before removedInfos.clear(), which empties the view being read.
             for (int i = 0; i < removedCount; i++) {
                 RowInfo rowInf = (RowInfo) removedInfos.get(i);
-                adjustSelectionAfterRemove(rowInf.sectionIndex, rowInf.rowIndex);
+                adjustIndexesOnRemove(rowInf.sectionIndex, rowInf.rowIndex);
             }
         }
 
@@ -610,7 +609,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
             updateRowIndices(0);
         }
 
-        if (layoutMode == LAYOUT_FLEX) {
+        if (viewMode == MODE_PAGES) {
             selectIndex(computeRowCount());
         }
 
@@ -618,13 +617,13 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
     }
 
     @Override
-    public LayoutHelper createRowData() {
+    public ViewTableFactory createRowData() {
         return new RowTableBuilder();
     }
 
     @Override
-    public void onRowDataChanged(RowEntry rowEntry, LuaTable table) {
-        if (layoutMode == LAYOUT_FLEX) {
+    public void addSegmentRow(RowEntry rowEntry, LuaTable table) {
+        if (viewMode == MODE_PAGES) {
             notifyAdapter();
         }
     }
@@ -633,7 +632,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
      * Throws for a section or row index out of range.
      */
     public boolean isRowSelected(int sectionIndex, int rowIndex) {
-        return ((ItemEntry) ((SectionHeader) sections.get(sectionIndex)).rows.get(rowIndex)).rowInfo.selected;
+        return ((ItemEntry) ((SectionHeader) sections.get(sectionIndex)).sections.get(rowIndex)).rowInfo.selected;
     }
 
     @Override
@@ -647,7 +646,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
             uniqueItems.clear();
         }
         super.clearData(on);
-        if (layoutMode == LAYOUT_FLEX) {
+        if (viewMode == MODE_PAGES) {
             notifyAdapter();
         }
     }
@@ -656,7 +655,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
     public void populateRows(LuaTable inputTable, Vector<RowEntry> appendTo, int indexInSection, int sectionIndex) {
         RowInfo rowInfo = new RowInfo(sectionIndex, indexInSection);
         Hashtable rowMap = inputTable.map;
-        RowController widget = buildWidget(rowMap);
+        GestureWidget widget = createFromTable(rowMap);
         if (widget != rowCloneController) {
             CommonUtil.Њ040A040A040A040A040AЊ040A(this, widget);
         }
@@ -665,8 +664,8 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         ItemEntry entry = new ItemEntry(widget, inputTable, rowInfo, parseMetaInfo(inputTable), widgetTable);
         rowInfo.entry = entry;
 
-        if (entry.widget instanceof FlexContainer) {
-            Boolean[] flags = ConfigProvider.parseFlags(entry.widget);
+        if (entry.rowWidget instanceof FlexContainer) {
+            Boolean[] flags = FlagParser.getTouchState(entry.rowWidget);
             rowInfo.startFlag = flags[0].booleanValue();
             rowInfo.endFlag = flags[1].booleanValue();
         }
@@ -683,7 +682,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         applyEntryOp(rowInfo, sectionIndex, indexInSection, entryOpInsert);
         // POSITION_FIRST selects 0. Otherwise the index moves forward by one when the new row
         // lands at or before it.
-        if (layoutMode == LAYOUT_FLEX) {
+        if (viewMode == MODE_PAGES) {
             int idx = computeRowCount();
             if (positionMode == POSITION_FIRST) {
                 idx = 0;
@@ -705,8 +704,8 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         RowInfo result = null;
         if (!empty && sections.size() > 0 && i >= 0 && i < sections.size()) {
             SectionHeader entry = (SectionHeader) sections.get(i);
-            if (hostIndex >= 0 && entry.rows != null && hostIndex < entry.rows.size()) {
-                result = ((ItemEntry) entry.rows.get(hostIndex)).rowInfo;
+            if (hostIndex >= 0 && entry.sections != null && hostIndex < entry.sections.size()) {
+                result = ((ItemEntry) entry.sections.get(hostIndex)).rowInfo;
             }
         }
         return result;
@@ -741,7 +740,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         // With widgetTable set, rows go through addAllAndSearch2 and nothing is reselected here.
         if (widgetTable == null) {
             super.addAll2(table);
-            if (layoutMode == LAYOUT_FLEX) {
+            if (viewMode == MODE_PAGES) {
                 int c = computeRowCount();
                 int position = c;
                 if (positionMode == POSITION_FIRST) {
@@ -761,7 +760,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
     public void removeSection(int sectionIndex, boolean on) {
         // With widgetTable set, only removeSectionOnly runs.
         if (widgetTable != null) {
-            removeSectionOnly(sectionIndex);
+            removeSectionAt(sectionIndex);
             return;
         }
 
@@ -773,10 +772,10 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         int selEnd = -1;
         // selEnd is the flat index of the section's last row, read before super.removeSection
         // runs. An empty section uses its header offset instead.
-        int sectionRowCount = sections.get(sectionIndex).rows.size();
+        int sectionRowCount = sections.get(sectionIndex).sections.size();
 
         if (sectionRowCount > 0) {
-            Vector sectionRows = sections.get(sectionIndex).rows;
+            Vector sectionRows = sections.get(sectionIndex).sections;
             RowInfo lastRow = ((ItemEntry) sectionRows.get(sectionRowCount - 1)).rowInfo;
             selEnd = dataUtility.toFlatIndex(lastRow.sectionIndex, lastRow.rowIndex);
         }
@@ -784,7 +783,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         super.removeSection(sectionIndex, on);
 
         SectionHeader header = (SectionHeader) sections.remove(sectionIndex);
-        RowController widget = header.widget;
+        GestureWidget widget = header.headerWidget;
 
         ArrayList<LuaWidget> widgetsToRelease = null;
         // Shared clone controllers are never released. Other widgets are dropped from cellWidgets
@@ -806,15 +805,15 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         // Header and rows leave visibleRows by identity, since RowInfo keeps Object equality.
         RowInfo hd = header.rowInfo;
         visibleRows.remove(hd);
-        sectionRowCount = header.rows.size();
-        Vector sectRows = header.rows;
+        sectionRowCount = header.sections.size();
+        Vector sectRows = header.sections;
 
         for (int i = 0; i < sectionRowCount; i++) {
             ItemEntry item = (ItemEntry) sectRows.get(i);
             RowInfo r = item.rowInfo;
             visibleRows.remove(r);
 
-            RowController itemWidget = item.widget;
+            GestureWidget itemWidget = item.rowWidget;
             if (itemWidget != null && itemWidget != rowCloneController) {
                 if (widgetsToRelease == null) {
                     widgetsToRelease = new ArrayList<>();
@@ -835,7 +834,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
 
         // POSITION_FIRST goes to 0. The other two step back by the removed row count once the
         // current count reaches the removed range.
-        if (layoutMode == LAYOUT_FLEX) {
+        if (viewMode == MODE_PAGES) {
             int totalRows = computeRowCount();
             int pos = totalRows;
             if (positionMode == POSITION_FIRST) {
@@ -854,12 +853,12 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
      * right after the header at startIndex, in order. Row tables with an empty map are skipped,
      * and each row's offset is set to startIndex as given.
      */
-    public void appendEntries(Vector rowData, int sectionIndex, int startIndex, EntryBase parent) {
+    public void appendEntries(Vector rowData, int sectionIndex, int startIndex, Section parent) {
         int numNewRows = rowData.size();
-        Vector<RowEntry> destRows = parent.rows;
+        Vector<RowEntry> destRows = parent.sections;
         if (destRows == null) {
             destRows = new Vector<>(numNewRows);
-            parent.rows = destRows;
+            parent.sections = destRows;
         }
 
         int currentCount = destRows.size();
@@ -873,7 +872,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
             }
 
             Hashtable folder = luaRowData.map;
-            RowController newWidget = buildWidget(folder);
+            GestureWidget newWidget = createFromTable(folder);
 
             LuaTable wdtTable = null;
             if (newWidget != null) {
@@ -890,8 +889,8 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
             ItemEntry entry = new ItemEntry(newWidget, luaRowData, rowInf, parseMetaInfo(luaRowData), wdtTable);
             rowInf.entry = entry;
 
-            if (entry.widget instanceof FlexContainer) {
-                Boolean[] flags = ConfigProvider.parseFlags(entry.widget);
+            if (entry.rowWidget instanceof FlexContainer) {
+                Boolean[] flags = FlagParser.getTouchState(entry.rowWidget);
                 rowInf.startFlag = flags[0].booleanValue();
                 rowInf.endFlag = flags[1].booleanValue();
             }
@@ -918,7 +917,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         boolean selected = true;
 
         if (mode == 1) {
-            ItemEntry item = (ItemEntry) ((SectionHeader) sections.get(sectionIndex)).rows.get(rowIndex);
+            ItemEntry item = (ItemEntry) ((SectionHeader) sections.get(sectionIndex)).sections.get(rowIndex);
             RowInfo row = item.rowInfo;
 
             if (!row.selected) {
@@ -931,7 +930,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
 
             selectedEntry = row;
         } else if (selectionMode == 2) {
-            ItemEntry item = (ItemEntry) ((SectionHeader) sections.get(sectionIndex)).rows.get(rowIndex);
+            ItemEntry item = (ItemEntry) ((SectionHeader) sections.get(sectionIndex)).sections.get(rowIndex);
             RowInfo row = item.rowInfo;
 
             selected = !row.selected;
@@ -942,8 +941,8 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
     }
 
     @Override
-    public void setRowData(LuaTable table) {
-        super.setRowData(table);
+    public void setSelectedItems(LuaTable table) {
+        super.setSelectedItems(table);
         clearEntryFlags();
         refreshSelectionState();
     }
@@ -970,7 +969,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
 
     // Each entry holds a section header at index 0 and a table of rows at index 1.
     @Override
-    public void addSections(Vector sectionData, int sectionIndex) {
+    public void layoutRows(Vector sectionData, int sectionIndex) {
         int count = sectionData.size();
         sections.ensureCapacity(count);
         int sectionCount = sections.size();
@@ -1004,7 +1003,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
                     } else if (header instanceof LuaTable) {
                         LuaTable headerTable = (LuaTable) header;
                         Hashtable headerMap = headerTable.map;
-                        RowController headerWidget = buildSectionHeaderWidget(headerMap);
+                        GestureWidget headerWidget = buildSectionHeaderWidget(headerMap);
                         LuaTable headerData = findWidgetDataTable(headerMap, headerWidget);
                         section = new SectionHeader(headerWidget, headerTable, headerInfo, HEADER_TYPE_WIDGET, headerData);
                         itemKey = headerWidget;
@@ -1016,8 +1015,8 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
                     headerInfo.offset = offset;
                     headerInfo.sectionIndex = sectionIndex;
                     headerInfo.entry = section;
-                    if (section.widget instanceof FlexContainer) {
-                        Boolean[] flags = ConfigProvider.parseFlags(section.widget);
+                    if (section.headerWidget instanceof FlexContainer) {
+                        Boolean[] flags = FlagParser.getTouchState(section.headerWidget);
                         headerInfo.startFlag = flags[0];
                         headerInfo.endFlag = flags[1];
                     }
@@ -1031,7 +1030,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
                 if (rowTable != null) {
                     appendEntries(((LuaTable) rowTable).list, sectionIndex, offset, section);
                     // The next section starts after this header and its rows.
-                    offset += section.rows.size() + 1;
+                    offset += section.sections.size() + 1;
                 }
                 sections.add(sectionIndex, section);
             }
@@ -1053,6 +1052,15 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         }
     }
 
+    /** Like createFromTable, but a header without its own template takes the section header template. */
+    private GestureWidget buildSectionHeaderWidget(Hashtable headerMap) {
+        Object template = headerMap.get("template");
+        if (template == null || template == LuaNil.nil) {
+            return headerWidget;
+        }
+        return createFromTable(headerMap);
+    }
+
     public void setAdapter(BaseAdapter baseAdapter) {
         adapter = baseAdapter;
     }
@@ -1060,15 +1068,15 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
     /**
      * Sets the configured template height on the row controller as a pixel string.
      */
-    public void setTemplateHeight(RowController rowController) {
-        long templateHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(AppConfig.readConfig("SegUITemplateHeight"),
+    public void setTemplateHeight(GestureWidget rowController) {
+        long templateHeight = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(ConfigProvider.getConfiguredSize("SegUITemplateHeight"),
                 805306368L, 0);
         rowController.setTable(HEIGHT_KEY, templateHeight + "px");
     }
 
     @Override
-    public void updateRowData(LuaTable table) {
-        super.updateRowData(table);
+    public void setFocusedIndex(LuaTable table) {
+        super.setFocusedIndex(table);
         clearEntryFlags();
     }
 
@@ -1080,19 +1088,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
     }
 
 
-    public class ItemEntry extends RowEntry {
-
-        public RowInfo rowInfo;
-        public DrawableHolder holder;
-
-        public ItemEntry(RowController rowController, LuaTable rowData, RowInfo rowInfo, DrawableHolder holder, LuaTable embeddedData) {
-            super(rowController, rowData, embeddedData);
-            this.rowInfo = rowInfo;
-            this.holder = holder;
-        }
-    }
-
-    public class SectionHeader extends EntryBase {
+    public class SectionHeader extends Section {
         public int sectionIndex;
         public RowInfo rowInfo;
 
@@ -1108,53 +1104,21 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
             this.sectionIndex = sectionIndex;
         }
 
-        public SectionHeader(RowController rowController, LuaTable rowData, RowInfo rowInfo, int sectionIndex, LuaTable embeddedData) {
+        public SectionHeader(GestureWidget rowController, LuaTable rowData, RowInfo rowInfo, int sectionIndex, LuaTable embeddedData) {
             super(rowController, rowData, embeddedData);
             this.rowInfo = rowInfo;
             this.sectionIndex = sectionIndex;
         }
     }
 
-    /**
-     * One entry of the flat list visibleRows. offset is the flat index of its section's header,
-     * and -1 until set. rowIndex is -1 for headers, and entry is the ItemEntry or SectionHeader it
-     * belongs to.
-     */
-    public class RowInfo {
-
-        public boolean startFlag;
-        public boolean selected;
-        public Object entry;
-        public boolean endFlag;
-        public int itemIndex;
-        public int offset = -1;
-        public int sectionIndex;
-        public int rowIndex;
-        public boolean detached;
-
-        public RowInfo() {
-            sectionIndex = -1;
-            rowIndex = -1;
-            detached = false;
-        }
-
-        public RowInfo(int sectionIndex, int rowIndex) {
-            detached = false;
-
-            this.sectionIndex = sectionIndex;
-            this.rowIndex = rowIndex;
-        }
-
-    }
-
-    public class RowTableBuilder extends RowBuilderBase {
+    public class RowTableBuilder extends RowTableProvider {
 
         public RowTableBuilder() {
             super();
         }
 
         @Override
-        public LuaTable buildRowTable(View view, RowController rowController) {
+        public LuaTable buildRowTable(View view, GestureWidget rowController) {
             RowTag rowTag = (RowTag) view.getTag();
 
             // In snap mode the tapped row and section are recorded as the focused ones.

@@ -57,6 +57,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     public static final String segUi2ClassNameKey = "LuaSegUI2";
     public static final int VIEW_TYPE_DEFAULT = 1;
     public Object checkedImage;
+    public Object uncheckedImage;
     public Object contextValue;
     public ArrayList<LuaWidget> childWidgets;
     public GestureWidget footerWidget;
@@ -958,7 +959,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 	      return luaWidget;
 	}
 	
-	private void adjustIndexesOnRemove(int removedSectionIndex, int removedRowIndex) {
+	public void adjustIndexesOnRemove(int removedSectionIndex, int removedRowIndex) {
 		int currentIndex;
 	    // Only selections in the removed row's section change. The removed row clears the
 	    // selection; later rows move up one, so selected row 5 with row 3 removed becomes 4.
@@ -1639,7 +1640,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         }
     }
 
-    private void setFocusedIndex(LuaTable indexTable) {
+    public void setFocusedIndex(LuaTable indexTable) {
         if (indexTable != null) {
             Vector list = indexTable.list;
             if (!list.isEmpty()) {
@@ -2931,6 +2932,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 
 	
 	public GestureWidget rowCloneController;
+	public GestureWidget sectionHeaderCloneController;
 	
 	public Object focusedValue;
 	
@@ -3477,6 +3479,11 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 
 	public void applyRowSkin(Skin skin) {
 		nativeWidget.setRowSkin((skin == null) ? null : skin );
+		nativeWidget.applySkin();
+	}
+
+	public void setPressedSkin(Skin skin) {
+		nativeWidget.setRowPressedSkin(skin);
 		nativeWidget.applySkin();
 	}
 
@@ -4700,7 +4707,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     /** The row templates in order of first use; a row's itemIndex is its template's position here. */
     public ArrayList<Object> uniqueItems = new ArrayList<>();
     public SegDataUtility dataUtility = new SegDataUtility(visibleRows, sections, this);
-    private RowInfo selectedEntry;
+    public RowInfo selectedEntry;
     public static final int MODE_DISABLED = 0;
     public static final int MODE_PAGES = 1;
     /** MODE_PAGES while a subclass holds its page view, MODE_DISABLED before it is built and after cleanup. */
@@ -4839,6 +4846,368 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         this.appendData(data);
     }
 
+    /** Turns search indexing on; row keys are recorded only while searchIndex exists. */
+    public void initSearchIndex() {
+        this.searchIndex = new HashMap<>();
+    }
+
+    /**
+     * Appends a batch to the data the search runs on and to the search results; the sections are
+     * rebuilt only when the results change. An empty batch does nothing.
+     */
+    public void addAllAndSearch2(LuaTable table) {
+        Vector list = table.list;
+        if (list.size() == 0) {
+            return;
+        }
+        if (hasRowsFrom(skinTable.list, 0) != hasRowsFrom(list, 0)) {
+            throw new LuaError("The format of data set for SegmentedUI2 having id '" + super.getTable(її0457їїїї) + "' through addAll() is not in sync with the format of existing data", 9999);
+        }
+        String before = rowTemplateTable.toString();
+        int size = skinTable.list.size();
+        skinTable.list.addAll(list);
+        if (hasRowsFrom(list, 0)) {
+            propagateRows(groupCellTable.list, list, rowTemplateTable, size);
+        } else {
+            collectMatchingRows(groupCellTable.list, list, 0, size, rowTemplateTable);
+        }
+        if (!before.equals(rowTemplateTable.toString())) {
+            rebuildSections();
+        }
+    }
+	/**
+	 * Removes the row at a flat index across all sections; nothing happens for a null section
+	 * list, a negative index or an index past the last row.
+	 */
+	public void removeAt2(int index) {
+		KonyApplication.getKonyLoggerInstance().log(0, "LuaSegUI2", "Enter removeAt()");
+		if (sections == null) {
+			KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Segment is empty");
+			return;
+		}
+		if (index < 0) {
+			KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid index to remove at: " + index + " in segment " + super.getTable(її0457їїїї));
+			return;
+		}
+
+		// Result holds the row index first and the section index second; null when the index is
+		// beyond the last row.
+		final int[] indices = this.locateRow(index);
+		if (indices != null) {
+			final int rowIndex = indices[0];
+			final int sectionIndex = indices[1];
+			final Vector<RowEntry> sectionRows = sections.elementAt(sectionIndex).sections;
+
+			this.removeRowAt(sectionRows, rowIndex, sectionIndex);
+
+			// Without sections the rows live in one section, so an empty one is dropped rather
+			// than left as an empty section.
+			if (!hasSections && sectionRows.size() == 0) {
+				sections.clear();
+			}
+
+			// Runs after the removal so that stored indexes past the removed row shift down.
+			this.adjustIndexesOnRemove(sectionIndex, rowIndex);
+		}
+		else KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid index to remove at: " + index + " in segment " + super.getTable(її0457їїїї));
+	}
+	public LuaTable getTable2() {
+		// May be null; nothing here assigns it.
+		return this.cachedTemplate;
+	}
+	public void setDataAt(final LuaTable data, final int index) {
+		KonyApplication.getKonyLoggerInstance().log(0,"LuaSegUI2", "Enter setDataAt()");
+		if (sections == null || sections.size() == 0) {
+			KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Segment is empty");
+			return;
+		}
+		if (index < 0) {
+			KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid index to set data at: " + index + " in segment " + super.getTable(її0457їїїї));
+			return;
+		}
+		
+		// With no row keys recorded, widgets built for earlier data are disposed before the row is
+		// bound.
+		if (this.rowKeys.isEmpty()) {
+			this.disposeWidgets();
+			
+		}
+		int[] indices = this.locateRow(index);
+		if (indices != null) {
+			this.setRowData(data, indices[0], indices[1]);
+		}
+		else KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid index to set data at: " + index + " in segment " + super.getTable(її0457їїїї));
+		
+		
+	}
+	@Override
+	public void УУ0423УУУУУ(final Object key, final Object value) {
+		if (ююю044E044E044E044E == юю044Eю044E044E044E) {
+			return;
+		}
+		if (key == focusedIndexKey) {
+			KonyApplication.getKonyLoggerInstance().log(0, "LuaSegUI2" , "Setting SEGUI SELECTED INDEX as : " + value);
+			nativeWidget.setFocusedIndex(selectedSection, selectedRow);
+		}
+		else if (key == SELECTED_ROW_INDEX_KEY) {
+			// A nil value clears the selection only in mode 1; other modes keep the native
+			// selection.
+			if (value != LuaNil.nil) {
+				this.nativeWidget.setSelectedRowIndex(this.anchorSection, this.anchorRow);
+			}
+			else if (this.selectionMode == 1) {
+				this.nativeWidget.unselectAllRows();
+			}
+		}
+		else if (key == selectedRowIndicesKey) {
+			if (value != LuaNil.nil) {
+				// Modes 0 and 1 select the single anchor row; any other mode applies the whole
+				// selectedRowMap.
+				if (this.selectionMode == 0 || this.selectionMode == 1) {
+					this.nativeWidget.setSelectedRowIndex(this.anchorSection, this.anchorRow);
+				}
+				else {
+					this.nativeWidget.setSelectedRowIndices(this.selectedRowMap);
+				}
+			}
+			else {
+				this.nativeWidget.unselectAllRows();
+			}
+		}
+		else if ((key == selectedIndicesKey) || (key == SELECTED_INDEX_KEY)) {
+
+			if (this.selectionMode == 0) {
+				nativeWidget.setFocusedIndex(this.selectedSection, this.selectedRow);
+			}
+			else if (value != LuaNil.nil) {
+				this.nativeWidget.setSelectedRowIndices(this.selectedRowMap);
+			}
+			else {
+				this.nativeWidget.unselectAllRows();
+			}
+		}
+		else if (key == WIDGET_SKIN_KEY) {
+			// Null or nil clears the skin, but a value that resolves to no skin leaves the current
+			// one unchanged.
+			if (value != null && value != LuaNil.nil) {
+				final Skin skin = ThemeManager.getSkinStyleFromObject(value);
+				if (skin != null) {
+					this.applySkin(skin);
+				}
+			}
+			else {
+				this.applySkin(null);
+			}
+
+		}
+		else if (key == ROW_SKIN_KEY) {
+			if (value != null && value != LuaNil.nil) {
+				final Skin skin = ThemeManager.getSkinStyleFromObject(value);
+				if (skin != null) {
+					this.applyRowSkin(skin);
+				}
+			}
+			else {
+				this.applyRowSkin(null);
+			}
+		}
+		else if (key == PRESSED_SKIN_KEY) {
+			if (value != null && value != LuaNil.nil) {
+				final Skin skin = ThemeManager.getSkinStyleFromObject(value);
+				if (skin != null) {
+					this.setPressedSkin(skin);
+				}
+			}
+			else {
+				this.setPressedSkin(null);
+			}
+		}
+		else if (key == ALTERNATE_ROW_SKIN_KEY) {
+			if (value != null && value != LuaNil.nil) {
+				final Skin skin = ThemeManager.getSkinStyleFromObject(value);
+				if (skin != null) {
+					this.setAlternateRowSkin(skin);
+				}
+			}
+			else {
+				this.setAlternateRowSkin(null);
+			}
+		}
+		else if (key == SECTION_HEADER_SKIN_KEY) {
+			if (value != null && value != LuaNil.nil) {
+				final Skin skin = ThemeManager.getSkinStyleFromObject(value);
+				if (skin != null) {
+					this.applySectionHeaderSkin(skin);
+				}
+			}
+			else {
+				this.applySectionHeaderSkin(null);
+			}
+		}
+		else if (key == ROW_FOCUS_SKIN_KEY) {
+			if (value != null && value != LuaNil.nil) {
+				final Skin skin = ThemeManager.getSkinStyleFromObject(value);
+				if (skin != null) {
+					this.setRowFocusSkin(skin);
+				}
+			}
+			else {
+				this.setRowFocusSkin(null);
+			}
+		}
+		else if (key == ї0457ї0457їїї && value != LuaNil.nil) {
+			// A non-boolean value throws ClassCastException here.
+			final boolean visibilty = (boolean)value;
+			nativeWidget.setWidgetVisibility(с04410441044104410441сс(visibilty));
+		}
+		else if (key == SEPARATOR_THICKNESS_KEY) {
+			final int colorVal = this.getSeparatorColor();
+			// Lua numbers arrive as Double; nil thickness becomes 0, and the current color is
+			// passed with it.
+			nativeWidget.setSeperator(((value != LuaNil.nil) ? ((Double)value).intValue() : 0), colorVal);
+		}
+		else if (key == separatorColorKey) {
+			final String identifier = ((value != LuaNil.nil) ? ((String)value) : null);
+			final int colorVal = this.toIndex(identifier);
+			final Object objThickness = super.getTable(SEPARATOR_THICKNESS_KEY);
+			// Thickness is read back so the native separator always gets both values together.
+			final int thickness = (objThickness != LuaNil.nil) ? ((Double)objThickness).intValue() : 0;
+			nativeWidget.setSeperator(thickness, colorVal);
+		}
+		else if (key == retainSelectionKey && value != LuaNil.nil) {
+			nativeWidget.retainSelectionState((boolean)value);
+		}
+		else if (key == selectionBehaviorKey) {
+			if (value == null || value == LuaNil.nil) {
+				return;
+			}
+			final int mode = nativeWidget.getMode();
+			// The segment is refreshed only when the mode really changes.
+			if (this.selectionMode != mode) {
+				nativeWidget.setMode(this.selectionMode);
+			}
+			else {
+				return;
+			}
+			this.refreshAll();
+		}
+		else if (key == selectionBehaviorConfigKey) {
+			if (value == null || value == LuaNil.nil) {
+				return;
+			}
+			nativeWidget.setCheckedImage((String)checkedImage);
+			nativeWidget.setUncheckedImage((String)uncheckedImage);
+			this.refreshAll();
+		}
+		else if (key == Ѓ0403Ѓ040304030403Ѓ) {
+			final Object numberValue = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 1);
+			// If the value does not convert to a number, the layout is not applied again.
+			if (numberValue != null && numberValue != LuaNil.nil) {
+				ББ0411ББББ = ((Double)numberValue).intValue();
+			}
+			else {
+				return;
+			}
+			this.applyLayoutParams();
+		}
+		else if (key == ЃЃ0403040304030403Ѓ) {
+			final Object numberValue = CommonUtil.ЊЊ040AЊЊ040A040A040A(value, 1);
+			if (numberValue != null && numberValue != LuaNil.nil) {
+				Б04110411ББББ = ((Double)numberValue).floatValue();
+			}
+			else {
+				return;
+			}
+			this.applyLayoutParams();
+		}
+		else if (key == "enableHapticFeedback") {
+			ѣ0463ѣ04630463ѣ0463ѣ(value);
+		} else {
+			super.УУ0423УУУУУ(key, value);
+		}
+	}
+	/**
+	 * With a data table present the section is inserted directly and the checks below are skipped.
+	 */
+	public void addSection(final LuaTable sectionTable, final int sectionIndex, final boolean animate) {
+		if (this.dataTable != null) {
+			this.insertSectionAt(sectionTable, sectionIndex);
+			return;
+		}
+		if (sectionIndex < 0) {
+			KonyApplication.getKonyLoggerInstance().log(0, "LuaSegUI2", "Invalid sectionIndex: " + sectionIndex + " to add section at");
+			return;
+		}
+		
+		// A missing or empty widget data map raises LuaError 9999.
+		if ((widgetDataMap == null) || (widgetDataMap.map.size() == 0)) {
+			throw new LuaError(widgetDataMapKey+ " is not set for the Segment widget " + this.toString() , 9999);
+		}
+		
+		// Sections cannot be added to data that was set without sections.
+		if (!this.hasSections && this.sections.size() > 0) {
+			throw new LuaError("calling addSectionAt() on SegmentedUI2 having id '" + super.getTable(її0457їїїї) + "' is invalid if it is already set with data having no sections", 9999);	
+		}
+	
+		if (this.rowKeys.isEmpty()) {
+			this.disposeWidgets();
+		}
+		
+		// Set before the rows are laid out.
+		hasSections = true;
+		final int initialSize = (childWidgets != null) ? childWidgets.size() : 0;
+		
+		layoutRows(sectionTable.list, sectionIndex);
+		final int finalSize = (childWidgets != null)? childWidgets.size() : 0;
+		
+		// If laying out the rows changed the child widget count, the view is notified starting at
+		// the old count.
+		if (initialSize != finalSize) {
+			notifyItemsRemoved(initialSize);
+		}
+		// Indexes after the new section move by the number of rows it adds.
+		shiftIndices(sectionIndex, sectionTable.list.size());
+	}
+	public void removeSection(final int index, final boolean removeAnimation) {
+		
+		
+		removeSectionAt(index);
+		
+	}
+	public void addAll2(final LuaTable data) {
+		KonyApplication.getKonyLoggerInstance().log(0, "LuaSegUI2", "Enter addAll()");
+		if (widgetDataMap == null || widgetDataMap.map.size() == 0) {
+			throw new LuaError(widgetDataMapKey + " is not set for the Segment widget " + this.toString() , 9999);
+		}
+		final Vector list = data.list;
+		// An empty list returns before any widgets are disposed.
+		if (list.size() <= 0) {
+			return;
+		}
+
+		if (this.rowKeys.isEmpty()) {
+			this.disposeWidgets();
+		}
+		// The format is judged from the first element of the list.
+		final boolean tempHasSections = this.hasRowsFrom(list, 0);
+		// Data with the same format as the existing data is accepted as it is
+		if ((hasSections && tempHasSections) || (!hasSections && !tempHasSections)) {
+
+		}
+		else {
+			// A segment with no sections yet takes on the format of the new data; otherwise a
+			// mismatch raises LuaError 9999.
+			if (this.sections.size() == 0) {
+				this.hasSections = tempHasSections;
+			}
+			else {
+				throw new LuaError("The format of data set for SegmentedUI2 having id '" + super.getTable(її0457їїїї) + "' through addAll() is not in sync with the format of existing data", 9999);
+			}
+		}
+		this.appendData(list);
+	}
+	
+
     /**
      * Rebuilds selected flags from indexedData, keyed by section index. In mode 1 the value is one
      * row index, and only the first key is used; in mode 2 it is a list of row indices. Indexes
@@ -4970,34 +5339,47 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         onDataChanged();
     }
 
-    /** A row with the entry the views list it under and its background holder. */
     public class ItemEntry extends RowEntry {
+
         public RowInfo rowInfo;
         public DrawableHolder holder;
 
-        public ItemEntry(GestureWidget rowWidget, LuaTable rowData, RowInfo rowInfo, DrawableHolder holder, LuaTable extraData) {
-            super(rowWidget, rowData, extraData);
+        public ItemEntry(GestureWidget rowController, LuaTable rowData, RowInfo rowInfo, DrawableHolder holder, LuaTable embeddedData) {
+            super(rowController, rowData, embeddedData);
             this.rowInfo = rowInfo;
             this.holder = holder;
         }
     }
 
     /**
-     * One entry of the flat list visibleRows. rowIndex is -1 for headers, and entry is the
-     * ItemEntry or Section it belongs to.
+     * One entry of the flat list visibleRows. offset is the flat index of its section's header,
+     * and -1 until set. rowIndex is -1 for headers, and entry is the ItemEntry or SectionHeader it
+     * belongs to.
      */
     public class RowInfo {
+
         public boolean startFlag;
         public boolean selected;
         public Object entry;
         public boolean endFlag;
         public int itemIndex;
+        public int offset = -1;
         public int sectionIndex;
         public int rowIndex;
+        public boolean detached;
+
+        public RowInfo() {
+            sectionIndex = -1;
+            rowIndex = -1;
+            detached = false;
+        }
 
         public RowInfo(int sectionIndex, int rowIndex) {
+            detached = false;
+
             this.sectionIndex = sectionIndex;
             this.rowIndex = rowIndex;
         }
+
     }
 }

@@ -8,6 +8,9 @@ import android.graphics.ColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvavo.android.KonyMain;
@@ -342,5 +345,44 @@ public class Skin {
 
     public int getBorderWidth() {
         return borderWidth;
+    }
+
+    public int getCornerRadius() {
+        return (int) cornerRadius;
+    }
+
+    public int getTextColor() {
+        return fontColor;
+    }
+
+    // The font colour alone, for views that keep their own size and typeface.
+    public void applyTextColor(TextView view) {
+        view.setTextColor(fontColor);
+    }
+
+    // Themes define no text decoration, so skins never underline.
+    public boolean isUnderlined() {
+        return false;
+    }
+
+    public static CharSequence underlineText(String text) {
+        SpannableString underlined = new SpannableString(text);
+        underlined.setSpan(new UnderlineSpan(), 0, text.length(), 0);
+        return underlined;
+    }
+
+    // The skin's background for a view that has none yet; a background already set stays.
+    public void applyBackground(View view) {
+        if (view.getBackground() == null) {
+            view.setBackgroundDrawable(getDrawable());
+        }
+    }
+
+    public static void recycle(Drawable drawable) {
+        releaseDrawable(drawable);
+    }
+
+    public static void recycleDrawable(Drawable drawable) {
+        releaseDrawable(drawable);
     }
 }

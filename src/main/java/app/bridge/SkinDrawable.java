@@ -1,6 +1,8 @@
 package app.bridge;
 
+import android.graphics.Path;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
 
 /**
@@ -13,6 +15,8 @@ public class SkinDrawable extends GradientDrawable {
     private static final int[] NORMAL_STATE = {};
 
     private Rect padding;
+    private boolean paddingEnabled = true;
+    private boolean clipEnabled;
 
     public SkinDrawable(int color) {
         setColor(color);
@@ -53,6 +57,10 @@ public class SkinDrawable extends GradientDrawable {
 
     @Override
     public boolean getPadding(Rect rect) {
+        if (!paddingEnabled) {
+            rect.setEmpty();
+            return false;
+        }
         if (padding != null) {
             rect.set(padding);
             return true;
@@ -63,5 +71,27 @@ public class SkinDrawable extends GradientDrawable {
     // Marks the drawable as the one shown while its widget is focused.
     public void setFocusState(boolean focused) {
         setState(focused ? FOCUSED_STATE : NORMAL_STATE);
+    }
+
+    // Whether the view that has this drawable as its background takes its padding from it.
+    public void setPaddingEnabled(boolean enabled) {
+        paddingEnabled = enabled;
+        invalidateSelf();
+    }
+
+    public void setClipEnabled(boolean enabled) {
+        clipEnabled = enabled;
+    }
+
+    // The outline of the bounds with the corner radius, for clipping what is drawn over this
+    // background; null while clipping is off.
+    public Path getClipPath() {
+        if (!clipEnabled) {
+            return null;
+        }
+        Path path = new Path();
+        float radius = getCornerRadius();
+        path.addRoundRect(new RectF(getBounds()), radius, radius, Path.Direction.CW);
+        return path;
     }
 }

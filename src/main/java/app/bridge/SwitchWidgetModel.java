@@ -667,15 +667,15 @@ public class SwitchWidgetModel extends LuaWidget {
             if(SwitchWidgetModel.this.сс0441ссс0441с() && SwitchWidgetModel.this.ѾѾѾѾ047E047E047E != null && SwitchWidgetModel.this.Ѿ047EѾѾ047E047E047E != null) {
                 data = new LuaTable();
                 data.setTable(SwitchWidgetModel.selectedIndexKey, Double.valueOf(index));
-                SwitchWidgetModel.this.ѾѾѾѾ047E047E047E.updateWidgetData(SwitchWidgetModel.this, SwitchWidgetModel.this.Ѿ047EѾѾ047E047E047E, data);
+                SwitchWidgetModel.this.ѾѾѾѾ047E047E047E.onRowBindWithData(SwitchWidgetModel.this, SwitchWidgetModel.this.Ѿ047EѾѾ047E047E047E, data);
             }
 
             LuaTable eventInfo = null;
             if(SwitchWidgetModel.this.ѾѾѾ047EѾ047EѾ != null) {
-                eventInfo = SwitchWidgetModel.this.ѾѾѾ047EѾ047EѾ.ЙЙЙ0419Й04190419Й(compoundButton, SwitchWidgetModel.this.Ѿ047EѾ047EѾ047EѾ, true);
+                eventInfo = SwitchWidgetModel.this.ѾѾѾ047EѾ047EѾ.buildTable(compoundButton, SwitchWidgetModel.this.Ѿ047EѾ047EѾ047EѾ, true);
             }
 
-            if(KonyMain.DEBUG && AutomationHelper.getAutomationMode() == AutomationHelper.AutomationMode.RECORDING) {
+            if(KonyMain.DEBUG && AutomationHelper.getMode() == AutomationHelper.Mode.RECORDING) {
                 HashMap eventData = new HashMap();
                 eventData.put("widgetType", "switch");
                 eventData.put("ActionType", "toggle");

@@ -77,6 +77,31 @@ public interface TabbedLayout extends LayoutWidget {
       boolean isCollapsed();
    }
 
+   /**
+    * Told when a tab's content is created, with the tab's index.
+    */
+   public interface OnTabCreatedListener {
+      void onTabCreated(int index);
+   }
+
+   /**
+    * Told of a tab click on release, or that a touch was blocked in the test environment.
+    */
+   public interface OnTabClickListener {
+      void onTabClick(int index);
+
+      void onTabClickBlocked();
+   }
+
+   /**
+    * Makes a tab's content view and tells whether that view scrolls by itself.
+    */
+   public interface TabPaneFactory {
+      View createView();
+
+      boolean isScrollable();
+   }
+
    void handleOrientationChnage();
 
    void refreshTabHeight();

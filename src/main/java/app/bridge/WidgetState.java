@@ -21,9 +21,10 @@ public class WidgetState {
     public Object userData;
     public boolean isDirty;
     public LayoutHolder layoutHolder;
-    public RowController transformState;
+    public LoggerInstance2 transformState;
     public boolean isHidden;
     public boolean focusable;
     public boolean isPressed;
     public boolean isSelected;
+    public int sectionIndex;
 }

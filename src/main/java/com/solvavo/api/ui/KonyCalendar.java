@@ -133,7 +133,7 @@ public class KonyCalendar extends TextView implements View.OnCreateContextMenuLi
         @Override
         public void onCancel(DialogInterface dialog) {
             if (KonyCalendar.this.cancelListener != null) {
-                KonyCalendar.this.cancelListener.onCancelled();
+                KonyCalendar.this.cancelListener.onLayoutDone();
             }
         }
     };
@@ -215,7 +215,7 @@ public class KonyCalendar extends TextView implements View.OnCreateContextMenuLi
         // "en_US" gives Locale("en", "US") and "fr" gives Locale("fr"); any further parts are
         // ignored.
         String locale = AppUtils.getInstance(KonyMain.getAppContext())
-                .getLocale();
+                .getLocaleName();
         String[] localeAttributes = locale.split("_");
         Locale loc = null;
 
@@ -298,8 +298,8 @@ public class KonyCalendar extends TextView implements View.OnCreateContextMenuLi
      * Needs the skin for the current focus state to be set.
      */
     private void showText(CharSequence s) {
-        this.setText((hasFocus()) ? this.onFocusSkin.styleText(s.toString())
-                : this.offFocusSkin.styleText(s.toString()));
+        this.setText((hasFocus()) ? this.onFocusSkin.resolveText(s.toString())
+                : this.offFocusSkin.resolveText(s.toString()));
         updateAccessibilityHint(accessibilityHint + s.toString());
     }
 
@@ -558,10 +558,10 @@ public class KonyCalendar extends TextView implements View.OnCreateContextMenuLi
      */
     public void updateDisplay() {
         if(stateChangeListener != null){
-            stateChangeListener.setProperty(CustomWidget.DAY, (day != -1) ? new Double(day) : LuaNil.nil);
-            stateChangeListener.setProperty(CustomWidget.MONTH, (month != -1) ? new Double(month+1) : LuaNil.nil);
-            stateChangeListener.setProperty(CustomWidget.YEAR, (year != -1) ? new Double(year) : LuaNil.nil);
-            stateChangeListener.setProperty(CustomWidget.FORMAT, dateFormat);
+            stateChangeListener.onStateChanged(CustomWidget.DAY, (day != -1) ? new Double(day) : LuaNil.nil);
+            stateChangeListener.onStateChanged(CustomWidget.MONTH, (month != -1) ? new Double(month+1) : LuaNil.nil);
+            stateChangeListener.onStateChanged(CustomWidget.YEAR, (year != -1) ? new Double(year) : LuaNil.nil);
+            stateChangeListener.onStateChanged(CustomWidget.FORMAT, dateFormat);
         }
         if ((this.day == -1) || (this.month == -1) || (this.year == -1)) {
             this.setFormat(this.format);
@@ -575,7 +575,7 @@ public class KonyCalendar extends TextView implements View.OnCreateContextMenuLi
             // Restores the off-focus skin once the chosen date is shown.
             onfocuschange.onFocusChange(KonyCalendar.this, false);
             if(stateChangeListener != null){
-                stateChangeListener.setProperty(CustomWidget.DATE, calendarDate);
+                stateChangeListener.onStateChanged(CustomWidget.DATE, calendarDate);
                 // Six entries: day, month+1, year, then three zeros.
                 LuaTable table = new LuaTable(6, 0);
                 table.list.add((day != -1) ? new Double(day) : LuaNil.nil);
@@ -584,19 +584,19 @@ public class KonyCalendar extends TextView implements View.OnCreateContextMenuLi
                 table.list.add((double) 0);
                 table.list.add((double) 0);
                 table.list.add((double) 0);
-                stateChangeListener.setProperty(CustomWidget.DATE_TABLE, table);
+                stateChangeListener.onStateChanged(CustomWidget.DATE_TABLE, table);
             }
         }
     }
 
     public void setOnFocusSkin(Skin skin) {
         this.onFocusSkin = skin;
-        this.focusBackground = this.onFocusSkin.createBackground(true);
+        this.focusBackground = this.onFocusSkin.getDrawable();
     }
 
     public void setOffFocusSkin(Skin skin) {
         this.offFocusSkin = skin;
-        this.unfocusBackground = this.offFocusSkin.createBackground(true);
+        this.unfocusBackground = this.offFocusSkin.getDrawable();
     }
 
     public void applySkin() {
@@ -658,7 +658,7 @@ public class KonyCalendar extends TextView implements View.OnCreateContextMenuLi
         if (icon instanceof String) {
             drawable = Skin.loadDrawable((String) icon);
         } else {
-            drawable = Skin.resolveDrawable(icon);
+            drawable = Skin.toDrawable(icon);
             if (drawable == null) {
                 return;
             }
@@ -724,9 +724,9 @@ public class KonyCalendar extends TextView implements View.OnCreateContextMenuLi
         int margin = 0;
         int margin1 = 0;
         if (this.offFocusSkin != null)
-            margin = this.offFocusSkin.getMargin();
+            margin = this.offFocusSkin.getBorderWidth();
         if (this.onFocusSkin != null)
-            margin1 = this.onFocusSkin.getMargin();
+            margin1 = this.onFocusSkin.getBorderWidth();
         if (margin > margin1) {
             this.viewParams.setMargins(margin, margin, margin, margin);
         } else {
@@ -928,7 +928,7 @@ public class KonyCalendar extends TextView implements View.OnCreateContextMenuLi
                 return true;
             }
             if (raiseMotionEventListener != null) {
-                raiseMotionEventListener.dispatchTouch(ev);
+                raiseMotionEventListener.onMotionEvent(ev);
             }
             return super.onInterceptTouchEvent(ev);
         }

@@ -169,7 +169,7 @@ public class KonyCheckGroup extends LinearLayout implements PaddingSettings {
             item.checkBox.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
         if(offFocusSkin != null) {
-        	item.background = offFocusSkin.createDrawable();
+        	item.background = offFocusSkin.getDrawable();
         }
         item.checkBox.setTag(item);
         item.checkBox.setOnCheckedChangeListener(checkedListener);
@@ -269,7 +269,7 @@ public class KonyCheckGroup extends LinearLayout implements PaddingSettings {
                 CheckItem item = items.get(i);
                 if (item != null) {
                     // Rebuild the off-focus background from the current skin
-                    item.background = offFocusSkin != null ? offFocusSkin.createDrawable() : null;
+                    item.background = offFocusSkin != null ? offFocusSkin.getDrawable() : null;
                     applyOffFocusSkin(item.checkBox);
                 }
             }
@@ -402,14 +402,14 @@ public class KonyCheckGroup extends LinearLayout implements PaddingSettings {
         int max = 0;
 
         if (offFocusSkin != null) {
-            int tmpBorder = offFocusSkin.getBorder();
+            int tmpBorder = offFocusSkin.getBorderWidth();
             if (tmpBorder >= 0) {
                 max = tmpBorder;
             }
         }
 
         if (onFocusSkin != null) {
-            int tmpBorder = onFocusSkin.getBorder();
+            int tmpBorder = onFocusSkin.getBorderWidth();
             if (tmpBorder >= max) {
                 max = tmpBorder;
             }
@@ -428,7 +428,7 @@ public class KonyCheckGroup extends LinearLayout implements PaddingSettings {
             return true;
         }
         if (motionEventListener != null) {
-            motionEventListener.handleMotionEvent(ev);
+            motionEventListener.onMotionEvent(ev);
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -566,7 +566,7 @@ public class KonyCheckGroup extends LinearLayout implements PaddingSettings {
     public void setOnFocusSkin(Skin skin) {
         if (skin != null) {
             onFocusSkin = skin;
-            onFocusDrawable = skin.createDrawable();
+            onFocusDrawable = skin.getDrawable();
         }
     }
 
@@ -626,7 +626,7 @@ public class KonyCheckGroup extends LinearLayout implements PaddingSettings {
 	public void setTickedImage(Object image) {
 		KonyApplication.getKonyLoggerInstance().log(0, KonyCheckGroup.TAG,
 				"Setting the ticked Image ");
-		tickedImage = image instanceof String ? Skin.fromName((String) image) : Skin.fromObject(image);
+		tickedImage = image instanceof String ? Skin.loadDrawable((String) image) : Skin.toDrawable(image);
 	}
 
 	/**
@@ -635,7 +635,7 @@ public class KonyCheckGroup extends LinearLayout implements PaddingSettings {
 	public void setUnTickedImage(Object image) {
 		KonyApplication.getKonyLoggerInstance().log(0, KonyCheckGroup.TAG,
 				"Setting the Unticked Image ");
-		unTickedImage = image instanceof String ? Skin.fromName((String) image) : Skin.fromObject(image);
+		unTickedImage = image instanceof String ? Skin.loadDrawable((String) image) : Skin.toDrawable(image);
 	}
 
     public void setViewEnabled(boolean enabled) {

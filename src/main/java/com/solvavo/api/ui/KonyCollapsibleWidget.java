@@ -140,12 +140,12 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
             if (b) {
                 header.setBackgroundDrawable(selectedBackground);
                 if (selectedSkin != null) {
-                    selectedSkin.applyToLabel(titleLabel);
+                    selectedSkin.applyTo(titleLabel);
                 }
             } else {
                 header.setBackgroundDrawable(normalBackground);
                 if (collapsedSkin != null) {
-                    collapsedSkin.applyToLabel(titleLabel);
+                    collapsedSkin.applyTo(titleLabel);
                 }
             }
         }
@@ -187,8 +187,8 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
             RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            labelParams.setMargins(Skin.toPx(2), Skin.toPx(2), Skin.toPx(2),
-                    Skin.toPx(2));
+            labelParams.setMargins(Skin.toPixels(2), Skin.toPixels(2), Skin.toPixels(2),
+                    Skin.toPixels(2));
 
             View left = null;
 
@@ -259,7 +259,7 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
                 // Fires last so the reported active set already includes this toggle.
                 if (stateChangeListener != null) {
                     stateChangeListener.onStateChanged(
-                            TabPaneWidget.ACTIVE_TABS_CHANGED, getActiveTabs());
+                            TabPaneWidget.ACTIVE_TABS, getActiveTabs());
                 }
             }
 
@@ -358,7 +358,7 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
                         s = pressedSkin != null ? pressedSkin
                                 : defaultSkin;
                     }
-                    s.applyToLabel(titleLabel);
+                    s.applyTo(titleLabel);
                 }
             }
 
@@ -366,8 +366,8 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
             titleLabel = new KonyLabel(context);
             titleLabel.setId(android.R.id.title);
             imageView = new KonyImage2(context);
-            imageView.setPadding(new int[] { Skin.toPx(2), Skin.toPx(1),
-                    Skin.toPx(2), Skin.toPx(1) });
+            imageView.setPadding(new int[] { Skin.toPixels(2), Skin.toPixels(1),
+                    Skin.toPixels(2), Skin.toPixels(1) });
 
             // At build time the collapsed image takes precedence over the default one. A String is
             // treated as a URI, and anything else as a drawable object.
@@ -401,7 +401,7 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
             // The label starts with the selected skin if one is set, even though the header starts
             // with the collapsed background.
             if (selectedSkin != null) {
-                selectedSkin.applyToLabel(titleLabel);
+                selectedSkin.applyTo(titleLabel);
             }
 
             container.addView(header, new LinearLayout.LayoutParams(
@@ -511,16 +511,16 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
 
         public void setSelectedSkin(Skin selectedSkin) {
             this.selectedSkin = selectedSkin;
-            selectedDrawable = this.selectedSkin != null ? Skin
-                    .fromDrawable(this.selectedSkin) : null;
+            selectedDrawable = this.selectedSkin != null ? this.selectedSkin
+                    .getDrawable() : null;
             buildSelectedBackground();
             updateBackground(selected);
         }
 
         public void setPressedSkin(Skin pressedSkin) {
             this.pressedSkin = pressedSkin;
-            pressedDrawable = this.pressedSkin != null ? Skin
-                    .fromDrawable(this.pressedSkin) : null;
+            pressedDrawable = this.pressedSkin != null ? this.pressedSkin
+                    .getDrawable() : null;
             buildSelectedBackground();
             buildNormalBackground();
             updateBackground(selected);
@@ -528,8 +528,8 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
 
         public void setCollapsedSkin(Skin collapsedSkin) {
             this.collapsedSkin = collapsedSkin;
-            collapsedDrawable = this.collapsedSkin != null ? Skin
-                    .fromDrawable(this.collapsedSkin) : null;
+            collapsedDrawable = this.collapsedSkin != null ? this.collapsedSkin
+                    .getDrawable() : null;
             buildNormalBackground();
             updateBackground(selected);
         }
@@ -903,12 +903,12 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
 
     @Override
     public long getPreferredWidth() {
-        return ConfigProvider.getLongValue("TabWidth");
+        return ConfigProvider.getConfiguredSize("TabWidth");
     }
 
     @Override
     public long getPreferredHeight() {
-        return ConfigProvider.getLongValue("TabHeight");
+        return ConfigProvider.getConfiguredSize("TabHeight");
     }
 
     @Override
@@ -1036,7 +1036,7 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
         // fetched.
         if (this.stateChangeListener != null) {
             this.stateChangeListener.onStateChanged(
-                    TabPaneWidget.ACTIVE_TABS_CHANGED, getActiveTabs());
+                    TabPaneWidget.ACTIVE_TABS, getActiveTabs());
         }
         // Any explicit height, including 0, or a flex parent wraps the widget in a scroll view.
         // The scroll view is built once and reused, and this widget then lives inside it, so
@@ -1102,4 +1102,28 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
 
     public static int KONY_TEXT_DIRECTION_RIGHT = 21;
 
+
+    /**
+     * Told when a header click opens or closes its tab, or, in the test environment, only that a
+     * header was clicked.
+     */
+    public interface TabSelectionListener {
+        void onTestClick();
+
+        void onTabSelectionChanged(Tab tab, boolean selected);
+    }
+
+    /**
+     * Told once, the first time a tab's content is shown or hidden.
+     */
+    public interface TabCallback {
+        void onTabInitialized(Tab tab);
+    }
+
+    /**
+     * Whether a tab is collapsed or expanded, as TabbedLayout's collapse listeners receive it.
+     */
+    public enum KonyCollapsibleWidget$u3c5u3c5u3b9u3c5u3c5u3c5u3c5 {
+        COLLAPSED, EXPANDED
+    }
 }

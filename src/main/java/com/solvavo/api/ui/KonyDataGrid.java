@@ -26,7 +26,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import app.bridge.ConfigProvider;
-import bridge.ContextMenuItem;
+import app.bridge.MenuItem2;
 import app.bridge.StringDecoder2;
 import app.bridge.Measurable;
 import app.bridge.MenuItemClickListener;
@@ -50,7 +50,7 @@ public class KonyDataGrid extends TableLayout implements PaddingSettings,
 	private int paddingPercent;
 	private Rect paddingRect = null;
 	private LayoutParams layoutParams;
-	private Vector<ContextMenuItem> menuItems = new Vector<ContextMenuItem>();
+	private Vector<MenuItem2> menuItems = new Vector<MenuItem2>();
 	private MenuItemClickListener menuItemClickListener = null;
 	private ArrayList<KonyLine> gridLines;
 	private ArrayList<Row> rows = new ArrayList<Row>();
@@ -152,7 +152,7 @@ public class KonyDataGrid extends TableLayout implements PaddingSettings,
 
 	}
 
-	public void addMenuItem(ContextMenuItem menuItem) {
+	public void addMenuItem(MenuItem2 menuItem) {
 		menuItems.add(menuItem);
 	}
 
@@ -261,18 +261,18 @@ public class KonyDataGrid extends TableLayout implements PaddingSettings,
 		return "KonyDataGrid";
 	}
 
-	public Vector<ContextMenuItem> getMenuItems() {
+	public Vector<MenuItem2> getMenuItems() {
 		return menuItems;
 	}
 
 	@Override
 	public long getPreferredHeight() {
-		return ConfigProvider.getConfigValue("DataGridHeight");
+		return ConfigProvider.getConfiguredSize("DataGridHeight");
 	}
 
 	@Override
 	public long getPreferredWidth() {
-		return ConfigProvider.getConfigValue("DataGridWidth");
+		return ConfigProvider.getConfiguredSize("DataGridWidth");
 	}
 
 	public int getRowCount() {
@@ -314,7 +314,7 @@ public class KonyDataGrid extends TableLayout implements PaddingSettings,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		if (!menuItems.isEmpty()) {
 			for (int i = 0; i < menuItems.size(); i++) {
-				ContextMenuItem menuItem = menuItems.elementAt(i);
+				MenuItem2 menuItem = menuItems.elementAt(i);
 				MenuItem menuItemNative = menu.add(menuItem.getTitle());
 				Drawable icon = menuItem.getIcon();
 				if (icon != null) {
@@ -330,12 +330,12 @@ public class KonyDataGrid extends TableLayout implements PaddingSettings,
 		boolean handled = false;
 		if (menuItemClickListener != null) {
 			for (int i = 0; i < menuItems.size(); i++) {
-				ContextMenuItem menuItem = menuItems.elementAt(i);
+				MenuItem2 menuItem = menuItems.elementAt(i);
 				// Items are matched by title, so with duplicate titles the first item always wins.
 				// Returns false when no listener is set.
 				if (item.getTitle().toString().compareTo(menuItem.title) == 0) {
 					handled = true;
-					menuItemClickListener.onMenuItemSelected(menuItem);
+					menuItemClickListener.onItemClicked(menuItem);
 					break;
 				}
 			}
@@ -509,7 +509,7 @@ public class KonyDataGrid extends TableLayout implements PaddingSettings,
 		layoutParams.bottomMargin = konyMargins[3];
 	}
 
-	public void setMenuItems(Vector<ContextMenuItem> menuItems) {
+	public void setMenuItems(Vector<MenuItem2> menuItems) {
 		// A non-empty vector is appended to the existing items; null or empty clears them all.
 		if (menuItems != null && menuItems.size() != 0) {
 			this.menuItems.addAll(menuItems);
@@ -749,9 +749,9 @@ public class KonyDataGrid extends TableLayout implements PaddingSettings,
 			box.setBackgroundDrawable(background);
 			for (KonyLabel lbl : labels) {
 				if (skin != null) {
-					skin.applyFocusSkin(lbl);
+					skin.applyTo(lbl);
 				} else {
-					Skin.applyUnfocusSkin(lbl);
+					Skin.applyDefaultSkin(lbl, false);
 				}
 			}
 		}
@@ -964,7 +964,7 @@ public class KonyDataGrid extends TableLayout implements PaddingSettings,
 					KonyLabel lbl = (KonyLabel) view;
 					// Labels with their own cell skin keep it while the row is highlighted.
 					if (lbl.getOffFocusSkin() == null && rowFocusSkin != null) {
-						rowFocusSkin.applyFocusSkin(lbl);
+						rowFocusSkin.applyTo(lbl);
 					}
 				}
 			}
@@ -1001,9 +1001,9 @@ public class KonyDataGrid extends TableLayout implements PaddingSettings,
 						label.applySkin();
 					} else {
 						if (skin != null)
-							skin.applyFocusSkin(label);
+							skin.applyTo(label);
 						else
-							Skin.applyUnfocusSkin(label);
+							Skin.applyDefaultSkin(label, false);
 					}
 				}
 			}
@@ -1017,7 +1017,7 @@ public class KonyDataGrid extends TableLayout implements PaddingSettings,
 				if(view instanceof KonyLabel){
 					KonyLabel lbl = (KonyLabel) view;
 					if (lbl.getOffFocusSkin() == null && rowFocusSkin != null) {
-						rowFocusSkin.applyFocusSkin(lbl);
+						rowFocusSkin.applyTo(lbl);
 					}
 				}
 			}

@@ -111,9 +111,9 @@ public class KonyGridCalendar extends LinearLayout implements Widget, PaddingSet
 
 	private CalendarDoneListener onDateDoneListener = null;
 
-	public DateWidgetDayCell.OnCellClickListener mOnDayCellClick = new DateWidgetDayCell.OnCellClickListener() {
+	public DateWidgetDayCell.ItemClickListener mOnDayCellClick = new DateWidgetDayCell.ItemClickListener() {
 		@Override
-		public void onCellClick(DateWidgetDayCell cell) {
+		public void onItemClick(DateWidgetDayCell cell) {
 			if(cell.isCellEnabled()) {
 				// The selection moves only for enabled cells, and only when navigation mode is on
 				// or the cell is in the displayed month. deselectAll zeroes selectedDate, so the
@@ -277,12 +277,12 @@ public class KonyGridCalendar extends LinearLayout implements Widget, PaddingSet
 
 	private void updateMonthTitle() {
 		int month = displayCalendar.get(Calendar.MONTH);
-		String monthName = (String) AppUtils.getInstance(KonyMain.getAppContext()).getLocalizedString(new Object[]{i18nMonthsKeys[month]});
+		String monthName = (String) AppUtils.getInstance(KonyMain.getAppContext()).getLocaleValue(new Object[]{i18nMonthsKeys[month]});
 		// Falls back to DateNames when the localized month string is null or empty.
 		String title = ((monthName == null || monthName.length() == 0) ? DateNames.getMonthName(month) : monthName) + " "
 				+ displayCalendar.get(Calendar.YEAR);
 		if(gridLayoutSkin != null)
-			monthTitle.setText(gridLayoutSkin.formatText(title));
+			monthTitle.setText(gridLayoutSkin.resolveText(title));
 		else
 			monthTitle.setText(title);
 	}
@@ -606,7 +606,7 @@ public class KonyGridCalendar extends LinearLayout implements Widget, PaddingSet
 	    // In a test environment every event is intercepted, so children receive no touches.
 	    if(KonyUtils.isTestEnvironment()) return true;
 	    final int action = ev.getAction();
-	    if(raiseMotionEventListener != null) raiseMotionEventListener.raiseMotionEvent(ev);
+	    if(raiseMotionEventListener != null) raiseMotionEventListener.onMotionEvent(ev);
 	    switch (action) {
 	        case MotionEvent.ACTION_DOWN: {
 	            touchDownY = (int)ev.getY();
@@ -698,8 +698,8 @@ public class KonyGridCalendar extends LinearLayout implements Widget, PaddingSet
 		// The larger of the two focus-skin margins is used on all four sides. For example,
 		// off-focus 4 and on-focus 6 gives 6 everywhere.
 		int marginTop = 0, marginBottom = 0, marginLeft = 0, marginRight = 0, offFocusMargin = 0, onFocusMargin=0;
-		if(this.offFocusSkin != null) offFocusMargin = offFocusSkin.getMargin();
-		if(this.onFocusSkin != null) onFocusMargin = onFocusSkin.getMargin();
+		if(this.offFocusSkin != null) offFocusMargin = offFocusSkin.getBorderWidth();
+		if(this.onFocusSkin != null) onFocusMargin = onFocusSkin.getBorderWidth();
 
 		if(offFocusMargin > onFocusMargin){
 			marginTop = offFocusMargin;
@@ -806,7 +806,7 @@ public class KonyGridCalendar extends LinearLayout implements Widget, PaddingSet
 		if(gridLayoutSkin != null) 
 		{
 			daysContainer.setBackgroundColor(gridLayoutSkin.getBackgroundColor());
-			gridLayoutSkin.applyToTextView(monthTitle);
+			gridLayoutSkin.applyTo(monthTitle);
 		}
 		else 
 		{
@@ -1273,12 +1273,12 @@ public class KonyGridCalendar extends LinearLayout implements Widget, PaddingSet
 	}
 	public void updateCalDate() {
 		if(iwidgetDatachangeListner!=null){
-			iwidgetDatachangeListner.onStateChanged(CustomWidget.KEY_DAY, (selectedDay!=-1)?new Double(selectedDay):  LuaNil.nil);
+			iwidgetDatachangeListner.onStateChanged(CustomWidget.DAY, (selectedDay!=-1)?new Double(selectedDay):  LuaNil.nil);
 			// The month sent under KEY_MONTH is 1-based. The month in the date table below stays
 			// 0-based.
-			iwidgetDatachangeListner.onStateChanged(CustomWidget.KEY_MONTH, (selectedMonth!=-1)? new Double (selectedMonth) + 1.0: LuaNil.nil);
-			iwidgetDatachangeListner.onStateChanged(CustomWidget.KEY_YEAR, (selectedYear!=-1)? new Double(selectedYear): LuaNil.nil);
-			iwidgetDatachangeListner.onStateChanged(CustomWidget.KEY_DATE_FORMAT, dateFormat);
+			iwidgetDatachangeListner.onStateChanged(CustomWidget.MONTH, (selectedMonth!=-1)? new Double (selectedMonth) + 1.0: LuaNil.nil);
+			iwidgetDatachangeListner.onStateChanged(CustomWidget.YEAR, (selectedYear!=-1)? new Double(selectedYear): LuaNil.nil);
+			iwidgetDatachangeListner.onStateChanged(CustomWidget.FORMAT, dateFormat);
 		}
 
 		if(selectedDay!=-1 && selectedMonth!=-1 && selectedYear!=-1){
@@ -1289,7 +1289,7 @@ public class KonyGridCalendar extends LinearLayout implements Widget, PaddingSet
 			lenientDate.set(selectedYear, selectedMonth, selectedDay);
 			calendarDate=dateFormat.format(lenientDate.getTime());
 			if(iwidgetDatachangeListner!=null){
-				iwidgetDatachangeListner.onStateChanged(CustomWidget.KEY_FORMATTED_DATE,calendarDate);
+				iwidgetDatachangeListner.onStateChanged(CustomWidget.DATE,calendarDate);
 				// Six entries: day, 0-based month, year, then three zeros.
 				LuaTable table = new LuaTable(6,0);
 				table.list.add((selectedDay!=-1)?new Double(selectedDay):  LuaNil.nil);
@@ -1298,7 +1298,7 @@ public class KonyGridCalendar extends LinearLayout implements Widget, PaddingSet
 				table.list.add(Double.valueOf(0));
 				table.list.add(Double.valueOf(0));
 				table.list.add(Double.valueOf(0));
-				iwidgetDatachangeListner.onStateChanged(CustomWidget.KEY_DATE_TABLE, table);
+				iwidgetDatachangeListner.onStateChanged(CustomWidget.DATE_TABLE, table);
 			}
 		}
 	}
@@ -1462,11 +1462,11 @@ public class KonyGridCalendar extends LinearLayout implements Widget, PaddingSet
 
 	public void setPrevImageSrc(Object imageSrc)
 	{
-		prevImageDrawable = imageSrc instanceof String ? Skin.loadDrawable((String)imageSrc) : Skin.loadDrawableFromObject(imageSrc);
+		prevImageDrawable = imageSrc instanceof String ? Skin.loadDrawable((String)imageSrc) : Skin.toDrawable(imageSrc);
 	}
 	public void setNextImageSrc(Object imageSrc)
 	{
-		nextImageDrawable = imageSrc instanceof String ? Skin.loadDrawable((String)imageSrc) : Skin.loadDrawableFromObject(imageSrc);
+		nextImageDrawable = imageSrc instanceof String ? Skin.loadDrawable((String)imageSrc) : Skin.toDrawable(imageSrc);
 	}
 
 	/**
@@ -1475,13 +1475,13 @@ public class KonyGridCalendar extends LinearLayout implements Widget, PaddingSet
 	 */
 	public void setLeftNavigationButtonImageSrc(Object imageSrc){
 		if(prevButton != null && imageSrc != null){
-		prevImageDrawable = imageSrc instanceof String ? Skin.loadDrawable((String)imageSrc) : Skin.loadDrawableFromObject(imageSrc);
+		prevImageDrawable = imageSrc instanceof String ? Skin.loadDrawable((String)imageSrc) : Skin.toDrawable(imageSrc);
 		prevButton.setBackgroundDrawable(prevImageDrawable == null? Skin.loadDrawable("ic_cal_prev"):prevImageDrawable);
 		}
 	}
 	public void setRightNavigationButtonImageSrc(Object imageSrc){
 		if(nextButton != null && imageSrc != null){
-		nextImageDrawable = imageSrc instanceof String ? Skin.loadDrawable((String)imageSrc) : Skin.loadDrawableFromObject(imageSrc);
+		nextImageDrawable = imageSrc instanceof String ? Skin.loadDrawable((String)imageSrc) : Skin.toDrawable(imageSrc);
 		nextButton.setBackgroundDrawable(nextImageDrawable == null? Skin.loadDrawable("ic_cal_next"):nextImageDrawable);
 		}
 	}

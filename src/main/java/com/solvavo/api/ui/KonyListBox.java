@@ -508,7 +508,7 @@ public class KonyListBox extends ListView
                 }
             }
             if (getStateListener(KonyListBox.this) != null) {
-                getStateListener(KonyListBox.this).onSelectionChanged(
+                getStateListener(KonyListBox.this).onStateChanged(
                         ATTR_LIST_SELECTED_KEY_VALUES_MODEL,
                         getCheckedItems(
                                 KonyListBox.this));
@@ -575,7 +575,7 @@ public class KonyListBox extends ListView
                 back = listItemSkin.getDrawable();
 
             view.setBackgroundDrawable(back);
-            listItemSkin.applyTextStyle(
+            listItemSkin.applyTo(
                     (CheckedTextView) view.findViewById(android.R.id.text1));
 
         } else {
@@ -591,8 +591,8 @@ public class KonyListBox extends ListView
                 sd.addState(ENABLED_STATE_SET, nonFocus);
             }
             view.setBackgroundDrawable(back);
-            Skin.applyDefaultTextStyle(
-                    (CheckedTextView) view.findViewById(android.R.id.text1));
+            Skin.applyDefaultSkin(
+                    (CheckedTextView) view.findViewById(android.R.id.text1), false);
         }
 
         applyItemTextColor(view);
@@ -768,10 +768,10 @@ public class KonyListBox extends ListView
             Rect rect = new Rect();
             offFocusDrawable.getPadding(rect);
             if (offFocusSkin != null)
-                rect.set(rect.left - offFocusSkin.getInset(),
-                        rect.top - offFocusSkin.getInset(),
-                        rect.right - offFocusSkin.getInset(),
-                        rect.bottom - offFocusSkin.getInset());
+                rect.set(rect.left - offFocusSkin.getBorderWidth(),
+                        rect.top - offFocusSkin.getBorderWidth(),
+                        rect.right - offFocusSkin.getBorderWidth(),
+                        rect.bottom - offFocusSkin.getBorderWidth());
             // Clearing the background first makes the later setBackgroundDrawable call take the
             // drawable again and re-read its padding. View ignores setting the drawable it already
             // has.
@@ -825,9 +825,9 @@ public class KonyListBox extends ListView
         Skin applicableSkin =
                 focused ? onFocusSkin : offFocusSkin;
         if (applicableSkin != null)
-            applicableSkin.applyTextStyle(textView);
+            applicableSkin.applyTo(textView);
         else if (!focused) {
-            Skin.setEnabledState(textView,
+            Skin.applyDefaultSkin(textView,
                     false);
         }
     }
@@ -1044,7 +1044,7 @@ public class KonyListBox extends ListView
         if (image instanceof String) {
             drawable = Skin.loadDrawable((String) image);
         } else
-            drawable = Skin.resolveDrawable(image);
+            drawable = Skin.toDrawable(image);
         this.tickedImage = drawable;
     }
 
@@ -1072,7 +1072,7 @@ public class KonyListBox extends ListView
         if (image instanceof String) {
             drawable = Skin.loadDrawable((String) image);
         } else
-            drawable = Skin.resolveDrawable(image);
+            drawable = Skin.toDrawable(image);
         this.unTickedImage = drawable;
     }
 
@@ -1174,7 +1174,7 @@ public class KonyListBox extends ListView
             }
 
             if (stateListener != null) {
-                stateListener.onSelectionChanged(ATTR_LIST_SELECTED_KEY_VALUES_MODEL,
+                stateListener.onStateChanged(ATTR_LIST_SELECTED_KEY_VALUES_MODEL,
                         checkedItems);
             }
             return item;
@@ -1391,7 +1391,7 @@ public class KonyListBox extends ListView
         if (image instanceof String) {
             drawable = Skin.loadDrawable((String) image);
         } else {
-            drawable = Skin.resolveDrawable(image);
+            drawable = Skin.toDrawable(image);
             if (drawable == null)
                 return;
         }
@@ -1410,7 +1410,7 @@ public class KonyListBox extends ListView
         if (image instanceof String) {
             drawable = Skin.loadDrawable((String) image);
         } else {
-            drawable = Skin.resolveDrawable(image);
+            drawable = Skin.toDrawable(image);
             if (drawable == null)
                 return;
         }

@@ -213,7 +213,7 @@ public class KonyRadioGroup extends RadioGroup implements
 			radioItem.button.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 		}
 		if (offFocusSkin != null)
-			radioItem.background = offFocusSkin.getBackgroundDrawable();
+			radioItem.background = offFocusSkin.getDrawable();
 		// The tag must be in place before applyOffFocusSkin and the check listener read it.
 		radioItem.button.setTag(radioItem);
 		radioItem.button.setOnCheckedChangeListener(checkListener);
@@ -310,9 +310,9 @@ public class KonyRadioGroup extends RadioGroup implements
 	 */
 	public void applySkin(TextView textView, Skin skin) {
 		if (skin != null) {
-			textView.setTypeface(skin.getTypeface(), skin.getTypefaceStyle());
+			textView.setTypeface(skin.getTypeface(), skin.getFontStyle());
 			textView.setTextColor(skin.getTextColor());
-			textView.setTextSize(skin.getTextSize());
+			textView.setTextSize(skin.getFontSize());
 		}
 	}
 
@@ -331,7 +331,7 @@ public class KonyRadioGroup extends RadioGroup implements
 					// skin, since setOffFocusSkin does not touch existing items. The checked item
 					// keeps its focused look.
 					radioItem.background = (this.offFocusSkin != null) ? this.offFocusSkin
-							.getBackgroundDrawable() : null;
+							.getDrawable() : null;
 					RadioItem checkedItem = getSelectedObject();
 					if (checkedItem == null
 							|| checkedItem.button != radioItem.button)
@@ -696,7 +696,7 @@ public class KonyRadioGroup extends RadioGroup implements
 		this.onFocusSkin = onFocusSkin;
 		// onFocusSkin must not be null. Its background is cached here and reused for every checked
 		// button.
-		onFocusBackground = onFocusSkin.getBackgroundDrawable();
+		onFocusBackground = onFocusSkin.getDrawable();
 	}
 
 	/**
@@ -783,7 +783,7 @@ public class KonyRadioGroup extends RadioGroup implements
 		// A String goes through imageFromString, and any other object goes through
 		// imageFromObject. The image reaches only buttons added afterwards.
 		tickedImage = (s instanceof String) ? Skin
-				.imageFromString((String) s) : Skin.imageFromObject(s);
+				.loadDrawable((String) s) : Skin.toDrawable(s);
 	}
 
 	/**
@@ -791,7 +791,7 @@ public class KonyRadioGroup extends RadioGroup implements
 	 */
 	public void setUnTickedImage(Object s) {
 		unTickedImage = (s instanceof String) ? Skin
-				.imageFromString((String) s) : Skin.imageFromObject(s);
+				.loadDrawable((String) s) : Skin.toDrawable(s);
 	}
 
 	/**

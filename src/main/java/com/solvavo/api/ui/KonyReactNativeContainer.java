@@ -105,11 +105,11 @@ public class KonyReactNativeContainer extends ReactRootView implements TypedWidg
 
 	@Override
 	public long getPreferredHeight() {
-		return ConfigProvider.getDimension("BrowserHeight");
+		return ConfigProvider.getConfiguredSize("BrowserHeight");
 	}
 	@Override
 	public long getPreferredWidth() {
-		return ConfigProvider.getDimension("BrowserWidth");
+		return ConfigProvider.getConfiguredSize("BrowserWidth");
 	}
 	
 	/**
@@ -156,7 +156,7 @@ public class KonyReactNativeContainer extends ReactRootView implements TypedWidg
 			LifecycleDispatcher.addListener(lifecycleListener);
 			
 			reactController = DialogController.getInstance();
-			reactController.setTitle("");
+			reactController.setMessage("");
 			
 			if(KonyMain.getActivityContext().getCurrentForm()!=null) {
 			   reactController.show();
@@ -189,7 +189,7 @@ public class KonyReactNativeContainer extends ReactRootView implements TypedWidg
 		// The dialog is released once the React instance attaches; clearing the field keeps a
 		// later attach from releasing it again.
 		if(reactController!=null) {
-			reactController.release();
+			reactController.dismiss();
 			reactController = null;
 		}
 	}

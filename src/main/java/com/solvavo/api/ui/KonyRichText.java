@@ -152,7 +152,7 @@ public class KonyRichText extends TextView implements PaddingSettings {
 			ds.setTypeface(linkSkin.getTypeface());
 			ds.setColor(linkSkin.getTextColor());
 			// TextPaint takes pixels, so the skin's size is converted from sp.
-			ds.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, linkSkin.getTextSize(), getContext().getResources().getDisplayMetrics()));
+			ds.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, linkSkin.getFontSize(), getContext().getResources().getDisplayMetrics()));
 			switch (linkSkin.getFontStyle()) {
 			case Typeface.BOLD_ITALIC:
 			case Typeface.ITALIC:
@@ -193,7 +193,7 @@ public class KonyRichText extends TextView implements PaddingSettings {
 			KonyMain activity = KonyMain.getActContext();
 			activity.showProgressIndicator();
 			KonyApplication.getKonyLoggerInstance().log(0, "KonyRichText", "Downloading image from: " + url);
-			Object d = Skin.fetchDrawable(url);
+			Object d = Skin.fetchImage(url, false);
 			DensityBitmapDrawable img = null;
 			if ((d != null) && (d instanceof BitmapDrawable)) {
 				img = (DensityBitmapDrawable) d;
@@ -448,7 +448,7 @@ public class KonyRichText extends TextView implements PaddingSettings {
 			return;
 		}
 		if(margins != null){
-			height  = MarginHelper.computeHeight(height, new int[]{margins.left, margins.top, margins.right, margins.bottom});
+			height  = MarginHelper.adjustForMargins(height, new int[]{margins.left, margins.top, margins.right, margins.bottom});
 		}
 
 		// Skips a layout pass when the height is unchanged.
@@ -478,7 +478,7 @@ public class KonyRichText extends TextView implements PaddingSettings {
 	public void applySkin() {
 		if (scaledPadding != null) {
 			if ((backgroundDrawable != null) && (backgroundDrawable instanceof SkinDrawable)) {
-				((SkinDrawable) backgroundDrawable).setPadding(scaledPadding);
+				((SkinDrawable) backgroundDrawable).applyPadding(scaledPadding);
 			}
 		}
 		// Clearing the background first makes the next call apply even when backgroundDrawable is
@@ -491,7 +491,7 @@ public class KonyRichText extends TextView implements PaddingSettings {
 			setPadding(scaledPadding.left, scaledPadding.top, scaledPadding.right, scaledPadding.bottom);
 		}
 
-		Typeface tf = Skin.DEFAULT_TYPEFACE;
+		Typeface tf = Typeface.DEFAULT;
 		int fontStyle = Typeface.NORMAL;
 		float size = 14;
 		int color = Color.BLACK;
@@ -500,7 +500,7 @@ public class KonyRichText extends TextView implements PaddingSettings {
 			tf = skin.getTypeface();
 			fontStyle = skin.getFontStyle();
 
-			size = skin.getTextSize();
+			size = skin.getFontSize();
 			color = skin.getTextColor();
 			if (skin.isUnderlined()) {
 				CharSequence text = getText();
@@ -510,7 +510,7 @@ public class KonyRichText extends TextView implements PaddingSettings {
 					setTextKeepState(Skin.underlineText(text.toString()));
 				}
 			}
-			skin.applyTextStyle(this);
+			skin.applyTo(this);
 			skin.applyBackground(this);
 		}
 		// These run after the skin's own style calls, so the typeface, size and color chosen here
@@ -767,10 +767,10 @@ public class KonyRichText extends TextView implements PaddingSettings {
 	@Override
 	public void setOffFocusSkin(Skin skin) {
 		this.skin = skin;
-		backgroundDrawable = (skin == null) ? null : skin.getBackgroundDrawable();
+		backgroundDrawable = (skin == null) ? null : skin.getDrawable();
 		if ((backgroundDrawable != null) && (backgroundDrawable instanceof SkinDrawable)) {
 			SkinDrawable skinDrawable = (SkinDrawable) backgroundDrawable;
-			skinDrawable.setOffFocus(true);
+			skinDrawable.setFocusState(false);
 		}
 	}
 

@@ -155,12 +155,12 @@ public class KonySeekBar extends SeekBar implements TypedWidget {
 
 		@Override
 		public long getPreferredHeight() {
-			return ConfigProvider.getLong("SliderHeight");
+			return ConfigProvider.getConfiguredSize("SliderHeight");
 		}
 
 		@Override
 		public long getPreferredWidth() {
-			return ConfigProvider.getLong("SliderWidth");
+			return ConfigProvider.getConfiguredSize("SliderWidth");
 		}
 
 		// Passes touch events on to the raise motion event listener
@@ -168,7 +168,7 @@ public class KonySeekBar extends SeekBar implements TypedWidget {
 		public boolean onInterceptTouchEvent(MotionEvent event){
 			// While touches are blocked, intercepting stops the seek bar from receiving them.
 			// Otherwise the listener sees each event before normal dispatch.
-			if (KonyUtils.isTouchBlocked()) {
+			if (KonyUtils.isTestEnvironment()) {
 				return true;
 			}
 			if (raiseMotionListener != null) {
@@ -522,12 +522,12 @@ public class KonySeekBar extends SeekBar implements TypedWidget {
 
 	public void setMinLabelSkin(Skin minSkin) {
 		this.minLabelSkin = minSkin;
-		minLabelBackground = minSkin != null ? minSkin.getBackgroundDrawable(true) : null;
+		minLabelBackground = minSkin != null ? minSkin.getDrawable() : null;
 	}
 
 	public void setMaxLabelSkin(Skin maxSkin) {
 		this.maxLabelSkin = maxSkin;
-		maxLabelBackground = maxSkin != null ? maxSkin.getBackgroundDrawable(true) : null;
+		maxLabelBackground = maxSkin != null ? maxSkin.getDrawable() : null;
 	}
 
 	public void setViewEnabled(boolean enabled) {	    

@@ -273,13 +273,13 @@ public class KonyTabWidget extends LinearLayout implements TabHost.OnTabChangeLi
 	@Override
 	public long getPreferredHeight()
 	{
-		return ConfigProvider.getConfig("TabHeight");
+		return ConfigProvider.getConfiguredSize("TabHeight");
 	}
 	
 	@Override
 	public long getPreferredWidth()
 	{
-		return ConfigProvider.getConfig("TabWidth");
+		return ConfigProvider.getConfiguredSize("TabWidth");
 	}
 	
 	public TabHost getTabHost()
@@ -327,7 +327,7 @@ public class KonyTabWidget extends LinearLayout implements TabHost.OnTabChangeLi
 	{
 		if (stateChangeListener != null)
 		{
-			stateChangeListener.onStateChange(TabPaneWidget.ACTIVE_TABS, getActiveTabs());
+			stateChangeListener.onStateChanged(TabPaneWidget.ACTIVE_TABS, getActiveTabs());
 		}
 	}
 	
@@ -532,7 +532,7 @@ public class KonyTabWidget extends LinearLayout implements TabHost.OnTabChangeLi
 	private Drawable createSquareDrawable(Skin skin)
 	{
 		boolean original = true;
-		Drawable drawable = skin.getDrawable(original);
+		Drawable drawable = skin.getDrawable();
 		int cornerRadius = skin.getCornerRadius();
 		if (cornerRadius != 0)
         {
@@ -550,7 +550,7 @@ public class KonyTabWidget extends LinearLayout implements TabHost.OnTabChangeLi
 	private Drawable createRoundedDrawable(Skin skin)
 	{
 		boolean original = true;
-		Drawable drawable = skin.getDrawable(original);
+		Drawable drawable = skin.getDrawable();
 		int cornerRadius = skin.getCornerRadius();
 		if (cornerRadius != 0)
         {
@@ -800,7 +800,7 @@ public class KonyTabWidget extends LinearLayout implements TabHost.OnTabChangeLi
 				tabLabel.setText(tabItem.label);
 				if (normalSkin != null)
 				{
-					normalSkin.applyTextStyle(tabLabel);
+					normalSkin.applyTo(tabLabel);
 				}
 				tabLabel.setSingleLine();
 				tabLabel.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -878,7 +878,7 @@ public class KonyTabWidget extends LinearLayout implements TabHost.OnTabChangeLi
 	        	{
 	        		return;
 	        	}
-	        	stateSkin.applyTextStyle((TextView)view);
+	        	stateSkin.applyTo((TextView)view);
 	        }
 		}
 	}

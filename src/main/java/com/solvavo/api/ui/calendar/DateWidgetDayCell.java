@@ -196,8 +196,8 @@ public class DateWidgetDayCell extends TextView {
 	public void sendAccessibilityEvent(int eventType) {
         // month indexes i18nMonthsKeys, so it must be a valid Calendar.MONTH value in that array's
         // range. An empty or missing translation falls back to DateNames.
-        String mounthName = (String)AppUtils.getStringHelper(KonyMain.getAppContext()).
-                getFormattedString(new Object[] { KonyGridCalendar.i18nMonthsKeys[month] });
+        String mounthName = (String)AppUtils.getInstance(KonyMain.getAppContext()).
+                getLocaleValue(new Object[] { KonyGridCalendar.i18nMonthsKeys[month] });
         if(mounthName == null || mounthName.length() == 0) {
             mounthName = DateNames.getMonthName(month);
         }
@@ -230,7 +230,7 @@ public class DateWidgetDayCell extends TextView {
 		// A localized label such as "platform.calendar.7" is preferred; null or empty falls back
 		// to the plain number "7".
 		String key="platform.calendar."+this.day;
-		String dt=(String)AppUtils.getStringHelper(KonyMain.getAppContext()).getFormattedString(new Object[]{key});
+		String dt=(String)AppUtils.getInstance(KonyMain.getAppContext()).getLocaleValue(new Object[]{key});
 		dayText = dt==null||dt.length()<=0? Integer.toString(this.day):dt;
 		// activeMonth is a month number compared with this cell's month only; the year is not
 		// checked.

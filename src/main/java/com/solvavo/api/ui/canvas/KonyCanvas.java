@@ -43,12 +43,12 @@ public class KonyCanvas extends View implements TypedWidget, Measurable {
 
 	@Override
 	public long getPreferredHeight() {
-		return ConfigProvider.getLongValue("CanvasHeight");
+		return ConfigProvider.getConfiguredSize("CanvasHeight");
 	}
 
 	@Override
 	public long getPreferredWidth() {
-		return ConfigProvider.getLongValue("CanvasWidth");
+		return ConfigProvider.getConfiguredSize("CanvasWidth");
 	}
 
 	@Override
