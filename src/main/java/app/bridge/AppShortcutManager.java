@@ -50,7 +50,7 @@ public class AppShortcutManager {
             }
             LuaTable actionItemTable = (LuaTable) shortcutItem;
             Double rank = null;
-            Object[] tableKeys = actionItemTable.getKeys();
+            Object[] tableKeys = actionItemTable.getKeys().toArray();
             if (tableKeys == null || tableKeys.length < mandatoryKeys.size()) {
                 throw new LuaError(101, "Error", "Missing mandatory properties " + "");
             }
@@ -151,7 +151,7 @@ public class AppShortcutManager {
             LuaTable ids = (LuaTable) arg1;
             ShortcutManager shortcutManager = context
                     .getSystemService(ShortcutManager.class);
-            Object[] keys = ids.getKeys();
+            Object[] keys = ids.getKeys().toArray();
             ArrayList<String> idList = new ArrayList<>(
                     Arrays.asList(Arrays.copyOf(keys, keys.length, String[].class)));
             if (size > 1) {

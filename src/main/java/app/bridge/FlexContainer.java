@@ -4045,6 +4045,13 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 	public interface WidgetDelegate {
 	}
 
+	// Set on the app-level header and footer (AppWidgetLibrary).
+	public boolean isAppLevelWidget;
+
+	public void setAppLevelWidget(boolean appLevel) {
+		isAppLevelWidget = appLevel;
+	}
+
 	public interface StateSerializer {
 		Serializable saveState(View view, String key, boolean includeChildren);
 	}

@@ -101,13 +101,13 @@ public class ForegroundServiceManager extends KonyActivityLifeCycleListener {
                     "Mandatory property notification title is missing or Invalid for to start Foreground Service");
         }
         notificationConfig = new LuaTable();
-        String loc = (String) AppUtils.getLocalizer(KonyMain.getAppContext()).localize(new Object[]{titleObj});
+        String loc = (String) AppUtils.getInstance(KonyMain.getAppContext()).getLocaleValue(new Object[]{titleObj});
         loc = loc == null ? (String)titleObj : loc;
         notificationConfig.setTable(titleKey, loc);
         String bodyTxt = "";
         Object description = CommonUtil.ЊЊ040AЊЊ040A040A040A(userTable.getTable(bodyKey), 2);
         if(description != null){
-            loc = (String) AppUtils.getLocalizer(KonyMain.getAppContext()).localize(new Object[]{description});
+            loc = (String) AppUtils.getInstance(KonyMain.getAppContext()).getLocaleValue(new Object[]{description});
             bodyTxt = loc == null ? (String)description : loc;
         }
         notificationConfig.setTable(bodyKey, bodyTxt);
@@ -153,7 +153,7 @@ public class ForegroundServiceManager extends KonyActivityLifeCycleListener {
                 KonyApplication.getKonyLoggerInstance().log(1,serviceName,"Mandatory property notification action text is missing or Invalid for to start Foreground Service");
                 continue;
             }
-            String actionTextString = (String)AppUtils.getLocalizer(KonyMain.getAppContext()).localize(new Object[]{actionTextObj});
+            String actionTextString = (String)AppUtils.getInstance(KonyMain.getAppContext()).getLocaleValue(new Object[]{actionTextObj});
             actionTextString =  actionTextString == null ? (String)actionTextObj : actionTextString;
             Object actionTypeObj = CommonUtil.ЊЊ040AЊЊ040A040A040A(table.getTable(actionTypeKey), 1);
             int actionType = 11002;

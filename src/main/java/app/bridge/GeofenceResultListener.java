@@ -8,7 +8,7 @@ public interface GeofenceResultListener {
 
     void onReset();
 
-    void onResult(GeofenceWorker geofenceworker);
+    void onResult(EventDispatcher geofenceworker);
 
     void onStateChanged(int i);
 }

@@ -44,4 +44,40 @@ public class NotificationBase {
     public void clearAll() {
         manager().cancelAll();
     }
+
+    // Push registration (FcmManager, GcmManager override the requests). State 0: no request pending.
+    protected int registrationState;
+
+    public void registerForRemoteNotifications(String senderId) {
+    }
+
+    public void deregisterRemoteNotifications() {
+    }
+
+    public int getRegistrationState() {
+        return registrationState;
+    }
+
+    public void onRegistered(String token) {
+        registrationState = 0;
+        processToken(KonyMain.getAppContext(), token);
+    }
+
+    public void onRegistrationFailure(String message) {
+        registrationState = 0;
+    }
+
+    public void onDeregistered() {
+        registrationState = 0;
+        processToken(KonyMain.getAppContext(), null);
+    }
+
+    public void onDeregistrationFailure(String message) {
+        registrationState = 0;
+    }
+
+    /** Keeps the push token (null removes it) in the app's preferences. */
+    public static void processToken(Context context, String token) {
+        context.getSharedPreferences("pushToken", Context.MODE_PRIVATE).edit().putString("token", token).apply();
+    }
 }

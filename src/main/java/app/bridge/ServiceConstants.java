@@ -22,7 +22,7 @@ public class ServiceConstants {
 
     public static final int STATE_THREE = 3;
     public static final int STATE_FOUR = 4;
-    public static int currentState;
+    public static int stateMarker;
 
     public static int getCodeA() {
         return 2;

@@ -22,7 +22,7 @@ public class SessionKeepAliveLibrary extends JSLibrary {
             WidgetMainThread.resetTranslation(KonyUtils.toStringArray(params[0]));
             KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4a5), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e426), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)));
         }
-        IdleWaiter.sleepQuietly(KonyUtils.getDefaultLimit());
+        WidgetLoadWaiter.sleepQuietly(KonyUtils.getDefaultLimit());
         KonyMain.updateLastInteractionTime();
         return null;
     }
