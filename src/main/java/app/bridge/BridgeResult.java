@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -148,6 +149,48 @@ public class BridgeResult extends KonyJSObject {
                 setTable(option.getKey(), option.getValue());
             }
         }
+    }
+
+    // One new image per rectangle, each a crop of the source.
+    public static BridgeResult[] createWidgets(BridgeResult source, Rect[] rects) {
+        BridgeResult[] crops = new BridgeResult[rects.length];
+        for (int i = 0; i < rects.length; i++) {
+            crops[i] = new BridgeResult(source, 0);
+            crops[i].setBounds(rects[i].left, rects[i].top, rects[i].right, rects[i].bottom);
+        }
+        return crops;
+    }
+
+    // The source cut into a grid of cols by rows equal cells, row by row; null without an image.
+    public static BridgeResult[] splitRects(BridgeResult source, int cols, int rows) {
+        int width = source.getWidth(), height = source.getHeight();
+        if (width == 0 || cols <= 0 || rows <= 0) {
+            return null;
+        }
+        Rect[] rects = new Rect[cols * rows];
+        for (int r = 0; r < rows; r++) {
+            for (int c = 0; c < cols; c++) {
+                rects[r * cols + c] = new Rect(c * width / cols, r * height / rows, (c + 1) * width / cols, (r + 1) * height / rows);
+            }
+        }
+        return createWidgets(source, rects);
+    }
+
+    // For a table of images, a table of their bounds {left, top, right, bottom}, the form setRects reads.
+    public static LuaTable fromTable(Object table) {
+        LuaTable images = (LuaTable) table;
+        LuaTable rects = new LuaTable(images.list.size(), 0);
+        for (Object image : images.list) {
+            LuaTable rect = new LuaTable(4, 0);
+            int width = image instanceof BridgeResult ? ((BridgeResult) image).getWidth() : 0;
+            int height = image instanceof BridgeResult ? ((BridgeResult) image).getHeight() : 0;
+            rect.list.add(0.0);
+            rect.list.add(0.0);
+            rect.list.add((double) width);
+            rect.list.add((double) height);
+            rects.list.add(rect);
+        }
+        return rects;
     }
 
     private static Bitmap decode(RawBytes source) {

@@ -176,7 +176,7 @@ public class ElfReader {
      * Returns the offset reported by PatternSearcher, or -1 when the file is not ELF, has version
      * other than 1, has no match, or throws anything.
      */
-    public int lookupSymbol(File sourceFile, NameSpec[] names) {
+    public int lookupSymbol(File sourceFile, DigestKey[] names) {
         try (BufferedRandomAccessFile raf = new BufferedRandomAccessFile(sourceFile)) {
             file = raf;
             if (counter * (multiplierA + counter) % modulus != 0) {

@@ -4,7 +4,7 @@ import com.solvavo.android.KonyApplication;
 import com.solvavo.libintf.JSLibrary;
 
 /**
- * JS library that forwards script calls to a LoggerInstance2,
+ * JS library that forwards script calls to a LoggerSession,
  * logging each call before and after it runs.
  */
 public class LoggerLibrary extends JSLibrary {
@@ -34,12 +34,12 @@ public class LoggerLibrary extends JSLibrary {
 
 	@Override
 	public Object createInstance(Object[] params, long iContext) {
-		return new LoggerInstance2(iContext);
+		return new LoggerSession(iContext);
 	}
 
 	@Override
 	public Object[] execute(String method, Object[] args) {
-		LoggerInstance2 instance = (LoggerInstance2)(args.length >= 1 ? args[0] : null);
+		LoggerSession instance = (LoggerSession)(args.length >= 1 ? args[0] : null);
 		if (instance == null) return null;
 		
 		method = method.intern();
