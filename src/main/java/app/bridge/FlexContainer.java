@@ -1121,7 +1121,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 					// Nested FlexContainers are skipped here because their own applyProperties
 					// handles BLUR_KEY through applyBlur.
 					if(!(child instanceof FlexContainer)){
-						child.setBlurFromTable(blur);
+						child.ссс044104410441сс(blur);
 				    }
 				}
 				// This decides every child's final modal-container flag: true only when flexLayout

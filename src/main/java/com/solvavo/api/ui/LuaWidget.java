@@ -931,10 +931,6 @@ public abstract class LuaWidget extends KonyJSObject implements StateChangeListe
         Ѿ047E047EѾ047E047EѾ = value instanceof Double ? ((Double) value).floatValue() : 0.0F;
     }
 
-    public void setBlurFromTable(Object blur) {
-        ссс044104410441сс(blur);
-    }
-
     /** The down-sample factor used with the blur radius. */
     public float ѣѣѣ0463ѣѣѣѣ() {
         return 1.0F;
