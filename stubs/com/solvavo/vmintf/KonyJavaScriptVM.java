@@ -65,10 +65,17 @@ public class KonyJavaScriptVM implements VirtualMachine, WidgetVirtualMachine {
         dispatchMessage(msg);
     }
 
-    // A library registered with the VM; its namespace names the JS class it makes.
+    // A library registered with the VM; its namespace names the JS class it makes, and so does
+    // each of its classes' namespace.
     public void ѿѿѿѿ047F047F047F047F(Library library, int kind, boolean replace) {
         if (library instanceof JSLibrary && library.getNameSpace() != null) {
             KonyJSVM.classes.put(library.getNameSpace(), library);
+            Library[] classes = ((JSLibrary) library).getClasses();
+            for (int i = 0; classes != null && i < classes.length; i++) {
+                if (classes[i].getNameSpace() != null) {
+                    KonyJSVM.classes.put(classes[i].getNameSpace(), classes[i]);
+                }
+            }
         }
     }
 

@@ -215,6 +215,12 @@ public class ARRendererLibrary extends JSLibrary {
       return methodNames;
    }
 
+   // The widget these methods serve.
+   @Override
+   public Object createInstance(Object[] args) {
+      return new ArWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
+   }
+
    @Override
    public String getNameSpace() {
       return StringDecoder.decode("",

@@ -2,6 +2,7 @@ package app.bridge;
 
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaError;
+import com.solvavo.vm.LuaTable;
 
 public class MLCameraLibrary extends JSLibrary {
 
@@ -48,5 +49,11 @@ public class MLCameraLibrary extends JSLibrary {
     @Override
     public String[] getMethods() {
         return this.methods;
+    }
+
+    // The widget these methods serve.
+    @Override
+    public Object createInstance(Object[] args) {
+        return new LuaMLCameraWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
     }
 }

@@ -1,11 +1,62 @@
 package app.bridge;
 
 import com.solvavo.libintf.JSLibrary;
+import com.solvavo.libintf.Library;
+import com.solvavo.vm.LuaTable;
 
-// The first commit shows only this library's registration in KonyApiLibrary.
+import widgets.ScrollableWidget;
+
+// The first commit shows only this library's registration in KonyApiLibrary. Its classes are the
+// widgets that have no table entry of their own, each named by its widget's type and made from the
+// widget's three constructor tables.
 public class UiLibrary extends JSLibrary {
 	@Override
 	public String getNameSpace() {
 		return KonyApiLibrary.uiName;
+	}
+
+	@Override
+	public Library[] getClasses() {
+		return new Library[]{
+				new WidgetClass("Label") {
+					public Object createInstance(Object[] args) {
+						return args[0] instanceof LuaTable ? new LabelWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]) : new LabelWidget(args);
+					}
+				},
+				new WidgetClass("Switch") {
+					public Object createInstance(Object[] args) {
+						return new SwitchWidgetModel((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
+					}
+				},
+				new WidgetClass("TextArea2") {
+					public Object createInstance(Object[] args) {
+						return new LuaTextAreaWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
+					}
+				},
+				new WidgetClass("FlexScrollContainer") {
+					public Object createInstance(Object[] args) {
+						return new ScrollableWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
+					}
+				},
+				new WidgetClass("ReactNativeContainer") {
+					public Object createInstance(Object[] args) {
+						return new ReactNativeContainerWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
+					}
+				},
+		};
+	}
+
+	// One widget class of this namespace.
+	static class WidgetClass extends JSLibrary {
+		private final String name;
+
+		WidgetClass(String name) {
+			this.name = name;
+		}
+
+		@Override
+		public String getNameSpace() {
+			return name;
+		}
 	}
 }
