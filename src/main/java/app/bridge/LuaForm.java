@@ -385,7 +385,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 	private KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3bbu3b4u3bbu3b4u3b4 layoutListener = new FormLayoutListener();
     private KonyForm.DrawerStateListener stateListener;
 	private KonyFlexLayout.KonyFlexLayout$u3b4u3bbu3b4u3b4u3bbu3b4u3b4 childLayoutHandler = new ChildLayoutHandler();
-    private KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3bbu3b4u3bbu3b4u3b4 layoutStateListener;
+    private KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3bbu3b4u3bbu3b4u3b4 layoutStateListener = new FormLayoutListener();
     public int configSource;
     private String formName;
     private Function preShowHandler;
@@ -4092,12 +4092,12 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                                 // Above SDK level 11 the widget is attached directly in the
                                 // callback; otherwise attaching is posted to the form's queue.
                                 if (KonyMain.mSDKVersion > 11) {
-                                    scheduleGesture(widget, null);
+                                    attachWidget(LuaForm.this, widget);
                                 } else {
                                     form.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            scheduleGesture(widget, null);
+                                            attachWidget(LuaForm.this, widget);
                                         }
                                     });
                                 }
@@ -4110,9 +4110,18 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                     }
                 }, delayMs);
             } else {
-                scheduleGesture(widget, null);
+                addWidgetImmediately(widget);
             }
         }
+    }
+
+    // A widget added alone goes through addWidgets, whose args[0] is the form itself (as from JS).
+    private static void attachWidget(LuaForm form, LuaWidget widget) {
+        form.addWidgets(new Object[]{form, widget});
+    }
+
+    private void addWidgetImmediately(LuaWidget widget) {
+        attachWidget(this, widget);
     }
 
     @Override
