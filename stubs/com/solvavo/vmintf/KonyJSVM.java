@@ -33,6 +33,10 @@ public class KonyJSVM {
         if (instance == null) {
             return null;
         }
+        // The engine binds its JS object to what the library made.
+        if (((KonyJSObject) instance).getJSObject() == 0) {
+            ((KonyJSObject) instance).setJSObject(handle);
+        }
         objects.put(handle, instance);
         return (KonyJSObject) instance;
     }
