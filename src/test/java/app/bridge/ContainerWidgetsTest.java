@@ -1,0 +1,180 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TabHost;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.solvavo.api.ui.KonyTabWidget;
+import com.solvavo.api.ui.segui2.KonySegUIPageView;
+import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.vm.LuaError;
+import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJSVM;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import jp.ralraro.MembersApp.JRHMapp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import widgets.ScrollableWidget;
+
+/**
+ * The containers: the scroll container (a class of the "ui" entry), the tab pane (TabPane entry)
+ * and the older segment's page view (SegmentedUI entry), each with two items, on a shown form.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ContainerWidgetsTest.FrameworkTabHost.class, ContainerWidgetsTest.FrameworkTabSpec.class})
+public class ContainerWidgetsTest {
+
+    // Robolectric's own TabHost keeps tabs in a list and makes no tab views; the framework's
+    // TabHost, unshadowed, builds the tabs as a device does.
+    @Implements(TabHost.class)
+    public static class FrameworkTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class FrameworkTabSpec {
+    }
+
+    @Before
+    public void start() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+    }
+
+    static LabelWidget label(String id, String text) {
+        LuaTable props = Screens.props(id);
+        props.setTable(LuaWidget.ї0457045704570457її, text);
+        return (LabelWidget) Screens.createUi("Label", props);
+    }
+
+    @Test
+    public void scrollContainerShowsItsChildren() {
+        ScrollableWidget scroll = (ScrollableWidget) Screens.createUi("FlexScrollContainer", Screens.props("flxList"));
+        scroll.addChildren(new Object[]{scroll, label("lblOne", "Ikebukuro"), label("lblTwo", "Ueno")});
+
+        Screens.Callback onClick = new Screens.Callback();
+        scroll.setTable(FlexContainer.ON_CLICK_KEY, onClick);
+
+        ViewGroup content = Screens.show(scroll);
+        List<String> shown = new ArrayList<>();
+        Screens.texts(content, shown);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ikebukuro", "Ueno")));
+        assertEquals("FlexScrollContainer", scroll.getType());
+        ViewGroup scrollView = (ViewGroup) scroll.getWidget();
+        assertTrue(scrollView instanceof FrameLayout);
+
+        scrollView.getChildAt(0).performClick();
+        Screens.runVM();
+        assertSame(scroll, onClick.args[0]);
+    }
+
+    @Test
+    public void segmentPagesShowTheirRowsAndHandATapToTheCallback() {
+        Screens.Callback onRowClick = new Screens.Callback();
+        FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxRow"));
+        LabelWidget title = label("lblTitle", "");
+        row.addChildren(new Object[]{row, title});
+        // The JS side keeps each child under its id on its parent.
+        KonyJSVM.setProperty(row.getJSObject(), "lblTitle", title);
+        LuaTable map = new LuaTable();
+        map.setTable("lblTitle", "title");
+        LuaTable data = new LuaTable();
+        for (String station : new String[]{"Shinjuku", "Shibuya"}) {
+            LuaTable item = new LuaTable();
+            item.setTable("title", station);
+            data.list.add(item);
+        }
+        LuaTable props = Screens.props("segStations");
+        props.setTable(SegmentWidget2.rowTemplateKey, row);
+        props.setTable(SegmentWidget2.widgetDataMapKey, map);
+        props.setTable(SegmentWidget2.dataKey, data);
+        props.setTable(SegmentWidget2.onRowClickKey, onRowClick);
+        SegPageViewController segment = (SegPageViewController) Screens.create(KonyApiLibrary.segmentedUiName, props);
+
+        ViewGroup content = Screens.show(segment);
+        ViewPager pager = ((KonySegUIPageView) segment.getWidget()).seguiViewPager;
+        assertTrue(Screens.holds(content, pager));
+        assertEquals(2, pager.getAdapter().getCount());
+
+        View firstRow = ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
+        firstRow.performClick();
+        Screens.runVM();
+        assertSame(segment, onRowClick.args[0]);
+        assertEquals(0.0, onRowClick.args[1]);
+        assertEquals(0.0, onRowClick.args[2]);
+    }
+
+    @Test
+    public void segmentDataWithoutAWidgetDataMapIsRejected() {
+        FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxRow"));
+        LuaTable data = new LuaTable();
+        data.list.add(new LuaTable());
+        LuaTable props = Screens.props("segEmpty");
+        props.setTable(SegmentWidget2.rowTemplateKey, row);
+        props.setTable(SegmentWidget2.dataKey, data);
+        SegPageViewController segment = (SegPageViewController) Screens.create(KonyApiLibrary.segmentedUiName, props);
+        try {
+            Screens.show(segment);
+            fail();
+        } catch (LuaError e) {
+            assertEquals(9999, e.getErrorCode());
+        }
+    }
+
+    @Test
+    public void tabPaneShowsItsPagesAndHandsATapToTheCallback() {
+        Screens.Callback onTabClick = new Screens.Callback();
+        LuaTable props = Screens.props("tabMain");
+        props.setTable(TabPaneWidget.onTabClickKey, onTabClick);
+        TabPaneWidget tabs = (TabPaneWidget) Screens.create(KonyApiLibrary.tabPaneName, props);
+        for (String[] page : new String[][]{{"flxNews", "News", "Today"}, {"flxShops", "Shops", "Open"}}) {
+            LuaTable pageProps = Screens.props(page[0]);
+            pageProps.setTable(TabPaneWidget.tabNameKey, page[1]);
+            FlexContainer flex = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, pageProps);
+            flex.addChildren(new Object[]{flex, label("lbl" + page[1], page[2])});
+            tabs.addChild(flex, null);
+        }
+
+        ViewGroup content = Screens.show(tabs);
+        List<String> shown = new ArrayList<>();
+        Screens.texts(content, shown);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("News", "Shops", "Today")));
+        assertTrue(shown.toString(), !shown.contains("Open"));
+
+        TabHost host = ((KonyTabWidget) tabs.getWidget()).getTabHost();
+        View shopsTab = host.getTabWidget().getChildAt(1);
+        shopsTab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shopsTab.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.runVM();
+
+        assertSame(tabs, onTabClick.args[0]);
+        assertEquals(1.0, onTabClick.args[1]);
+        assertEquals(1, host.getCurrentTab());
+        assertEquals(1, ((int[]) tabs.getTable(TabPaneWidget.ACTIVE_TABS))[0]);
+        shown.clear();
+        Screens.texts(content, shown);
+        assertTrue(shown.toString(), shown.contains("Open"));
+    }
+}
