@@ -15,11 +15,16 @@ public class ReactRootView extends FrameLayout {
         super(context);
     }
 
-    /** With no JS engine to wait for, the instance attaches at once. */
+    /** With no JS bundle to load, the instance attaches on the view's next turn, as after a load. */
     public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName, Bundle initialProperties) {
         this.reactInstanceManager = reactInstanceManager;
         this.moduleName = moduleName;
-        onAttachedToReactInstance();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                onAttachedToReactInstance();
+            }
+        });
     }
 
     public void unmountReactApplication() {

@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.js.api.KonyJSObject;
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.libintf.Library;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
-import com.solvavo.vmintf.KonyJSVM;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,19 +26,37 @@ import java.util.List;
  */
 class Screens {
 
-    // The VM makes a JS object of a class by the class's name: a table entry's namespace, or the
-    // name of one of the "ui" entry's classes.
+    private static long handles = 100;
+
+    // The VM makes a JS object through the class's library, then binds its handle to it.
+    static Object create(JSLibrary type, Object[] args) {
+        long handle = ++handles;
+        KonyJSObject made = (KonyJSObject) type.createInstance(args, handle);
+        if (made.getJSObject() == 0) {
+            made.setJSObject(handle);
+        }
+        return made;
+    }
+
+    // A table entry's class.
     static Object create(String entry, Object[] args) {
-        KonyApiLibrary library = (KonyApiLibrary) KonyApiLibrary.getLibraryTable().get(entry);
-        return KonyJSVM.createJSObject(library.getLibrary().getNameSpace(), args);
+        return create((JSLibrary) KonyApiLibrary.getLibraryTable().get(entry), args);
     }
 
     static Object create(String entry, LuaTable basic) {
         return create(entry, new Object[]{basic, new LuaTable(), new LuaTable()});
     }
 
+    // A class of the "ui" entry, by its JS name.
     static Object createUi(String className, LuaTable basic) {
-        return KonyJSVM.createJSObject(className, new Object[]{basic, new LuaTable(), new LuaTable()});
+        KonyApiLibrary ui = (KonyApiLibrary) KonyApiLibrary.getLibraryTable().get(KonyApiLibrary.uiName);
+        ui.getLibrary();
+        for (Library type : ui.getClasses()) {
+            if (type.getNameSpace().equals(className)) {
+                return create((JSLibrary) type, new Object[]{basic, new LuaTable(), new LuaTable()});
+            }
+        }
+        throw new AssertionError(className);
     }
 
     static LuaTable props(String id) {
