@@ -61,7 +61,7 @@ public class KonyCoverFlow2 extends CoverFlow2 implements TypedWidget {
 				onClickHandler.onClick(KonyCoverFlow2.this);
 			} if (stateChangeListener != null) {
 				// The selected index is reported to the state listener as a Double.
-				stateChangeListener.notifyStateChanged(SegmentWidget2.SELECTED_INDEX_KEY,new Double((double) (Integer.valueOf(mSelectedItemPosition).intValue())));
+				stateChangeListener.onStateChanged(SegmentWidget2.SELECTED_INDEX_KEY,new Double((double) (Integer.valueOf(mSelectedItemPosition).intValue())));
 			}
 		}
 		@Override
@@ -71,7 +71,7 @@ public class KonyCoverFlow2 extends CoverFlow2 implements TypedWidget {
 		public void onSelectionChanged(int index) {
 			mSelectedItemPosition = index;
 			if (stateChangeListener != null) {
-				stateChangeListener.notifyStateChanged(SegmentWidget2.SELECTED_INDEX_KEY,new Double((double) (Integer.valueOf(mSelectedItemPosition).intValue())));
+				stateChangeListener.onStateChanged(SegmentWidget2.SELECTED_INDEX_KEY,new Double((double) (Integer.valueOf(mSelectedItemPosition).intValue())));
 			}
 		
 		}

@@ -88,11 +88,11 @@ public class KonySegUICoverFlow extends CoverFlow2 implements TypedWidget,
 	}
 
 	public long getPreferredHeight() {
-		return ConfigProvider.getLong("SegUIHeight");
+		return ConfigProvider.getConfiguredSize("SegUIHeight");
 	}
 
 	public long getPreferredWidth() {
-		return ConfigProvider.getLong("SegUIWidth");
+		return ConfigProvider.getConfiguredSize("SegUIWidth");
 	}
 
 	public Skin getRowFocusSkin() {
@@ -128,7 +128,7 @@ public class KonySegUICoverFlow extends CoverFlow2 implements TypedWidget,
 		// getSelectedItemIndex.
 		this.selectedIndex = selectectedIndex;
 		if (rowOnClickHandler != null) {
-			rowOnClickHandler.onRowClicked(eventSectionNumber, eventRowNumber, isSelected);
+			rowOnClickHandler.onRowSelected(eventSectionNumber, eventRowNumber, isSelected);
 		}
 	}
 
@@ -289,7 +289,7 @@ public class KonySegUICoverFlow extends CoverFlow2 implements TypedWidget,
 		} else {
 			// Non-fill mode keeps full width with a fixed scaled height of 160.
 			this.layoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
-					Skin.getScaledValue(160));
+					Skin.toPixels(160));
 		}
 	}
 	
