@@ -23,7 +23,7 @@ import java.util.Vector;
 // SEGMENTED UI
 //-------------------------------------------------------
 
-public class SegCoverFlowWidget extends RowDataStore {
+public class SegCoverFlowWidget extends SegmentListWidget {
 	
 	
 	private KonySegUICoverFlow coverFlow;
@@ -60,11 +60,12 @@ public class SegCoverFlowWidget extends RowDataStore {
 	}
 	
 	@Override
-	public void createView() {
+	public void initView() {
 		// The field is assigned inside the call because applyCoverFlowConfig and the listener
 		// below use coverFlow. super.createView runs last, after the cover flow is configured.
-		super.setCoverFlow(coverFlow = new KonySegUICoverFlow(KonyMain.getActContext(), autoSelect));
-		coverFlow.setSegUI2DataUtililty(dataUtil);
+		super.setNativeWidget(coverFlow = new KonySegUICoverFlow(KonyMain.getActContext(), autoHeight));
+		viewMode = MODE_PAGES;
+		coverFlow.setSegUI2DataUtililty(dataUtility);
 		
 		// apply view configuration
 		Object viewConfigValuesObj = super.getTable(viewConfigKey);
@@ -84,13 +85,13 @@ public class SegCoverFlowWidget extends RowDataStore {
 		obj = super.getTable("enableCloneControllerForRowTemplates");
         if(obj != LuaNil.nil) {
 		    // The clone controller flag defaults to false when the key is absent.
-		    dataUtil.cloneControllerEnabled = (Boolean) CommonUtil.Њ040A040AЊЊ040A040A040A(obj, 0,
+		    dataUtility.cloneControllerEnabled = (Boolean) CommonUtil.Њ040A040AЊЊ040A040A040A(obj, 0,
                         false);
         } else {
-		    dataUtil.cloneControllerEnabled = false;
+		    dataUtility.cloneControllerEnabled = false;
         }
 
-		super.createView();
+		super.initView();
 	}
 	
 	private void applyViewConfig(LuaTable viewConfigTable)
@@ -183,8 +184,23 @@ public class SegCoverFlowWidget extends RowDataStore {
 			segAdapter.notifyDataSetChanged();		
 		}		
 	}
-	
+
 	@Override
+	public void notifyAdapter() {
+		if (segAdapter != null) segAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void refreshView() {
+		notifyAdapter();
+	}
+
+	@Override
+	public View getContainerView() {
+		return coverFlow;
+	}
+
+	
 	public void onLayoutChanged( int newIndex )
 	{
 		
@@ -192,31 +208,7 @@ public class SegCoverFlowWidget extends RowDataStore {
 	
 	
 	@Override
-	public void onParentHeightChanged( int height )
-	{
-		// After cleanup, and while the widget is hidden, parent height changes are ignored.
-		if ( cleanedState == lifecycleState ) return;
-		
-		if ( isHidden(  ) ) {
-			return;
-		}
-		
-		/////////////////////////////////////////
-		// If the height mode is percentage based and
-		// the field is not hidden, go through the height
-		// configuration again
-		//
-		if ( heightMode == 1 
-				&& heightPercent >= 0 ) {
-			// For example, a parent height of 800 at 25 percent sets the cover flow to 200.
-			int h = (int) (height * heightPercent / 100);
-			coverFlow.setHeight(h);
-			return;
-		}
-	}
-	
-	@Override
-	public void refreshAdapter(){
+	public void clearRowState(){
 		if ( segAdapter != null )
 			segAdapter.release();
 	}
@@ -231,21 +223,26 @@ public class SegCoverFlowWidget extends RowDataStore {
 		coverFlow.setSegUIAdapter( null );
 		segAdapter = null;
 		coverFlow.cleanup();
-		lifecycleState = cleanedState;
+		viewMode = MODE_DISABLED;
 	}
 	
 	@Override
-	public void setSelectedIndex(int index) {
+	public void applySelectionIndex(int index) {
 		coverFlow.setSelection(index, false);
 	}
 	
 	@Override
-	public int getSelectedIndex() {
+	public int computeRowCount() {
 		return coverFlow.getSelection();
 	}
 	
 	@Override
-	public ArrayList<LuaWidget> getChildren(){
+	public void clearSelectionState() {
+		coverFlow.unselectAllRows();
+	}
+
+	@Override
+	public ArrayList<LuaWidget> getRowWidgets(){
 		if (KonyMain.DEBUG && KonyMain.enableBox2FlexConversion) {
 			if(segAdapter != null){ 
 				ArrayList<LuaWidget> temp = segAdapter.getChildWidgets();
@@ -263,7 +260,7 @@ public class SegCoverFlowWidget extends RowDataStore {
 	
 	@Override
 	public void setProperty(Object key, Object value) {
-		if (cleanedState == lifecycleState) {
+		if (viewMode == MODE_DISABLED) {
 			return;
 		}
 		if ( key == viewConfigKey ){
@@ -314,7 +311,7 @@ public class SegCoverFlowWidget extends RowDataStore {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// With sections, position counts only rows, so it is mapped back to a data index
 			// before the base class builds the row.
-			View row = super.getView(SegCoverFlowWidget.this.hasSections ? SegCoverFlowWidget.this.dataUtil.toDataIndex(position) : position, convertView, parent);
+			View row = super.getView(SegCoverFlowWidget.this.hasSections ? SegCoverFlowWidget.this.dataUtility.toDataIndex(position) : position, convertView, parent);
 			// Flex rows are marked as templates and other rows get the configured width. This is
 			// done only for freshly created views, so a recycled view keeps the parameters it
 			// already had.
@@ -331,12 +328,12 @@ public class SegCoverFlowWidget extends RowDataStore {
 		}
 
 		@Override
-		public View getSectionHeaderView(SegmentSection section) {
+		public View getSectionHeaderView(Section section) {
 			return null;
 		}
 
 		@Override
-        public View getSectionFooterView(SegmentSection section) {
+        public View getSectionFooterView(Section section) {
         	return null;
         }
 		
@@ -391,7 +388,7 @@ public class SegCoverFlowWidget extends RowDataStore {
 		return segWidget.selectionData;
 	}
 	
-	private class SelectionListener implements CoverFlow2.CoverFlow2$u3d6u3d6u3b2u3d6u3b2u3d6u3d6
+	private class SelectionListener implements CoverFlow2.ItemSelectedListener
 	{
 		
 		// reused buffer for section and row lookups
@@ -404,12 +401,12 @@ public class SegCoverFlowWidget extends RowDataStore {
 				return;
 			
 			// find section and row
-			int[] indices = dataUtil.locateItem( index, positionBuffer );
+			int[] indices = dataUtility.computeIndices( index, positionBuffer );
 			int secIndex = indices[0];
 			int rowIndex = indices[1];
 			
 			// The highlighted state of the selected row travels with the section and row indices.
-			boolean flag = ((SegmentRowData)sections.get(secIndex).items.get(rowIndex)).entryData.highlighted;
+			boolean flag = ((ItemEntry)sections.get(secIndex).sections.get(rowIndex)).rowInfo.selected;
 							
 			// send the message to LH
 			Message msg = Message.obtain();
@@ -430,17 +427,17 @@ public class SegCoverFlowWidget extends RowDataStore {
 		}
 
 		@Override
-		public void У042304230423УУУУ(int selectedItem) {
+		public void onItemClicked(int selectedItem) {
 			sendSelection(selectedItem);
 		}
 		
 		@Override
-		public void У0423УУ0423УУУ() {
+		public void onNothingSelected() {
 			getSegAdapter(SegCoverFlowWidget.this).release();
 		}
 
 		@Override
-		public void УУУУ0423УУУ(int newItem) {
+		public void onSelectionChanged(int newItem) {
 			sendSelection(newItem);
 		}
 
@@ -461,22 +458,22 @@ public class SegCoverFlowWidget extends RowDataStore {
 	public void addItem( Object secData ) {
 		// secData is not read. Existing rows are cleared only when a segment model is present, and
 		// data is always reset.
-		if ( this.segmentModel != null ) this.clearRows();
-		this.resetData(true);
+		if ( this.widgetTable != null ) this.clearRows();
+		this.clearData(true);
 	}
 	
 	@Override
-	public void setEntry(LuaTable props, Object options) {
-		setAllData(props);
+	public void setData(LuaTable props, Object options) {
+		populate(props);
 	}
 	
 	@Override
-	public LuaTable getRowTable() {
+	public LuaTable getSelectedItems() {
 		return null;
 	}
 	
 	@Override
-	public LuaTable getSnapshot() {
+	public LuaTable getSelectedIndices() {
 		return null;
 	}
 	
@@ -486,10 +483,10 @@ public class SegCoverFlowWidget extends RowDataStore {
 	}
 	
 	@Override
-	public void updateCell(
+	public void setDataAt(
 		LuaTable values, int secIndex, 
 		int rowIndex, Object options) { 
-		updateSection( values, secIndex, rowIndex, true );
+		updateRowAt( values, secIndex, rowIndex, true );
 	}
 	
 	@Override
@@ -498,8 +495,8 @@ public class SegCoverFlowWidget extends RowDataStore {
 	}
 	
 	@Override
-	public void putRow(LuaTable values, int secIndex, Object options) {
-		addSectionAt( values, secIndex, true );
+	public void setSectionAt(LuaTable values, int secIndex, Object options) {
+		updateSectionAt( values, secIndex, true );
 	}
 	
 	@Override
@@ -508,40 +505,40 @@ public class SegCoverFlowWidget extends RowDataStore {
 	}
 	
 	@Override
-	public void setItemAt( int index, Object secData ) {
+	public void removeSectionAt( int index, Object secData ) {
 		// secData is not used, so this removes the section at index.
-		removeSectionAt( index, true );
+		deleteSectionAt( index, true );
 	}
 	
 	@Override
-	public void setCellAt( int secIndex, int rowIndex, Object rowData ) {
+	public void removeAt( int secIndex, int rowIndex, Object rowData ) {
 		// rowData is not used, so this removes the row.
-		this.removeRow( secIndex, rowIndex, true );
+		this.deleteRowAt( secIndex, rowIndex, true );
 	}
 	
 	@Override
-	public void updateRange(LuaTable sections, int secIndex, int count,
+	public void addDataAt(LuaTable sections, int secIndex, int count,
 			Object options) {
-		this.setDataAt( sections, secIndex, count );
+		this.insertRowAt( sections, secIndex, count );
 	}
 	
 	@Override
-	public void setTable2( LuaTable value, Object options ) {
-		replaceData( value );
+	public void addAllData( LuaTable value, Object options ) {
+		addRows( value.list );
 	}
 	
 	@Override
-	public void insertAt( LuaTable value, int index, Object options ) {
-		this.setSectionAt( value, index );
+	public void addSectionAt( LuaTable value, int index, Object options ) {
+		this.insertSectionAt( value, index );
 	}
 	
 	@Override
-	public void appendAll(Object[] sectionsData) {
+	public void addAll(Object[] sectionsData) {
 		// not supported
 	}
 	
 	@Override
-	public void removeAll(Object[] secIndices) {
+	public void removeRows(Object[] secIndices) {
 		// not supported
 	}
 	
@@ -551,8 +548,21 @@ public class SegCoverFlowWidget extends RowDataStore {
 	}
 	
 	@Override
-	public void onScroll(int index){ 
+	public void setActivePageIndex(int index){ 
 		// not supported
+	}
+
+	@Override
+	public int findRowIndex(Object[] args) {
+		return 0;
+	}
+
+	@Override
+	public void setFlexHeight(int height) {
+	}
+
+	@Override
+	public void setFlexWidth(int width) {
 	}
 
 }
