@@ -91,6 +91,8 @@ public abstract class SegAdapterBase extends BaseAdapter implements View.OnClick
             holder.controller = (GestureWidget) rowData.rowWidget.wrapWidget(segment, segment.dataUtility.cloneControllerEnabled);
             holder.itemIndex = item.itemIndex;
             rowWidgets.add(holder.controller);
+            // the clone sizes itself by the template's flex width and height
+            holder.controller.ЕЕЕ041504150415Е0415();
             view = holder.controller.getWidget();
             view.setTag(holder);
             view.setOnClickListener(this);

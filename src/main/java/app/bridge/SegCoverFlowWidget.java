@@ -66,6 +66,8 @@ public class SegCoverFlowWidget extends SegmentListWidget {
 		super.setNativeWidget(coverFlow = new KonySegUICoverFlow(KonyMain.getActContext(), autoHeight));
 		viewMode = MODE_PAGES;
 		coverFlow.setSegUI2DataUtililty(dataUtility);
+		// rows loaded before the view existed get their adapter now
+		onDataChanged();
 		
 		// apply view configuration
 		Object viewConfigValuesObj = super.getTable(viewConfigKey);
@@ -176,6 +178,7 @@ public class SegCoverFlowWidget extends SegmentListWidget {
 	@Override
 	public void onDataChanged()
 	{
+		if ( coverFlow == null ) return;
 		if ( segAdapter == null  ) {
 			segAdapter = new SegAdapter();
 			super.setAdapter( segAdapter );

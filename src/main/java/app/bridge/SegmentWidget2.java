@@ -2416,7 +2416,6 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     public Object selectedStateImage;
     public Object unselectedStateImage;
     public GestureWidget rowTemplateWidget;
-    private LinkedHashSet<String> selectedKeys;
     private MotionEventListener pageIndicatorHelper;
     public LuaTable widgetDataMap;
     private Object onRowClick;
@@ -2529,7 +2528,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         } else if (section < 0) {
             KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid section index to add data at: " + section + " in segment " + super.getTable(її0457їїїї));
         } else {
-            if (selectedKeys.isEmpty()) {
+            if (rowKeys.isEmpty()) {
                 disposeWidgets();
             }
             // Sectioned data keeps each section as a table whose element 1 is the row list; rows
@@ -2942,14 +2941,14 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 	
 
 	/**
-	 * For each key in selectedKeys, looks up the child in the clone and writes the value that
+	 * For each key in rowKeys, looks up the child in the clone and writes the value that
 	 * config maps that key to. Keys with no matching child are logged and skipped.
 	 */
 	public void applySegmentData(GestureWidget cloned, Hashtable table,
 			GestureWidget actual) {
 		cloned.ѣ046304630463ѣѣѣ0463(layoutHelper, cloned);
 		Hashtable configTable = config.map;
-		for(String key : selectedKeys){
+		for(String key : rowKeys){
 			Object childrenObject = findWidget(cloned, key);
 			if (childrenObject == null || childrenObject == LuaNil.nil) {
 				KonyApplication.getKonyLoggerInstance().log(3, "LuaSegUI2", "Invalid key("+key+") passed in setData on segment : "+super.getTable(її0457їїїї));
@@ -3089,7 +3088,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 			return;
 		}
 		
-		selectedKeys.clear();
+		rowKeys.clear();
 		
 		int sectionCount = entries != null ? entries.size() : 0;
 		for (int k = 0; k < sectionCount; k++) {
@@ -3146,7 +3145,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 			return;
 		}
 
-		if (selectedKeys.isEmpty())
+		if (rowKeys.isEmpty())
 			disposeWidgets();
 
 		// The first insert into an empty segment creates one section and clears dirty.
@@ -3489,8 +3488,8 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 
 	public Skin getTemplateSkin(LuaTable template) {
 		Object view = template.map.get("template");
-		// When the row table has no "template" entry, the header widget's skin is used instead.
-		Object skin = (view != null ? (GestureWidget) view : headerWidget).getTable(ї04570457їїїї);
+		// When the row table has no "template" entry, the row template's skin is used instead.
+		Object skin = (view != null ? (GestureWidget) view : footerWidget).getTable(ї04570457їїїї);
 		if (skin != LuaNil.nil) {
 			return ThemeManager.getSkinStyleFromObject(skin);
 		}
@@ -3694,7 +3693,6 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     private RowSegment segmentAdapter;
     public GestureWidget containerWidget;
 
-    private LinkedHashSet<String> selectedIndices;
 
 
     public int savedSelectedSectionIndex;
@@ -4008,7 +4006,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             // Whether the data has sections is decided from its entries starting at index 0.
             this.hasSections = hasRowsFrom(sections, 0);
             // Existing widgets are disposed only when nothing is selected.
-            if (this.selectedIndices.isEmpty()) {
+            if (this.rowKeys.isEmpty()) {
                 disposeWidgets();
             }
             addRows(sections);
@@ -4318,11 +4316,11 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         }
 
         GestureWidget gw = null;
-        // Anything other than a GestureWidget falls back to rowController, including a name that
+        // Anything other than a GestureWidget falls back to the row template, including a name that
         // resolved to something else. The fallback may itself be null.
         if (tplObj == LuaNil.nil || tplObj == null || !(tplObj instanceof GestureWidget))
         {
-            gw = this.rowController;
+            gw = this.footerWidget;
         }
         else
         {

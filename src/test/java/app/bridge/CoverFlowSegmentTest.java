@@ -1,0 +1,130 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.api.ui.segui2.KonySegUICoverFlow;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaNil;
+import com.solvavo.vm.LuaTable;
+
+import java.util.Arrays;
+
+import jp.ralraro.MembersApp.JRHMapp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A segment whose viewConfig holds a coverflowConfig, made through the SegmentedUI2 entry as the
+ * VM makes it, shows one row a data entry side by side in a cover flow on a form; moving the
+ * selection hands the onSwipe callback the segment, section and row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoverFlowSegmentTest {
+
+    private static Object create(String name, Object[] args) {
+        return ((KonyApiLibrary) KonyApiLibrary.getLibraryTable().get(name)).createInstance(args, 1L);
+    }
+
+    private static LuaTable table(Object... keysAndValues) {
+        LuaTable table = new LuaTable();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            table.setTable(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return table;
+    }
+
+    private static LuaTable list(Object... values) {
+        LuaTable table = new LuaTable();
+        for (Object value : values) {
+            table.list.add(value);
+        }
+        return table;
+    }
+
+    private static SegCoverFlowWidget showCoverFlow(LuaTable data, Function onSwipe) {
+        Object[] formArgs = new Object[11];
+        Arrays.fill(formArgs, LuaNil.nil);
+        formArgs[0] = "frmCities";
+        LuaForm form = (LuaForm) create(KonyApiLibrary.formName, formArgs);
+        FlexContainer row = (FlexContainer) create(KonyApiLibrary.flexContainerName,
+                new Object[]{table(LuaWidget.її0457їїїї, "flxCity", LuaWidget.її0457ї0457ї0457, "100dp",
+                        LuaWidget.ї04570457ї0457ї0457, "100dp"), new LuaTable(), new LuaTable()});
+        LuaTable props = table(LuaWidget.її0457їїїї, "segCities",
+                LuaWidget.її0457ї0457ї0457, "100%", LuaWidget.ї04570457ї0457ї0457, "150dp",
+                SegmentWidget2.rowTemplateKey, row,
+                SegmentWidget2.widgetDataMapKey, table("txtCity", "city"),
+                SegmentWidget2.dataKey, data,
+                SegCoverFlowWidget.viewConfigKey, table(SegCoverFlowWidget.coverflowConfigKey, new LuaTable()));
+        if (onSwipe != null) {
+            props.setTable(SegmentWidget2.onSwipeKey, onSwipe);
+        }
+        Object segment = create(KonyApiLibrary.segmentedUi2Name, new Object[]{props, new LuaTable(), new LuaTable()});
+        assertTrue(segment instanceof SegCoverFlowWidget);
+        form.addChild(segment, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.show(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SegCoverFlowWidget) segment;
+    }
+
+    @Test
+    public void rowsShowSideBySideAndASwipeReachesOnSwipe() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        final Object[][] swiped = new Object[1][];
+        Function onSwipe = new Function() {
+            @Override
+            public synchronized Object[] executeJS(long callback, Object[] args, long jsObject) {
+                swiped[0] = args;
+                return null;
+            }
+        };
+        SegCoverFlowWidget segment = showCoverFlow(list(table("city", "Kyoto"), table("city", "Nara"), table("city", "Kobe")), onSwipe);
+
+        KonySegUICoverFlow coverFlow = SegCoverFlowWidget.getCoverFlow(segment);
+        assertTrue(coverFlow.isShown());
+        assertEquals(3, coverFlow.getChildCount());
+        assertEquals(0, coverFlow.getSelection());
+        // the selected row stands in the middle, the next ones follow it overlapping by the
+        // default spacing of -50
+        for (int i = 0; i < 3; i++) {
+            View row = coverFlow.getChildAt(i);
+            assertEquals(i, ((SegAdapterBase.RowHolder) row.getTag()).rowIndex);
+            assertEquals(100, row.getWidth());
+            assertEquals(coverFlow.getWidth() / 2 - 50 + 50 * i, row.getLeft());
+        }
+
+        coverFlow.setSelection(2, false);
+        shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
+        assertEquals(2, coverFlow.getSelection());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(coverFlow.getWidth() / 2 - 50, coverFlow.getChildAt(2).getLeft());
+        assertNotNull(swiped[0]);
+        assertSame(segment, swiped[0][0]);
+        assertEquals(0, ((Number) swiped[0][1]).intValue());
+        assertEquals(2, ((Number) swiped[0][2]).intValue());
+    }
+
+    @Test
+    public void emptyDataShowsNoRowsAndSelectsNothing() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        SegCoverFlowWidget segment = showCoverFlow(new LuaTable(), null);
+
+        KonySegUICoverFlow coverFlow = SegCoverFlowWidget.getCoverFlow(segment);
+        assertEquals(0, coverFlow.getChildCount());
+        assertEquals(-1, coverFlow.getSelection());
+        coverFlow.setSelection(0, false);
+        assertEquals(-1, coverFlow.getSelection());
+    }
+}
