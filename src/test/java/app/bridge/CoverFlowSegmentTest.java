@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.solvavo.android.KonyMain;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A segment whose viewConfig holds a coverflowConfig, made through the SegmentedUI2 entry as the
  * VM makes it, shows one row a data entry side by side in a cover flow on a form; moving the
- * selection hands the onSwipe callback the segment, section and row.
+ * selection, by a call or a swipe, hands the onSwipe callback the segment, section and row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverFlowSegmentTest {
@@ -114,6 +116,17 @@ public class CoverFlowSegmentTest {
         assertSame(segment, swiped[0][0]);
         assertEquals(0, ((Number) swiped[0][1]).intValue());
         assertEquals(2, ((Number) swiped[0][2]).intValue());
+
+        // a swipe to the right brings the previous row to the middle
+        long t = SystemClock.uptimeMillis();
+        float y = coverFlow.getHeight() / 2f;
+        coverFlow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, y, 0));
+        coverFlow.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+        coverFlow.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 160, y, 0));
+        coverFlow.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 220, y, 0));
+        shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
+        assertEquals(1, coverFlow.getSelection());
+        assertEquals(1, ((Number) swiped[0][2]).intValue());
     }
 
     @Test
