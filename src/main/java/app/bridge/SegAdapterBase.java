@@ -28,8 +28,8 @@ public abstract class SegAdapterBase extends BaseAdapter implements View.OnClick
     protected final SegmentWidget2 segment;
     // The segment's row templates in order of first use; a row's view type is its template's index.
     private final ArrayList<Object> templates;
-    // The template clones this adapter built, for release and getChildWidgets.
-    private final ArrayList<LuaWidget> rowWidgets = new ArrayList<LuaWidget>();
+    // The holders of the rows this adapter built, for release and getChildWidgets.
+    private final ArrayList<RowHolder> holders = new ArrayList<RowHolder>();
 
     public SegAdapterBase(SegmentWidget2 segment, ArrayList<Object> templates) {
         this.segment = segment;
@@ -90,7 +90,7 @@ public abstract class SegAdapterBase extends BaseAdapter implements View.OnClick
             holder = new RowHolder();
             holder.controller = (GestureWidget) rowData.rowWidget.wrapWidget(segment, segment.dataUtility.cloneControllerEnabled);
             holder.itemIndex = item.itemIndex;
-            rowWidgets.add(holder.controller);
+            holders.add(holder);
             // the clone sizes itself by the template's flex width and height
             holder.controller.ЕЕЕ041504150415Е0415();
             view = holder.controller.getWidget();
@@ -134,20 +134,28 @@ public abstract class SegAdapterBase extends BaseAdapter implements View.OnClick
 
     /** The template clones this adapter built. */
     public ArrayList<LuaWidget> getChildWidgets() {
-        return new ArrayList<LuaWidget>(rowWidgets);
+        ArrayList<LuaWidget> widgets = new ArrayList<LuaWidget>();
+        for (RowHolder holder : holders) {
+            widgets.add(holder.controller);
+        }
+        return widgets;
     }
 
-    /** Cleans up the template clones built so far and hands the JS-backed ones back to the segment. */
+    /**
+     * Cleans up the template clones built so far and hands the JS-backed ones back to the segment;
+     * their views are not reused, so the next getView builds new rows.
+     */
     public void release() {
         ArrayList<LuaWidget> reusable = new ArrayList<LuaWidget>();
-        for (LuaWidget widget : rowWidgets) {
-            GestureWidget row = (GestureWidget) widget;
+        for (RowHolder holder : holders) {
+            GestureWidget row = holder.controller;
             row.cleanup();
+            holder.itemIndex = -1;
             if (row.isJsObjectCloneCreated()) {
                 reusable.add(row);
             }
         }
-        rowWidgets.clear();
+        holders.clear();
         if (!reusable.isEmpty()) {
             CommonUtil.Ѭ046CѬѬ046CѬѬѬ(segment, reusable);
         }

@@ -221,8 +221,7 @@ public class SegCoverFlowWidget extends SegmentListWidget {
 	{
 		super.cleanup();
 		// The adapter is detached from the cover flow before the reference is dropped and the view
-		// is cleaned. lifecycleState is set last, so later setProperty and height calls return
-		// early.
+		// is cleaned. viewMode is set last, so later setProperty calls return early.
 		coverFlow.setSegUIAdapter( null );
 		segAdapter = null;
 		coverFlow.cleanup();
