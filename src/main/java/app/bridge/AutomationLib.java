@@ -29,7 +29,7 @@ public class AutomationLib extends JSLibrary {
           (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4));
   private void writeFile(String data) {
     String content = data;
-    String tmpDir = AppPaths.getOutputDir(new Object[0]);
+    String tmpDir = AppPaths.getStoragePath(new Object[0]);
     if (tmpDir == null) {
       KonyApplication.getKonyLoggerInstance().log(0,
               StringDecoder.decode("",
@@ -197,7 +197,7 @@ public class AutomationLib extends JSLibrary {
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
       }
 
-      AutomationUtils.setDefaultLimit(((Double) param1[0]).intValue());
+      KonyUtils.setDefaultLimit(((Double) param1[0]).intValue());
       KonyApplication.getKonyLoggerInstance().log(1,
               StringDecoder.decodeInterned("",
                       (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100),
@@ -247,7 +247,7 @@ public class AutomationLib extends JSLibrary {
                           (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41f),
                           (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
         }
-        ScreenHelper.saveScreenshot(AutomationUtils.toStringArray(param1[0]));
+        ScreenHelper.saveScreenshot(KonyUtils.toStringArray(param1[0]));
         KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decode("",
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47e),
@@ -437,13 +437,13 @@ public class AutomationLib extends JSLibrary {
       if (param1.length != 1 || param1[0] == LuaNil.nil || !(param1[0] instanceof LuaTable)) {
         // No action need be taken
       } else {
-        String[] arr = AutomationUtils.toStringArray(param1[0]);
-        int idx = AutomationUtils.findIndexContaining(arr);
+        String[] arr = KonyUtils.toStringArray(param1[0]);
+        int idx = KonyUtils.findIndexContaining(arr);
         if (idx == -1) {
           ScrollUtils.scrollToChildWidgets(arr);
         } else {
-          Object[] moreArgs = AutomationUtils.parseTableArgs(arr, idx);
-          ScrollUtils.scrollToChildWidgets(AutomationUtils.toStringArray(moreArgs[0]));
+          Object[] moreArgs = KonyUtils.parseTableArgs(arr, idx);
+          ScrollUtils.scrollToChildWidgets(KonyUtils.toStringArray(moreArgs[0]));
         }
       }
       result = null;
@@ -484,7 +484,7 @@ public class AutomationLib extends JSLibrary {
             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e487),
             (char) (XorShiftRandom.nextInt() ^ 0xc8e61b71),
             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100))) {
-      FormHandle currentForm = FormHandle.getCurrent();
+      LuaForm currentForm = LuaForm.getCurrentForm();
       if (currentForm == null) {
         result = null;
       }else{
