@@ -54,7 +54,7 @@ public class ListenerRegistrationLibrary extends JSLibrary {
                     StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18a), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be55), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
             }
 
-            WidgetMainThread.postToMainThread(KonySystem.toStringArray(par[0]), par[1]);
+            WidgetMainThread.postToMainThread(KonyUtils.toStringArray(par[0]), par[1]);
 
             KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)),
@@ -62,7 +62,7 @@ public class ListenerRegistrationLibrary extends JSLibrary {
             );
         }
 
-        LibraryCallHook.afterCall(KonySystem.getDefaultLimit());
+        WidgetLoadWaiter.sleepQuietly(KonyUtils.getDefaultLimit());
         KonyMain.updateLastInteractionTime();
         return null;
     }

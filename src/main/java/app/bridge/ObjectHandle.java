@@ -1,0 +1,9 @@
+package app.bridge;
+
+/**
+ * A JS-side object that DispatchLibrary releases when the script is done with it.
+ */
+public interface ObjectHandle {
+
+    void release();
+}
