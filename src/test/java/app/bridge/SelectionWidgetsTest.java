@@ -1,0 +1,179 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.text.Spanned;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.KonyRichText;
+import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.libintf.Library;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
+
+import jp.ralraro.MembersApp.JRHMapp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The selection widgets the ui entry's classes make (ListBox, CheckBoxGroup, RadioButtonGroup,
+ * Slider, RichText), created as the VM does, shown on JRHMapp's screen, and tapped: the view shows
+ * the items and the pick reaches the widget's Function callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectionWidgetsTest {
+    private JRHMapp activity;
+    private final Object[][] received = new Object[1][];
+    private final Function callback = new Function() {
+        @Override
+        public synchronized Object[] executeJS(long cb, Object[] args, long jsObject) {
+            received[0] = args;
+            return null;
+        }
+    };
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(JRHMapp.class).setup().get();
+    }
+
+    /** A widget of the ui entry's class of that name, as the VM makes it for `new kony.ui.X(...)`. */
+    static LuaWidget create(String className, LuaTable scope) {
+        KonyApiLibrary ui = (KonyApiLibrary) KonyApiLibrary.getLibraryTable().get(KonyApiLibrary.uiName);
+        ui.getLibrary();
+        for (Library type : ui.getClasses()) {
+            if (type.getNameSpace().equals(className)) {
+                return (LuaWidget) ((JSLibrary) type).createInstance(new Object[] { scope, new LuaTable(), new LuaTable() }, 5L);
+            }
+        }
+        return null;
+    }
+
+    static LuaTable table(Object... keysAndValues) {
+        LuaTable table = new LuaTable();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            table.setTable(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return table;
+    }
+
+    static LuaTable list(Object... values) {
+        LuaTable table = new LuaTable();
+        for (Object value : values) {
+            table.list.add(value);
+        }
+        return table;
+    }
+
+    static LuaTable twoRows() {
+        return list(list("k1", "One"), list("k2", "Two"));
+    }
+
+    private void show(LuaWidget widget) {
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(widget.getWidget());
+    }
+
+    private Object[] callbackArgs() {
+        shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
+        return received[0];
+    }
+
+    @Test
+    public void listBoxShowsTheSelectedKeyAndHandsAPickToOnSelection() {
+        ListBoxWidget widget = (ListBoxWidget) create("ListBox", table(LuaWidget.її0457їїїї, "lb",
+                "masterData", twoRows(), "selectedKey", "k2", "onSelection", callback));
+        show(widget);
+
+        assertEquals(2, widget.getListBox().getDataAdapter().getCount());
+        assertEquals("Two", widget.getListBox().textView.getText().toString());
+
+        widget.getListBox().performItemClick(null, 0, 0);
+        assertSame(widget, callbackArgs()[0]);
+        assertEquals("k1", widget.getTable("selectedKey"));
+        assertEquals("One", widget.getListBox().textView.getText().toString());
+
+        // A key that no row has is only logged: the shown item stays.
+        widget.setTable("selectedKey", "k9");
+        assertEquals("One", widget.getListBox().textView.getText().toString());
+    }
+
+    @Test
+    public void checkBoxGroupHandsTheCheckedKeysToOnSelection() {
+        CheckBoxGroupWidget widget = (CheckBoxGroupWidget) create("CheckBoxGroup", table(LuaWidget.її0457їїїї, "cg",
+                "masterData", twoRows(), "selectedKeys", list("k1"), "onSelection", callback));
+        show(widget);
+
+        assertEquals(2, widget.getGroup().getChildCount());
+        CheckBox second = (CheckBox) widget.getGroup().getChildAt(1);
+        assertEquals("Two", second.getText().toString());
+        assertEquals(1, widget.getGroup().getSelectedObjects().length);
+
+        second.performClick();
+        assertSame(widget, callbackArgs()[0]);
+        assertEquals(list("k1", "k2").list, ((LuaTable) widget.getTable("selectedKeys")).list);
+    }
+
+    @Test
+    public void radioButtonGroupHandsANewPickToOnSelection() {
+        RadioButtonGroupWidget widget = (RadioButtonGroupWidget) create("RadioButtonGroup", table(LuaWidget.її0457їїїї, "rg",
+                "masterData", twoRows(), "selectedKey", "k1", "onSelection", callback));
+        show(widget);
+
+        RadioButton first = (RadioButton) widget.getGroup().getChildAt(0);
+        RadioButton second = (RadioButton) widget.getGroup().getChildAt(1);
+        assertEquals("One", first.getText().toString());
+        assertEquals(true, first.isChecked());
+
+        // A key set from JS checks the button but calls nothing back.
+        widget.setTable("selectedKey", "k2");
+        assertEquals(true, second.isChecked());
+        assertNull(callbackArgs());
+
+        first.performClick();
+        assertSame(widget, callbackArgs()[0]);
+        assertEquals("k1", widget.getTable("selectedKey"));
+    }
+
+    @Test
+    public void sliderStoresTheMovedValueAndHandsItToOnSlide() {
+        SliderWidget widget = (SliderWidget) create("Slider", table(LuaWidget.її0457їїїї, "sl",
+                "min", 10.0, "max", 20.0, "selectedValue", 15.0, "onSlide", callback));
+        show(widget);
+
+        assertEquals(15, widget.getSeekBar().getSeekProgress());
+        widget.getSeekBar().onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertSame(widget, callbackArgs()[0]);
+        assertEquals(16.0, widget.getTable("selectedValue"));
+    }
+
+    @Test
+    public void richTextShowsItsMarkupAndHandsALinkTapToOnClick() {
+        RichTextWidget widget = (RichTextWidget) create("RichText", table(LuaWidget.її0457їїїї, "rt",
+                LuaWidget.ї0457045704570457її, "Call <a href=\"tel:0312345678\">us</a>", "onClick", callback));
+        show(widget);
+
+        KonyRichText view = widget.getRichText();
+        assertEquals("Call us", view.getText().toString());
+        KonyRichText.LinkSpan[] links = ((Spanned) view.getText()).getSpans(0, view.getText().length(), KonyRichText.LinkSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(view);
+        Object[] args = callbackArgs();
+        assertSame(widget, args[0]);
+        assertEquals("us", args[1]);
+        assertEquals("tel:0312345678", args[2]);
+    }
+}
