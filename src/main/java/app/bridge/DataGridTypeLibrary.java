@@ -1,11 +1,19 @@
 package app.bridge;
 
 import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.LuaTable;
 
-// The first commit shows only this library's registration in KonyApiLibrary.
+// The first commit shows only this library's registration in KonyApiLibrary; it makes the widget.
 public class DataGridTypeLibrary extends JSLibrary {
 	@Override
 	public String getNameSpace() {
 		return KonyApiLibrary.dataGridName;
+	}
+
+	@Override
+	public Object createInstance(Object[] args, long handle) {
+		DataGridWidget widget = new DataGridWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
+		widget.setJSObject(handle);
+		return widget;
 	}
 }

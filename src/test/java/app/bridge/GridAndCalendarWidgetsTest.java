@@ -1,0 +1,132 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.KonyCalendar;
+import com.solvavo.api.ui.KonyDataGrid;
+import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
+
+import jp.ralraro.MembersApp.JRHMapp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static app.bridge.SelectionWidgetsTest.list;
+import static app.bridge.SelectionWidgetsTest.table;
+
+/**
+ * The DataGrid and Calendar table entries make their widgets as the VM does; the widgets show on
+ * JRHMapp's screen and a row tap or a picked date reaches the widget's Function callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GridAndCalendarWidgetsTest {
+    private JRHMapp activity;
+    private final Object[][] received = new Object[1][];
+    private final Function callback = new Function() {
+        @Override
+        public synchronized Object[] executeJS(long cb, Object[] args, long jsObject) {
+            received[0] = args;
+            return null;
+        }
+    };
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(JRHMapp.class).setup().get();
+    }
+
+    private static LuaWidget create(String entry, LuaTable scope) {
+        JSLibrary library = (JSLibrary) KonyApiLibrary.getLibraryTable().get(entry);
+        return (LuaWidget) library.createInstance(new Object[] { scope, new LuaTable(), new LuaTable() }, 9L);
+    }
+
+    private void show(LuaWidget widget) {
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(widget.getWidget());
+    }
+
+    private Object[] callbackArgs() {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
+        return received[0];
+    }
+
+    private static LuaTable columns(Object firstType) {
+        return list(table("columnID", "name", "columnHeaderText", "Name", "columnType", firstType),
+                table("columnID", "points", "columnHeaderText", "Points", "columnType", "LABEL"));
+    }
+
+    @Test
+    public void dataGridShowsHeaderAndRowsAndHandsARowTapToOnRowSelected() {
+        DataGridWidget widget = (DataGridWidget) create(KonyApiLibrary.dataGridName, table(LuaWidget.її0457їїїї, "dg",
+                "columnHeadersConfig", columns("LABEL"),
+                "data", list(table("name", "Aoki", "points", 120.0), table("name", "Baba", "points", 80.0)),
+                "onRowSelected", callback));
+        show(widget);
+
+        KonyDataGrid grid = widget.getGrid();
+        assertEquals(2, grid.getRowCount());
+        assertEquals("Name", grid.getRowsInfo().get(0).getHeader().getColumnList().get(0).getText().toString());
+        assertEquals("Baba", ((TextView) grid.getRowsInfo().get(1).getCellViews().get("name")).getText().toString());
+        assertEquals("80.0", grid.getRowsInfo().get(1).getCellText("points"));
+
+        grid.getRowsInfo().get(1).rowLayout.performClick();
+        assertSame(widget, callbackArgs()[0]);
+        assertEquals(1.0, widget.getTable("selectedIndex"));
+        assertTrue(grid.getRowsInfo().get(1).isSelected());
+    }
+
+    @Test
+    public void dataGridRefusesAColumnWithoutAType() {
+        DataGridWidget widget = (DataGridWidget) create(KonyApiLibrary.dataGridName, table(LuaWidget.її0457їїїї, "dg",
+                "columnHeadersConfig", columns(null)));
+        try {
+            show(widget);
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("ColumnInfo type can not be empty", e.getMessage());
+        }
+    }
+
+    @Test
+    public void calendarShowsItsDateAndHandsAPickedDateToOnSelection() {
+        CalendarWidget widget = (CalendarWidget) create(KonyApiLibrary.calendarName, table(LuaWidget.її0457їїїї, "cal",
+                "dateComponents", list(3.0, 5.0, 2026.0), "onSelection", callback));
+        show(widget);
+
+        KonyCalendar calendar = (KonyCalendar) widget.getCalendar();
+        assertEquals("03/05/2026", calendar.getText().toString());
+        assertEquals(5.0, widget.getTable(CustomWidget.MONTH));
+
+        calendar.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(2026, 6, 10);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertSame(widget, callbackArgs()[0]);
+        assertEquals("10/07/2026", calendar.getText().toString());
+        assertEquals(10.0, widget.getTable(CustomWidget.DAY));
+        assertEquals(7.0, widget.getTable(CustomWidget.MONTH));
+
+        // A segment's date filter takes only a table of three numbers as a date.
+        assertEquals(6, widget.getDateComponents(list(10.0, 7.0, 2026.0))[1]);
+        assertNull(widget.getDateComponents(list("10", "7", "2026")));
+    }
+}
