@@ -1,11 +1,19 @@
 package app.bridge;
 
 import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.LuaTable;
 
-// The first commit shows only this library's registration in KonyApiLibrary.
+// The first commit shows only this library's registration in KonyApiLibrary; it makes the widget.
 public class BottomSheetLibrary extends JSLibrary {
 	@Override
 	public String getNameSpace() {
 		return KonyApiLibrary.bottomSheetName;
+	}
+
+	@Override
+	public Object createInstance(Object[] args, long handle) {
+		BottomSheetWidget widget = new BottomSheetWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
+		widget.setJSObject(handle);
+		return widget;
 	}
 }

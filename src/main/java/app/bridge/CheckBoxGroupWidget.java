@@ -39,6 +39,11 @@ public class CheckBoxGroupWidget extends LuaWidget {
     }
 
     @Override
+    public String getType() {
+        return "CheckBoxGroup";
+    }
+
+    @Override
     public View getWidget() {
         if (Ѿ047E047EѾѾѾѾ != null) {
             return Ѿ047E047EѾѾѾѾ;

@@ -51,6 +51,11 @@ public class DataGridWidget extends LuaWidget {
     }
 
     @Override
+    public String getType() {
+        return "DataGrid";
+    }
+
+    @Override
     public View getWidget() {
         if (Ѿ047E047EѾѾѾѾ != null) {
             return Ѿ047E047EѾѾѾѾ;

@@ -65,6 +65,11 @@ public class ListBoxWidget extends LuaWidget {
     }
 
     @Override
+    public String getType() {
+        return "ListBox";
+    }
+
+    @Override
     public View getWidget() {
         if (Ѿ047E047EѾѾѾѾ != null) {
             return Ѿ047E047EѾѾѾѾ;

@@ -31,6 +31,11 @@ public class RadioButtonGroupWidget extends LuaWidget {
     }
 
     @Override
+    public String getType() {
+        return "RadioButtonGroup";
+    }
+
+    @Override
     public View getWidget() {
         if (Ѿ047E047EѾѾѾѾ != null) {
             return Ѿ047E047EѾѾѾѾ;

@@ -21,6 +21,11 @@ public class RichTextWidget extends LuaWidget {
     }
 
     @Override
+    public String getType() {
+        return "RichText";
+    }
+
+    @Override
     public View getWidget() {
         if (Ѿ047E047EѾѾѾѾ != null) {
             return Ѿ047E047EѾѾѾѾ;

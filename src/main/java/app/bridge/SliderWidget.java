@@ -32,6 +32,11 @@ public class SliderWidget extends LuaWidget {
     }
 
     @Override
+    public String getType() {
+        return "Slider";
+    }
+
+    @Override
     public View getWidget() {
         if (Ѿ047E047EѾѾѾѾ != null) {
             return Ѿ047E047EѾѾѾѾ;

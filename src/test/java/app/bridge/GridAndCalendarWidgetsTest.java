@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvavo.android.KonyMain;
@@ -31,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static app.bridge.SelectionWidgetsTest.list;
+import static app.bridge.SelectionWidgetsTest.show;
 import static app.bridge.SelectionWidgetsTest.table;
 
 /**
@@ -39,7 +39,6 @@ import static app.bridge.SelectionWidgetsTest.table;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GridAndCalendarWidgetsTest {
-    private JRHMapp activity;
     private final Object[][] received = new Object[1][];
     private final Function callback = new Function() {
         @Override
@@ -51,16 +50,12 @@ public class GridAndCalendarWidgetsTest {
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(JRHMapp.class).setup().get();
+        Robolectric.buildActivity(JRHMapp.class).setup();
     }
 
     private static LuaWidget create(String entry, LuaTable scope) {
         JSLibrary library = (JSLibrary) KonyApiLibrary.getLibraryTable().get(entry);
         return (LuaWidget) library.createInstance(new Object[] { scope, new LuaTable(), new LuaTable() }, 9L);
-    }
-
-    private void show(LuaWidget widget) {
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(widget.getWidget());
     }
 
     private Object[] callbackArgs() {

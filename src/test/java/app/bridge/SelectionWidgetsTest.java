@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
@@ -19,7 +20,10 @@ import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.libintf.Library;
 import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
+
+import java.util.Arrays;
 
 import jp.ralraro.MembersApp.JRHMapp;
 
@@ -36,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectionWidgetsTest {
-    private JRHMapp activity;
     private final Object[][] received = new Object[1][];
     private final Function callback = new Function() {
         @Override
@@ -48,7 +51,7 @@ public class SelectionWidgetsTest {
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(JRHMapp.class).setup().get();
+        Robolectric.buildActivity(JRHMapp.class).setup();
     }
 
     /** A widget of the ui entry's class of that name, as the VM makes it for `new kony.ui.X(...)`. */
@@ -83,11 +86,26 @@ public class SelectionWidgetsTest {
         return list(list("k1", "One"), list("k2", "Two"));
     }
 
-    private void show(LuaWidget widget) {
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(widget.getWidget());
+    /** Puts the widget on a form made through the Form entry and shows the form in JRHMapp. */
+    static void show(LuaWidget widget) {
+        Object[] args = new Object[11];
+        Arrays.fill(args, LuaNil.nil);
+        args[0] = "frm" + widget.getID();
+        LuaForm form = (LuaForm) ((KonyApiLibrary) KonyApiLibrary.getLibraryTable().get(KonyApiLibrary.formName)).createInstance(args, 1L);
+        form.addChild(widget, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.show(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = widget.getWidget();
+        while (view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertSame(KonyMain.getActContext().getWindow().getDecorView(), view);
+        assertTrue(widget.getWidget().isShown());
     }
 
     private Object[] callbackArgs() {
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
         return received[0];
     }

@@ -1,0 +1,99 @@
+package app.bridge;
+
+import static app.bridge.SelectionWidgetsTest.show;
+import static app.bridge.SelectionWidgetsTest.table;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.KonyBottomSheet;
+import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.api.ui.canvas.KonyCanvas;
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.ralraro.MembersApp.JRHMapp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The BottomSheet and Canvas table entries make their widgets as the VM does: the sheet shows a
+ * content widget over JRHMapp's screen and tells its JS callbacks when it shows and goes; the
+ * canvas shows on a form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SheetAndCanvasWidgetsTest {
+    private final List<String> calls = new ArrayList<String>();
+    private final Object[][] received = new Object[1][];
+
+    @Before
+    public void start() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+    }
+
+    private Function callback(final String name) {
+        return new Function() {
+            @Override
+            public synchronized Object[] executeJS(long cb, Object[] args, long jsObject) {
+                calls.add(name);
+                received[0] = args;
+                return null;
+            }
+        };
+    }
+
+    private static LuaWidget create(String entry, LuaTable scope) {
+        JSLibrary library = (JSLibrary) KonyApiLibrary.getLibraryTable().get(entry);
+        return (LuaWidget) library.createInstance(new Object[] { scope, new LuaTable(), new LuaTable() }, 3L);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
+    }
+
+    @Test
+    public void bottomSheetShowsItsContentAndTellsShowAndDismiss() {
+        LuaWidget content = SelectionWidgetsTest.create("RichText", table(LuaWidget.її0457їїїї, "rtSheet",
+                LuaWidget.ї0457045704570457її, "Sheet text"));
+        BottomSheetWidget widget = (BottomSheetWidget) create(KonyApiLibrary.bottomSheetName, table(LuaWidget.її0457їїїї, "bs",
+                "content", content, "peekHeight", 120.0, "onShow", callback("show"), "onDismiss", callback("dismiss")));
+
+        widget.setTable(LuaWidget.ї0457ї0457їїї, true);
+        idle();
+        KonyBottomSheet sheet = widget.getSheet();
+        assertTrue(sheet.isShowing());
+        assertTrue(content.getWidget().isShown());
+        assertSame(content.getWidget(), sheet.getViewObject());
+        assertEquals("[show]", calls.toString());
+        assertSame(widget, received[0][0]);
+
+        widget.setTable(LuaWidget.ї0457ї0457їїї, false);
+        idle();
+        assertFalse(sheet.isShowing());
+        assertEquals("[show, dismiss]", calls.toString());
+    }
+
+    @Test
+    public void canvasShowsOnAForm() {
+        CanvasWidget widget = (CanvasWidget) create(KonyApiLibrary.canvasName, table(LuaWidget.її0457їїїї, "cnv"));
+        show(widget);
+        View view = widget.getWidget();
+        assertTrue(view instanceof KonyCanvas);
+        assertEquals("KonyCanvas", ((KonyCanvas) view).getKonyWidgetType());
+    }
+}
