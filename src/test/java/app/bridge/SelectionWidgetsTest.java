@@ -118,6 +118,7 @@ public class SelectionWidgetsTest {
 
         assertEquals(2, widget.getListBox().getDataAdapter().getCount());
         assertEquals("Two", widget.getListBox().textView.getText().toString());
+        assertNotNull(widget.getListBox().iconView.getBackground());
 
         widget.getListBox().performItemClick(null, 0, 0);
         assertSame(widget, callbackArgs()[0]);

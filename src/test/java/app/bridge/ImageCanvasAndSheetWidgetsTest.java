@@ -31,12 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The BottomSheet and Canvas table entries make their widgets as the VM does: the sheet shows a
- * content widget over JRHMapp's screen and tells its JS callbacks when it shows and goes; the
- * canvas shows on a form.
+ * The Image2, Canvas and BottomSheet table entries make their widgets as the VM does: the image
+ * and the canvas show on a form in JRHMapp; the sheet shows a content widget over the screen and
+ * tells its JS callbacks when it shows and goes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SheetAndCanvasWidgetsTest {
+public class ImageCanvasAndSheetWidgetsTest {
     private final List<String> calls = new ArrayList<String>();
     private final Object[][] received = new Object[1][];
 
@@ -95,5 +95,19 @@ public class SheetAndCanvasWidgetsTest {
         View view = widget.getWidget();
         assertTrue(view instanceof KonyCanvas);
         assertEquals("KonyCanvas", ((KonyCanvas) view).getKonyWidgetType());
+    }
+
+    @Test
+    public void image2ShowsItsSourceAndHidesForABlankOne() {
+        Image2Widget widget = (Image2Widget) create(KonyApiLibrary.image2Name, table(LuaWidget.її0457їїїї, "img",
+                "src", "icon_mappin_2.png"));
+        show(widget);
+        assertEquals(View.VISIBLE, widget.getImage().getVisibility());
+        assertEquals(48, widget.getImage().getDrawable().getIntrinsicWidth());
+
+        // A blank address is taken as none: the image goes.
+        widget.setTable("src", "  ");
+        assertEquals(View.GONE, widget.getImage().getVisibility());
+        assertEquals(null, widget.getImage().getImageUri());
     }
 }
