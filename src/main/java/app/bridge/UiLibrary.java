@@ -21,6 +21,7 @@ public class UiLibrary extends JSLibrary {
 				new WidgetClass("RadioButtonGroup", t -> new RadioButtonGroupWidget(t[0], t[1], t[2])),
 				new WidgetClass("RichText", t -> new RichTextWidget(t[0], t[1], t[2])),
 				new WidgetClass("Slider", t -> new SliderWidget(t[0], t[1], t[2])),
+				new WidgetClass("Box", t -> new BoxWidget(t[0], t[1], t[2])),
 		};
 	}
 

@@ -29,9 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static app.bridge.SelectionWidgetsTest.list;
-import static app.bridge.SelectionWidgetsTest.show;
-import static app.bridge.SelectionWidgetsTest.table;
+import static app.bridge.UiClassWidgetsTest.list;
+import static app.bridge.UiClassWidgetsTest.show;
+import static app.bridge.UiClassWidgetsTest.table;
 
 /**
  * The DataGrid and Calendar table entries make their widgets as the VM does; the widgets show on

@@ -1,7 +1,7 @@
 package app.bridge;
 
-import static app.bridge.SelectionWidgetsTest.show;
-import static app.bridge.SelectionWidgetsTest.table;
+import static app.bridge.UiClassWidgetsTest.show;
+import static app.bridge.UiClassWidgetsTest.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -68,7 +68,7 @@ public class ImageCanvasAndSheetWidgetsTest {
 
     @Test
     public void bottomSheetShowsItsContentAndTellsShowAndDismiss() {
-        LuaWidget content = SelectionWidgetsTest.create("RichText", table(LuaWidget.її0457їїїї, "rtSheet",
+        LuaWidget content = UiClassWidgetsTest.create("RichText", table(LuaWidget.її0457їїїї, "rtSheet",
                 LuaWidget.ї0457045704570457її, "Sheet text"));
         BottomSheetWidget widget = (BottomSheetWidget) create(KonyApiLibrary.bottomSheetName, table(LuaWidget.її0457їїїї, "bs",
                 "content", content, "peekHeight", 120.0, "onShow", callback("show"), "onDismiss", callback("dismiss")));

@@ -34,12 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The selection widgets the ui entry's classes make (ListBox, CheckBoxGroup, RadioButtonGroup,
- * Slider, RichText), created as the VM does, shown on JRHMapp's screen, and tapped: the view shows
+ * The widgets the ui entry's classes make (ListBox, CheckBoxGroup, RadioButtonGroup, Slider,
+ * RichText, Box), created as the VM does, shown on a form in JRHMapp, and tapped: the view shows
  * the items and the pick reaches the widget's Function callback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SelectionWidgetsTest {
+public class UiClassWidgetsTest {
     private final Object[][] received = new Object[1][];
     private final Function callback = new Function() {
         @Override
@@ -194,5 +194,23 @@ public class SelectionWidgetsTest {
         assertSame(widget, args[0]);
         assertEquals("us", args[1]);
         assertEquals("tel:0312345678", args[2]);
+    }
+
+    @Test
+    public void boxLaysOutTheWidgetsAddedToItAndHandsATapToOnClick() {
+        BoxWidget box = (BoxWidget) create("Box", table(LuaWidget.її0457їїїї, "box", "onClick", callback));
+        LuaWidget first = create("RichText", table(LuaWidget.її0457їїїї, "rt1", LuaWidget.ї0457045704570457її, "Left"));
+        LuaWidget second = create("RichText", table(LuaWidget.її0457їїїї, "rt2", LuaWidget.ї0457045704570457її, "Right"));
+        box.addChild(first, null);
+        box.addChild(second, null);
+        show(box);
+
+        assertEquals(android.widget.LinearLayout.HORIZONTAL, box.getBox().getOrientation());
+        assertEquals(2, box.getBox().getChildCount());
+        assertSame(second.getWidget(), box.getBox().getChildAt(1));
+        assertTrue(second.getWidget().isShown());
+
+        box.getBox().performClick();
+        assertSame(box, callbackArgs()[0]);
     }
 }
