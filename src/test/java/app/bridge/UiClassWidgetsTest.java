@@ -56,14 +56,7 @@ public class UiClassWidgetsTest {
 
     /** A widget of the ui entry's class of that name, as the VM makes it for `new kony.ui.X(...)`. */
     static LuaWidget create(String className, LuaTable scope) {
-        KonyApiLibrary ui = (KonyApiLibrary) KonyApiLibrary.getLibraryTable().get(KonyApiLibrary.uiName);
-        ui.getLibrary();
-        for (Library type : ui.getClasses()) {
-            if (type.getNameSpace().equals(className)) {
-                return (LuaWidget) ((JSLibrary) type).createInstance(new Object[] { scope, new LuaTable(), new LuaTable() }, 5L);
-            }
-        }
-        return null;
+        return (LuaWidget) Screens.createUi(className, scope);
     }
 
     static LuaTable table(Object... keysAndValues) {
