@@ -9,7 +9,6 @@ import com.solvavo.vm.LuaTable;
 
 import jp.ralraro.MembersApp.JRHMapp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,20 +26,19 @@ public class WidgetAutomationLibraryTest {
             KonyApiLibrary.buttonName, KonyApiLibrary.switchName, KonyApiLibrary.flexContainerKey, KonyApiLibrary.boxName};
 
     @Before
-    public void debugBuild() {
-        KonyMain.DEBUG = true;
+    public void start() {
         Robolectric.buildActivity(JRHMapp.class).setup();
     }
 
-    @After
-    public void releaseBuild() {
-        KonyMain.DEBUG = false;
-    }
-
-    // The wrapper the debug table holds under the name.
+    // The wrapper a debug build's table holds under the name, resolved as in a debug build.
     private static KonyApiLibrary entry(String name) {
         KonyApiLibrary entry = new KonyApiLibrary(name);
-        entry.getLibrary();
+        KonyMain.DEBUG = true;
+        try {
+            entry.getLibrary();
+        } finally {
+            KonyMain.DEBUG = false;
+        }
         return entry;
     }
 
