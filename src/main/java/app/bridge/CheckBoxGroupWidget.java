@@ -5,7 +5,6 @@ import android.view.View;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.KonyCheckGroup;
 import com.solvavo.api.ui.LuaWidget;
-import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
 /**

@@ -11,7 +11,7 @@ import com.solvavo.vm.LuaTable;
 
 /**
  * The slider widget (ui.Slider): a KonySeekBar from min to max in steps, starting at
- * selectedValue; a move by the user stores the value under selectedValue and calls onSlide, and
+ * selectedValue, with minLabel, maxLabel and thumbImage; a move by the user stores the value under selectedValue and calls onSlide, and
  * letting go calls onSelection.
  */
 public class SliderWidget extends LuaWidget {
@@ -49,8 +49,18 @@ public class SliderWidget extends LuaWidget {
         if (super.getTable(selectedValueKey) instanceof Double) {
             seekBar.setDefaultPos(number(selectedValueKey, min));
         }
-        seekBar.setMinLabel(String.valueOf(min));
-        seekBar.setMaxLabel(String.valueOf(number(maxKey, 100)));
+        Object label = super.getTable("minLabel");
+        if (label != LuaNil.nil) {
+            seekBar.setMinLabel(label.toString());
+        }
+        label = super.getTable("maxLabel");
+        if (label != LuaNil.nil) {
+            seekBar.setMaxLabel(label.toString());
+        }
+        Object image = super.getTable("thumbImage");
+        if (image != LuaNil.nil) {
+            seekBar.setThumbImage(image);
+        }
         seekBar.applyLayout();
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.text.Spanned;
 import android.view.KeyEvent;
 import android.view.View;
-import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.KonyRichText;
@@ -23,7 +25,9 @@ import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import jp.ralraro.MembersApp.JRHMapp;
 
@@ -104,6 +108,19 @@ public class UiClassWidgetsTest {
         assertTrue(widget.getWidget().isShown());
     }
 
+    /** The texts the view and the views in it show. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     private Object[] callbackArgs() {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
@@ -170,10 +187,11 @@ public class UiClassWidgetsTest {
     @Test
     public void sliderStoresTheMovedValueAndHandsItToOnSlide() {
         SliderWidget widget = (SliderWidget) create("Slider", table(LuaWidget.її0457їїїї, "sl",
-                "min", 10.0, "max", 20.0, "selectedValue", 15.0, "onSlide", callback));
+                "min", 10.0, "max", 20.0, "selectedValue", 15.0, "minLabel", "10 km", "onSlide", callback));
         show(widget);
 
         assertEquals(15, widget.getSeekBar().getSeekProgress());
+        assertTrue(texts(widget.getWidget()).contains("10 km"));
         widget.getSeekBar().onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertSame(widget, callbackArgs()[0]);
         assertEquals(16.0, widget.getTable("selectedValue"));
