@@ -12,11 +12,9 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.KonyCalendar;
 import com.solvavo.api.ui.KonyDataGrid;
 import com.solvavo.api.ui.LuaWidget;
-import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
 
@@ -54,13 +52,12 @@ public class GridAndCalendarWidgetsTest {
     }
 
     private static LuaWidget create(String entry, LuaTable scope) {
-        JSLibrary library = (JSLibrary) KonyApiLibrary.getLibraryTable().get(entry);
-        return (LuaWidget) library.createInstance(new Object[] { scope, new LuaTable(), new LuaTable() }, 9L);
+        return (LuaWidget) Screens.create(entry, scope);
     }
 
     private Object[] callbackArgs() {
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
+        Screens.runVM();
         return received[0];
     }
 

@@ -11,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.KonyBottomSheet;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.api.ui.canvas.KonyCanvas;
-import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
 
@@ -57,13 +55,12 @@ public class ImageCanvasAndSheetWidgetsTest {
     }
 
     private static LuaWidget create(String entry, LuaTable scope) {
-        JSLibrary library = (JSLibrary) KonyApiLibrary.getLibraryTable().get(entry);
-        return (LuaWidget) library.createInstance(new Object[] { scope, new LuaTable(), new LuaTable() }, 3L);
+        return (LuaWidget) Screens.create(entry, scope);
     }
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
+        Screens.runVM();
     }
 
     @Test

@@ -16,17 +16,12 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.KonyRichText;
 import com.solvavo.api.ui.LuaWidget;
-import com.solvavo.libintf.JSLibrary;
-import com.solvavo.libintf.Library;
 import com.solvavo.vm.Function;
-import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import jp.ralraro.MembersApp.JRHMapp;
@@ -60,14 +55,7 @@ public class UiClassWidgetsTest {
 
     /** A widget of the ui entry's class of that name, as the VM makes it for `new kony.ui.X(...)`. */
     static LuaWidget create(String className, LuaTable scope) {
-        KonyApiLibrary ui = (KonyApiLibrary) KonyApiLibrary.getLibraryTable().get(KonyApiLibrary.uiName);
-        ui.getLibrary();
-        for (Library type : ui.getClasses()) {
-            if (type.getNameSpace().equals(className)) {
-                return (LuaWidget) ((JSLibrary) type).createInstance(new Object[] { scope, new LuaTable(), new LuaTable() }, 5L);
-            }
-        }
-        return null;
+        return (LuaWidget) Screens.createUi(className, scope);
     }
 
     static LuaTable table(Object... keysAndValues) {
@@ -92,19 +80,7 @@ public class UiClassWidgetsTest {
 
     /** Puts the widget on a form made through the Form entry and shows the form in JRHMapp. */
     static void show(LuaWidget widget) {
-        Object[] args = new Object[11];
-        Arrays.fill(args, LuaNil.nil);
-        args[0] = "frm" + widget.getID();
-        LuaForm form = (LuaForm) ((KonyApiLibrary) KonyApiLibrary.getLibraryTable().get(KonyApiLibrary.formName)).createInstance(args, 1L);
-        form.addChild(widget, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        form.show(false);
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = widget.getWidget();
-        while (view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        assertSame(KonyMain.getActContext().getWindow().getDecorView(), view);
+        assertTrue(Screens.holds(Screens.show(widget), widget.getWidget()));
         assertTrue(widget.getWidget().isShown());
     }
 
@@ -123,7 +99,7 @@ public class UiClassWidgetsTest {
 
     private Object[] callbackArgs() {
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
+        Screens.runVM();
         return received[0];
     }
 
