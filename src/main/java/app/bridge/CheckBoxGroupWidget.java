@@ -52,6 +52,10 @@ public class CheckBoxGroupWidget extends LuaWidget {
         if (skin != null) {
             group.setOffFocusSkin(skin);
         }
+        Skin focusSkin = ThemeManager.getSkinStyleFromObject(super.getTable(їїї0457їїї));
+        if (focusSkin != null) {
+            group.setOnFocusSkin(focusSkin);
+        }
         setData(super.getTable(ListBoxWidget.masterDataKey));
         group.setCheckBoxListener(new KonyCheckGroup.OnCheckItemChangedListener() {
             @Override

@@ -82,6 +82,10 @@ public class ListBoxWidget extends LuaWidget {
         if (skin != null) {
             listBox.setOffFocusSkin(skin);
         }
+        Skin focusSkin = ThemeManager.getSkinStyleFromObject(super.getTable(їїї0457їїї));
+        if (focusSkin != null) {
+            listBox.setOnFocusSkin(focusSkin);
+        }
         setData(super.getTable(masterDataKey));
         Object key = super.getTable(selectedKeyKey);
         if (key != LuaNil.nil) {

@@ -45,6 +45,10 @@ public class RadioButtonGroupWidget extends LuaWidget {
         if (skin != null) {
             group.setOffFocusSkin(skin);
         }
+        Skin focusSkin = ThemeManager.getSkinStyleFromObject(super.getTable(їїї0457їїї));
+        if (focusSkin != null) {
+            group.setOnFocusSkin(focusSkin);
+        }
         setData(super.getTable(ListBoxWidget.masterDataKey));
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
