@@ -3,7 +3,7 @@ package app.bridge;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaTable;
 
-// The first commit shows only this library's registration in KonyApiLibrary; it makes the widget.
+// The first commit shows only this library's registration in KonyApiLibrary and its widget's view.
 public class BottomSheetLibrary extends JSLibrary {
 	@Override
 	public String getNameSpace() {
@@ -11,9 +11,7 @@ public class BottomSheetLibrary extends JSLibrary {
 	}
 
 	@Override
-	public Object createInstance(Object[] args, long handle) {
-		BottomSheetWidget widget = new BottomSheetWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
-		widget.setJSObject(handle);
-		return widget;
+	public Object createInstance(Object[] args) {
+		return new BottomSheetWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
 	}
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.KonyCheckGroup;
 import com.solvavo.api.ui.LuaWidget;
-import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
 /**
@@ -52,6 +51,10 @@ public class CheckBoxGroupWidget extends LuaWidget {
         Skin skin = ЅЅЅЅ0405040504050405();
         if (skin != null) {
             group.setOffFocusSkin(skin);
+        }
+        Skin focusSkin = ThemeManager.getSkinStyleFromObject(super.getTable(їїї0457їїї));
+        if (focusSkin != null) {
+            group.setOnFocusSkin(focusSkin);
         }
         setData(super.getTable(ListBoxWidget.masterDataKey));
         group.setCheckBoxListener(new KonyCheckGroup.OnCheckItemChangedListener() {

@@ -1,6 +1,5 @@
 package app.bridge;
 
-import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.libintf.Library;
 import com.solvavo.vm.LuaTable;
