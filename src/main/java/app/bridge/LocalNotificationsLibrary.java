@@ -43,6 +43,15 @@ public class LocalNotificationsLibrary extends JSLibrary {
         return null;
     }
 
+    // The VM calls by position: the names execute compares with, in its order.
+    @Override
+    public String[] getMethods() {
+        return new String[] {
+                StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b09), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b9d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)),
+                StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)),
+                StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee3), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bae), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6))};
+    }
+
     @Override
     public String getNameSpace() {
         return StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be06), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3));

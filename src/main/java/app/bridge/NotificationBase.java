@@ -8,7 +8,8 @@ import com.solvavo.vm.LuaTable;
 
 /**
  * The app's notifications: LocalNotificationsLibrary removes one by id or clears all of them.
- * A notification's id string is its tag in the NotificationManager.
+ * A notification's id string is its tag in the NotificationManager and its key in
+ * NotificationDatabase2, whose stored copy goes with it.
  */
 public class NotificationBase {
     private static NotificationBase instance;
@@ -39,10 +40,19 @@ public class NotificationBase {
 
     public void remove(String id) {
         manager().cancel(id, 0);
+        NotificationDatabase2 database = new NotificationDatabase2();
+        database.deleteNotification(id);
+        database.close();
     }
 
     public void clearAll() {
         manager().cancelAll();
+        NotificationDatabase2 database = new NotificationDatabase2();
+        String[] ids = database.getNotificationIds();
+        for (int i = 0; ids != null && i < ids.length; i++) {
+            database.deleteNotification(ids[i]);
+        }
+        database.close();
     }
 
     // Push registration (FcmManager, GcmManager override the requests). State 0: no request pending.
