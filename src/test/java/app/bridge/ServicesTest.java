@@ -3,6 +3,7 @@ package app.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +93,7 @@ public class ServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
 
-        assertEquals(true, called[0]);
+        assertTrue(called[0]);
     }
 
     private static Notification startForegroundService(Function onStop) {
