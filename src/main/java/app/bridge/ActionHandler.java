@@ -6,7 +6,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * NativeBridgeLibrary makes a new handler for every call, so the bindings and listeners are shared.
+ * Its library makes a new handler for every call, so the bindings and listeners are shared.
  * bind keeps a name's value and tells every listener (name, value), then the bind's success
  * callback, or its error callback when a listener fails; listen and unlisten add and remove a
  * listener; release removes the two functions given.

@@ -7,7 +7,7 @@ import com.solvavo.js.api.KonyJSObject;
 import java.util.Hashtable;
 
 /**
- * The JS object that BridgeLibrary3 makes for each instance: configure keeps an options table's
+ * The JS object that its library makes for each instance: configure keeps an options table's
  * entries as this object's own, build gives an image object that carries them, clear drops them.
  */
 public class BridgeInstance extends KonyJSObject {

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.Hashtable;
 
 /**
- * The JS object that JsLibraryBridge makes: it keeps its constructor arguments in its list part and
+ * The JS object that its library makes: it keeps its constructor arguments in its list part and
  * its options as its own entries; invoke gives the entry named by the second argument, calling it
  * with the remaining arguments when it is a function.
  */
@@ -20,7 +20,7 @@ public class JsObjectWrapper extends KonyJSObject {
         }
     }
 
-    // params[0] is this object and params[3] the options table (JsLibraryBridge checks it).
+    // params[0] is this object and params[3] the options table (the library checks it).
     public void configure(Object[] params) {
         applyOptions(((LuaTable) params[3]).map);
     }

@@ -4,7 +4,7 @@ import com.solvavo.js.api.KonyJSObject;
 import com.solvavo.vm.LuaTable;
 
 /**
- * The JS table object that TableBridgeLibrary2 works on: applyTable adds a table's entries,
+ * The JS table object that its library works on: applyTable adds a table's entries,
  * updateTable changes only the entries it already holds, loadTable replaces its content with the
  * table's, reset empties it.
  */

@@ -14,7 +14,7 @@ import com.solvavo.vm.LuaTable;
 import java.util.Vector;
 
 /**
- * The device's accelerometer as TableFunctionLibrary (the accelerometer entry) uses it. bind takes
+ * The device's accelerometer as AccelerometerLibrary (the accelerometer entry) uses it. bind takes
  * one reading, bindWithTable keeps reading until reset; each reading goes to the callback as a
  * table {x, y, z} (m/s2, in its list part). Without an accelerometer the error callback is called
  * instead. The tables that describe hands over hold event callbacks that hear every reading while

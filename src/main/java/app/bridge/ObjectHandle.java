@@ -1,7 +1,7 @@
 package app.bridge;
 
 /**
- * A JS-side object that DispatchLibrary releases when the script is done with it.
+ * A JS-side object that its library releases when the script is done with it.
  */
 public interface ObjectHandle {
 
