@@ -73,6 +73,8 @@ public class FormShowTest {
             create(KonyApiLibrary.textBox2Name, new Object[]{props("txtMail", "tanaka@example.jp"), new LuaTable(), new LuaTable()}),
             create(KonyApiLibrary.flexContainerName, new Object[]{props("flxBody", null), new LuaTable(), new LuaTable()})
         };
+        FlexContainer body = (FlexContainer) widgets[2];
+        body.addChildren(new Object[]{body, create(KonyApiLibrary.textBox2Name, new Object[]{props("txtNote", "Member"), new LuaTable(), new LuaTable()})});
         for (Object widget : widgets) {
             home.addChild(widget, null);
         }
@@ -83,9 +85,8 @@ public class FormShowTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         List<String> shown = new ArrayList<>();
         texts(content, shown);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Tanaka", "tanaka@example.jp")));
-        View flex = ((FlexContainer) widgets[2]).getWidget();
-        assertTrue(flex.isLaidOut());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Tanaka", "tanaka@example.jp", "Member")));
+        assertTrue(body.getWidget().isLaidOut());
 
         LuaForm other = form("frmOther");
         other.addChild(create(KonyApiLibrary.textBox2Name, new Object[]{props("txtOther", "Osaka"), new LuaTable(), new LuaTable()}), null);

@@ -445,7 +445,9 @@ public abstract class LuaWidget extends KonyJSObject implements StateChangeListe
     public void ё0451ё04510451045104510451(int height) {
     }
 
+    // Makes the flex layout params that the container reads right after.
     public void prepareLayout() {
+        ЕЕЕ041504150415Е0415();
     }
 
     public void prepareForDrawer() {
