@@ -43,6 +43,36 @@ public class UiLibrary extends JSLibrary {
 						return new ReactNativeContainerWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
 					}
 				},
+				new WidgetClass("ListBox") {
+					public Object createInstance(Object[] args) {
+						return new ListBoxWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
+					}
+				},
+				new WidgetClass("CheckBoxGroup") {
+					public Object createInstance(Object[] args) {
+						return new CheckBoxGroupWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
+					}
+				},
+				new WidgetClass("RadioButtonGroup") {
+					public Object createInstance(Object[] args) {
+						return new RadioButtonGroupWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
+					}
+				},
+				new WidgetClass("RichText") {
+					public Object createInstance(Object[] args) {
+						return new RichTextWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
+					}
+				},
+				new WidgetClass("Slider") {
+					public Object createInstance(Object[] args) {
+						return new SliderWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
+					}
+				},
+				new WidgetClass("Box") {
+					public Object createInstance(Object[] args) {
+						return new BoxWidget((LuaTable) args[0], (LuaTable) args[1], (LuaTable) args[2]);
+					}
+				},
 		};
 	}
 
