@@ -20,7 +20,6 @@ import com.solvavo.api.ui.segui2.KonySegUIPageView;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
-import com.solvavo.vmintf.KonyJSVM;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,38 +89,54 @@ public class ContainerWidgetsTest {
     }
 
     @Test
-    public void segmentPagesShowTheirRowsAndHandATapToTheCallback() {
+    public void segmentPagesMapToTheirSectionAndRowAndHandATapToTheCallback() {
         Screens.Callback onRowClick = new Screens.Callback();
         FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxRow"));
         LabelWidget title = label("lblTitle", "");
         row.addChildren(new Object[]{row, title});
-        // The JS side keeps each child under its id on its parent.
-        KonyJSVM.setProperty(row.getJSObject(), "lblTitle", title);
         LuaTable map = new LuaTable();
         map.setTable("lblTitle", "title");
         LuaTable data = new LuaTable();
-        for (String station : new String[]{"Shinjuku", "Shibuya"}) {
-            LuaTable item = new LuaTable();
-            item.setTable("title", station);
-            data.list.add(item);
+        String[][] lines = {{"Yamanote", "Shinjuku", "Shibuya"}, {"Chuo", "Tokyo"}};
+        for (String[] line : lines) {
+            LuaTable header = new LuaTable();
+            header.setTable("title", line[0]);
+            LuaTable rows = new LuaTable();
+            for (int i = 1; i < line.length; i++) {
+                LuaTable item = new LuaTable();
+                item.setTable("title", line[i]);
+                rows.list.add(item);
+            }
+            LuaTable section = new LuaTable();
+            section.list.add(header);
+            section.list.add(rows);
+            data.list.add(section);
         }
-        LuaTable props = Screens.props("segStations");
+        LuaTable props = Screens.props("segLines");
         props.setTable(SegmentWidget2.rowTemplateKey, row);
         props.setTable(SegmentWidget2.widgetDataMapKey, map);
         props.setTable(SegmentWidget2.dataKey, data);
         props.setTable(SegmentWidget2.onRowClickKey, onRowClick);
         SegPageViewController segment = (SegPageViewController) Screens.create(KonyApiLibrary.segmentedUiName, props);
-
         ViewGroup content = Screens.show(segment);
         ViewPager pager = ((KonySegUIPageView) segment.getWidget()).seguiViewPager;
         assertTrue(Screens.holds(content, pager));
-        assertEquals(2, pager.getAdapter().getCount());
+        // One page a row, the sections' rows one after another.
+        assertEquals(3, pager.getAdapter().getCount());
 
-        View firstRow = ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
-        firstRow.performClick();
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tokyo = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
+            if (((RowTag) page.getTag()).position == 2) {
+                tokyo = page;
+            }
+        }
+        tokyo.performClick();
         Screens.runVM();
         assertSame(segment, onRowClick.args[0]);
-        assertEquals(0.0, onRowClick.args[1]);
+        assertEquals(1.0, onRowClick.args[1]);
         assertEquals(0.0, onRowClick.args[2]);
     }
 
