@@ -121,6 +121,7 @@ public class ScrollableWidget extends FlexContainer
 
     public ScrollableWidget(LuaTable widgetDataMap, LuaTable platformSpecificMap, LuaTable skinMap) {
         super(widgetDataMap, platformSpecificMap, skinMap);
+        applyProperties(widgetDataMap, platformSpecificMap, skinMap);
         // A scroll container's layout scrolls (FlexContainer makes its layout one from this key).
         super.setTable(IS_SCROLL_CONTAINER_KEY, true);
     }
