@@ -73,23 +73,10 @@ public class ScrollableWidget extends FlexContainer
     public static String SHOULD_GROUP_KEY = "shouldGroup";
     public static String SET_FADING_EDGE_LENGTH_KEY    = "setFadingEdgeLength";
 
-    /**
-     * This stays null until a layout is assigned. setContentOffset then only records the offset
-     * and does not scroll.
-     */
-    public KonyFlexLayout flexLayout = null;
+    // The layout, the cleanup flag, autoRefresh and the layout state are the container's own
+    // (FlexContainer): setContentOffset scrolls its layout, and applyProperties marks it for
+    // cleanup when addWidgets or init is given.
     private boolean animated;
-    /**
-     * This is set to true whenever addWidgets or an accepted init callback is stored by
-     * applyProperties. Nothing shown here clears it.
-     */
-    public boolean cleanupPending = false;
-    public boolean autoRefresh = false;
-    /**
-     * This starts as ADD_PENDING, which is the only state in which applyProperties accepts an init
-     * entry.
-     */
-    public FlexContainerState layoutType = FlexContainerState.ADD_PENDING;
 
     /**
      * The text of these keys does not appear in the code; each holds its own identifier instead.
