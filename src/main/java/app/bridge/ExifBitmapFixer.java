@@ -3,12 +3,16 @@ package app.bridge;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.CamcorderProfile;
 import android.media.ExifInterface;
+import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.solvavo.android.KonyMain;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -16,6 +20,32 @@ import java.io.InputStream;
  * Decodes and scales bitmaps and turns them upright by their EXIF orientation.
  */
 public class ExifBitmapFixer {
+
+    // The video camera's quality level (a CamcorderProfile quality) until one is set.
+    public static final int DEFAULT_VIDEO_QUALITY = CamcorderProfile.QUALITY_HIGH;
+
+    // Where a public video goes under shared storage.
+    public static String getRelativePath(int saveMode) {
+        return Environment.DIRECTORY_MOVIES;
+    }
+
+    // A new name for each recording, with the extension of its MediaRecorder output format.
+    public static String getVideoFileName(int fileFormat) {
+        return "VID_" + System.currentTimeMillis() + (fileFormat == MediaRecorder.OutputFormat.THREE_GPP ? ".3gp" : ".mp4");
+    }
+
+    /**
+     * The file a recording is written to: in the app's own files for save mode 2 (private);
+     * otherwise in the public Movies folder, or in the cache under scoped storage, where the saved
+     * video is copied into MediaStore.
+     */
+    public static File createVideoFile(int fileFormat, int saveMode) {
+        File dir = saveMode == 2 ? KonyMain.getAppContext().getFilesDir()
+                : BridgeResult.isScopedStorage() ? KonyMain.getAppContext().getCacheDir()
+                : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        dir.mkdirs();
+        return new File(dir, getVideoFileName(fileFormat));
+    }
 
     // Scaled to the reference size; a null bitmap or a size that is not positive leaves it as is.
     public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import bridge.ActionWidget;
+import app.bridge.ActionWidget;
 import app.bridge.Skin;
 import app.bridge.ExifBitmapFixer;
 import app.bridge.BridgeResult;
