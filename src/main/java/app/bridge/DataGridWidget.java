@@ -21,6 +21,10 @@ public class DataGridWidget extends LuaWidget {
     public static String showColumnHeadersKey = "showColumnHeaders";
     public static String selectedIndexKey = "selectedIndex";
     public static String onRowSelectedKey = "onRowSelected";
+    public static String columnTypeKey = "columnType";
+    public static String columnIdKey = "columnID";
+    public static String columnHeaderTextKey = "columnHeaderText";
+    public static String columnWidthKey = "columnWidthInPercentage";
     private KonyDataGrid grid;
     private KonyDataGrid.Header header;
 
@@ -67,13 +71,15 @@ public class DataGridWidget extends LuaWidget {
         if (columns instanceof LuaTable) {
             for (Object config : ((LuaTable) columns).list) {
                 LuaTable columnConfig = (LuaTable) config;
-                String type = text(columnConfig, "columnType");
+                String type = text(columnConfig, columnTypeKey);
                 // A column without a type is refused by the grid.
                 KonyDataGrid.Column column = grid.new Column(type != null ? KonyDataGrid.ColumnType.fromName(type) : null);
-                column.setName(text(columnConfig, "columnID"));
-                column.setLabelText(text(columnConfig, "columnHeaderText"));
-                Object width = columnConfig.getTable("columnWidthInPercentage");
-                column.setWidth(width instanceof Double ? ((Double) width).intValue() : 1);
+                column.setName(text(columnConfig, columnIdKey));
+                column.setLabelText(text(columnConfig, columnHeaderTextKey));
+                Object width = columnConfig.getTable(columnWidthKey);
+                if (width instanceof Double) {
+                    column.setWidth(((Double) width).intValue());
+                }
                 header.addColumn(column);
             }
         }

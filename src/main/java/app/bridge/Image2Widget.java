@@ -17,6 +17,7 @@ public class Image2Widget extends LuaWidget {
     public static String srcKey = "src";
     public static String imageWhileDownloadingKey = "imageWhileDownloading";
     public static String imageWhenFailedKey = "imageWhenFailed";
+    public static String onDownloadCompleteKey = "onDownloadComplete";
     private KonyImage2 image;
 
     public Image2Widget(LuaTable scope, LuaTable common, LuaTable layout) {
@@ -46,7 +47,7 @@ public class Image2Widget extends LuaWidget {
         image.setOnDownloadCompleteListener(new KonyImage2.OnDownloadCompleteListener() {
             @Override
             public void onDownloadComplete(String url, boolean success) {
-                ListBoxWidget.fire(Image2Widget.this, "onDownloadComplete", url, success);
+                ListBoxWidget.fire(Image2Widget.this, onDownloadCompleteKey, url, success);
             }
         });
         image.applyLayout();

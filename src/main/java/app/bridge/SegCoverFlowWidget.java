@@ -62,7 +62,7 @@ public class SegCoverFlowWidget extends SegmentListWidget {
 	@Override
 	public void initView() {
 		// The field is assigned inside the call because applyCoverFlowConfig and the listener
-		// below use coverFlow. super.createView runs last, after the cover flow is configured.
+		// below use coverFlow. super.initView runs last, after the cover flow is configured.
 		super.setNativeWidget(coverFlow = new KonySegUICoverFlow(KonyMain.getActContext(), autoHeight));
 		viewMode = MODE_PAGES;
 		coverFlow.setSegUI2DataUtililty(dataUtility);

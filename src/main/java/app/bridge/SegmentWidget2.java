@@ -4006,7 +4006,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             }
             // Whether the data has sections is decided from its entries starting at index 0.
             this.hasSections = hasRowsFrom(sections, 0);
-            // Existing widgets are disposed only when nothing is selected.
+            // Existing widgets are disposed only when no row keys are recorded yet.
             if (this.rowKeys.isEmpty()) {
                 disposeWidgets();
             }

@@ -19,6 +19,9 @@ public class SliderWidget extends LuaWidget {
     public static String maxKey = "max";
     public static String stepKey = "step";
     public static String selectedValueKey = "selectedValue";
+    public static String minLabelKey = "minLabel";
+    public static String maxLabelKey = "maxLabel";
+    public static String thumbImageKey = "thumbImage";
     private KonySeekBar seekBar;
 
     public SliderWidget(LuaTable scope, LuaTable common, LuaTable layout) {
@@ -44,20 +47,22 @@ public class SliderWidget extends LuaWidget {
         seekBar = new KonySeekBar(KonyMain.getActContext());
         int min = number(minKey, 0);
         seekBar.setMinRange(min);
-        seekBar.setMaxRange(number(maxKey, 100) - min);
+        if (super.getTable(maxKey) instanceof Double) {
+            seekBar.setMaxRange(number(maxKey, 0) - min);
+        }
         seekBar.setIncrement(number(stepKey, 1));
         if (super.getTable(selectedValueKey) instanceof Double) {
             seekBar.setDefaultPos(number(selectedValueKey, min));
         }
-        Object label = super.getTable("minLabel");
+        Object label = super.getTable(minLabelKey);
         if (label != LuaNil.nil) {
             seekBar.setMinLabel(label.toString());
         }
-        label = super.getTable("maxLabel");
+        label = super.getTable(maxLabelKey);
         if (label != LuaNil.nil) {
             seekBar.setMaxLabel(label.toString());
         }
-        Object image = super.getTable("thumbImage");
+        Object image = super.getTable(thumbImageKey);
         if (image != LuaNil.nil) {
             seekBar.setThumbImage(image);
         }
