@@ -75,6 +75,7 @@ public class ListBoxWidget extends LuaWidget {
             return Ѿ047E047EѾѾѾѾ;
         }
         listBox = new KonyListBox(KonyMain.getActContext());
+        listBox.setPopupStyleSpinner(false);
         // one key at a time: a pick closes the popup
         listBox.setChoiceMode(android.widget.ListView.CHOICE_MODE_SINGLE);
         Skin skin = ЅЅЅЅ0405040504050405();
