@@ -90,7 +90,7 @@ public class EventDispatcher {
 
     public GeofenceResultListener executeAsync(String string, Iterator<Map.Entry<Object, Object>> iterator,
             Iterator<Map.Entry<Object, Object>> iterator2, Hashtable<Object, Object> hashtable2,
-            MessageHandler messageHandler, SessionHandle sessionHandle) {
+            HandlerWrapper messageHandler, RefreshTask sessionHandle) {
         HttpCacheConnection httpCacheConnection2 = new HttpCacheConnection(string);
         httpCacheConnection2.setRequestHeaders(hashtable2);
         Map.Entry<Object, Object> entry;

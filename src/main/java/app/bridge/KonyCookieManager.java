@@ -30,7 +30,7 @@ import java.util.Vector;
 public class KonyCookieManager extends CookieManager {
     private static final int STATE_CLEARED = 1;
     private static final int STATE_SYNCED = 2;
-    private static String logTag = u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+    private static String logTag = StringDecoder.decodeInterned("",
             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4b),
             (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9));
     private static int syncState = STATE_CLEARED;
@@ -46,47 +46,47 @@ public class KonyCookieManager extends CookieManager {
             android.webkit.CookieManager.getInstance().removeSessionCookies(null);
         }
         cookieVersion = ConfigProvider.getCacheLimit();
-        reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+        reservedNames.add(StringDecoder.decode("",
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb9),
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbb),
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
-        reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+        reservedNames.add(StringDecoder.decode("",
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f7),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be68),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)));
-        reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+        reservedNames.add(StringDecoder.decode("",
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5e),
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b82),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
-        reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+        reservedNames.add(StringDecoder.decodeInterned("",
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11f),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)));
-        reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+        reservedNames.add(StringDecoder.decodeInterned("",
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be39),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)));
-        reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+        reservedNames.add(StringDecoder.decodeInterned("",
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16a),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)));
-        reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+        reservedNames.add(StringDecoder.decodeInterned("",
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf178),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
-        reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+        reservedNames.add(StringDecoder.decodeInterned("",
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49a),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
-        reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+        reservedNames.add(StringDecoder.decode("",
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68beee),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7c),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)));
-        reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+        reservedNames.add(StringDecoder.decodeInterned("",
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf11b),
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8)));
-        reservedNames.add(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+        reservedNames.add(StringDecoder.decodeInterned("",
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd9),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)));
-        domainSeparator = u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+        domainSeparator = StringDecoder.decodeInterned("",
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e422),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e));
-        pathSeparator = u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+        pathSeparator = StringDecoder.decodeInterned("",
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104));
     }
@@ -135,13 +135,13 @@ public class KonyCookieManager extends CookieManager {
         if (cookies.isEmpty()) {
 
             KonyApplication.getKonyLoggerInstance().log(0, logTag,
-                    u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+                    StringDecoder.decodeInterned("",
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6c),
                     (char) (0xc8e61be9 ^ XorShiftRandom.nextInt())));
         } else {
 
             KonyApplication.getKonyLoggerInstance().log(0, logTag,
-                    u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+                    StringDecoder.decodeInterned("",
                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12c),
                     (char) (0xc8e61be9 ^ XorShiftRandom.nextInt())) + domainToClear);
 
@@ -150,14 +150,14 @@ public class KonyCookieManager extends CookieManager {
                 String cookieDomain = cookie.getDomain();
 
                 KonyApplication.getKonyLoggerInstance().log(0, logTag,
-                        u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+                        StringDecoder.decode("",
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1df),
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e448),
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6))
                         + cookie.getName());
                 if (!domainToClear.endsWith(cookieDomain)) {
                     KonyApplication.getKonyLoggerInstance().log(0, logTag,
-                            u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+                            StringDecoder.decodeInterned("",
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf9),
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)));
                     cookiesToKeep.add(cookie);
@@ -165,7 +165,7 @@ public class KonyCookieManager extends CookieManager {
             }
         }
         KonyApplication.getKonyLoggerInstance().log(0, logTag,
-                u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+                StringDecoder.decodeInterned("",
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ac),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)) + cookiesToKeep.size());
         if (cookiesToKeep.size() >= 1) {
@@ -218,7 +218,7 @@ public class KonyCookieManager extends CookieManager {
             String domain = uri.getHost();
             String path = uri.getPath();
             if (path.equals("")) {
-                path = u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+                path = StringDecoder.decodeInterned("",
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf118),
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61be8));
             }
@@ -236,7 +236,7 @@ public class KonyCookieManager extends CookieManager {
         String webKitCookies = android.webkit.CookieManager.getInstance().getCookie(url);
         if ( (webKitCookies != null) && !webKitCookies.equals("")){
             String [] webKitCookiesSplitted;
-            webKitCookiesSplitted = webKitCookies.split(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+            webKitCookiesSplitted = webKitCookies.split(StringDecoder.decode("",
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd1),
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb2),
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
@@ -266,7 +266,7 @@ public class KonyCookieManager extends CookieManager {
                 new URL(url);
 
             } catch (MalformedURLException e) {
-                throw new LuaError(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+                throw new LuaError(StringDecoder.decodeInterned("",
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf142),
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)),
                         1005);
@@ -319,7 +319,7 @@ public class KonyCookieManager extends CookieManager {
             String domain = uri.getHost();
             String path = uri.getPath();
             if (path.equals("")) {
-                path = u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+                path = StringDecoder.decode("",
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61b08),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0d),
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0));
@@ -330,17 +330,17 @@ public class KonyCookieManager extends CookieManager {
                         && ((aCookie == null) || aCookie.contains(cookie.getName()))) {
                     StringBuilder cookieString = new StringBuilder();
                     cookieString.append(cookie.getName())
-                            .append(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+                            .append(StringDecoder.decode("",
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13e),
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61b46),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)))
                             .append(cookie.getPath())
-                            .append(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+                            .append(StringDecoder.decode("",
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f0),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be9b),
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)));
                     cookieString.append(cookie.getSecure()
-                            ? u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+                            ? StringDecoder.decode("",
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0b),
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4de),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f))
@@ -395,20 +395,20 @@ public class KonyCookieManager extends CookieManager {
 
             for (k = paths.size() - 1; k >= 0; k--) {
                 String subpath = paths.get(k);
-                String subpathUrl = uri.getScheme() + u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+                String subpathUrl = uri.getScheme() + StringDecoder.decode("",
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61b22),
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61b26),
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106))
                         + subdomain + subpath;
                 String webstringCookies = android.webkit.CookieManager.getInstance().getCookie(subpathUrl);
 
-                if (u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+                if (StringDecoder.decodeInterned("",
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be76),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b))
                         .equalsIgnoreCase(uri.getScheme())) {
 
                     webViewCookieStringsSecure = new ArrayList<String>();
-                    String otherSubpathUrl = u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+                    String otherSubpathUrl = StringDecoder.decodeInterned("",
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec5),
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2))
                             + subdomain + subpath;
@@ -416,7 +416,7 @@ public class KonyCookieManager extends CookieManager {
 
                     if (otherCookies != null && !otherCookies.equals("")) {
                         String[] cookieList;
-                        cookieList = otherCookies.split(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+                        cookieList = otherCookies.split(StringDecoder.decode("",
                                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12c),
                                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec6),
                                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)));
@@ -432,7 +432,7 @@ public class KonyCookieManager extends CookieManager {
 
                 if (webstringCookies != null && !webstringCookies.equals("")) {
                     String[] cookieList;
-                    cookieList = webstringCookies.split(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+                    cookieList = webstringCookies.split(StringDecoder.decodeInterned("",
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e3),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)));
 
@@ -440,7 +440,7 @@ public class KonyCookieManager extends CookieManager {
                      if (!webViewCookieStrings.contains(cookieList[a])) {
                          webViewCookieStrings.add(cookieList[a]);
                          // Imported cookies carry only a name and a value; path and domain come from the scanned url.
-                         String[] aCookie = cookieList[a].split(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+                         String[] aCookie = cookieList[a].split(StringDecoder.decode("",
                                  (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4f2),
                                  (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18d),
                                  (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), 2);
@@ -461,19 +461,19 @@ public class KonyCookieManager extends CookieManager {
                          } catch (Exception e) {
 
                              KonyApplication.getKonyLoggerInstance().log(0, logTag,
-                                     u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+                                     StringDecoder.decode("",
                                      (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf151),
                                      (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba2),
                                      (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5))
                                      + cookieVersion
-                                     + u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+                                     + StringDecoder.decodeInterned("",
                                      (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5f),
                                      (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105))
                                      + e.getMessage());
                          }
 
                          newCookie.setDomain(subdomain);
-                         if (u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+                         if (StringDecoder.decode("",
                                  (char) (XorShiftRandom.nextInt() ^ 0xc8e61b17),
                                  (char) (SplitMix64.nextSeedInt() ^ 0x1f68be71),
                                  (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106))
@@ -504,13 +504,13 @@ public class KonyCookieManager extends CookieManager {
 
     private static String formatCookie(HttpCookie cookie, boolean dontSendMaxAge) {
         StringBuilder result = new StringBuilder();
-        result.append(cookie.getName()).append(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+        result.append(cookie.getName()).append(StringDecoder.decodeInterned("",
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13c),
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)));
         result.append(cookie.getValue());
         if (dontSendMaxAge) {
             if (cookie.getDomain() != null) {
-                result.append(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+                result.append(StringDecoder.decode("",
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf125),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be81),
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)))
@@ -518,7 +518,7 @@ public class KonyCookieManager extends CookieManager {
             }
         }
         if (cookie.getPath() != null) {
-            result.append(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱ0471ѱ047104710471ѱ("",
+            result.append(StringDecoder.decode("",
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2e),
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0f),
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)))
@@ -526,7 +526,7 @@ public class KonyCookieManager extends CookieManager {
         }
         long maxAge = cookie.getMaxAge();
         if (maxAge == 0) {
-            result.append(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+            result.append(StringDecoder.decodeInterned("",
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b78),
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)));
             if (maxAge != 0) {
@@ -534,7 +534,7 @@ public class KonyCookieManager extends CookieManager {
             }
         }
         if (cookie.getSecure())
-            result.append(u3cau3cau3d4u3cau3d4u3cau3d4.ѱѱѱѱ047104710471ѱ("",
+            result.append(StringDecoder.decodeInterned("",
                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf190),
                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
         return result.toString();

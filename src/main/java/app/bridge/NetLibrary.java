@@ -130,6 +130,31 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
         this.handler = KonyMain.getCurrentThreadHandler();
     }
 
+    // The first commit holds none of the library's method table; of its decoded names that nothing
+    // reads, the first stands for the asynchronous service call, the one method its request path serves.
+    @Override
+    public String[] getMethods() {
+        return new String[]{ENCODED_TEXT_1};
+    }
+
+    @Override
+    public Object[] execute(String methodName, Object[] args) {
+        if (methodName.intern() == ENCODED_TEXT_1) {
+            return invokeServiceAsync(args);
+        }
+        return null;
+    }
+
+    // url, parameter table, callback and a table handed back to the callback with the result. The
+    // request runs on its own thread; the callback hears its progress and result on this library's handler.
+    private Object[] invokeServiceAsync(Object[] args) {
+        LuaTable params = args.length > 1 && args[1] instanceof LuaTable ? (LuaTable) args[1] : new LuaTable();
+        Function callback = args.length > 2 && args[2] instanceof Function ? (Function) args[2] : null;
+        LuaTable info = args.length > 3 && args[3] instanceof LuaTable ? (LuaTable) args[3] : null;
+        return new Object[]{EventDispatcher.getInstance().executeAsync((String) args[0],
+                params.map.entrySet().iterator(), null, null, handler, new NetworkCallTask(callback, info))};
+    }
+
     public static Object accessDispatchRequest(NetLibrary library, String name, HashMap map,
             StatusException session, long value, String extra) {
         int base = getSeedC();
