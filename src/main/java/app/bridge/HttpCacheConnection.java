@@ -18,9 +18,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.hc.core5.http.HttpEntity;
+import org.apache.hc.core5.http.message.BasicNameValuePair;
+
 /**
  * One request of the net library through HttpURLConnection. The properties set on it are sent as a
- * form body (POST); with none it is a GET. Cookies go through KonyCookieManager, installed as the
+ * form body (POST), or as a multipart body when one names a file to upload; with none it is a GET. Cookies go through KonyCookieManager, installed as the
  * default cookie handler by the first connection.
  */
 public class HttpCacheConnection implements HttpConnection {
@@ -188,7 +191,27 @@ public class HttpCacheConnection implements HttpConnection {
         for (String[] header : headers) {
             connection.addRequestProperty(header[0], header[1]);
         }
-        if (!properties.isEmpty()) {
+        // A "filename=<field>" property carries a file to upload: the body is then multipart.
+        boolean multipart = false;
+        for (Object key : properties.keySet()) {
+            multipart |= key.toString().startsWith("filename=");
+        }
+        if (multipart) {
+            MultipartPostBuilder builder = new MultipartPostBuilder();
+            for (Map.Entry<Object, Object> entry : properties.entrySet()) {
+                builder.pairs.add(new BasicNameValuePair(entry.getKey().toString(), String.valueOf(entry.getValue())));
+            }
+            HttpEntity entity = builder.buildEntity();
+            if (entity == null) {
+                throw new IOException(url);
+            }
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", entity.getContentType());
+            OutputStream out = connection.getOutputStream();
+            entity.writeTo(out);
+            out.close();
+        } else if (!properties.isEmpty()) {
             StringBuilder body = new StringBuilder();
             for (Map.Entry<Object, Object> entry : properties.entrySet()) {
                 if (body.length() > 0) {

@@ -18,13 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.net.Uri;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpCookie;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -53,6 +57,11 @@ public class NetRequestTest {
             received.put("body", read(exchange.getRequestBody()));
             received.put("method", exchange.getRequestMethod());
             reply(exchange, 200, "{\"name\":\"kony\",\"count\":3}");
+        });
+        server.createContext("/upload", exchange -> {
+            received.put("type", exchange.getRequestHeaders().getFirst("Content-Type"));
+            received.put("body", read(exchange.getRequestBody()));
+            reply(exchange, 200, "{\"stored\":true}");
         });
         server.createContext("/missing", exchange -> reply(exchange, 404, "gone"));
         server.createContext("/login", exchange -> {
@@ -94,6 +103,25 @@ public class NetRequestTest {
         assertEquals("kony", ((Map) result[1]).get("name"));
         assertEquals(3.0, ((Map) result[1]).get("count"));
         assertSame(info, result[2]);
+    }
+
+    @Test
+    public void fileParameterIsUploadedAsMultipart() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), "JPEGDATA".getBytes(StandardCharsets.UTF_8));
+        LuaTable params = new LuaTable();
+        params.setTable("filename=photo", Uri.fromFile(photo).toString());
+        params.setTable("note", "hi");
+        Object[] result = last(call("/upload", params, null));
+
+        assertEquals(true, ((Map) result[1]).get("stored"));
+        assertTrue(received.get("type").startsWith("multipart/form-data"));
+        String body = received.get("body");
+        assertTrue(body.contains("name=\"photo\"; filename=\"" + photo.getName() + "\""));
+        assertTrue(body.contains("Content-Type: image/jpeg"));
+        assertTrue(body.contains("JPEGDATA"));
+        assertTrue(body.contains("name=\"note\""));
+        photo.delete();
     }
 
     @Test

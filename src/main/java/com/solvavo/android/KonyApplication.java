@@ -17,6 +17,7 @@ public class KonyApplication extends Application {
 	private static KonyLogger konyLogger;
 	private static Properties appProps;
 	private static AutomationHelper automationVM;
+	private static boolean rootedDevice;
 
 	public static boolean isWearDevice = false;
 	public static boolean isTabletDevice = false;
@@ -72,8 +73,13 @@ public class KonyApplication extends Application {
 		return konyLogger;
 	}
 
-	// The root check runs through the start-up's own classes; nothing here marks a device rooted.
+	// Set by the root check's report (IntegrityChecker in a release build); KonyBootstrap reads it.
 	public static boolean isRootedDevice() {
-		return false;
+		return rootedDevice;
+	}
+
+	// The root check found the device rooted: the start-up then shows the root notification.
+	public static void update() {
+		rootedDevice = true;
 	}
 }
