@@ -2,9 +2,10 @@ package app.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
 
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
@@ -17,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -180,7 +179,6 @@ public class NetRequestTest {
                 "http://127.0.0.1:" + server.getAddress().getPort() + path, params, callback, info});
         assertTrue(handle[0] instanceof RequestThread);
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertNotNull(calls);
         return calls;
     }
 
