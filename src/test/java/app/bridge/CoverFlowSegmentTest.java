@@ -1,5 +1,7 @@
 package app.bridge;
 
+import static app.bridge.Screens.list;
+import static app.bridge.Screens.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -11,14 +13,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.api.ui.segui2.KonySegUICoverFlow;
 import com.solvavo.vm.Function;
-import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
-
-import java.util.Arrays;
 
 import jp.ralraro.MembersApp.JRHMapp;
 
@@ -35,34 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CoverFlowSegmentTest {
 
-    private static Object create(String name, Object[] args) {
-        return ((KonyApiLibrary) KonyApiLibrary.getLibraryTable().get(name)).createInstance(args, 1L);
-    }
-
-    private static LuaTable table(Object... keysAndValues) {
-        LuaTable table = new LuaTable();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            table.setTable(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return table;
-    }
-
-    private static LuaTable list(Object... values) {
-        LuaTable table = new LuaTable();
-        for (Object value : values) {
-            table.list.add(value);
-        }
-        return table;
-    }
-
     private static SegCoverFlowWidget showCoverFlow(LuaTable data, Function onSwipe) {
-        Object[] formArgs = new Object[11];
-        Arrays.fill(formArgs, LuaNil.nil);
-        formArgs[0] = "frmCities";
-        LuaForm form = (LuaForm) create(KonyApiLibrary.formName, formArgs);
-        FlexContainer row = (FlexContainer) create(KonyApiLibrary.flexContainerName,
-                new Object[]{table(LuaWidget.її0457їїїї, "flxCity", LuaWidget.її0457ї0457ї0457, "100dp",
-                        LuaWidget.ї04570457ї0457ї0457, "100dp"), new LuaTable(), new LuaTable()});
+        FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName,
+                table(LuaWidget.її0457їїїї, "flxCity", LuaWidget.її0457ї0457ї0457, "100dp",
+                        LuaWidget.ї04570457ї0457ї0457, "100dp"));
         LuaTable props = table(LuaWidget.її0457їїїї, "segCities",
                 LuaWidget.її0457ї0457ї0457, "100%", LuaWidget.ї04570457ї0457ї0457, "150dp",
                 SegmentWidget2.rowTemplateKey, row,
@@ -72,26 +46,16 @@ public class CoverFlowSegmentTest {
         if (onSwipe != null) {
             props.setTable(SegmentWidget2.onSwipeKey, onSwipe);
         }
-        Object segment = create(KonyApiLibrary.segmentedUi2Name, new Object[]{props, new LuaTable(), new LuaTable()});
+        Object segment = Screens.create(KonyApiLibrary.segmentedUi2Name, props);
         assertTrue(segment instanceof SegCoverFlowWidget);
-        form.addChild(segment, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        form.show(false);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.show(segment);
         return (SegCoverFlowWidget) segment;
     }
 
     @Test
     public void rowsShowSideBySideAndASwipeReachesOnSwipe() {
         Robolectric.buildActivity(JRHMapp.class).setup();
-        final Object[][] swiped = new Object[1][];
-        Function onSwipe = new Function() {
-            @Override
-            public synchronized Object[] executeJS(long callback, Object[] args, long jsObject) {
-                swiped[0] = args;
-                return null;
-            }
-        };
+        Screens.Callback onSwipe = new Screens.Callback();
         SegCoverFlowWidget segment = showCoverFlow(list(table("city", "Kyoto"), table("city", "Nara"), table("city", "Kobe")), onSwipe);
 
         KonySegUICoverFlow coverFlow = SegCoverFlowWidget.getCoverFlow(segment);
@@ -108,14 +72,14 @@ public class CoverFlowSegmentTest {
         }
 
         coverFlow.setSelection(2, false);
-        shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
+        Screens.runVM();
         assertEquals(2, coverFlow.getSelection());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(coverFlow.getWidth() / 2 - 50, coverFlow.getChildAt(2).getLeft());
-        assertNotNull(swiped[0]);
-        assertSame(segment, swiped[0][0]);
-        assertEquals(0, ((Number) swiped[0][1]).intValue());
-        assertEquals(2, ((Number) swiped[0][2]).intValue());
+        assertNotNull(onSwipe.args);
+        assertSame(segment, onSwipe.args[0]);
+        assertEquals(0, ((Number) onSwipe.args[1]).intValue());
+        assertEquals(2, ((Number) onSwipe.args[2]).intValue());
 
         // a swipe to the right brings the previous row to the middle
         long t = SystemClock.uptimeMillis();
@@ -124,9 +88,9 @@ public class CoverFlowSegmentTest {
         coverFlow.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y, 0));
         coverFlow.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 160, y, 0));
         coverFlow.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 220, y, 0));
-        shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
+        Screens.runVM();
         assertEquals(1, coverFlow.getSelection());
-        assertEquals(1, ((Number) swiped[0][2]).intValue());
+        assertEquals(1, ((Number) onSwipe.args[2]).intValue());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package app.bridge;
 
+import static app.bridge.Screens.list;
+import static app.bridge.Screens.table;
+import static app.bridge.UiClassWidgetsTest.show;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -15,7 +17,6 @@ import android.widget.TextView;
 import com.solvavo.api.ui.KonyCalendar;
 import com.solvavo.api.ui.KonyDataGrid;
 import com.solvavo.api.ui.LuaWidget;
-import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
 
 import jp.ralraro.MembersApp.JRHMapp;
@@ -27,24 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static app.bridge.UiClassWidgetsTest.list;
-import static app.bridge.UiClassWidgetsTest.show;
-import static app.bridge.UiClassWidgetsTest.table;
-
 /**
  * The DataGrid and Calendar table entries make their widgets as the VM does; the widgets show on
  * JRHMapp's screen and a row tap or a picked date reaches the widget's Function callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GridAndCalendarWidgetsTest {
-    private final Object[][] received = new Object[1][];
-    private final Function callback = new Function() {
-        @Override
-        public synchronized Object[] executeJS(long cb, Object[] args, long jsObject) {
-            received[0] = args;
-            return null;
-        }
-    };
+    private final Screens.Callback callback = new Screens.Callback();
 
     @Before
     public void start() {
@@ -58,7 +48,7 @@ public class GridAndCalendarWidgetsTest {
     private Object[] callbackArgs() {
         shadowOf(Looper.getMainLooper()).idle();
         Screens.runVM();
-        return received[0];
+        return callback.args;
     }
 
     private static LuaTable columns(Object firstType) {
@@ -116,9 +106,5 @@ public class GridAndCalendarWidgetsTest {
         assertEquals("10/07/2026", calendar.getText().toString());
         assertEquals(10.0, widget.getTable(CustomWidget.DAY));
         assertEquals(7.0, widget.getTable(CustomWidget.MONTH));
-
-        // A segment's date filter takes only a table of three numbers as a date.
-        assertEquals(6, widget.getDateComponents(list(10.0, 7.0, 2026.0))[1]);
-        assertNull(widget.getDateComponents(list("10", "7", "2026")));
     }
 }

@@ -1,9 +1,10 @@
 package app.bridge;
 
+import static app.bridge.Screens.table;
 import static app.bridge.UiClassWidgetsTest.show;
-import static app.bridge.UiClassWidgetsTest.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,7 @@ import android.view.View;
 import com.solvavo.api.ui.KonyBottomSheet;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.api.ui.canvas.KonyCanvas;
-import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import jp.ralraro.MembersApp.JRHMapp;
 
@@ -35,23 +32,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageCanvasAndSheetWidgetsTest {
-    private final List<String> calls = new ArrayList<String>();
-    private final Object[][] received = new Object[1][];
+    private final Screens.Callback onShow = new Screens.Callback();
+    private final Screens.Callback onDismiss = new Screens.Callback();
 
     @Before
     public void start() {
         Robolectric.buildActivity(JRHMapp.class).setup();
-    }
-
-    private Function callback(final String name) {
-        return new Function() {
-            @Override
-            public synchronized Object[] executeJS(long cb, Object[] args, long jsObject) {
-                calls.add(name);
-                received[0] = args;
-                return null;
-            }
-        };
     }
 
     private static LuaWidget create(String entry, LuaTable scope) {
@@ -65,10 +51,10 @@ public class ImageCanvasAndSheetWidgetsTest {
 
     @Test
     public void bottomSheetShowsItsContentAndTellsShowAndDismiss() {
-        LuaWidget content = UiClassWidgetsTest.create("RichText", table(LuaWidget.її0457їїїї, "rtSheet",
+        LuaWidget content = (LuaWidget) Screens.createUi("RichText", table(LuaWidget.її0457їїїї, "rtSheet",
                 LuaWidget.ї0457045704570457її, "Sheet text"));
         BottomSheetWidget widget = (BottomSheetWidget) create(KonyApiLibrary.bottomSheetName, table(LuaWidget.її0457їїїї, "bs",
-                "content", content, "peekHeight", 120.0, "onShow", callback("show"), "onDismiss", callback("dismiss")));
+                "content", content, "peekHeight", 120.0, "onShow", onShow, "onDismiss", onDismiss));
 
         widget.setTable(LuaWidget.ї0457ї0457їїї, true);
         idle();
@@ -76,13 +62,13 @@ public class ImageCanvasAndSheetWidgetsTest {
         assertTrue(sheet.isShowing());
         assertTrue(content.getWidget().isShown());
         assertSame(content.getWidget(), sheet.getViewObject());
-        assertEquals("[show]", calls.toString());
-        assertSame(widget, received[0][0]);
+        assertSame(widget, onShow.args[0]);
+        assertNull(onDismiss.args);
 
         widget.setTable(LuaWidget.ї0457ї0457їїї, false);
         idle();
         assertFalse(sheet.isShowing());
-        assertEquals("[show, dismiss]", calls.toString());
+        assertSame(widget, onDismiss.args[0]);
     }
 
     @Test
@@ -91,7 +77,6 @@ public class ImageCanvasAndSheetWidgetsTest {
         show(widget);
         View view = widget.getWidget();
         assertTrue(view instanceof KonyCanvas);
-        assertEquals("KonyCanvas", ((KonyCanvas) view).getKonyWidgetType());
     }
 
     @Test

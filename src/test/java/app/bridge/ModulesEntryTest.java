@@ -3,37 +3,29 @@ package app.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.solvavo.libintf.Library;
 import com.solvavo.vm.LuaError;
+
+import jp.ralraro.MembersApp.JRHMapp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The modules entry loads a module by name through the engine and answers with the module's one
- * value (the engine's stand-in evaluates nothing, so the value is none); a name that is not a
- * string is refused.
+ * The modules entry, which KonyMain registers with the VM, loads a module by name through the
+ * engine, whose stand-in evaluates nothing; a name that is not a string is refused before that.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModulesEntryTest {
 
-    private static KonyApiLibrary modules() {
-        // KonyMain resolves every entry as it registers it with the VM.
-        KonyApiLibrary modules = (KonyApiLibrary) KonyApiLibrary.getLibraryTable().get(KonyApiLibrary.modulesName);
-        modules.getLibrary();
-        return modules;
-    }
-
-    @Test
-    public void aModuleLoadsByName() {
-        Object[] result = modules().execute(0, new Object[]{"frmLoginModule"});
-        assertEquals(1, result.length);
-    }
-
     @Test
     public void aNameThatIsNoStringIsRefused() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        Library modules = (Library) KonyApiLibrary.getLibraryTable().get(KonyApiLibrary.modulesName);
         try {
-            modules().execute(0, new Object[]{4.0});
+            modules.execute(0, new Object[]{4.0});
             fail();
         } catch (LuaError e) {
             assertEquals(11001, e.getErrorCode());

@@ -39,6 +39,22 @@ class Screens {
         return KonyJSVM.createJSObject(className, new Object[]{basic, new LuaTable(), new LuaTable()});
     }
 
+    static LuaTable table(Object... keysAndValues) {
+        LuaTable table = new LuaTable();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            table.setTable(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return table;
+    }
+
+    static LuaTable list(Object... values) {
+        LuaTable table = new LuaTable();
+        for (Object value : values) {
+            table.list.add(value);
+        }
+        return table;
+    }
+
     static LuaTable props(String id) {
         LuaTable table = new LuaTable();
         table.setTable(LuaWidget.її0457їїїї, id);

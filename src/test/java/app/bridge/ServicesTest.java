@@ -30,8 +30,10 @@ import jp.ralraro.MembersApp.JRHMapp;
 
 /**
  * The services of the manifest as Android runs them: ServiceBinder binds MessengerService and gets
- * its request answered; ForegroundServiceManager starts KonyForegroundService, whose notification
- * action reaches KonyForegroundServiceBroadcastReceiver and the action's JS callback.
+ * its request answered; ForegroundServiceManager's notification update starts KonyForegroundService,
+ * whose notification action reaches KonyForegroundServiceBroadcastReceiver and the action's JS
+ * callback. (Its first start asks for POST_NOTIFICATIONS through PermissionManager, which this build
+ * can't load: see the README.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
@@ -57,7 +59,7 @@ public class ServicesTest {
 
     @Test
     public void foregroundServiceShowsTheConfiguredNotification() {
-        Notification notification = startForegroundService(new Function() {
+        Notification notification = showForegroundNotification(new Function() {
             @Override
             public synchronized Object[] executeJS(long callback, Object[] args, long jsObject) {
                 return null;
@@ -71,7 +73,7 @@ public class ServicesTest {
         LuaTable config = new LuaTable();
         config.setTable("title", "Door lock");
         try {
-            ForegroundServiceManager.getInstance().startForeground(new Object[] {1002.0, config});
+            ForegroundServiceManager.getInstance().updateForeground(new Object[] {1002.0, config});
             fail("an unknown service type was accepted");
         } catch (LuaError error) {
             assertEquals(100, error.getErrorCode());
@@ -81,7 +83,7 @@ public class ServicesTest {
     @Test
     public void notificationActionReachesItsCallback() throws Exception {
         final boolean[] called = new boolean[1];
-        Notification notification = startForegroundService(new Function() {
+        Notification notification = showForegroundNotification(new Function() {
             @Override
             public synchronized Object[] executeJS(long callback, Object[] args, long jsObject) {
                 called[0] = true;
@@ -96,11 +98,8 @@ public class ServicesTest {
         assertTrue(called[0]);
     }
 
-    private static Notification startForegroundService(Function onStop) {
+    private static Notification showForegroundNotification(Function onStop) {
         Robolectric.buildActivity(JRHMapp.class).setup();
-        // As an app built for API 32, which makes no POST_NOTIFICATIONS request: PermissionManager
-        // looks up its context class by a name hidden in the first commit, which this build can't load.
-        KonyMain.targetSDKVersion = 32;
         LuaTable action = new LuaTable();
         action.setTable("actionText", "Stop");
         action.setTable("actionCallback", onStop);
@@ -110,10 +109,11 @@ public class ServicesTest {
         config.setTable("title", "Door lock");
         config.setTable("body", "Connected");
         config.setTable("actions", actions);
+        // The activity is in the foreground, where the notification shows only if it is not to hide.
+        config.setTable(ForegroundServiceManager.autoHideKey, false);
 
-        ForegroundServiceManager.getInstance().startForeground(new Object[] {1001.0, config});
-        // The last start is this one; an earlier test's manager, still listening, starts it on the
-        // activity's start too.
+        ForegroundServiceManager.getInstance().updateForeground(new Object[] {1001.0, config});
+        // The last start is this one.
         Intent started = null;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             started = next;

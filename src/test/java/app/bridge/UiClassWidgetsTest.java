@@ -1,5 +1,7 @@
 package app.bridge;
 
+import static app.bridge.Screens.list;
+import static app.bridge.Screens.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,15 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.solvavo.api.ui.KonyRichText;
 import com.solvavo.api.ui.LuaWidget;
-import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
 
 import java.util.ArrayList;
@@ -39,39 +37,16 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UiClassWidgetsTest {
-    private final Object[][] received = new Object[1][];
-    private final Function callback = new Function() {
-        @Override
-        public synchronized Object[] executeJS(long cb, Object[] args, long jsObject) {
-            received[0] = args;
-            return null;
-        }
-    };
+    private final Screens.Callback callback = new Screens.Callback();
 
     @Before
     public void start() {
         Robolectric.buildActivity(JRHMapp.class).setup();
     }
 
-    /** A widget of the ui entry's class of that name, as the VM makes it for `new kony.ui.X(...)`. */
+    /** A widget of the ui entry's class of that name, as the VM makes an object of that class. */
     static LuaWidget create(String className, LuaTable scope) {
         return (LuaWidget) Screens.createUi(className, scope);
-    }
-
-    static LuaTable table(Object... keysAndValues) {
-        LuaTable table = new LuaTable();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            table.setTable(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return table;
-    }
-
-    static LuaTable list(Object... values) {
-        LuaTable table = new LuaTable();
-        for (Object value : values) {
-            table.list.add(value);
-        }
-        return table;
     }
 
     static LuaTable twoRows() {
@@ -84,23 +59,10 @@ public class UiClassWidgetsTest {
         assertTrue(widget.getWidget().isShown());
     }
 
-    /** The texts the view and the views in it show. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     private Object[] callbackArgs() {
         shadowOf(Looper.getMainLooper()).idle();
         Screens.runVM();
-        return received[0];
+        return callback.args;
     }
 
     @Test
@@ -167,7 +129,9 @@ public class UiClassWidgetsTest {
         show(widget);
 
         assertEquals(15, widget.getSeekBar().getSeekProgress());
-        assertTrue(texts(widget.getWidget()).contains("10 km"));
+        List<String> shown = new ArrayList<String>();
+        Screens.texts(widget.getWidget(), shown);
+        assertTrue(shown.contains("10 km"));
         widget.getSeekBar().onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertSame(widget, callbackArgs()[0]);
         assertEquals(16.0, widget.getTable("selectedValue"));

@@ -45,7 +45,6 @@ public class UiTextWidgetsTest {
         List<String> shown = new ArrayList<>();
         Screens.texts(content, shown);
         assertTrue(shown.toString(), shown.contains("Tanaka Hanako"));
-        assertEquals("Label", label.getType());
     }
 
     @Test

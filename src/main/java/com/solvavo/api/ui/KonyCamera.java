@@ -6,7 +6,6 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.view.OrientationEventListener;
 import android.view.ScaleGestureDetector;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -15,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.solvavo.android.KonyApplication;
-import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.MLCamera.KonyMLCamera;
 import com.solvavo.vm.LuaTable;
 
 import java.util.List;
@@ -183,57 +182,14 @@ public abstract class KonyCamera extends SurfaceView implements SurfaceHolder.Ca
         }
     }
 
-    /**
-     * The preview size whose aspect ratio is within 0.1 of targetRatio and whose height is nearest
-     * the surface's; without such a size, the one of nearest height. Null for no sizes.
-     */
+    // The preview size, as KonyMLCamera chooses it.
     protected Camera.Size getBestPreviewSize(List<Camera.Size> sizes, double targetRatio, int width, int height) {
-        Camera.Size best = null;
-        double minDiff = Double.MAX_VALUE;
-        for (Camera.Size size : sizes) {
-            if (Math.abs((double) size.width / size.height - targetRatio) <= 0.1 && Math.abs(size.height - height) < minDiff) {
-                best = size;
-                minDiff = Math.abs(size.height - height);
-            }
-        }
-        if (best == null) {
-            for (Camera.Size size : sizes) {
-                if (Math.abs(size.height - height) < minDiff) {
-                    best = size;
-                    minDiff = Math.abs(size.height - height);
-                }
-            }
-        }
-        return best;
+        return KonyMLCamera.chooseOptimalPreviewSize(sizes, targetRatio, width, height);
     }
 
-    /**
-     * The rotation that shows camera mCameraID upright on the current display, as
-     * KonyMLCamera.getDisplayOrientation computes it; -1 without an activity.
-     */
+    // The rotation that shows camera mCameraID upright on the current display; -1 without an activity.
     protected int getDisplayOrientation() {
-        KonyMain act = KonyMain.getActContext();
-        if (act == null) {
-            return -1;
-        }
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(mCameraID, info);
-        int degree = 0;
-        switch (act.getWindowManager().getDefaultDisplay().getRotation()) {
-            case Surface.ROTATION_90:
-                degree = 90;
-                break;
-            case Surface.ROTATION_180:
-                degree = 180;
-                break;
-            case Surface.ROTATION_270:
-                degree = 270;
-                break;
-        }
-        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            return (360 - (info.orientation + degree) % 360) % 360;
-        }
-        return (info.orientation - degree + 360) % 360;
+        return KonyMLCamera.getDisplayOrientation(mCameraID);
     }
 
     public void cleanUpDrawable() {

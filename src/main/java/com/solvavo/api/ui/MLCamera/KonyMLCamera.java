@@ -64,8 +64,6 @@ public class KonyMLCamera extends SurfaceView implements SurfaceHolder.Callback,
     }
 
     private Camera.Size chooseOptimalPreviewSize(int width, int height) {
-        final double ASPECT_TOLERANCE = 0.1;
-
         List<Camera.Size> supportedSizes = camera.getParameters().getSupportedPreviewSizes();
 
         KonyApplication.getKonyLoggerInstance().log(0, logTag, "Previewsize list");
@@ -92,7 +90,15 @@ public class KonyMLCamera extends SurfaceView implements SurfaceHolder.Callback,
             }
         }
 
-        double targetRatio = (double) width / height;
+        return chooseOptimalPreviewSize(supportedSizes, (double) width / height, width, height);
+    }
+
+    /**
+     * Of the sizes, the one within 0.1 of targetRatio whose height is nearest the surface's;
+     * without one, the one nearest the surface among those that fit inside it; else null.
+     */
+    public static Camera.Size chooseOptimalPreviewSize(List<Camera.Size> supportedSizes, double targetRatio, int width, int height) {
+        final double ASPECT_TOLERANCE = 0.1;
         Camera.Size optimalSize = null;
         double minDiff = Double.MAX_VALUE;
         int targetHeight = height;
@@ -140,7 +146,7 @@ public class KonyMLCamera extends SurfaceView implements SurfaceHolder.Callback,
      * Returns -1 when there is no activity, and the caller then leaves the rotation unset.
      * cameraId must already be set by openCameraAndSetPreviewDisplay.
      */
-    public int getDisplayOrientation() {
+    public static int getDisplayOrientation(int cameraId) {
         KonyMain act = KonyMain.getActContext();
         if (act == null) {
             return -1;
@@ -263,7 +269,7 @@ public class KonyMLCamera extends SurfaceView implements SurfaceHolder.Callback,
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
 
-            int orientation = getDisplayOrientation();
+            int orientation = getDisplayOrientation(cameraId);
             if (orientation != -1) {
                 camera.setDisplayOrientation(orientation);
                 parameters.setRotation(orientation);
