@@ -55,7 +55,7 @@ public class NetRequestTest {
         server.createContext("/service", exchange -> {
             received.put("body", read(exchange.getRequestBody()));
             received.put("method", exchange.getRequestMethod());
-            reply(exchange, 200, "{\"name\":\"kony\",\"count\":3}");
+            reply(exchange, 200, "{\"name\":\"Tanaka\",\"count\":3}");
         });
         server.createContext("/upload", exchange -> {
             received.put("type", exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -99,7 +99,7 @@ public class NetRequestTest {
         assertEquals(200.0, calls.get(1)[0]);
         Object[] result = calls.get(calls.size() - 1);
         assertEquals(400.0, result[0]);
-        assertEquals("kony", ((Map) result[1]).get("name"));
+        assertEquals("Tanaka", ((Map) result[1]).get("name"));
         assertEquals(3.0, ((Map) result[1]).get("count"));
         assertSame(info, result[2]);
     }
