@@ -20,7 +20,10 @@ public class MetricsBridge extends KonyJSObject {
     private final HashSet<String> eventTypes = new HashSet<String>();
     private String userId;
 
+    // The app's own events (form and widget events, network calls, errors) reach this object
+    // through its listener.
     public MetricsBridge(Object[] args) {
+        AppEventListener.addListener(new ApmEventBridge(this));
     }
 
     /** A type is known once configureEvent has set it up. */

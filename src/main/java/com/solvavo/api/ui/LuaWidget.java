@@ -933,9 +933,9 @@ public abstract class LuaWidget extends KonyJSObject implements StateChangeListe
         Ѿ047E047EѾ047E047EѾ = value instanceof Double ? ((Double) value).floatValue() : 0.0F;
     }
 
-    /** The down-sample factor used with the blur radius. */
+    /** The z-index the blur view takes beside this widget's view: the widget's own, so it draws just above it. */
     public float ѣѣѣ0463ѣѣѣѣ() {
-        return 1.0F;
+        return ѾѾ047EѾ047EѾ047E != null ? ѾѾ047EѾ047EѾ047E.zIndex : 0;
     }
 
     // ---- animation ----
