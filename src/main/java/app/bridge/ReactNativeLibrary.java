@@ -18,6 +18,16 @@ public class ReactNativeLibrary extends JSLibrary {
     private static final String nameSpace = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be87), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0));
 
     @Override
+    public String getNameSpace() {
+        return nameSpace;
+    }
+
+    @Override
+    public String[] getMethods() {
+        return methods;
+    }
+
+    @Override
     public Object[] execute(String methodName, Object[] args) {
         // Interned so that method names can be compared by identity
         String name = methodName.intern();
