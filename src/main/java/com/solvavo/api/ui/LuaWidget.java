@@ -1,11 +1,16 @@
 package com.solvavo.api.ui;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.res.Resources;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.bridge.BlurController;
 import app.bridge.ColorParser;
 import app.bridge.ContentDimensions;
 import app.bridge.FormContainer;
@@ -21,7 +26,9 @@ import app.bridge.ViewTableFactory;
 import app.bridge.WidgetAnimationCallback;
 import app.bridge.WidgetAnimator;
 
+import com.solvavo.android.KonyApplication;
 import com.solvavo.api.ui.flex.KonyFlexLayout;
+import com.solvavo.api.util.CommonUtil;
 import com.solvavo.js.api.KonyJSObject;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaNil;
@@ -796,8 +803,25 @@ public abstract class LuaWidget extends KonyJSObject implements StateChangeListe
         configFlag = flag;
     }
 
+    /**
+     * The native view index of the child at the given index among the child widgets: a blurred
+     * child has the blur view that BlurController puts just after its own view, so every such
+     * child before the index moves it on by one.
+     */
     public int toNativeIndex(int index) {
-        return index;
+        int nativeIndex = index;
+        ArrayList<LuaWidget> children = getChildWidgets();
+        for (int i = 0; children != null && i < index && i < children.size(); i++) {
+            LuaWidget child = children.get(i);
+            View view = child.ююю044E044E044E044E == ю044E044Eю044E044E044E ? child.getWidget() : null;
+            if (view != null && view.getParent() instanceof ViewGroup) {
+                ViewGroup parent = (ViewGroup) view.getParent();
+                if (parent.getChildAt(parent.indexOfChild(view) + 1) instanceof BlurController.KonyBlurView) {
+                    nativeIndex++;
+                }
+            }
+        }
+        return nativeIndex;
     }
 
     // ---- skins ----
@@ -953,12 +977,35 @@ public abstract class LuaWidget extends KonyJSObject implements StateChangeListe
         return animator;
     }
 
-    /** Runs a show animation; the callback hears it start and end. */
-    public void ѣ046304630463ѣѣ0463ѣ(LuaTable animation, WidgetAnimationCallback callback) {
-        if (callback != null) {
-            callback.onAnimationStart();
-            callback.onAnimationEnd();
-        }
+    /**
+     * Runs a show animation over the table's duration (in seconds); the callback hears it start
+     * and end, and then the end function of the table's callbacks, if it has one, gets the widget.
+     */
+    public void ѣ046304630463ѣѣ0463ѣ(LuaTable animation, final WidgetAnimationCallback callback) {
+        Object duration = CommonUtil.ЊЊ040AЊЊ040A040A040A(animation.getTable(ЃЃ0403Ѓ0403ЃЃ), 1);
+        final Object callbacks = animation.getTable(Ѓ040304030403ЃЃЃ);
+        ValueAnimator show = ValueAnimator.ofFloat(0f, 1f);
+        show.setDuration(duration != null ? (long) ((Double) duration * 1000.0) : 0L);
+        show.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator a) {
+                if (callback != null) callback.onAnimationStart();
+            }
+
+            @Override
+            public void onAnimationEnd(Animator a) {
+                if (callback != null) callback.onAnimationEnd();
+                Object end = callbacks instanceof LuaTable ? ((LuaTable) callbacks).getTable(ЃЃЃ04030403ЃЃ) : LuaNil.nil;
+                if (end instanceof Function) {
+                    try {
+                        ((Function) end).executeAsync(new Object[]{LuaWidget.this});
+                    } catch (Exception e) {
+                        KonyApplication.getKonyLoggerInstance().log(2, "LuaWidget", Log.getStackTraceString(e));
+                    }
+                }
+            }
+        });
+        show.start();
     }
 
     public void ѣѣѣѣ0463ѣ0463ѣ(LuaTable animation, WidgetAnimationCallback callback, boolean play) {
