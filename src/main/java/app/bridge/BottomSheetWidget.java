@@ -30,7 +30,7 @@ public class BottomSheetWidget extends LuaWidget {
     }
 
     private void fire(String key, Object... more) {
-        ListBoxWidget.fire(this, key, more);
+        LuaWidget.fire(this, key, more);
     }
 
     @Override

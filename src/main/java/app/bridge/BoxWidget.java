@@ -43,7 +43,7 @@ public class BoxWidget extends LuaWidget {
         box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ListBoxWidget.fire(BoxWidget.this, FlexContainer.ON_CLICK_KEY);
+                LuaWidget.fire(BoxWidget.this, FlexContainer.ON_CLICK_KEY);
             }
         });
         box.applyLayout();

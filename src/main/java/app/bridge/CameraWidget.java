@@ -53,13 +53,13 @@ public class CameraWidget extends LuaWidget {
         camera.setOnCameraCaptureListener(new KonyCamera.OnCameraCaptureListener() {
             @Override
             public void onCameraCapture(boolean captured, Uri uri) {
-                ListBoxWidget.fire(CameraWidget.this, onCaptureKey, uri != null ? uri.toString() : LuaNil.nil);
+                LuaWidget.fire(CameraWidget.this, onCaptureKey, uri != null ? uri.toString() : LuaNil.nil);
             }
         });
         camera.setOnCameraFailureListener(new KonyCamera.OnCameraFailureListener() {
             @Override
             public void onCameraFailure(int errorCode) {
-                ListBoxWidget.fire(CameraWidget.this, onFailureKey, (double) errorCode);
+                LuaWidget.fire(CameraWidget.this, onFailureKey, (double) errorCode);
             }
         });
         camera.applyLayout();

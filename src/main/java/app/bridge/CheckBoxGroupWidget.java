@@ -65,7 +65,7 @@ public class CheckBoxGroupWidget extends LuaWidget {
                     keys.list.add(((KonyCheckGroup.CheckItem) item).key);
                 }
                 CheckBoxGroupWidget.super.setTable(selectedKeysKey, keys);
-                ListBoxWidget.fire(CheckBoxGroupWidget.this, ListBoxWidget.onSelectionKey);
+                LuaWidget.fire(CheckBoxGroupWidget.this, ListBoxWidget.onSelectionKey);
             }
         });
         group.applyLayout();

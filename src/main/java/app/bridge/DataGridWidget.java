@@ -90,7 +90,7 @@ public class DataGridWidget extends LuaWidget {
             @Override
             public void onClick(View rowView) {
                 DataGridWidget.super.setTable(selectedIndexKey, (double) ((KonyDataGrid.Row) rowView.getTag()).index);
-                ListBoxWidget.fire(DataGridWidget.this, onRowSelectedKey);
+                LuaWidget.fire(DataGridWidget.this, onRowSelectedKey);
             }
         });
         grid.applyLayout();

@@ -47,7 +47,7 @@ public class Image2Widget extends LuaWidget {
         image.setOnDownloadCompleteListener(new KonyImage2.OnDownloadCompleteListener() {
             @Override
             public void onDownloadComplete(String url, boolean success) {
-                ListBoxWidget.fire(Image2Widget.this, onDownloadCompleteKey, url, success);
+                LuaWidget.fire(Image2Widget.this, onDownloadCompleteKey, url, success);
             }
         });
         image.applyLayout();

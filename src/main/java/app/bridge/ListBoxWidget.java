@@ -5,7 +5,6 @@ import android.view.View;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.KonyListBox;
 import com.solvavo.api.ui.LuaWidget;
-import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
@@ -37,21 +36,6 @@ public class ListBoxWidget extends LuaWidget {
             }
         }
         return rows;
-    }
-
-    /** Calls the callback stored under the key, on the VM thread, with the widget first. */
-    public static void fire(LuaWidget widget, String key, Object... more) {
-        Object callback = widget.getTable(key);
-        if (callback instanceof Function) {
-            Object[] args = new Object[more.length + 1];
-            args[0] = widget;
-            System.arraycopy(more, 0, args, 1, more.length);
-            try {
-                ((Function) callback).executeAsync(args);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     private void setData(Object masterData) {

@@ -57,7 +57,7 @@ public class RadioButtonGroupWidget extends LuaWidget {
                 // A key set from JS is stored before the view is checked, so only a new pick calls back.
                 if (item != null && !item.value.equals(RadioButtonGroupWidget.super.getTable(ListBoxWidget.selectedKeyKey))) {
                     RadioButtonGroupWidget.super.setTable(ListBoxWidget.selectedKeyKey, item.value);
-                    ListBoxWidget.fire(RadioButtonGroupWidget.this, ListBoxWidget.onSelectionKey);
+                    LuaWidget.fire(RadioButtonGroupWidget.this, ListBoxWidget.onSelectionKey);
                 }
             }
         });

@@ -40,7 +40,7 @@ public class RichTextWidget extends LuaWidget {
         richText.setOnLinkClickedListener(new KonyRichText.OnLinkClickListener() {
             @Override
             public void onLinkClicked(View widget, String text, String url) {
-                ListBoxWidget.fire(RichTextWidget.this, FlexContainer.ON_CLICK_KEY, text, url);
+                LuaWidget.fire(RichTextWidget.this, FlexContainer.ON_CLICK_KEY, text, url);
             }
         });
         richText.applyLayout();

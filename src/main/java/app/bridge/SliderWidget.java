@@ -72,7 +72,7 @@ public class SliderWidget extends LuaWidget {
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 if (fromUser) {
                     SliderWidget.super.setTable(selectedValueKey, (double) seekBar.getSeekProgress());
-                    ListBoxWidget.fire(SliderWidget.this, SwitchWidgetModel.onSlideEvent);
+                    LuaWidget.fire(SliderWidget.this, SwitchWidgetModel.onSlideEvent);
                 }
             }
 
@@ -82,7 +82,7 @@ public class SliderWidget extends LuaWidget {
 
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
-                ListBoxWidget.fire(SliderWidget.this, ListBoxWidget.onSelectionKey);
+                LuaWidget.fire(SliderWidget.this, ListBoxWidget.onSelectionKey);
             }
         });
         ююю044E044E044E044E = ю044E044Eю044E044E044E;

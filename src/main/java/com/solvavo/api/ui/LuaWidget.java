@@ -338,6 +338,21 @@ public abstract class LuaWidget extends KonyJSObject implements StateChangeListe
     public void fireEvent(String event) {
     }
 
+    /** Calls the callback stored under the key, on the VM thread, with the widget first. */
+    public static void fire(LuaWidget widget, String key, Object... more) {
+        Object callback = widget.getTable(key);
+        if (callback instanceof Function) {
+            Object[] args = new Object[more.length + 1];
+            args[0] = widget;
+            System.arraycopy(more, 0, args, 1, more.length);
+            try {
+                ((Function) callback).executeAsync(args);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
     public Serializable getSavedState() {
         return null;
     }
