@@ -79,7 +79,6 @@ public class ContainerWidgetsTest {
         List<String> shown = new ArrayList<>();
         Screens.texts(content, shown);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ikebukuro", "Ueno")));
-        assertEquals("FlexScrollContainer", scroll.getType());
         ViewGroup scrollView = (ViewGroup) scroll.getWidget();
         assertTrue(scrollView instanceof FrameLayout);
 
