@@ -59,7 +59,7 @@ public class CalendarWidget extends LuaWidget {
         calendar.setOnCalendarDateDoneListener(new CalendarDoneListener() {
             @Override
             public void onDateDone(boolean enabled) {
-                LuaWidget.fire(CalendarWidget.this, ListBoxWidget.onSelectionKey);
+                LuaWidget.fire(CalendarWidget.this, PickerViewWidget.onSelectionKey);
             }
         });
         calendar.applyLayout();

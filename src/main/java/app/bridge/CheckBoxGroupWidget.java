@@ -12,7 +12,6 @@ import com.solvavo.vm.LuaTable;
  * masterData row; a tap stores the checked keys under selectedKeys and calls onSelection.
  */
 public class CheckBoxGroupWidget extends LuaWidget {
-    public static String selectedKeysKey = "selectedKeys";
     private KonyCheckGroup group;
 
     public CheckBoxGroupWidget(LuaTable scope, LuaTable common, LuaTable layout) {
@@ -25,7 +24,7 @@ public class CheckBoxGroupWidget extends LuaWidget {
         for (String[] row : ListBoxWidget.rows(masterData)) {
             group.addCheckButton(group.new CheckItem(row[0], row[1]));
         }
-        select(super.getTable(selectedKeysKey));
+        select(super.getTable(PickerViewWidget.selectedKeysKey));
     }
 
     private void select(Object keys) {
@@ -56,7 +55,7 @@ public class CheckBoxGroupWidget extends LuaWidget {
         if (focusSkin != null) {
             group.setOnFocusSkin(focusSkin);
         }
-        setData(super.getTable(ListBoxWidget.masterDataKey));
+        setData(super.getTable(PickerViewWidget.masterDataKey));
         group.setCheckBoxListener(new KonyCheckGroup.OnCheckItemChangedListener() {
             @Override
             public void onCheckItemChanged(KonyCheckGroup.CheckItem checkItem) {
@@ -64,8 +63,8 @@ public class CheckBoxGroupWidget extends LuaWidget {
                 for (Object item : group.getSelectedObjects()) {
                     keys.list.add(((KonyCheckGroup.CheckItem) item).key);
                 }
-                CheckBoxGroupWidget.super.setTable(selectedKeysKey, keys);
-                LuaWidget.fire(CheckBoxGroupWidget.this, ListBoxWidget.onSelectionKey);
+                CheckBoxGroupWidget.super.setTable(PickerViewWidget.selectedKeysKey, keys);
+                LuaWidget.fire(CheckBoxGroupWidget.this, PickerViewWidget.onSelectionKey);
             }
         });
         group.applyLayout();
@@ -93,9 +92,9 @@ public class CheckBoxGroupWidget extends LuaWidget {
 
     @Override
     public void УУ0423УУУУУ(Object key, Object value) {
-        if (ListBoxWidget.masterDataKey.equals(key)) {
+        if (PickerViewWidget.masterDataKey.equals(key)) {
             setData(value);
-        } else if (selectedKeysKey.equals(key)) {
+        } else if (PickerViewWidget.selectedKeysKey.equals(key)) {
             select(value);
         } else {
             super.УУ0423УУУУУ(key, value);

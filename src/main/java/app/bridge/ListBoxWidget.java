@@ -15,9 +15,7 @@ import java.util.Vector;
  * selectedKey kept in step with the view, and onSelection called with the widget on a pick.
  */
 public class ListBoxWidget extends LuaWidget {
-    public static String masterDataKey = "masterData";
     public static String selectedKeyKey = "selectedKey";
-    public static String onSelectionKey = "onSelection";
     private KonyListBox listBox;
 
     public ListBoxWidget(LuaTable scope, LuaTable common, LuaTable layout) {
@@ -70,7 +68,7 @@ public class ListBoxWidget extends LuaWidget {
         if (focusSkin != null) {
             listBox.setOnFocusSkin(focusSkin);
         }
-        setData(super.getTable(masterDataKey));
+        setData(super.getTable(PickerViewWidget.masterDataKey));
         Object key = super.getTable(selectedKeyKey);
         if (key != LuaNil.nil) {
             listBox.setSelectedItem(key.toString());
@@ -79,7 +77,7 @@ public class ListBoxWidget extends LuaWidget {
             @Override
             public void onItemSelected(KonyListBox widget, KonyListBox.ListItem selectedItem) {
                 ListBoxWidget.super.setTable(selectedKeyKey, selectedItem.key);
-                fire(ListBoxWidget.this, onSelectionKey);
+                fire(ListBoxWidget.this, PickerViewWidget.onSelectionKey);
             }
         });
         listBox.setStateChangeListener(this);
@@ -109,7 +107,7 @@ public class ListBoxWidget extends LuaWidget {
 
     @Override
     public void УУ0423УУУУУ(Object key, Object value) {
-        if (masterDataKey.equals(key)) {
+        if (PickerViewWidget.masterDataKey.equals(key)) {
             setData(value);
         } else if (selectedKeyKey.equals(key) && value != LuaNil.nil) {
             listBox.setSelectedItem(value.toString());

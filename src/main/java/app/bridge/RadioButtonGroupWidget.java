@@ -49,7 +49,7 @@ public class RadioButtonGroupWidget extends LuaWidget {
         if (focusSkin != null) {
             group.setOnFocusSkin(focusSkin);
         }
-        setData(super.getTable(ListBoxWidget.masterDataKey));
+        setData(super.getTable(PickerViewWidget.masterDataKey));
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
@@ -57,7 +57,7 @@ public class RadioButtonGroupWidget extends LuaWidget {
                 // A key set from JS is stored before the view is checked, so only a new pick calls back.
                 if (item != null && !item.value.equals(RadioButtonGroupWidget.super.getTable(ListBoxWidget.selectedKeyKey))) {
                     RadioButtonGroupWidget.super.setTable(ListBoxWidget.selectedKeyKey, item.value);
-                    LuaWidget.fire(RadioButtonGroupWidget.this, ListBoxWidget.onSelectionKey);
+                    LuaWidget.fire(RadioButtonGroupWidget.this, PickerViewWidget.onSelectionKey);
                 }
             }
         });
@@ -86,7 +86,7 @@ public class RadioButtonGroupWidget extends LuaWidget {
 
     @Override
     public void УУ0423УУУУУ(Object key, Object value) {
-        if (ListBoxWidget.masterDataKey.equals(key)) {
+        if (PickerViewWidget.masterDataKey.equals(key)) {
             setData(value);
         } else if (ListBoxWidget.selectedKeyKey.equals(key)) {
             group.setSelectedItem(value != LuaNil.nil ? value.toString() : null);

@@ -82,7 +82,7 @@ public class SliderWidget extends LuaWidget {
 
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
-                LuaWidget.fire(SliderWidget.this, ListBoxWidget.onSelectionKey);
+                LuaWidget.fire(SliderWidget.this, PickerViewWidget.onSelectionKey);
             }
         });
         ююю044E044E044E044E = ю044E044Eю044E044E044E;
