@@ -3,8 +3,10 @@ package app.bridge;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.KonyCollapsibleWidget;
 import com.solvavo.api.ui.KonyTabWidget;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.LuaNil;
@@ -13,9 +15,10 @@ import com.solvavo.vm.LuaTable;
 import java.util.ArrayList;
 
 /**
- * The "TabPane" widget: its view is KonyTabWidget, one tab a page widget added to the pane, tagged
- * by the page's id and labelled by its tab name. A tab click goes to the onTabClick callback with
- * the pane and the tab's index; the tab view reports the open tab under ACTIVE_TABS.
+ * The "TabPane" widget: its view is KonyTabWidget, or KonyCollapsibleWidget for the collapsible
+ * view type, one tab a page widget added to the pane, tagged by the page's id and labelled by its
+ * tab name. A tab click goes to the onTabClick callback with the pane and the tab's index; the tab
+ * views report the open tabs under ACTIVE_TABS.
  */
 public class TabPaneWidget extends LuaWidget implements TabbedLayout.OnTabClickListener {
     public static final String screenLevelWidgetKey = "screenLevelWidget";
@@ -24,6 +27,10 @@ public class TabPaneWidget extends LuaWidget implements TabbedLayout.OnTabClickL
     public static final String ACTIVE_TABS = "ACTIVE_TABS";
     public static final String tabNameKey = "tabName";
     public static final String onTabClickKey = "onTabClick";
+    // The code names no view type key or values for the tab pane: the key is the one the other
+    // widgets use, and any value but the collapsible one gives the tab view.
+    public static final String viewTypeKey = "viewType";
+    public static final int VIEW_TYPE_COLLAPSIBLE = 1;
 
     private final ArrayList<LuaWidget> pages = new ArrayList<LuaWidget>();
 
@@ -61,6 +68,14 @@ public class TabPaneWidget extends LuaWidget implements TabbedLayout.OnTabClickL
         if (Ѿ047E047EѾѾѾѾ != null) {
             return Ѿ047E047EѾѾѾѾ;
         }
+        Object viewType = getTable(viewTypeKey);
+        TabbedLayout view = viewType instanceof Double && ((Double) viewType).intValue() == VIEW_TYPE_COLLAPSIBLE
+                ? collapsibleView() : tabView();
+        Ѿ047E047EѾѾѾѾ = view.getViewObject();
+        return Ѿ047E047EѾѾѾѾ;
+    }
+
+    private TabbedLayout tabView() {
         KonyTabWidget tabs = new KonyTabWidget(KonyMain.getActContext(), null, this);
         tabs.setStateChangeListener(this);
         for (int i = 0; i < pages.size(); i++) {
@@ -78,8 +93,30 @@ public class TabPaneWidget extends LuaWidget implements TabbedLayout.OnTabClickL
             });
             tabs.addTab(item);
         }
-        Ѿ047E047EѾѾѾѾ = tabs.getViewObject();
-        return Ѿ047E047EѾѾѾѾ;
+        return tabs;
+    }
+
+    private TabbedLayout collapsibleView() {
+        final KonyCollapsibleWidget tabs = new KonyCollapsibleWidget(KonyMain.getActContext());
+        tabs.setStateChangeListener(this);
+        for (LuaWidget page : pages) {
+            Object name = page.getTable(tabNameKey);
+            KonyCollapsibleWidget.Tab tab = tabs.new Tab(page.getID(), name != LuaNil.nil ? name.toString() : null, null);
+            KonyCollapsibleWidget.TabContent content = tabs.new TabContent(tab);
+            content.setView((ViewGroup) page.getWidget());
+            tab.setTabContent(content);
+            tab.setSelectionListener(new KonyCollapsibleWidget.TabSelectionListener() {
+                public void onTestClick() {
+                    onTabClickBlocked();
+                }
+
+                public void onTabSelectionChanged(KonyCollapsibleWidget.Tab tab, boolean selected) {
+                    onTabClick(tabs.getTabsList().indexOf(tab));
+                }
+            });
+            tabs.addTab(tab);
+        }
+        return tabs;
     }
 
     public void onTabClick(int index) {

@@ -191,4 +191,42 @@ public class ContainerWidgetsTest {
         Screens.texts(content, shown);
         assertTrue(shown.toString(), shown.contains("Open"));
     }
+
+    @Test
+    public void collapsibleTabPaneExpandsATappedTabAndHandsItToTheCallback() {
+        Screens.Callback onTabClick = new Screens.Callback();
+        LuaTable props = Screens.props("tabFold");
+        props.setTable(TabPaneWidget.onTabClickKey, onTabClick);
+        props.setTable(TabPaneWidget.viewTypeKey, (double) TabPaneWidget.VIEW_TYPE_COLLAPSIBLE);
+        TabPaneWidget tabs = (TabPaneWidget) Screens.create(KonyApiLibrary.tabPaneName, props);
+        List<View> bodies = new ArrayList<>();
+        for (String[] page : new String[][]{{"flxNews", "News", "Today"}, {"flxShops", "Shops", "Open"}}) {
+            LuaTable pageProps = Screens.props(page[0]);
+            pageProps.setTable(TabPaneWidget.tabNameKey, page[1]);
+            FlexContainer flex = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, pageProps);
+            LabelWidget body = label("lbl" + page[1], page[2]);
+            flex.addChildren(new Object[]{flex, body});
+            tabs.addChild(flex, null);
+            bodies.add(body.getWidget());
+        }
+
+        ViewGroup content = Screens.show(tabs);
+        List<String> shown = new ArrayList<>();
+        Screens.texts(content, shown);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("News", "Shops")));
+        assertTrue(!bodies.get(0).isShown() && !bodies.get(1).isShown());
+
+        View shopsHeader = ((com.solvavo.api.ui.KonyCollapsibleWidget) tabs.getWidget()).getTabsList().get(1)
+                .getTabContent().getHeader();
+        shopsHeader.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shopsHeader.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.runVM();
+
+        assertSame(tabs, onTabClick.args[0]);
+        assertEquals(1.0, onTabClick.args[1]);
+        assertTrue(bodies.get(1).isShown());
+        assertTrue(!bodies.get(0).isShown());
+        assertTrue(Arrays.equals(new int[]{1}, (int[]) tabs.getTable(TabPaneWidget.ACTIVE_TABS)));
+    }
 }
