@@ -1,6 +1,6 @@
 /*
  * Stand-in for the service starter of the door-lock BLE library (com.zallania.alv2core), which no
- * registry serves. It starts and stops the SppController stand-in; no lock is searched for.
+ * registry serves. It starts and stops the SppController stand-in, handing it the stored key's id.
  */
 package com.zallania.alv2core.ble;
 
@@ -15,7 +15,7 @@ public class Alv2ServiceStart {
     }
 
     public void startAuth(long keyId, int na, int nv, int nb) {
-        context.startService(new Intent(context, SppController.class));
+        context.startService(new Intent(context, SppController.class).putExtra(SppController.EXTRA_KEY_ID, keyId));
     }
 
     public void stopService() {

@@ -32,6 +32,7 @@ public class Alv2Key {
     }
 
     public long get_id() { return _id; }
+    public byte[] getSerial() { return serial; }
     public void setKeyName(String keyName) { this.keyName = keyName; }
     public void setRoom(long room) { this.room = room; }
     public void setCi(Date ci) { this.ci = ci; }
