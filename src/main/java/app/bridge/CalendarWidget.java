@@ -2,19 +2,27 @@ package app.bridge;
 
 import android.view.View;
 
+import com.solvavo.api.ui.KonyGridCalendar;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.LuaTable;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
 
 /**
  * The calendar widget (Calendar): the calendar view CalendarFactory makes for viewType (2 grid,
  * 3 popup grid, else the date picker field), set to dateComponents (day, month, year); the view
  * reports the picked date into the widget's table and a pick calls onSelection. A segment's
- * search filter compares dates with it.
+ * search filter compares dates with it. On the grid calendars a day cell shows a clone of the
+ * template that cellTemplate holds under that day's date, written in the calendar's format.
  */
 public class CalendarWidget extends LuaWidget {
     public static String viewTypeKey = "viewType";
     public static String dateComponentsKey = "dateComponents";
+    public static String cellTemplateKey = "cellTemplate";
     private Widget calendar;
+    private final ArrayList<LuaWidget> cellWidgets = new ArrayList<>();
 
     public CalendarWidget(LuaTable scope, LuaTable common, LuaTable layout) {
         super(0, 8, 1.0f, true);
@@ -49,6 +57,9 @@ public class CalendarWidget extends LuaWidget {
         }
         Object viewType = super.getTable(viewTypeKey);
         calendar = CalendarFactory.createCalendar(viewType instanceof Double ? ((Double) viewType).intValue() : 0);
+        if (calendar instanceof KonyGridCalendar) {
+            setCellTemplates((KonyGridCalendar) calendar);
+        }
         // The view draws its text through both skins, so each is set, a plain one when none is named.
         Skin skin = ЅЅЅ0405Ѕ0405Ѕ0405(ЅЅЅЅ0405040504050405());
         Skin focusSkin = ThemeManager.getSkinStyleFromObject(super.getTable(їїї0457їїї));
@@ -71,6 +82,34 @@ public class CalendarWidget extends LuaWidget {
         Ѿ047E047EѾѾѾѾ = calendar.getViewObject();
         setVisibility(!Boolean.FALSE.equals(super.getTable(ї0457ї0457їїї)));
         return Ѿ047E047EѾѾѾѾ;
+    }
+
+    // The grid asks for a day's cell view on each redraw, after it has cleared the cells of the
+    // month it showed before.
+    private void setCellTemplates(final KonyGridCalendar grid) {
+        grid.setTemplateScopeRemover(new KonyGridCalendar.TemplateScopeRemover() {
+            @Override
+            public void clearTemplateScope() {
+                for (LuaWidget cell : cellWidgets) {
+                    cell.cleanup();
+                }
+                cellWidgets.clear();
+            }
+        });
+        grid.setCellTemplateViewCreator(new KonyGridCalendar.CellTemplateViewCreator() {
+            @Override
+            public View createCellView(GregorianCalendar date) {
+                Object templates = CalendarWidget.super.getTable(cellTemplateKey);
+                Object template = templates instanceof LuaTable
+                        ? ((LuaTable) templates).getTable(new SimpleDateFormat(grid.getFormat()).format(date.getTime())) : null;
+                if (!(template instanceof GestureWidget)) {
+                    return null;
+                }
+                LuaWidget cell = ((GestureWidget) template).wrapWidget(CalendarWidget.this, true);
+                cellWidgets.add(cell);
+                return cell.getWidget();
+            }
+        });
     }
 
     public Widget getCalendar() {

@@ -12,12 +12,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvavo.api.ui.KonyCalendar;
 import com.solvavo.api.ui.KonyDataGrid;
 import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.api.ui.calendar.DateWidgetDayCell;
 import com.solvavo.vm.LuaTable;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import jp.ralraro.MembersApp.JRHMapp;
 
@@ -106,5 +114,42 @@ public class GridAndCalendarWidgetsTest {
         assertEquals("10/07/2026", calendar.getText().toString());
         assertEquals(10.0, widget.getTable(CustomWidget.DAY));
         assertEquals(7.0, widget.getTable(CustomWidget.MONTH));
+
+        // Grid view type: the days of May 2026, the 20th holding its cell template; a tapped day is picked.
+        FlexContainer mark = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxMark"));
+        CalendarWidget grid = (CalendarWidget) create(KonyApiLibrary.calendarName, table(LuaWidget.її0457їїїї, "grid",
+                "viewType", 2.0, "dateComponents", list(3.0, 5.0, 2026.0), "onSelection", callback,
+                CalendarWidget.cellTemplateKey, table("20/05/2026", mark)));
+        show(grid);
+        List<String> title = new ArrayList<>();
+        Screens.texts(grid.getWidget(), title);
+        assertTrue(title.contains("May 2026"));
+        List<Integer> days = new ArrayList<>();
+        DateWidgetDayCell day20 = null;
+        for (DateWidgetDayCell cell : cells(grid.getWidget(), new ArrayList<DateWidgetDayCell>())) {
+            if (cell.isActiveMonth()) {
+                days.add(cell.getDate().get(Calendar.DAY_OF_MONTH));
+                day20 = days.size() == 20 ? cell : day20;
+            }
+            assertEquals(cell == day20 ? 2 : 1, ((ViewGroup) cell.getWidget()).getChildCount());
+        }
+        assertEquals(31, days.size());
+        assertEquals(31, (int) days.get(30));
+        assertTrue(day20.isShown());
+        day20.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        day20.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertSame(grid, callbackArgs()[0]);
+        assertEquals("20/05/2026", grid.getTable(CustomWidget.DATE));
+    }
+
+    private static List<DateWidgetDayCell> cells(View view, List<DateWidgetDayCell> out) {
+        if (view instanceof DateWidgetDayCell) {
+            out.add((DateWidgetDayCell) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                cells(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 }
