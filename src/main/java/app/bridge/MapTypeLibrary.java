@@ -242,6 +242,38 @@ public class MapTypeLibrary extends JSLibrary {
   }
   
   @Override
+  public Object createInstance(Object[] paramArrayOfObject) {
+    return new MapWidget2((LuaTable)paramArrayOfObject[0], (LuaTable)paramArrayOfObject[1], (LuaTable)paramArrayOfObject[2]);
+  }
+  
+  // The functions that execute answers, in its order, for the VM to call by index.
+  @Override
+  public String[] getMethods() {
+    return new String[] {
+      StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)),
+      StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf12d), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)),
+      StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be63), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)),
+      StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1b), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)),
+      StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e456), (char) (XorShiftRandom.nextInt() ^ 0xc8e61bed), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)),
+      StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b25), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)),
+      StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb0), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf194), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)),
+      StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be63), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ff), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)),
+      StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be37), (char) (SplitMix64.nextSeedInt() ^ 0x1f68befe), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)),
+      StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e460), (char) (SplitMix64.nextSeedInt() ^ 0x1f68beb7), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)),
+      StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b24), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)),
+      StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf147), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)),
+      StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb4), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)),
+      StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fd), (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba9), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)),
+      StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b8d), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be1c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)),
+      StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b82), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b15), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)),
+      StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e46d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)),
+      StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6b), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)),
+      StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4ae), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)),
+      StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb3), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)),
+      StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b0f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)) };
+  }
+  
+  @Override
   public String getNameSpace() {
     return StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beec), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107));
   }

@@ -1,17 +1,57 @@
 package app.bridge;
 
+import android.view.View;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.KonyMap;
+import com.solvavo.api.ui.KonyMapV2;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
 /**
- * The "Map" widget as LuaForm and KonyMapV2 see it. Its widget code is not part of the program.
+ * The map widget (Map), made by the Map entry: a KonyMapV2, whose Google map fragment is added
+ * under the widget's id. The map library's calls go to the KonyMap work they name: the zoom,
+ * pins, routes and lines, circles, the style, the bounds and clearing. A location (a pin, a
+ * circle's centre, a line's start and end) is a table of lat, lon, name, desc and showCallout, as
+ * KonyMap.setAddress makes one; the map holds the pins and lines until its Google map is ready.
+ * The calls whose names and arguments don't show their work have empty bodies.
  */
-public abstract class MapWidget2 extends LuaWidget {
+public class MapWidget2 extends LuaWidget {
     public static final String screenLevelWidgetKey = "screenLevelWidget";
     // The texts of these keys appear nowhere in the program; each holds its own field name.
     public static final String KEY_SHOW_CALLOUT = "KEY_SHOW_CALLOUT";
     public static final String KEY_ZOOM = "KEY_ZOOM";
+    private KonyMapV2 map;
+
+    public MapWidget2(LuaTable scope, LuaTable common, LuaTable layout) {
+        super(0, 8, 1.0f, true);
+        ѣ046304630463ѣѣѣѣ(scope, common, layout);
+    }
+
+    @Override
+    public String getType() {
+        return "Map";
+    }
+
+    @Override
+    public View getWidget() {
+        if (Ѿ047E047EѾѾѾѾ != null) {
+            return Ѿ047E047EѾѾѾѾ;
+        }
+        map = new KonyMapV2(KonyMain.getActContext());
+        map.setMapWidgetId(getID());
+        map.setAsScreenLevel(requiresFormTracking());
+        map.applyLayout();
+        ююю044E044E044E044E = ю044E044Eю044E044E044E;
+        Ѿ047E047EѾѾѾѾ = map.getViewObject();
+        setVisibility(!Boolean.FALSE.equals(super.getTable(ї0457ї0457їїї)));
+        return Ѿ047E047EѾѾѾѾ;
+    }
+
+    public KonyMapV2 getMap() {
+        return map;
+    }
 
     /**
      * A screen-level map decides the form's type, so the form keeps a reference to it.
@@ -22,50 +62,117 @@ public abstract class MapWidget2 extends LuaWidget {
     }
 
     /**
-     * Releases the map when its form is cleaned up.
+     * Releases the map when its form is cleaned up: its map fragment is removed.
      */
-    public abstract void release();
+    public void release() {
+        if (map != null) {
+            map.cleanup();
+        }
+    }
 
-    // The map library's calls (MapTypeLibrary), served by the map widget.
-    public abstract void setZoom(int zoom, boolean animate);
+    private KonyMap.Pin pin(LuaTable location) {
+        Object name = location.getTable("name");
+        Object desc = location.getTable("desc");
+        return map.new Pin(name != LuaNil.nil ? name.toString() : null,
+                Float.parseFloat(location.getTable("lat").toString()),
+                Float.parseFloat(location.getTable("lon").toString()),
+                null, desc != LuaNil.nil ? desc.toString() : null,
+                Boolean.TRUE.equals(location.getTable("showCallout")), location.map, false, null);
+    }
 
-    public abstract void addPins(LuaTable pins, boolean animate, boolean replace);
+    // The map library's calls (MapTypeLibrary).
+    public void setZoom(int zoom, boolean animate) {
+        map.setZoomLevel(zoom);
+    }
 
-    public abstract void addRoute(LuaTable route, boolean animate);
+    public void addPins(LuaTable pins, boolean animate, boolean replace) {
+        for (Object location : pins.list) {
+            map.addLocationPin(pin((LuaTable) location));
+        }
+    }
 
-    public abstract void setStyle(String style);
+    // A line's start and end locations are held as polyline pins, and the line is drawn.
+    private void addLine(LuaTable line, boolean animate) {
+        Object start = line.getTable(KonyMap.PROP_POLYINE_START_LOCATION);
+        if (start instanceof LuaTable) {
+            map.addPolylinePin(pin((LuaTable) start));
+        }
+        Object end = line.getTable(KonyMap.PROP_POLYINE_END_LOCATION);
+        if (end instanceof LuaTable) {
+            map.addPolylinePin(pin((LuaTable) end));
+        }
+        map.drawPolyLine(line, animate);
+    }
 
-    public abstract void setRegion(LuaTable region);
+    public void addRoute(LuaTable route, boolean animate) {
+        addLine(route, animate);
+    }
 
-    public abstract LuaTable getBounds();
+    public void setStyle(String style) {
+        map.loadMapStyle(style, null);
+    }
 
-    public abstract void clear();
+    public void setRegion(LuaTable region) {
+    }
 
-    public abstract void addCircles(LuaTable circles, boolean animate);
+    public LuaTable getBounds() {
+        return map.getMapBounds();
+    }
 
-    public abstract void setTitle(String title);
+    public void clear() {
+        map.clear();
+    }
 
-    public abstract void addLines(LuaTable lines, boolean animate);
+    // Each circle is drawn, and its centre location is held as a circle pin.
+    public void addCircles(LuaTable circles, boolean animate) {
+        for (Object circle : circles.list) {
+            Object center = ((LuaTable) circle).getTable(KonyMap.PROP_CIRCLE_CENTER_LOCATION);
+            if (center instanceof LuaTable) {
+                map.addCirclePin(pin((LuaTable) center));
+            }
+            map.drawCircle((LuaTable) circle, animate);
+        }
+    }
 
-    public abstract void updateText(String text);
+    public void setTitle(String title) {
+    }
 
-    public abstract void applyOptions(LuaTable options);
+    public void addLines(LuaTable lines, boolean animate) {
+        for (Object line : lines.list) {
+            addLine((LuaTable) line, animate);
+        }
+    }
 
-    public abstract void applyProperties(LuaTable properties);
+    public void updateText(String text) {
+    }
 
-    public abstract void applySettings(LuaTable settings);
+    public void applyOptions(LuaTable options) {
+    }
 
-    public abstract void updateData(LuaTable data);
+    public void applyProperties(LuaTable properties) {
+    }
 
-    public abstract void updateItems(LuaTable items);
+    public void applySettings(LuaTable settings) {
+    }
 
-    public abstract void updateEntries(LuaTable entries);
+    public void updateData(LuaTable data) {
+    }
 
-    public abstract void setEnabled(Boolean enabled, LuaTable config);
+    public void updateItems(LuaTable items) {
+    }
 
-    public abstract void setOnClick(Object target, Object callback);
+    public void updateEntries(LuaTable entries) {
+    }
 
-    public abstract void addTiles(LuaTable tiles);
+    public void setEnabled(Boolean enabled, LuaTable config) {
+    }
 
-    public abstract void setCluster(LuaTable cluster);
+    public void setOnClick(Object target, Object callback) {
+    }
+
+    public void addTiles(LuaTable tiles) {
+    }
+
+    public void setCluster(LuaTable cluster) {
+    }
 }
