@@ -80,19 +80,20 @@ public class MapWidget2 extends LuaWidget {
                 Boolean.TRUE.equals(location.getTable("showCallout")), location.map, false, null);
     }
 
-    // The map library's calls (MapTypeLibrary).
-    public void setZoom(int zoom, boolean animate) {
+    // The map library's calls (MapTypeLibrary). The flags passed with the zoom and the pins are
+    // not used: nothing shows what they choose.
+    public void setZoom(int zoom, boolean flag) {
         map.setZoomLevel(zoom);
     }
 
-    public void addPins(LuaTable pins, boolean animate, boolean replace) {
+    public void addPins(LuaTable pins, boolean flag, boolean otherFlag) {
         for (Object location : pins.list) {
             map.addLocationPin(pin((LuaTable) location));
         }
     }
 
     // A line's start and end locations are held as polyline pins, and the line is drawn.
-    private void addLine(LuaTable line, boolean animate) {
+    private void addLine(LuaTable line, boolean zoom) {
         Object start = line.getTable(KonyMap.PROP_POLYINE_START_LOCATION);
         if (start instanceof LuaTable) {
             map.addPolylinePin(pin((LuaTable) start));
@@ -101,11 +102,11 @@ public class MapWidget2 extends LuaWidget {
         if (end instanceof LuaTable) {
             map.addPolylinePin(pin((LuaTable) end));
         }
-        map.drawPolyLine(line, animate);
+        map.drawPolyLine(line, zoom);
     }
 
-    public void addRoute(LuaTable route, boolean animate) {
-        addLine(route, animate);
+    public void addRoute(LuaTable route, boolean zoom) {
+        addLine(route, zoom);
     }
 
     public void setStyle(String style) {
@@ -124,22 +125,22 @@ public class MapWidget2 extends LuaWidget {
     }
 
     // Each circle is drawn, and its centre location is held as a circle pin.
-    public void addCircles(LuaTable circles, boolean animate) {
+    public void addCircles(LuaTable circles, boolean zoom) {
         for (Object circle : circles.list) {
             Object center = ((LuaTable) circle).getTable(KonyMap.PROP_CIRCLE_CENTER_LOCATION);
             if (center instanceof LuaTable) {
                 map.addCirclePin(pin((LuaTable) center));
             }
-            map.drawCircle((LuaTable) circle, animate);
+            map.drawCircle((LuaTable) circle, zoom);
         }
     }
 
     public void setTitle(String title) {
     }
 
-    public void addLines(LuaTable lines, boolean animate) {
+    public void addLines(LuaTable lines, boolean zoom) {
         for (Object line : lines.list) {
-            addLine((LuaTable) line, animate);
+            addLine((LuaTable) line, zoom);
         }
     }
 
