@@ -10,6 +10,7 @@ package com.solvavo.vmintf;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.js.debug.JSDebugAgent;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.libintf.Library;
@@ -92,10 +93,15 @@ public class KonyJavaScriptVM implements VirtualMachine, WidgetVirtualMachine {
         KonyJSVM.objects.clear();
     }
 
-    // Widget changes mirrored to the JS side; there is no JS side to mirror them to.
+    // The children of a widget's JS object, which here is the widget itself: each child is filed
+    // under its id in the parent's table.
     public void attachChildren(Object parent, ArrayList children) {
+        for (Object child : children) {
+            ((LuaWidget) parent).ЅЅ04050405040504050405Ѕ(((LuaWidget) child).getID(), (LuaWidget) child);
+        }
     }
 
+    // Other widget changes mirrored to the JS side; there is no JS side to mirror them to.
     public void ѿ047Fѿѿ047F047F047F047F(Object parent, Object widget) {
     }
 

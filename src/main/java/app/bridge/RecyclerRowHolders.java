@@ -68,7 +68,9 @@ public abstract class RecyclerRowHolders extends RecyclerView.Adapter<RecyclerRo
 
     public abstract void bindWidgets(SegmentTarget holder, Hashtable hashtable, GestureWidget sourceWidget);
 
-    public abstract void handleRowClick(int rowIndex, int sectionIndex, boolean state);
+    // The segment's adapter hands the two indices on, in this order, as sendRowClickMessage's
+    // section and row.
+    public abstract void handleRowClick(int sectionIndex, int rowIndex, boolean state);
 
     public abstract String getStringValue(Object value, String key);
 
@@ -86,10 +88,18 @@ public abstract class RecyclerRowHolders extends RecyclerView.Adapter<RecyclerRo
     public SegmentTarget onCreateViewHolder(ViewGroup group, int viewType) {
         RowState rowState = segmentState.getRowAt(viewType);
         View view = null;
+        GestureWidget row = null;
         if (rowState != null && segmentState.headers != null && segmentState.headers.contains(rowState)) {
             view = getHeaderView(rowState);
         } else if (rowState != null && segmentState.footers != null && segmentState.footers.contains(rowState)) {
             view = getFooterView(rowState);
+        } else if (rowState != null && rowState.segment != null) {
+            // A row of a template shows its own clone of the template, with the clone's children
+            // attached to it as the engine attaches a clone's children.
+            row = (GestureWidget) rowState.segment.wrapChild(widget);
+            FlagParser.cloneWidgetShallow(row, widget);
+            row.setTable(LuaWidget.їїїї04570457ї, rowState.cells);
+            view = row.getWidget();
         } else if (rowState != null) {
             view = createItemView(rowState);
         }
@@ -99,9 +109,20 @@ public abstract class RecyclerRowHolders extends RecyclerView.Adapter<RecyclerRo
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        SegmentTarget holder = new SegmentTarget(view);
-        if (rowState != null) {
-            holder.widget = rowState.segment;
+        final SegmentTarget holder = new SegmentTarget(view);
+        holder.widget = row;
+        if (row != null) {
+            // A tap on the row hands its section, row and pressed state to handleRowClick.
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = holder.getAdapterPosition();
+                    int[] pair = segmentState.getSectionAndRow(position);
+                    if (pair != null) {
+                        handleRowClick(pair[0], pair[1], segmentState.getRowAt(position).pressed);
+                    }
+                }
+            });
         }
         return holder;
     }
@@ -112,10 +133,8 @@ public abstract class RecyclerRowHolders extends RecyclerView.Adapter<RecyclerRo
         if (rowState == null) {
             return;
         }
-        if (rowState.segment != null) {
-            holder.widget = rowState.segment;
-        }
-        if (rowState.payload instanceof LuaTable) {
+        // The row's data goes to the holder's clone; the template is the binding's source.
+        if (holder.widget != null && rowState.payload instanceof LuaTable) {
             bindWidgets(holder, ((LuaTable) rowState.payload).map, rowState.segment);
         }
     }

@@ -2756,7 +2756,7 @@ public class RecyclerSegWidget extends LuaWidget
                 "Invalid sectionIndex: " + sectionIndex + " to set section at");
     }
     private void initAdapterState() {
-        this.config = new SegmentState(this.sections2);
+        this.config = this.segmentState = new SegmentState(this.sections2);
         this.bindings = new HashMap<LuaWidget.LuaWidget$u3ceu3c3u3c3u3ceu3ceu3c3u3c3, HashSet<String>>();
         // setSectionAt4 compares currentSectionIndex against this value to recognise the initial
         // state.
@@ -3620,7 +3620,7 @@ public class RecyclerSegWidget extends LuaWidget
 		// which is 1.
 		this.currentSectionIndex = defaultSectionIndex;
 		
-		this.addRefreshHeaders();
+		this.populateData();
 		
 		obj = super.getTable(selectedRowIndexProperty);
 		if (obj != LuaNil.nil) {
@@ -5320,7 +5320,7 @@ public class RecyclerSegWidget extends LuaWidget
 
         // While on the default section with no sections built yet, the data is only stored through
         // the base table.
-        if (currentSectionIndex == defaultSectionIndex && sections2.size() == 0) {
+        if (currentSectionIndex == compatFlag && sections2.size() == 0) {
             super.setTable(dataKey, data);
         } else {
             LuaTable extraData = null;
@@ -5346,6 +5346,8 @@ public class RecyclerSegWidget extends LuaWidget
                     }
                 }
 
+                // The rows bind the templates' keys, as addAll's rows do.
+                applyTemplates();
                 this.appendSectionItems(values, extraData);
             }
 
@@ -5463,7 +5465,7 @@ public class RecyclerSegWidget extends LuaWidget
         // Delivered on the Lua handler as what=1, with the row-click callback as obj.
         Message msg = Message.obtain();
         msg.what = 1;
-        msg.obj = rowClickCallback;
+        msg.obj = rowDisplayCallback;
         Bundle bundle = new Bundle(4);
         bundle.putSerializable("key0", this);
         bundle.putSerializable("key1", actualSection);
@@ -5606,7 +5608,7 @@ public class RecyclerSegWidget extends LuaWidget
             rowWidget = segmentTarget.widget;
         }
         rowWidget.ѣ046304630463ѣѣѣ0463(viewTableFactory, rowWidget);
-        Hashtable rowDataDefinition = dataTable.map;
+        Hashtable rowDataDefinition = segmentData.map;
         // The bindings set is walked while holding lock, so other code synchronizing on the same
         // object cannot interleave with it.
         synchronized (this.lock) {

@@ -1,0 +1,62 @@
+package app.bridge;
+
+import static app.bridge.Screens.list;
+import static app.bridge.Screens.table;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.api.ui.recyclerview.KonyRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import jp.ralraro.MembersApp.JRHMapp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The SegmentedUI2 entry's list (RecyclerSegWidget) on a shown form: each row is a clone of the
+ * row template holding its data map's value, and a tap on a row hands onRowClick its row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecyclerSegmentTest {
+
+    @Test
+    public void rowsShowTheirDataAndATapReachesOnRowClick() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName,
+                table(LuaWidget.її0457їїїї, "flxRow", LuaWidget.її0457ї0457ї0457, "100%",
+                        LuaWidget.ї04570457ї0457ї0457, "50dp"));
+        row.addChildren(new Object[]{row, ContainerWidgetsTest.label("lblCity", "")});
+        Screens.Callback onRowClick = new Screens.Callback();
+        Object segment = Screens.create(KonyApiLibrary.segmentedUi2Name, table(LuaWidget.її0457їїїї, "segCities",
+                LuaWidget.її0457ї0457ї0457, "100%", LuaWidget.ї04570457ї0457ї0457, "300dp",
+                SegmentWidget2.rowTemplateKey, row,
+                SegmentWidget2.widgetDataMapKey, table("lblCity", "city"),
+                SegmentWidget2.dataKey, list(table("city", "Sapporo"), table("city", "Sendai"),
+                        table("city", "Fukuoka"), table("city", "Naha")),
+                SegmentWidget2.onRowClickKey, onRowClick));
+        assertTrue(segment instanceof RecyclerSegWidget);
+        Screens.show(segment);
+
+        KonyRecyclerView view = RecyclerSegWidget.getRecyclerView((RecyclerSegWidget) segment);
+        List<String> shown = new ArrayList<>();
+        Screens.texts(view, shown);
+        assertEquals(Arrays.asList("Sapporo", "Sendai", "Fukuoka", "Naha"), shown);
+
+        View fukuoka = view.getChildAt(2);
+        fukuoka.performClick();
+        Screens.runVM();
+        assertSame(segment, onRowClick.args[0]);
+        assertEquals(0.0, onRowClick.args[1]);
+        assertEquals(2.0, onRowClick.args[2]);
+    }
+}
