@@ -2210,7 +2210,7 @@ public class RecyclerSegWidget extends LuaWidget
         KonyMain ctx = KonyMain.getActContext();
         recyclerView.setAdapter(adapter2);
 
-        dividerDecoration = new ListDividerDecoration(ctx, 1);
+        scrollHelper = decoration = dividerDecoration = new ListDividerDecoration(ctx, 1);
         recyclerView.addItemDecoration(dividerDecoration);
 
         layoutManager = new LinearLayoutManager(ctx);

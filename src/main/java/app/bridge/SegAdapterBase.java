@@ -89,6 +89,8 @@ public abstract class SegAdapterBase extends BaseAdapter implements View.OnClick
         } else {
             holder = new RowHolder();
             holder.controller = (GestureWidget) rowData.rowWidget.wrapWidget(segment, segment.dataUtility.cloneControllerEnabled);
+            // the clone's children are attached to it, as the engine attaches a clone's children
+            FlagParser.cloneWidgetShallow(holder.controller, segment);
             holder.itemIndex = item.itemIndex;
             holders.add(holder);
             // the clone sizes itself by the template's flex width and height

@@ -154,6 +154,8 @@ import java.util.Vector;
                  // The wrapped row is built only when no cached container exists. Cached rows are
                  // rebound through applySegmentData instead.
                  GestureWidget row = (GestureWidget) rowData.rowWidget.wrapWidget(SegPageViewController.this, pageConfig.cloneControllerEnabled);
+                 // the clone's children are attached to it, as the engine attaches a clone's children
+                 FlagParser.cloneWidgetShallow(row, SegPageViewController.this);
                  if (row instanceof FlexContainer) {
                      SegmentWidget2.RowInfo re = item;
                      if (row.Ѿ047E047EѾѾѾ047E == null) {

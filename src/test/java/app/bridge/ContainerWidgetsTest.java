@@ -126,8 +126,13 @@ public class ContainerWidgetsTest {
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         View tokyo = null;
+        // Each page shows its own row's title.
+        String[] titles = {"Shinjuku", "Shibuya", "Tokyo"};
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
+            List<String> shown = new ArrayList<>();
+            Screens.texts(page, shown);
+            assertEquals(Arrays.asList(titles[((RowTag) page.getTag()).position]), shown);
             if (((RowTag) page.getTag()).position == 2) {
                 tokyo = page;
             }

@@ -18,6 +18,10 @@ import com.solvavo.api.ui.segui2.KonySegUICoverFlow;
 import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import jp.ralraro.MembersApp.JRHMapp;
 
 import org.junit.Test;
@@ -37,6 +41,7 @@ public class CoverFlowSegmentTest {
         FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName,
                 table(LuaWidget.її0457їїїї, "flxCity", LuaWidget.її0457ї0457ї0457, "100dp",
                         LuaWidget.ї04570457ї0457ї0457, "100dp"));
+        row.addChildren(new Object[]{row, ContainerWidgetsTest.label("txtCity", "")});
         LuaTable props = table(LuaWidget.її0457їїїї, "segCities",
                 LuaWidget.її0457ї0457ї0457, "100%", LuaWidget.ї04570457ї0457ї0457, "150dp",
                 SegmentWidget2.rowTemplateKey, row,
@@ -62,6 +67,9 @@ public class CoverFlowSegmentTest {
         assertTrue(coverFlow.isShown());
         assertEquals(3, coverFlow.getChildCount());
         assertEquals(0, coverFlow.getSelection());
+        List<String> shown = new ArrayList<>();
+        Screens.texts(coverFlow, shown);
+        assertEquals(Arrays.asList("Kyoto", "Nara", "Kobe"), shown);
         // the selected row stands in the middle, the next ones follow it overlapping by the
         // default spacing of -50
         for (int i = 0; i < 3; i++) {

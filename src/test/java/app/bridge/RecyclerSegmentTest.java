@@ -5,7 +5,9 @@ import static app.bridge.Screens.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.solvavo.api.ui.LuaWidget;
@@ -58,5 +60,12 @@ public class RecyclerSegmentTest {
         assertSame(segment, onRowClick.args[0]);
         assertEquals(0.0, onRowClick.args[1]);
         assertEquals(2.0, onRowClick.args[2]);
+
+        // new data replaces the rows
+        ((RecyclerSegWidget) segment).setTable(SegmentWidget2.dataKey, list(table("city", "Kushiro"), table("city", "Obihiro")));
+        shadowOf(Looper.getMainLooper()).idle();
+        shown.clear();
+        Screens.texts(view, shown);
+        assertEquals(Arrays.asList("Kushiro", "Obihiro"), shown);
     }
 }
