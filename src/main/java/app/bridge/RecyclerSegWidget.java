@@ -5318,8 +5318,8 @@ public class RecyclerSegWidget extends LuaWidget
             throw new LuaError(RecyclerSegWidget.widgetDataMapKey + " is not set for the Segment widget " + toString(), 9999);
         }
 
-        // While on the default section with no sections built yet, the data is only stored through
-        // the base table.
+        // Until the view is made (section index still compatFlag) and with no sections built yet,
+        // the data is only stored through the base table.
         if (currentSectionIndex == compatFlag && sections2.size() == 0) {
             super.setTable(dataKey, data);
         } else {
