@@ -87,6 +87,7 @@ public class ARVideoOverlayNode extends AnchorNode {
 	private void placeOverlay(AugmentedImage image, Context context, double gain) {
 		float videoHeight = image.getExtentZ();
 		float resizeCoeff = (float) gain;
+		final ModelRenderable nodeRenderable = overlayRenderable;
 		Anchor anchor = image.createAnchor(image.getCenterPose());
 		setAnchor(anchor);
 
@@ -111,13 +112,13 @@ public class ARVideoOverlayNode extends AnchorNode {
 			// Attach the renderable only once the first video frame is available
 			videoTexture.getSurfaceTexture().setOnFrameAvailableListener((surfaceTexture -> {
 				try {
-					videoNode.setRenderable(overlayRenderable);
+					videoNode.setRenderable(nodeRenderable);
 			      videoTexture.getSurfaceTexture().setOnFrameAvailableListener(null);
 				} catch(Exception e) { 
 					KonyApplication.getKonyLoggerInstance().log(0, LOG_TAG, Log.getStackTraceString(e)); 
 				} }));
 			} else {
-				videoNode.setRenderable(overlayRenderable);
+				videoNode.setRenderable(nodeRenderable);
 		}
 	}
 	
@@ -141,7 +142,7 @@ public class ARVideoOverlayNode extends AnchorNode {
 	 * After release the player is null and released is set, so pause and resume do nothing.
 	 */
 	public void releaseVideo() {
-	    if(mediaPlayer != null && mediaPlayer.isPlaying()) {
+	    if(mediaPlayer != null) {
 	    	mediaPlayer.stop();
 	    	mediaPlayer.release();
 	    	mediaPlayer = null;
