@@ -114,6 +114,10 @@ public class ApmDispatchThread extends Thread {
                 } else {
                     // queued until the dispatch thread has created its handler
                     synchronized (ApmDispatchThread.class) {
+                        if (dispatchHandler != null) {
+                            dispatchHandler.sendMessage(message);
+                            return null;
+                        }
                         if (pendingMessages == null) {
                             pendingMessages = new ArrayList();
                         }
