@@ -16,8 +16,7 @@ object AppUpdateListener : InstallStateUpdatedListener {
     lateinit var listenerCallback: Function
     val downloadInfo = LuaTable()
     /**
-     * Reused and never cleared, so downloadingInfo from the last DOWNLOADING update stays in later
-     * reports.
+     * Replaced on each update, so downloadingInfo appears only in DOWNLOADING reports.
      */
     private var statusTable = LuaTable()
     override fun onStateUpdate(state: InstallState) {
@@ -26,6 +25,7 @@ object AppUpdateListener : InstallStateUpdatedListener {
             "KonyAppUpdateManager",
             " RequestForAppUpdateListener : InstallStatus : " + state.installStatus()
         )
+        statusTable = LuaTable()
         if (state.installStatus() == InstallStatus.DOWNLOADING) {
             // One shared table, overwritten in place on each progress event.
             downloadInfo.setTable("bytesDownloaded", state.bytesDownloaded())
