@@ -310,7 +310,7 @@ class AppUpdateModule: KonyActivityLifeCycleListener() {
                                 updateAvailabilityCodes[info.updateAvailability()])
                             setTable("updateTypesAllowed", allowedTypes)
                             setTable("updateVersionCode", info.availableVersionCode())
-                            setTable("stalenessDays ", info.clientVersionStalenessDays())
+                            setTable("stalenessDays", info.clientVersionStalenessDays())
                             setTable("updatePriority", info.updatePriority())
                             setTable("totalBytes", info.totalBytesToDownload())
                             setTable("bytesDownloaded", info.bytesDownloaded())
