@@ -30,6 +30,7 @@ public class AppUtils {
     private AppUtils(Context context) {
         currentLocale = context.getResources().getConfiguration().getLocales().get(0).toString();
         defaultLocale = currentLocale;
+        isLayoutDirectionRtl = TextUtils.getLayoutDirectionFromLocale(context.getResources().getConfiguration().getLocales().get(0)) == View.LAYOUT_DIRECTION_RTL;
     }
 
     public static synchronized AppUtils getInstance(Context context) {
