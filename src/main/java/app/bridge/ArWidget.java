@@ -528,13 +528,13 @@ public class ArWidget extends LuaWidget {
             list = gestureControllers.get(fingers);
         }
 
-        // The new wrapper's index is the list size before insertion. For example, the first
-        // gesture registered with 2 fingers gets index 0 and the id "2-0-...".
-        int size = list.size();
+        // The new wrapper's index is one above the highest index in use, or 0 for an empty list.
+        // For example, the first gesture registered with 2 fingers gets index 0 and the id "2-0-...".
+        int size = list.size() == 0 ? 0 : list.keyAt(list.size() - 1) + 1;
         list.put(size, gestureDetectorWrapper);
         gestureControllers.put(fingers, list);
 
-        GestureDetectorWrapper gestureDetectorWrapper1 = new GestureDetectorWrapper(fingers, gestureTracker);
+        GestureDetectorWrapper gestureDetectorWrapper1 = gestureDetectorWrapper;
 
         if(this.ююю044E044E044E044E == ю044E044Eю044E044E044E){
             addGestureDetector(gestureDetectorWrapper1.detector, gestureDetectorWrapper1.mode);
