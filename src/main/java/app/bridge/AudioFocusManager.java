@@ -21,7 +21,7 @@ public class AudioFocusManager {
 
     public boolean requestFocus(AudioManager.OnAudioFocusChangeListener audioFocusChangeListener, int streamType, int durationHint, AudioAttributes attr){
         AudioFocusRequest focusRequest =
-                new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                new AudioFocusRequest.Builder(durationHint)
                         .setAudioAttributes(attr)
                         .setOnAudioFocusChangeListener(audioFocusChangeListener)
                         .build();
