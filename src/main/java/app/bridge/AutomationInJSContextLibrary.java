@@ -29,21 +29,21 @@ public class AutomationInJSContextLibrary extends JSLibrary {
 
 
         } else if (methodName == StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88))) {
-            if(args.length >= 2 && args[0] != LuaNil.nil && args[0] instanceof String && args[1] != LuaNil.nil && args[1] instanceof Double)
+            if(args.length >= 3 && args[0] != LuaNil.nil && args[0] instanceof String && args[1] != LuaNil.nil && args[1] instanceof Double)
                 if(KonyMain.DEBUG && KonyApplication.automationEnabled && KonyApplication.getKonyAutomationVM() != null) {
                     KonyApplication.getKonyAutomationVM().в0432043204320432в04320432((String) args[0], ((Double) args[1]).intValue(), (LuaTable) args[2]);
                 }
             }  else if (methodName == StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4fb), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1))) {
-                if(args.length == 1 && args[0] instanceof String) {
+                if(args.length == 1 && args[0] instanceof String && KonyApplication.getKonyAutomationVM() != null) {
                     KonyApplication.getKonyAutomationVM().Ш0428Ш04280428ШШ0428 = ((String) args[0]);
                 }
 
             } else if (methodName == StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b7), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7))) {
-                 args = new Object[] { KonyApplication.getKonyAutomationVM().Ш0428Ш04280428ШШ0428 };
+                 args = new Object[] { KonyApplication.getKonyAutomationVM() != null ? KonyApplication.getKonyAutomationVM().Ш0428Ш04280428ШШ0428 : LuaNil.nil };
                  return args;
 
             }  else if (methodName == StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b11), (char) (0x9384e4fb ^ Xoroshiro128Plus.seedInt()), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f))) {
-                if(args.length == 1 && args[0] instanceof Boolean) {
+                if(args.length == 1 && args[0] instanceof Boolean && KonyApplication.getKonyAutomationVM() != null) {
                     KonyApplication.getKonyAutomationVM().в0432в04320432в04320432((Boolean)args[0]);
                 }
             }
