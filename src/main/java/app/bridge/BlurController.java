@@ -26,6 +26,7 @@ public class BlurController {
 	 * was stored last.
 	 */
 	private int zOrder = Integer.MAX_VALUE;
+	private boolean blurCounted = false;
 
 	public KonyBlurView getBlurView() {
 		return blurView;
@@ -40,10 +41,14 @@ public class BlurController {
 		final ViewGroup parent = (ViewGroup) view.getParent();
 		if (blurView != null) {
 			// Already exist, remove it first
-			parent.removeView(blurView);
+			if (blurView.getParent() instanceof ViewGroup) {
+				((ViewGroup) blurView.getParent()).removeView(blurView);
+			}
+			blurView.releaseRenderScript();
 		}
 		// put new blur
 		blurView = new KonyBlurView(KonyMain.getActContext());
+		blurCounted = false;
 
 		targetView = view;
 		parentGroup = parent;
@@ -72,12 +77,16 @@ public class BlurController {
 		if (blurView != null) {
 			// If blurview exists, remove it
 			flexLayout.removeView(blurView);
+			blurView.releaseRenderScript();
 			blurView = null;
 			// Clear flexlayout childOrder
 			flexLayout.childOrder.clear();
 			// Only applyBlurToLayout increments this count, so only this removal path decrements
 			// it; removeBlurFromParent leaves it unchanged.
-			LuaForm.count--;
+			if (blurCounted) {
+				LuaForm.count--;
+			}
+			blurCounted = false;
 		}
 	}
 
@@ -92,6 +101,7 @@ public class BlurController {
 		if (blurView != null) {
 			// If blurview exists, remove it
 			parentGroup.removeView(blurView);
+			blurView.releaseRenderScript();
 			blurView = null;
 			// Clear flexlayout childOrder
 			if (parentGroup instanceof KonyFlexLayout) {
@@ -104,7 +114,10 @@ public class BlurController {
 		if (blurView != null) {
 			// If blurview exists, remove it
 			flexLayout.removeView(blurView);
-			LuaForm.count--;
+			blurView.releaseRenderScript();
+			if (blurCounted) {
+				LuaForm.count--;
+			}
 		}
 		blurView = new KonyBlurView(KonyMain.getActContext());
 		blurView.setBlurRadius(radius / 4);
@@ -118,6 +131,7 @@ public class BlurController {
 		flexLayout.childOrder.clear();
 		// Paired with the decrement in removeBlur and with the one at the top of this method.
 		LuaForm.count++;
+		blurCounted = true;
 	}
 
 	/**
@@ -164,6 +178,17 @@ public class BlurController {
 			blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
 		}
 
+		private void releaseRenderScript() {
+			if (inputAllocation != null) {
+				inputAllocation.destroy();
+			}
+			if (outputAllocation != null) {
+				outputAllocation.destroy();
+			}
+			blurScript.destroy();
+			renderScript.destroy();
+		}
+
 		/**
 		 * Returns a new bitmap the same size as src. Both allocations are replaced on every call.
 		 */
@@ -173,6 +198,12 @@ public class BlurController {
 			Bitmap result = rectangle;
 			if (result == null)
 				return null;
+			if (inputAllocation != null) {
+				inputAllocation.destroy();
+			}
+			if (outputAllocation != null) {
+				outputAllocation.destroy();
+			}
 			inputAllocation = Allocation.createFromBitmap(renderScript, src, Allocation.MipmapControl.MIPMAP_NONE,
 					Allocation.USAGE_SCRIPT);
 
