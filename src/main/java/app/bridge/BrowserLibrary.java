@@ -22,7 +22,8 @@ public class BrowserLibrary extends JSLibrary {
                     StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf127), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)),
                     StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b52), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
             if (parameters.length != 2 || parameters[0] == LuaNil.nil || !(parameters[0] instanceof LuaTable)
-                    || parameters[1] == LuaNil.nil || !(parameters[1] instanceof LuaTable)) {
+                    || parameters[1] == LuaNil.nil || !(parameters[1] instanceof LuaTable)
+                    || ((LuaTable) parameters[1]).list.size() < 2) {
                 KonyApplication.getKonyLoggerInstance().log(1,
                         StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4fc), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e419), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)),
                         StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e438), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)));
