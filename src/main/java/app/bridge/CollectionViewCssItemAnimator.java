@@ -93,6 +93,8 @@ public class CollectionViewCssItemAnimator extends RowModels {
                         activeAnimator = (ValueAnimator) widgetAnimator.getCurrentAnimation();
                         activeAnimator.addListener(listener);
                         data = LuaTableConverter.playAnimations(animationFlexData, widgetAnimator);
+                    } else {
+                        finishAnimation(this);
                     }
                 } else {
                     activeAnimator = null;
@@ -106,7 +108,7 @@ public class CollectionViewCssItemAnimator extends RowModels {
                 if (data instanceof ObjectAnimator) {
                     ((ObjectAnimator) data).cancel();
                 } else if (data instanceof AnimatorSet) {
-                    LuaTableConverter.cancelAnimations((WidgetAnimator[]) data);
+                    ((AnimatorSet) data).cancel();
                 }
             }
 
@@ -171,7 +173,7 @@ public class CollectionViewCssItemAnimator extends RowModels {
                 if (data instanceof ObjectAnimator) {
                     ((ObjectAnimator) data).cancel();
                 } else if (data instanceof AnimatorSet) {
-                    LuaTableConverter.cancelAnimations((WidgetAnimator[]) data);
+                    ((AnimatorSet) data).cancel();
                 }
             }
 
@@ -217,9 +219,10 @@ public class CollectionViewCssItemAnimator extends RowModels {
 
             @Override
             public void onAnimationEnded(AnimationListener listener) {
-                // In the active phase the move replays the shared active animator's timing;
-                // otherwise it ends at once.
-                if (getAnimationPhase(CollectionViewCssItemAnimator.this) == modeActive) {
+                // In the active phase, with an active animator set, the move replays the shared
+                // active animator's timing; otherwise it ends at once.
+                if (getAnimationPhase(CollectionViewCssItemAnimator.this) == modeActive
+                        && getActiveAnimator(CollectionViewCssItemAnimator.this) != null) {
                     CollectionViewCssItemAnimator itemAnimator = CollectionViewCssItemAnimator.this;
                     runHolderAnimation(itemAnimator, this, getActiveAnimator(itemAnimator), listener);
                 } else {
@@ -432,6 +435,7 @@ public class CollectionViewCssItemAnimator extends RowModels {
         holderAnimator.addListener(listener);
         holderAnimator.setStartDelay(animator.getStartDelay());
         holderAnimator.setRepeatCount(animator.getRepeatCount());
+        holder.data = holderAnimator;
         holderAnimator.start();
     }
 
