@@ -31,16 +31,17 @@ public class CollectionViewLibrary extends JSLibrary {
         if(Thread.currentThread() == Looper.getMainLooper().getThread()) {
             return this.dispatchCommand(method, args);
         }
+        final Object[][] holder = new Object[1][];
         RunnableLatch latch = new RunnableLatch(new Runnable() {
             @Override
             public void run() {
-            	CollectionViewLibrary.this.results = dispatchCommand(method, args);
+            	holder[0] = dispatchCommand(method, args);
             }
         });
         new Handler(Looper.getMainLooper()).post(latch);
         latch.await();
 
-        return this.results;
+        return holder[0];
     }
 
     private Object[] results = null;
@@ -175,7 +176,7 @@ public class CollectionViewLibrary extends JSLibrary {
                         }
                     } else if((args[1] instanceof Double) && (args[2] instanceof Double)) {
                         int count;
-                        if(args.length == 4) {
+                        if(args.length >= 4) {
                             Object countObj = args[3];
                             if(countObj instanceof Double) {
                                 count = ((Double)countObj).intValue();
@@ -225,7 +226,7 @@ public class CollectionViewLibrary extends JSLibrary {
                 Object indexObj = args[1];
                 if(collViewObj instanceof CollectionViewWidget && indexObj instanceof Double) {
                     int updatesCount;
-                    if(args.length == 3) {
+                    if(args.length >= 3) {
                         Object countObj = args[2];
                         if(countObj instanceof Double) {
                             updatesCount = ((Double)countObj).intValue();
@@ -267,11 +268,17 @@ public class CollectionViewLibrary extends JSLibrary {
                 throw new LuaError(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b95), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)), 11001);
             }
         } else if(innerMethod == StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b21), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf193), (char) (0x49faf105 ^ RingSeedGenerator.warmUpRing()))) {
+            if(args == null || args.length < 1) {
+                throw new LuaError("Invalid number of arguments", 11001);
+            }
             Object collViewObj = args[0];
             if(collViewObj instanceof CollectionViewWidget) {
                 return new Object[] { ((CollectionViewWidget)collViewObj).getVisibleWidgets() };
             }
         } else if(innerMethod == StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bea9), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be76), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104))) {
+            if(args == null || args.length < 1) {
+                throw new LuaError("Invalid number of arguments", 11001);
+            }
             Object collViewObj = args[0];
             if(collViewObj instanceof CollectionViewWidget) {
                 return new Object[] { ((CollectionViewWidget)collViewObj).getDataCount() };
@@ -296,7 +303,7 @@ public class CollectionViewLibrary extends JSLibrary {
         } else if(innerMethod == StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b94), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b26), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2))) {
             if(args != null && args.length >= 2) {
                 Object datamapsObj = args[1];
-                if(datamapsObj instanceof LuaTable) {
+                if(args[0] instanceof CollectionViewWidget && datamapsObj instanceof LuaTable) {
                     ((CollectionViewWidget)args[0]).scrollToItemAt((LuaTable)datamapsObj);
                 } else {
                     throw new LuaError(StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b44), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b1), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)), 11001);
@@ -306,7 +313,7 @@ public class CollectionViewLibrary extends JSLibrary {
             }
         }
 
-        return results;
+        return null;
     }
 
     @Override
