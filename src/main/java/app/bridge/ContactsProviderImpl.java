@@ -18,6 +18,7 @@ import android.provider.ContactsContract.RawContacts;
 
 import com.solvavo.vm.LuaTable;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,8 +51,11 @@ public class ContactsProviderImpl extends ContactsProvider {
 
     @Override
     public Bitmap loadPhoto(Uri contactUri) {
-        InputStream in = Contacts.openContactPhotoInputStream(getContentResolver(), contactUri);
-        return in == null ? null : BitmapFactory.decodeStream(in);
+        try (InputStream in = Contacts.openContactPhotoInputStream(getContentResolver(), contactUri)) {
+            return in == null ? null : BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Override
