@@ -144,7 +144,7 @@ public class CssItemAnimator extends MotionApi {
 
 				// Moves only animate while the last created holder was a remove; after an appear
 				// they jump straight to the end.
-				if (getAnimationType(CssItemAnimator.this) == firstKind) {
+				if (getAnimationType(CssItemAnimator.this) == firstKind && getAnimator(CssItemAnimator.this) != null) {
 					//<animation type="move">
 					animateProperties(this, getAnimator(CssItemAnimator.this), animationListener);
 				} else {
@@ -322,6 +322,8 @@ public class CssItemAnimator extends MotionApi {
 						animator.addListener(animationListener);
 						animation = LuaTableConverter.playAnimations(removeConfig, horizontalAnimator);
 
+					} else {
+						finishAnimation(this);
 					}
 				} else {
 					// Cleared so later move holders do not reuse the timing of an earlier remove.
@@ -335,7 +337,7 @@ public class CssItemAnimator extends MotionApi {
 				if (animation instanceof ObjectAnimator) {
 					((ObjectAnimator) animation).cancel();
 				} else if (animation instanceof AnimatorSet) {
-					LuaTableConverter.cancelAnimations((WidgetAnimator[]) animation);
+					((AnimatorSet) animation).cancel();
 				}
 			}
 		}
@@ -397,7 +399,7 @@ public class CssItemAnimator extends MotionApi {
 				if (animation instanceof ObjectAnimator) {
 					((ObjectAnimator) (animation)).cancel();
 				} else if (animation instanceof AnimatorSet) {
-					LuaTableConverter.cancelAnimations((WidgetAnimator[]) animation);
+					((AnimatorSet) animation).cancel();
 				}
 			}
 		}
