@@ -54,7 +54,7 @@ public class DateNames
 
   private static String[] buildMonthNames()
   {
-    String[] outs = { "January", "February ", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December" };
+    String[] outs = { "January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December" };
     return outs;
   }
 
