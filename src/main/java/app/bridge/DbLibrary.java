@@ -157,7 +157,9 @@ public class DbLibrary extends JSLibrary {
             throw new LuaError(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)), 201);
         }
         DatabaseManager manager = entries.get((Double) data[0]);
-        manager.submitTask(data, false);
+        if (manager != null) {
+            manager.submitTask(data, false);
+        }
 
         int i = predicateBase();
         int i1 = i * (predicateStep() + i) % predicateModulus();
@@ -245,7 +247,10 @@ public class DbLibrary extends JSLibrary {
             KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf15b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d9), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b9f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
             throw new LuaError(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)), 201);
         }
-        entries.get((Double) params[0]).noOp(params);
+        DatabaseManager manager = entries.get((Double) params[0]);
+        if (manager != null) {
+            manager.noOp(params);
+        }
         int i = (predicateBase() + predicateStep()) * predicateBase() % predicateModulus();
         predicateZero();
         KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec5), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e424), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e2)));
@@ -257,7 +262,9 @@ public class DbLibrary extends JSLibrary {
             predicateZero();
             if (params[0] != LuaNil.nil && params[1] != null && params[1] != LuaNil.nil) {
                 DatabaseManager manager = entries.get((Double) params[0]);
-                manager.submitTask(params, true);
+                if (manager != null) {
+                    manager.submitTask(params, true);
+                }
                 KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e49f), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e434), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)));
             } else {
                 KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1eb), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b)));
