@@ -13,8 +13,7 @@ public class DragCallback extends ItemTouchHelper.Callback {
     }
 
     /**
-     * Records fromPosition and reports phase 0 with target -1; only draggable rows get UP and DOWN
-     * flags.
+     * Only draggable rows get UP and DOWN flags; the drag start is reported from onSelectedChanged.
      */
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
@@ -22,14 +21,24 @@ public class DragCallback extends ItemTouchHelper.Callback {
         int dragFlags = 0, swipeFlags = 0;
         if (moveListener != null) {
             // getAdapterPosition can be NO_POSITION (-1), which is passed to isDraggable as is.
-            fromPosition = viewHolder.getAdapterPosition();
-            if (moveListener.hasSecondaryCell(fromPosition)) {
+            if (moveListener.hasSecondaryCell(viewHolder.getAdapterPosition())) {
                 dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-                moveListener.handleCommand(0, fromPosition, -1);
-                moveListener.setPendingScroll(0, fromPosition, -1);
             }
         }
         return makeMovementFlags(dragFlags, swipeFlags);
+    }
+
+    /**
+     * Records fromPosition and reports phase 0 with target -1 once, when a drag actually starts.
+     */
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null && moveListener != null) {
+            fromPosition = viewHolder.getAdapterPosition();
+            moveListener.handleCommand(0, fromPosition, -1);
+            moveListener.setPendingScroll(0, fromPosition, -1);
+        }
     }
 
     @Override
