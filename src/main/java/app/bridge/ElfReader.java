@@ -169,7 +169,7 @@ public class ElfReader {
         }
 
         return ((long) swapInt((int) v) << 32) |
-                swapInt((int) (v >>> 32));
+                (swapInt((int) (v >>> 32)) & 0xFFFFFFFFL);
     }
 
     /**
