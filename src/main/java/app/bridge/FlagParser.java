@@ -130,6 +130,7 @@ public class FlagParser {
                     // applied.
                     return (LuaWidget) found;
                 }
+                return null;
             }
         }
         return current;
@@ -280,9 +281,11 @@ public class FlagParser {
                             LuaValueConverter.initController(cloneNode);
                         }
                     }
-                    // relinkControllers casts unconditionally, so a root clone here must be a
-                    // GestureWidget.
-                    relinkControllers(cloneNode);
+                    // relinkControllers casts unconditionally, so it is only applied to a root
+                    // clone that is a GestureWidget.
+                    if (cloneNode instanceof GestureWidget) {
+                        relinkControllers(cloneNode);
+                    }
                 }
             }
         }
