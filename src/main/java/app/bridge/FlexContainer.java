@@ -672,12 +672,12 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 				TextBoxWidget textBox = (TextBoxWidget) newChild;
 				if (textBox.isSearchBox()) {
 					widgetCount++;
-				}
-				// The form's pending count grows for every TextBox2, while widgetCount grows only
-				// for search boxes.
-				if (parentForm instanceof LuaForm) {
-					LuaForm form = (LuaForm) parentForm;
-					form.adjustPendingCount(1);
+					// The form's pending count grows together with widgetCount, only for search
+					// boxes.
+					if (parentForm instanceof LuaForm) {
+						LuaForm form = (LuaForm) parentForm;
+						form.adjustPendingCount(1);
+					}
 				}
 			}
 		}
@@ -1024,8 +1024,8 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 				readEventHandlers(table);
 				// readEventHandlers sets the has* flags. The custom listener is installed only if
 				// at least one of them ended up true.
-				if(this.hasOnReachingBegin || 
-						this.hasBounceEvents || this.hasOnPull || this.hasCustomScroll) {
+				if(this.hasOnBegin || 
+						this.hasOnEnd || this.hasOnScroll || this.hasOnPush) {
 					flexLayout.setCustomScrollEventListener(customScrollEventListener);
 				}
 			}
@@ -2549,7 +2549,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 				readEventHandlers(params);
 				// The scroll listener is installed only when at least one scrolling event was
 				// parsed from the table.
-				if(!this.hasOnReachingBegin && !this.hasBounceEvents && !this.hasOnPull && !this.hasCustomScroll) {
+				if(!this.hasOnBegin && !this.hasOnEnd && !this.hasOnScroll && !this.hasOnPush) {
                     return;
                 }
 				else this.flexLayout.setCustomScrollEventListener(this.customScrollEventListener);
@@ -2617,7 +2617,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                     // holding 3 pending layouts lowers this count by 3.
                     this.widgetCount -= widthCount;
                     if (parentForm instanceof LuaForm) {
-                        ((LuaForm) this.parentForm).adjustPendingCount(widthCount);
+                        ((LuaForm) this.parentForm).adjustPendingCount(-widthCount);
                     }
                 }
             }
@@ -2905,7 +2905,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     public void onRecordsChanged(Object[] widgets, boolean clone) {
         for (int i = 0; i < widgets.length; i++) {
             // Nil entries and this container itself are skipped.
-            if (!(widgets[i] == LuaNil.nil || widgets[i] == this)) {
+            if (!(widgets[i] == null || widgets[i] == LuaNil.nil || widgets[i] == this)) {
                 LuaWidget widget = (LuaWidget) widgets[i];
                 if (!(this.parentForm == null || !ѣ04630463ѣ0463ѣѣѣ(widget) || !(this.parentForm instanceof LuaForm))) {
                     ((LuaForm) this.parentForm).addListener((IntListener) widget);
@@ -3241,6 +3241,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
             this.layoutType = FlexContainerState.ADD_PENDING;
             this.flexChildren.clear();
         }
+        this.sendDestroyMessage();
         final Object controllerName = this.getTable("_voltmxControllerName");
         if (controllerName != LuaNil.nil) {
             LuaValueConverter.releaseController(controllerName);
@@ -3458,8 +3459,6 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         child.refreshChildLayout();
       }
     }
-   
-    sendDestroyMessage();
   }
   
   public void scrollToIndex(int index)
