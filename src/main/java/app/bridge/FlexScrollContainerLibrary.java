@@ -29,7 +29,7 @@ public class FlexScrollContainerLibrary extends JSLibrary {
     @Override
     public Object[] execute(String methodName, Object[] args) {
         boolean interacted = false;
-        String[] params = KonyUtils.toStringArray(args[0]);
+        String[] params = args.length > 0 ? KonyUtils.toStringArray(args[0]) : null;
         // Decoded names are interned, so identity comparison is used
         String name = methodName.intern();
         Object[] result = null;
