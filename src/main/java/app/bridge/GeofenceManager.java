@@ -94,7 +94,7 @@ public abstract class GeofenceManager {
         intent.setPackage(KonyMain.getAppContext().getPackageName());
         int flags = 134217728;
         if (Build.VERSION.SDK_INT >= 31) {
-            flags = 201326592;
+            flags = 167772160;
         }
         this.geoFencePendingIntent = PendingIntent.getBroadcast(KonyMain.getAppContext(), 0, intent, flags);
         return this.geoFencePendingIntent;
