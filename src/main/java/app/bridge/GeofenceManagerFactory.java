@@ -89,6 +89,10 @@ public class GeofenceManagerFactory {
         @Override
         public void removeGeofences(Object[] args) {
             client().removeGeofences(getPendingIntent()).addOnCompleteListener(task -> {
+                if (!task.isSuccessful()) {
+                    sendGeofenceEvent(null, 0.0D, 0.0D, "ERROR", errorPrefix, String.valueOf(task.getException()));
+                    return;
+                }
                 store().deleteObject(REQUEST_IDS);
                 geofenceEnabled = false;
                 isStarted = false;
