@@ -198,11 +198,11 @@ public abstract class GestureWidget extends LuaWidget {
             GestureHandler scaleGestureEnv = new GestureHandler(fingerCount2);
             scaleGestureEnv.attachWidget(this);
             ScaleGestureHandler recordItem = new ScaleGestureHandler(fingerCount2, scaleGestureEnv);
-            // Records are bucketed by finger count, and each new record goes in at the bucket's
-            // current size. For example, the first two-finger pinch gets index 0 and the next gets
-            // index 1.
+            // Records are bucketed by finger count, and each new record goes in just after the
+            // bucket's highest index. For example, the first two-finger pinch gets index 0 and the
+            // next gets index 1.
             SparseArray<ScaleGestureHandler> subRecord = this.swipeRecords.indexOfKey(fingerCount2) < 0 ? new SparseArray<ScaleGestureHandler>() : this.swipeRecords.get(fingerCount2);
-            int recordIndex = subRecord.size();
+            int recordIndex = subRecord.size() == 0 ? 0 : subRecord.keyAt(subRecord.size() - 1) + 1;
             subRecord.put(recordIndex, recordItem);
             this.swipeRecords.put(fingerCount2, subRecord);
             if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
@@ -220,11 +220,15 @@ public abstract class GestureWidget extends LuaWidget {
         } else {
             fingerCount = 1;
         }
+        if (gestureType != KEY_TAP_START.intValue() && gestureType != KEY_SWIPE.intValue()
+                && gestureType != KEY_HOLD.intValue() && gestureType != KEY_RELEASE.intValue()) {
+            return null;
+        }
         GestureTracker gestureEnv = new GestureTracker(fingerCount);
         gestureEnv.attachWidget(this);
         GestureDetectorWrapper recordItem2 = new GestureDetectorWrapper(fingerCount, gestureEnv);
         SparseArray<GestureDetectorWrapper> subRecord2 = this.tapRecords.indexOfKey(fingerCount) < 0 ? new SparseArray<GestureDetectorWrapper>() : this.tapRecords.get(fingerCount);
-        int recordIndex2 = subRecord2.size();
+        int recordIndex2 = subRecord2.size() == 0 ? 0 : subRecord2.keyAt(subRecord2.size() - 1) + 1;
         subRecord2.put(recordIndex2, recordItem2);
         this.tapRecords.put(fingerCount, subRecord2);
         if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
@@ -479,7 +483,7 @@ public abstract class GestureWidget extends LuaWidget {
         for (int i = 0; i < len; ++i) {
             LuaWidget child = this.childWidgets.get(i);
             if (child instanceof GestureWidget) {
-                return ((GestureWidget) child).hasActiveGesture();
+                if (((GestureWidget) child).hasActiveGesture()) return true;
             }
             if (child.ЅЅ040504050405ЅЅ0405() == null) continue;
             return true;
