@@ -56,7 +56,7 @@ public class GlobalTypeLibrary extends JSLibrary {
         retVal[0] = WidgetLoadWaiter.waitForQueued(((Double)args[0]).longValue());
       }
     }else if(functionName == StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4b5), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c))){
-      if((args[0] != LuaNil.nil) && (args[0] instanceof LuaTable)){
+      if((args != null) && (args.length > 0) && (args[0] != LuaNil.nil) && (args[0] instanceof LuaTable)){
         WidgetLoadWaiter.waitUntilLoaded(KonyUtils.toStringArray(args[0]));
       }else{
         throw new LuaError(202, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bc1), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e419), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf15b), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e6)));
