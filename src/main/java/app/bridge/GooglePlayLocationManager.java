@@ -305,7 +305,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
             int flags = PendingIntent.FLAG_UPDATE_CURRENT;
             // From API 31 a PendingIntent must declare its mutability, or creating it throws.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                flags |= PendingIntent.FLAG_IMMUTABLE;
+                flags |= PendingIntent.FLAG_MUTABLE;
             }
             // Using the watch id as request code keeps the broadcasts of different watches apart.
             pendingIntent = PendingIntent.getBroadcast(KonyMain.getAppContext(), (int) watchId, pendingIntentObj, flags);
@@ -469,9 +469,9 @@ public class GooglePlayLocationManager extends LocationProviderBase {
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
             builder.addLocationRequest(request);
 
-            LocationSettingsRequest settingsObject = builder.build();
-
             builder.setAlwaysShow(true);
+
+            LocationSettingsRequest settingsObject = builder.build();
 
             // Listener to hook up the result received as part of settings update.
             class SettingsResultListener implements OnCompleteListener<LocationSettingsResponse> {
@@ -636,13 +636,14 @@ public class GooglePlayLocationManager extends LocationProviderBase {
                                 activeTask = null;
                             } else if (isSingleShot) {
                                 // Same maximumAge rule as the last-location check. A stale or
-                                // missing result is dropped silently, and the 60 s window then
-                                // ends the task in onTimeout() without an error.
-                                if (currentLocation != null && currentLocation.getTime() >= (System.currentTimeMillis() - maximumAge))
+                                // missing result is not reported, and the task keeps waiting for
+                                // the update fix or its own timeout.
+                                if (currentLocation != null && currentLocation.getTime() >= (System.currentTimeMillis() - maximumAge)) {
                                     notifySuccess(target, currentLocation);
-                                timerCompleted = true;
-                                timeout = 60 * 1000;
-                                restartTimer2();
+                                    timerCompleted = true;
+                                    timeout = 60 * 1000;
+                                    restartTimer2();
+                                }
                             }
                         } else if (getActiveLocation) {
                             // A failed active request goes through finishTask(), which reports the
