@@ -114,15 +114,16 @@ class HintManager {
     }
 
     private fun registerResultListener(hintRequestCode: Int) {
+        val requestCallback = callback
         val hintResultListener = ActivityResultListener { requestCode, resultCode, data ->
             if (KonyMain.getActivityContext() != null) {
                 // Passing null for this request code removes the listener, so each listener
                 // handles one result only.
                 KonyMain.getActivityContext()!!.registerActivityResultListener(requestCode, null)
             }
-            // The counter drops again when a result arrives, so request codes are reused once
-            // earlier pickers have returned.
-            synchronized(HintManager) { requestCounter-- }
+            // The counter drops again when the result for the most recent code arrives, so that
+            // code is reused once its picker has returned.
+            synchronized(HintManager) { if (requestCode == KonyMain.HINT_REQUEST_CODE + requestCounter) requestCounter-- }
             var hintData: Any?
             val result = LuaTable()
             // selectedHint is null unless the picker returned OK with data. Its fields can still
@@ -133,17 +134,17 @@ class HintManager {
                     setTable("id", user?.id)
                     setTable("userFullName", user?.name)
                     setTable("userFirstName", user?.givenName)
-                    setTable("userLastName ", user?.familyName)
+                    setTable("userLastName", user?.familyName)
                     setTable("profilePictureURI", user?.profilePictureUri)
                 }
             } else {
                 hintData = null
             }
             // RESULT_CANCELED maps to 7012, RESULT_OK to 7011 and 1002 to 7013.
-            result.setTable("statusCode", STATUS_CODE_MAP[resultCode]!!)
+            result.setTable("statusCode", STATUS_CODE_MAP[resultCode] ?: resultCode)
             result.setTable("selectedHint", hintData)
             KonyApplication.getKonyLoggerInstance().log(1, TAG, "Hint retrieval resultCode : ${STATUS_CODE_MAP[resultCode]}")
-            CommonUtil.Ѭ046CѬ046CѬѬѬѬ(result, callback as Function)
+            CommonUtil.Ѭ046CѬ046CѬѬѬѬ(result, requestCallback as Function)
         }
 
         if (KonyMain.getActContext() != null) {
