@@ -57,7 +57,7 @@ public class HttpCacheConnection implements HttpConnection {
                 error.setData(info);
                 throw error;
             }
-            return new Object[]{readText(connection.getResponseStream()), info};
+            return new Object[]{readText(connection.connection.getInputStream()), info};
         } catch (IOException e) {
             StatusException error = new StatusException(connection.statusCode, e.toString());
             error.setData(info);
