@@ -29,7 +29,7 @@ public class ImageClassifierFactory {
         // An absent modelType key defaults to 0.
         if (modelTypeKeyValue != null) {
             Object modelTypeValue = CommonUtil.ЊЊ040AЊЊ040A040A040A(modelTypeKeyValue, 1);
-            if (modelTypeKeyValue == null) {
+            if (modelTypeValue == null) {
                 throw new LuaError(101, "Error",
                         "Invalid type of value passed to \"modelType\" key ,expected Constant value");
             }
