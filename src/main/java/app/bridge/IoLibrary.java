@@ -56,8 +56,8 @@ public class IoLibrary extends JSLibrary {
                 details = StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b32), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8b));
                 throw new LuaError(100, message, details);
             } else {
-                new File(destinationPath);
-                if(!sourceFile.exists()) {
+                File destinationFile = new File(destinationPath);
+                if(!destinationFile.exists()) {
                     message = StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1af), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0));
                     details = StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b29), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14e), (char) (0x9384e4e0 ^ Xoroshiro128Plus.seedInt()));
                     throw new LuaError(100, message, details);
