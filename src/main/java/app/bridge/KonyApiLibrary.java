@@ -41,7 +41,7 @@ public class KonyApiLibrary extends JSLibrary {
 	 * Null until getLibrary has run once. getClasses, getMethods, getNameSpace and getProperties
 	 * read this field directly, so they need getLibrary to have run first.
 	 */
-	public Library library;
+	public volatile Library library;
 	public String libraryName;
 
 	public static String domParserName = "DOMParser";
