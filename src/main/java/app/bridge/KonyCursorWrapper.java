@@ -265,7 +265,7 @@ public class KonyCursorWrapper
       guardA = 55;
       guardB = six();
     }
-    return wrapped.moveToNext();
+    return wrapped.moveToFirst();
   }
 
   @Override
