@@ -968,8 +968,8 @@ public class LabelWidget extends LuaWidget {
             Object temp;
             boolean isVisible;
             temp = super.getTable(ї0457ї0457їїї);
-            // An unset visibility flag counts as hidden here.
-            isVisible = temp != LuaNil.nil ? (boolean) temp : false;
+            // An unset visibility flag counts as visible here, as in buildLabel.
+            isVisible = temp != LuaNil.nil ? (boolean) temp : true;
 
             String text = null;
             if (attribValue != null && attribValue != LuaNil.nil) {
