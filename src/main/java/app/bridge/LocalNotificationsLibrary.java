@@ -64,7 +64,7 @@ public class LocalNotificationsLibrary extends JSLibrary {
 		Object param0 = params[0];
 		LuaTable payload = param0 != null && param0 instanceof LuaTable ? (LuaTable) param0 : null;
 		Object id = payload != null ? payload.getTable(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b92), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89))) : null;
-		if (!(id == null || id == LuaNil.nil)) {
+		if (!(id == null || id == LuaNil.nil) && id instanceof String) {
 			NotificationBase.getInstance().remove((String) id);
 			return 0;
 		} else {
