@@ -57,6 +57,8 @@ public class LocationLibrary extends JSLibrary {
                     }
 
                     permissionCallback.onDenied(code, message);
+                } else {
+                    permissionCallback.onDenied(code, message);
                 }
 
             }
