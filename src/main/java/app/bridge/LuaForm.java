@@ -558,6 +558,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		// The cache is keyed by composite id, so a later form with the same id replaces the
 		// earlier entry.
 		formCache.put(getCompositeId(), this);
+		formRegistry.put(getCompositeId(), this);
 		processGestureQueue();
 		currentState = initialState;
 		// pendingWidgets is static, so constructing any form replaces the set shared by every
@@ -573,6 +574,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		initArgs = init;
 		applyFormArguments(init);
 		formCache.put(getCompositeId(), this);
+		formRegistry.put(getCompositeId(), this);
 		currentState = initialState;
 		processGestureQueue();
 		pendingWidgets = new HashSet<LuaWidget>();
@@ -1680,12 +1682,12 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     }
 
     /**
-     * Order: config, addWidgets, init, then transactionalDataLoad. formId holds stateShown while
+     * Order: config, addWidgets, init, then transactionalDataLoad. currentState holds stateShown while
      * these run and stateDefault afterwards. The two CommonUtil calls on flexChildren bracket the
      * init callback.
      */
     private void initializeWidgets() {
-        this.formId = LuaForm.stateShown;
+        this.currentState = LuaForm.stateShown;
         this.loadFormConfig();
         if(super.getTable(LuaForm.addWidgetsFunctionName) != LuaNil.nil) {
             this.invokeAddWidgets();
@@ -1701,7 +1703,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
             this.executeTransactionalDataLoad();
         }
 
-        this.formId = LuaForm.stateDefault;
+        this.currentState = LuaForm.stateDefault;
     }
     /**
      * The scroll fields below are only overwritten by saveScrollPosition while this flag is set.
@@ -2490,7 +2492,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
         else if(key == "drawerAlign") {
             if(value == null || value == LuaNil.nil) {
-                this.drawerMode = "left";
+                this.drawerAlign = "left";
             }
         }
         else if(key == "drawerWidth") {
@@ -2566,11 +2568,11 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         return this.form;
     }
     /**
-     * The result is in milliseconds. While scrollTimestamp is still -1, the result is the current
+     * The result is in milliseconds. While preShowTimestamp is still -1, the result is the current
      * time plus 1.
      */
     public Long getElapsedTime() {
-        return Long.valueOf(System.currentTimeMillis() - this.scrollTimestamp);
+        return Long.valueOf(System.currentTimeMillis() - this.preShowTimestamp);
     }
 
     
@@ -2842,8 +2844,9 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 			form.setStaticHeaderFooter(false);
 		}
 
-		// Headers and footers are appended to the existing vectors, which this method does not
-		// clear.
+		// Headers and footers are read into the vectors, which this method clears first.
+		headerWidgets.clear();
+		footerWidgets.clear();
 		value = super.getTable(headersKey);
 		if (value != LuaNil.nil) {
 			LuaTable luaHeaderList = (LuaTable)value;
@@ -3605,7 +3608,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
    }
 
    public void applyNavigationBarColor() {
-      this.setTitle(this.getTable(navigationBarColorKey));
+      this.applyNavigationBarColor(this.getTable(navigationBarColorKey));
    }
 
    @Override
@@ -3669,7 +3672,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                         onDeviceMenuTable.map.put(onDeviceMenuKey, objVal);
                     }
                     KonyApplication.getKonyLoggerInstance().log( 0, "LuaForm", "OnDeviceMenuClick is set as " + this.formData);
-                    this.form.setOnDeviceMenuClickListener(this.touchListener);
+                    this.form.setOnDeviceMenuClickListener(this.deviceMenuListener);
                 }
             } else if (pKey == KEY_LAYOUT_TYPE && objVal != LuaNil.nil) {
                 // Converted with mode 1 and then read as a Double; null means the value could not
@@ -3884,7 +3887,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                 return;
             } else if(pKey == "navigationDrawerListeners") {
                 if((objVal != null) && (objVal != LuaNil.nil)) {
-                    this.form.setDrawerToggleListener(this.stateListener);
+                    this.form.setDrawerToggleListener(this.formStateListener);
                 }
             } else if(pKey == "drawerLayout") {
                 // All drawer* keys require a navigation drawer and throw LuaError code 605 without
@@ -3898,33 +3901,33 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                 if(!hasNavigationDrawer()) {
                     throw new LuaError("Error: Can't set drawerWidth without having navigationDrawer property on Form object", 605);
                 }
-                // Applies the titleText field, not objVal; nothing happens while it is null.
-                if(titleText != null) {
-                    this.form.setDrawerWidth(titleText);
+                // Applies the drawerWidth field, not objVal; nothing happens while it is null.
+                if(drawerWidth != null) {
+                    this.form.setDrawerWidth(drawerWidth);
                 }
             } else if(pKey == "drawerShadowColor") {
                 if(!hasNavigationDrawer()) {
                     throw new LuaError("Error: Can't set drawerShadowColor without having navigationDrawer property on Form object", 605);
                 }
-                // Applies the headerText field, not objVal.
-                if(headerText != null) {
-                    this.form.setDrawerShadowColor(headerText);
+                // Applies the drawerShadowColor field, not objVal.
+                if(drawerShadowColor != null) {
+                    this.form.setDrawerShadowColor(drawerShadowColor);
                 }
             } else if(pKey == "drawerOpenIcon") {
                 if(!hasNavigationDrawer()) {
                     throw new LuaError("Error: Can't set drawerOpenIcon without having navigationDrawer property on Form object", 605);
                 }
-                // Applies the cacheKey2 field, not objVal.
-                if (cacheKey2 != null) {
-                    this.form.setDrawerOpenIcon(cacheKey2);
+                // Applies the drawerOpenIcon field, not objVal.
+                if (drawerOpenIcon != null) {
+                    this.form.setDrawerOpenIcon(drawerOpenIcon);
                 }
             } else if (pKey == "drawerClosedIcon") {
                 if(!hasNavigationDrawer()) {
                     throw new LuaError("Error: Can't set drawerClosedIcon without having navigationDrawer property on Form object", 605);
                 }
-                // Applies the lookupKey2 field, not objVal.
-                if (lookupKey2 != null) {
-                    this.form.setDrawerCloseIcon(lookupKey2);
+                // Applies the drawerClosedIcon field, not objVal.
+                if (drawerClosedIcon != null) {
+                    this.form.setDrawerCloseIcon(drawerClosedIcon);
                 }
             } else if(pKey == "swipeFromLeftEdgeForWatchFormDismiss") {
                 if((objVal != null) && (objVal != LuaNil.nil)) {
@@ -3938,7 +3941,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
             } else if(pKey == KEY_ENABLE_ON_SCROLL_WIDGET_POSITION_SUBWIDGETS) {
                 objVal = CommonUtil.ЊЊ040AЊЊ040A040A040A(objVal, 0);
                 if(objVal != null && objVal != LuaNil.nil) {
-                    this.form.setOnScrollWidgetPositionEnable(((Boolean) objVal).booleanValue(), this.layoutHandler);
+                    this.form.setOnScrollWidgetPositionEnable(((Boolean) objVal).booleanValue(), this.childLayoutHandler);
                 } else {
                     this.form.setOnScrollWidgetPositionEnable(false, null);
                 }
@@ -4621,6 +4624,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
             // Without an activity context, the form only records its id as the current form.
             if (KonyMain.getActContext() == null) {
                 KonyMain.currentformID = getCompositeId();
+                isShowing = false;
                 return;
             } else {
                 configureForm();
@@ -4630,13 +4634,19 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         // A form with no widgets in any list and no loaded headers or footers is rejected with
         // error 603.
         if (widgets.size() == 0 && drawerWidgets.size() == 0 && bodyWidgets2.size() == 0 && hiddenWidgets.size() == 0 && bodyWidgets.size() == 0 && !headersLoaded && !footersLoaded) {
+            isShowing = false;
             throw new LuaError("Form not initialized properly.", 603);
         }
         if (currentState == stateCreated && super.getTable(LuaForm.transactionalDataLoadKey) != LuaNil.nil) {
             // The state moves to loading before the load runs, so the load happens at most once
             // from the created state, and isStateLoading is true while it runs.
             currentState = stateLoading;
-            executeTransactionalDataLoad();
+            try {
+                executeTransactionalDataLoad();
+            } catch (LuaError e) {
+                isShowing = false;
+                throw e;
+            }
         }
         form.show();
         applyDelay(super.getTable(systemUiConfigKey));
