@@ -343,8 +343,8 @@ public class LuaTextAreaWidget extends LuaWidget {
 	}
 
     /**
-     * The new Vector and Hashtable copy only references, so table values such as a RawBytes text
-     * are shared with the source. textView stays null here, so the clone builds its own view on
+     * The new Vector and Hashtable copy only references, except that a RawBytes text is cloned so
+     * it is not shared with the source. textView stays null here, so the clone builds its own view on
      * first getWidget.
      */
     public LuaTextAreaWidget(LuaTextAreaWidget widgetsADK) {
@@ -352,6 +352,10 @@ public class LuaTextAreaWidget extends LuaWidget {
         this.map = new Hashtable(widgetsADK.map);
         this.ѾѾѾѾ047E047EѾ = widgetsADK.ѾѾѾѾ047E047EѾ;
         this.bytesMode = widgetsADK.bytesMode;
+        Object sharedText = super.getTable(textKey);
+        if (sharedText instanceof RawBytes) {
+            super.setTable(textKey, (RawBytes)((RawBytes)sharedText).clone());
+        }
     }
 
 	public class TextChangeWatcher implements TextWatcher {
