@@ -230,8 +230,8 @@ public class MapTypeLibrary extends JSLibrary {
   @Override
   public final Object[] execute(String paramString, final Object[] args) {
     final String name = paramString.intern();
-    // These two calls run on the calling thread; all others are posted to the main thread.
-    if (name == StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be94), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedd), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)) || name == StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bab), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)))
+    // These calls, including the bounds query, run on the calling thread; all others are posted to the main thread.
+    if (name == StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be94), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bedd), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)) || name == StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bab), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)) || name == StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b25), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)))
       return dispatch(name, args); 
     KonyMain.runOnMainThread(new Runnable() {
           public void run() {
