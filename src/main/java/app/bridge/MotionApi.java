@@ -54,14 +54,22 @@ public abstract class MotionApi extends SimpleItemAnimator {
     public boolean animateRemove(RecyclerView.ViewHolder holder) {
         RecyclerRowHolders.SegmentTarget target = (RecyclerRowHolders.SegmentTarget) holder;
         prepareRemove(target);
-        return schedule(createRemoveHolder(target), holder);
+        SegmentViewHolder remove = createRemoveHolder(target);
+        if (remove == null) {
+            onRemoveFinished(target);
+        }
+        return schedule(remove, holder);
     }
 
     @Override
     public boolean animateAdd(RecyclerView.ViewHolder holder) {
         RecyclerRowHolders.SegmentTarget target = (RecyclerRowHolders.SegmentTarget) holder;
         prepareAppear(target);
-        return schedule(createAppearHolder(target), holder);
+        SegmentViewHolder appear = createAppearHolder(target);
+        if (appear == null) {
+            onAppearFinished(target);
+        }
+        return schedule(appear, holder);
     }
 
     @Override
