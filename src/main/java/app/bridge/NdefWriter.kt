@@ -16,16 +16,19 @@ internal object NdefWriter {
                 throw Exception("Unknown error")
             }
         ndef.connect()
+        try {
+            if (!ndef.isWritable) {
+                throw TagReadOnlyException()
+            }
 
-        if (!ndef.isWritable) {
-            throw TagReadOnlyException()
+            // check that the message fits within the tag's storage limit
+            if (size > ndef.maxSize) {
+                throw TagMemorySizeException(ndef.maxSize)
+            }
+            ndef.writeNdefMessage(message)
+        } finally {
+            runCatching { ndef.close() }
         }
-
-        // check that the message fits within the tag's storage limit
-        if (size > ndef.maxSize) {
-            throw TagMemorySizeException(ndef.maxSize)
-        }
-        ndef.writeNdefMessage(message)
     }
 
 }
