@@ -194,7 +194,7 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
     public static boolean queryFlag(int networkType) {
         int guard = (getSeedC() + getSeedD()) * getSeedC() % getSeedB();
         getSeedA();
-        return isNetworkTypeActive(networkType, false);
+        return isNetworkTypeActive(networkType, networkType > 3);
     }
 
     public static Function getCallback(NetLibrary library) {
@@ -341,7 +341,7 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
                   (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d6),
                   (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)));
         }
-        networkCallback = (Function) table;
+        networkTypeCallback = networkCallback = (Function) table;
       }
     } else {
       booleanValue = false;
@@ -351,14 +351,14 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
       // Synchronous path: detect network type and return it directly
       if (queryFlag(1)) {
         return 1;
-      } else if (queryFlag(0)) {
-        return 0;
-      } else if (queryFlag(2)) {
-        return 2;
       } else if (queryFlag(5)) {
         return 5;
       } else if (queryFlag(6)) {
         return 6;
+      } else if (queryFlag(0)) {
+        return 0;
+      } else if (queryFlag(2)) {
+        return 2;
       } else if (queryFlag(3)) {
         return 3;
       }
