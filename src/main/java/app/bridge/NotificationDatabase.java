@@ -40,6 +40,7 @@ public class NotificationDatabase implements NotificationStore {
 					// category and the insert replaces the old action list.
 					this.database.execSQL("DELETE FROM CATEGORIES WHERE CATEGORYID = ?;", new Object[]{categoryName});
 				}
+				if (null != cursor) cursor.close();
 				// The action list is colon-separated; loadCategoryActions splits it back, e.g.
 				// "a:b" gives ["a","b"].
 				this.database.execSQL("INSERT INTO CATEGORIES (CATEGORYID, ACTIONIDS) VALUES (?,?);", new Object[]{categoryName, actions});
@@ -60,6 +61,7 @@ public class NotificationDatabase implements NotificationStore {
 				if (null == cursor || cursor.getCount() == 0) { 
 					this.database.execSQL("INSERT INTO REGISTERS (CATEGORYID) VALUES (?);", new Object[]{categoryName});
 				}
+				if (null != cursor) cursor.close();
 			} catch (SQLException sqle) {
 				//Do nothing 
 			}
@@ -82,6 +84,7 @@ public class NotificationDatabase implements NotificationStore {
 						// existing key; delete then insert overwrites the value.
 						this.database.execSQL("DELETE FROM PROPERTIES WHERE CATEGORYID = ? AND KEY = ?;", new Object[]{categoryName,key});
 					}
+					cursor.close();
 					this.database.execSQL("INSERT INTO PROPERTIES (CATEGORYID, KEY, VALUE) VALUES (?,?,?);", new Object[]{categoryName, key, value});
 				}
 				
@@ -101,6 +104,7 @@ public class NotificationDatabase implements NotificationStore {
 				if (null != cursor && cursor.getCount()>0) {
 					this.database.execSQL("DELETE FROM ACTIONS WHERE ACTIONID = ?;", new Object[]{actionId});
 				}
+				if (null != cursor) cursor.close();
 				// A showOnBanner of 1.0 is stored in the INTEGER column and read back by
 				// loadAction as "1".
 				this.database.execSQL("INSERT INTO ACTIONS(ACTIONID, LABEL, IMAGE, VISIBLEON) VALUES (?,?,?,?);", new Object[]{actionId, label, image, showOnBanner});
@@ -126,6 +130,7 @@ public class NotificationDatabase implements NotificationStore {
 					actionDetails[1] = cursor.getString(2);
 					actionDetails[2] = String.valueOf(cursor.getInt(3));
 				}
+				cursor.close();
 			} catch (SQLException sqle) {
 				//Do nothing
 			}
@@ -140,12 +145,16 @@ public class NotificationDatabase implements NotificationStore {
 		if (null != database) {
 			try {
 				Cursor cursor1 = database.rawQuery("SELECT * FROM REGISTERS WHERE CATEGORYID = ?;", new String []{categoryId});
-				if (cursor1.getCount()>0) {
+				int registered = cursor1.getCount();
+				cursor1.close();
+				if (registered>0) {
 					Cursor cursor2 = database.rawQuery("SELECT * FROM CATEGORIES WHERE CATEGORYID = ?;", new String []{categoryId});
 					if (cursor2.moveToNext()) {
 						String actions = cursor2.getString(1);
+						cursor2.close();
 						return actions.split(":");
 					}
+					cursor2.close();
 				}
 			} catch (SQLException sqle) {
 				//Do nothing
@@ -168,6 +177,7 @@ public class NotificationDatabase implements NotificationStore {
 						propertiesMap.put(cursor2.getString(1), cursor2.getString(2));
 					}
 				}
+				cursor2.close();
 			} catch (SQLException sqle) {
 				//Do nothing
 			}
