@@ -430,6 +430,7 @@ public class PhoneLibrary extends com.solvavo.libintf.JSLibrary {
                         KonyApplication.getKonyLoggerInstance().log(0,
                                 StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68befc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)),
                                 StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1c2), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)) + e.getMessage());
+                        throw e;
                     }
                 } else {
                     attachments[i] = android.net.Uri.parse(content.toString());
