@@ -323,17 +323,15 @@ public class PickerViewWidget extends LuaWidget{
             Object masterDataMap_Object = super.getTable(masterDataMapKey);
             if (masterDataMap_Object != LuaNil.nil) 
             {
-                Vector<Object> list = ((LuaTable)((LuaTable) masterDataMap_Object).list.get(index)).list;
+                Vector<Object> component = ((LuaTable)((LuaTable) masterDataMap_Object).list.get(index)).list;
+                Vector<Object> list = ((LuaTable)component.get(0)).list;
                 int listsize = list.size();
 
-                // In this layout the third-from-last entry is read as the key field name and the
-                // second-from-last as the value field name, with rows before them. For example, 5
-                // entries give rows at 0 and 1, key field name at 2, value field name at 3, and
-                // one trailing entry at 4. Both names are captured before rows are inserted,
-                // because insertion shifts them.
-                int kStrIdx = listsize - 3;
-                String firstKStr = (String)list.get(kStrIdx);
-                String firstVStr = (String)list.get(listsize - 2);
+                // As in applyMasterDataMap, a component is laid out as rows table, key field name,
+                // value field name, alignment number. Rows are edited inside the rows table.
+                int kStrIdx = listsize;
+                String firstKStr = (String)component.get(1);
+                String firstVStr = (String)component.get(2);
 
                 Iterator<String> keySetIterator = lhmap.keySet().iterator();
 
@@ -359,9 +357,8 @@ public class PickerViewWidget extends LuaWidget{
 
                 if(list != null)
                 {
-                    // Drops rows left over from the previous data while keeping the last three
-                    // entries in place.
-                    int s = list.size() - 3;
+                    // Drops rows left over from the previous data.
+                    int s = list.size();
                     while( ii < s )
                     {
                         list.remove(ii);
@@ -1087,8 +1084,9 @@ public class PickerViewWidget extends LuaWidget{
         // Before any maps are built, only the raw masterData is edited. The old component's last
         // entry, its alignment, is appended so the new list keeps the same layout.
         if(componentMaps == null) {
-            LuaTable masterData = (LuaTable)super.getTable(masterDataKey);
-            if(masterData == null) return;
+            Object masterDataObject = super.getTable(masterDataKey);
+            if(masterDataObject == null || masterDataObject == LuaNil.nil) return;
+            LuaTable masterData = (LuaTable)masterDataObject;
             int componentsSize = masterData.list.size();
             if(componentIndex < 0 || componentIndex > (componentsSize-1)) {
                 /* Log message for invalid componentIndex */
