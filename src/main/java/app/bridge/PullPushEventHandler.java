@@ -242,6 +242,7 @@ public class PullPushEventHandler{
 			// On release, only a header in state 2 starts a refresh. A header in state 1 just
 			// springs back.
 			case 0:
+				reachingEndNotified = false;
 				switch (headerState) {
 				case 1:
 					// animate view back
@@ -257,10 +258,12 @@ public class PullPushEventHandler{
 				}
 				if (pullPushView.isReachedTop() && !reachingBeginNotified) {					
 					pullPushView.onReachingBegining();
+					reachingBeginNotified = true;
 				}
 				
 				break;
 			default:
+				reachingBeginNotified = false;
 				if (pullPushView.isReachedBottom(footerPadding)) {
 					switch (footerState) {
 					case 5:
@@ -278,10 +281,12 @@ public class PullPushEventHandler{
 					}
 					if (!reachingEndNotified) {					
 						pullPushView.onReachingEnd();
+						reachingEndNotified = true;
 					}
 
 				}
 				else{
+					reachingEndNotified = false;
 					headerState = 0;
 					footerState = 4;
 					pullPushView.resetPullHeaderView();
