@@ -105,6 +105,10 @@ public class PullToRefreshController {
         switch (lastAction) {
         // Release commits or cancels the gesture first, then clears the flags and origin for the
         // next one.
+        case MotionEvent.ACTION_CANCEL:
+            setPullState(STATE_IDLE);
+            setPushState(STATE_PUSH_IDLE);
+            // fall through: with both states idle, resetState fires no refresh
         case MotionEvent.ACTION_UP:
             resetState();
 
