@@ -1061,7 +1061,7 @@ public class RecyclerSegWidget extends LuaWidget
             LuaTable tempEntries = new LuaTable();
             fillSections(this.previousTable.list, sectionData, tempEntries, sectionIndex);
 
-            String sectionKey = sectionIndex + ", ";
+            String sectionKey = (double) sectionIndex + ", ";
             String rawSegmentString = this.rawSegmentData.toString();
             if (rawSegmentString.contains(sectionKey)) {
                 if (tempEntries.size() == 0) {
@@ -1648,7 +1648,7 @@ public class RecyclerSegWidget extends LuaWidget
         }
         // With no sections in the empty state, the data goes to the empty-segment path and the
         // widget data map check below is skipped.
-        if (this.currentSectionIndex == emptyState && this.sections.size() == 0) {
+        if (this.currentSectionIndex == emptyState && this.sections2.size() == 0) {
             KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI", "Segment is empty");
             setRowDataAt(data, rowIndex, sectionIndex);
             return;
@@ -1669,7 +1669,7 @@ public class RecyclerSegWidget extends LuaWidget
             sectionDataTable = null;
         }
         // An index past the last section is only logged, and no section is added.
-        if (sectionIndex < this.sections.size()) {
+        if (sectionIndex < this.sections2.size()) {
             setRowData(data, rowIndex, sectionIndex, sectionDataTable);
         } else {
             KonyApplication.getKonyLoggerInstance().log(2, "LuaRecyclerSegUI",
@@ -2011,9 +2011,9 @@ public class RecyclerSegWidget extends LuaWidget
             Double section = (Double) rowIndexTable.list.elementAt(0);
             Double row = (Double) rowIndexTable.list.elementAt(1);
 
-            if ((section.intValue() == sectionIndex) && (newRowIndexForRemainingRows >= row.intValue()))
+            if ((section.intValue() == sectionIndex) && (row.intValue() >= endIndex))
             {
-                row = (double)(row.intValue() + (endIndex - rowIndex));
+                row = (double)(row.intValue() - (endIndex - rowIndex));
                 rowIndexTable.list.set(1, row.doubleValue());
             }
         }
@@ -2936,8 +2936,7 @@ public class RecyclerSegWidget extends LuaWidget
                 } else {
                     lastIndex = 0;
                 }
-                header.payload = true;//Set is header flag
-                header.segment = (GestureWidget) headerTemplate;//Store current template header
+                header.payload = headerTemplate;//Store header data
                 header.index = lastIndex;//Store view type
                 header.widget = parseRowInfo(headerTemplate);//Store current template data
                 header.cells = headerData;//Store mapped template data
@@ -3499,7 +3498,7 @@ public class RecyclerSegWidget extends LuaWidget
 		// get value for dock section headers
 		obj = super.getTable(dockSectionHeadersKey);
 		if (obj != LuaNil.nil) { // the user has set the key
-			this.hasPushToRefresh = (Boolean)obj;
+			this.dockHeaderEnabled = (Boolean)obj;
 		}
 		
 		// get and process scrollingEvent key
@@ -4057,7 +4056,7 @@ public class RecyclerSegWidget extends LuaWidget
 
         // An empty segment takes the whole data through the plain append path instead of merging
         // into sections.
-        if (currentSectionIndex == compatFlag && sections.size() == 0) {
+        if (currentSectionIndex == compatFlag && sections2.size() == 0) {
             KonyApplication.getKonyLoggerInstance().log(
                     2, "LuaRecyclerSegUI", "Segment is empty");
             appendData(data);
@@ -4090,7 +4089,7 @@ public class RecyclerSegWidget extends LuaWidget
         if ((config.hasSections && hasSection) || (!config.hasSections && !hasSection)) {
             // format matches the existing data
         } else {
-            if (sections.size() != 0) {
+            if (sections2.size() != 0) {
                 throw new LuaError("The format of data set for SegmentedUI2 having id '"
                         + super.getTable(її0457їїїї) + "' through addAll() is not in sync with the format of existing data",
                         9999);
@@ -4245,7 +4244,7 @@ public class RecyclerSegWidget extends LuaWidget
                         : selectRows(matchedIndices.toString(), true);
             } else {
                 String indices = matchedIndices.toString();
-                int size = rawSegmentData.size();
+                int size = sectionData.size();
                 this.pendingData = new LuaTable(0, 0);
                 // rows of the single section show up as "0.0, <row>" pairs in the matched indices
                 for (double d = 0.0; d < size; d += 1.0) {
@@ -4258,7 +4257,7 @@ public class RecyclerSegWidget extends LuaWidget
                         // match, this stores "0 0" to "0 2" and "0 1" to "0 5". The key is taken
                         // before the add, so it equals the new row's position.
                         idMap.put("0 " + filteredSize, "0 " + rowIndex);
-                        LuaTable rowData = (LuaTable) rawSegmentData.list.elementAt(rowIndex);
+                        LuaTable rowData = (LuaTable) sectionData.list.elementAt(rowIndex);
                         this.pendingData.add(rowData);
                     }
                 }
