@@ -23,7 +23,7 @@ public class RingSeedGenerator {
     public static long ringWord15 = -3570418652013176403L;
     public static int ringIndex = 0;
     public static long ringCounter = 16L;
-    public static boolean ringReady = false;
+    public static volatile boolean ringReady = false;
     public static Object ringLock = new Object();
     
     /**
