@@ -63,6 +63,8 @@ public final class RunnableLatch implements Runnable {
     }
 
     public boolean isDone() {
-        return done;
+        synchronized (this) {
+            return done;
+        }
     }
 }
