@@ -141,7 +141,7 @@ public class SectionWidget extends LuaWidget {
             Object[] result = ((Function) function).execute(callArgs);
             return result != null && result.length > 0 ? result[0] : LuaNil.nil;
         } catch (Exception e) {
-            return LuaNil.nil;
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
     }
 }
