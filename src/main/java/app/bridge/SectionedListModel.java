@@ -55,8 +55,8 @@ public class SectionedListModel {
         for (int j = 0; j < size; j++) {
             ItemContainer container = groups.get(j);
             if (container.footer == widget) {
-                // A footer is returned at the running offset i, which counts earlier items and
-                // footers but not headers.
+                // A footer is returned at the running offset i, which counts earlier items,
+                // footers and headers.
                 return j == 0 ? 0 : i;
             }
             int index = indexInVector(container.items, widget);
@@ -67,6 +67,7 @@ public class SectionedListModel {
             }
             i += container.items.size();
             if (container.footer != null) i++;
+            if (container.header != null) i++;
         }
         // not found: refresh the cached row count
         countAllRows();
@@ -89,6 +90,8 @@ public class SectionedListModel {
                     // An index of -1 means the group's own footer row. A group without a footer
                     // has no such row.
                     if (container.footer != null) break;
+                    return -1;
+                } else {
                     return -1;
                 }
                 break;
@@ -174,8 +177,8 @@ public class SectionedListModel {
         Item result = null;
         if (groupIndex >= 0 && itemIndex >= 0) {
             Vector<Item> items = groups.get(groupIndex).items;
-            // A negative group or item index, or an empty group, yields null.
-            if (items == null || items.size() <= 0) return null;
+            // A negative group or item index, or an item index past the group's end, yields null.
+            if (items == null || items.size() <= itemIndex) return null;
             result = items.get(itemIndex);
         }
         return result;
@@ -351,11 +354,13 @@ public class SectionedListModel {
                 // previous group instead, and a move within group 0 is dropped.
                 index[0] = index[0] - 1;
             }
+            if (fromItem == null) return;
             removeRowAt(groups.get(fromRow[0]).items, fromRow[1]);
             insertRow(groups.get(index[0]).items, index[1], fromItem, skipFirst, style);
             return;
         }
         // same group: swap the two rows
+        if (fromItem == null || toItem == null) return;
         insertRow(groups.get(fromRow[0]).items, fromRow[1], toItem, true, -1);
         insertRow(groups.get(index[0]).items, index[1], fromItem, true, -1);
     }
