@@ -166,7 +166,7 @@ class SecurityProviderInstaller : ActivityResultListener {
      * Triggered when an activity exited, after being started by [showErrorDialog].
      * ,Through dialog button clicks.
      **/
-    override fun onActivityResult(reqCode: Int, result: Int, data: Intent) {
+    override fun onActivityResult(reqCode: Int, result: Int, data: Intent?) {
         deliverResult(result, ACTIVITY_RESULT_STATUS)
     }
 
@@ -212,9 +212,10 @@ class SecurityProviderInstaller : ActivityResultListener {
                 UPDATE_REQUIRED_STATUS
             } else {
                 if (showUpdateDialog) {
-                    // The dialog is shown before the status callback receives DIALOG_SHOWN_STATUS
-                    // below.
-                    showErrorDialog(gmsErrorCode)
+                    // The dialog is shown on the main thread; the status callback receives
+                    // DIALOG_SHOWN_STATUS below.
+                    val dialogErrorCode = gmsErrorCode
+                    KonyMain.runOnMainThread { showErrorDialog(dialogErrorCode) }
                 }
                 DIALOG_SHOWN_STATUS
             }
