@@ -552,6 +552,17 @@ import java.util.Vector;
          
          long xpos = KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼѼѼ047C047C047CѼ(pageTable.getTable("x"));
          int w = pageView.getMeasuredWidth();
+         if (w == 0) {
+             // Not measured yet, as at creation: the offset is applied after the next layout.
+             pageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                 @Override
+                 public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                     v.removeOnLayoutChangeListener(this);
+                     scrollToPage(pageTable);
+                 }
+             });
+             return;
+         }
          // The converted x offset is divided by the measured width to get a page index.
          int index = (int) KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(xpos, 268435456L, w) / w;
          // Out-of-range indices are ignored. Before an adapter exists, only a negative index is
@@ -621,6 +632,8 @@ import java.util.Vector;
                  // The row backgrounds are baked into cached pages, so changing any row skin drops
                  // the cache and forces fresh containers.
                  adapter3.clearRecycledViews();
+                 needsRebind = true;
+                 notifyAdapter();
              }
          } else if (propertyName == needPageIndicatorKey && propertyValue != LuaNil.nil) {
              pageView.setPageIndicators((Boolean) propertyValue);
@@ -729,11 +742,11 @@ import java.util.Vector;
            if (pageView.seguiViewPager.getCurrentItem() != index) {
              return null; 
            }
-           View view = getAdapter().getContainer().getChildAt(index);
-           if (view != null) {
-               ViewGroup container = (ViewGroup) view;
+           ViewGroup pages = getAdapter().getContainer();
+           for (int i = 0, n = pages.getChildCount(); i < n; i++) {
+               ViewGroup container = (ViewGroup) pages.getChildAt(i);
                PageViewAdapter.PageItemHolder holder = (PageViewAdapter.PageItemHolder) (container.getChildAt(0)).getTag();
-               if (holder != null) {
+               if (holder != null && holder.position == index) {
                  return holder.controller;
                }
            }
