@@ -575,14 +575,16 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
             // Saved focus and anchor indexes are dropped when they fall inside the removed range,
             // and moved back by the removed count when they lie after it. Removing rows 2..4 with
             // the anchor at 6 leaves the anchor at 3.
-            if (pendingIndex >= first.sectionIndex) {
+            if (lastSelectedIndex == first.sectionIndex) {
                 if (focusRowIndex >= first.rowIndex && focusRowIndex <= last.rowIndex) {
                     lastSelectedIndex = -1;
                     focusRowIndex = -1;
                 } else if (focusRowIndex > last.rowIndex) {
                     focusRowIndex -= removedCount;
                 }
+            }
 
+            if (pendingIndex == first.sectionIndex) {
                 if (anchorIndex >= first.rowIndex && anchorIndex <= last.rowIndex) {
                     pendingIndex = -1;
                     anchorIndex = -1;
@@ -883,7 +885,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
             rowInf.offset = startIndex;
             rowInf.sectionIndex = sectionIndex;
             // Row indices continue after the rows the parent already holds.
-            rowInf.rowIndex = currentCount + i;
+            rowInf.rowIndex = destRows.size();
             rowInf.itemIndex = internItem(newWidget);
 
             ItemEntry entry = new ItemEntry(newWidget, luaRowData, rowInf, parseMetaInfo(luaRowData), wdtTable);
@@ -1026,12 +1028,11 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
                     // A nil header gives a section with no header info and no flat entry.
                     section = new SectionHeader();
                 }
-                Object rowTable = table.list.get(1);
-                if (rowTable != null) {
-                    appendEntries(((LuaTable) rowTable).list, sectionIndex, offset, section);
-                    // The next section starts after this header and its rows.
-                    offset += section.sections.size() + 1;
-                }
+                Object rowTable = table.list.size() > 1 ? table.list.get(1) : null;
+                // A section without a rows table gets an empty row list.
+                appendEntries(rowTable instanceof LuaTable ? ((LuaTable) rowTable).list : new Vector(), sectionIndex, offset, section);
+                // The next section starts after this header and its rows.
+                offset += section.sections.size() + 1;
                 sections.add(sectionIndex, section);
             }
             i++;
