@@ -85,10 +85,11 @@ public class ServiceBinder implements ServiceConnection {
         msg.replyTo = new Messenger(new ServiceUnbindHandler2(this, pair.first, context));
         ++ServiceConstants.stateMarker;
         try {
-            // A failed send is dropped, not queued again, and stateMarker has already been raised.
+            // A failed send lowers stateMarker again and is queued until the next connect.
             ServiceConstants.messenger.send(msg);
         } catch (RemoteException e) {
-            /*NOP*/
+            --ServiceConstants.stateMarker;
+            pendingRequests.add(pair);
         }
     }
 
@@ -122,12 +123,13 @@ public class ServiceBinder implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         synchronized (ServiceConstants.lock) {
             ServiceConstants.messenger = new Messenger(service);
-            for (Pair2 pair : pendingRequests) {
+            List<Pair2> toSend = new ArrayList<>(pendingRequests);
+            // Cleared before the loop, which iterates a copy, so a failed send can queue its
+            // request again without changing the list being iterated.
+            pendingRequests.clear();
+            for (Pair2 pair : toSend) {
                 sendMessage(pair);
             }
-            // Cleared after the loop, not inside it, because removing entries while iterating the
-            // list would throw.
-            pendingRequests.clear();
         }
     }
 
