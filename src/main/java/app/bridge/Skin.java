@@ -158,7 +158,7 @@ public class Skin {
                     return null;
                 }
                 InputStream in = connection.getInputStream();
-                bytes = readBytes(in);
+                bytes = readAll(in);
                 in.close();
             } finally {
                 connection.disconnect();
@@ -193,6 +193,17 @@ public class Skin {
         synchronized (imageCache) {
             imageCache.clear();
         }
+    }
+
+    // Reads the stream to its end; an error while reading is passed on.
+    private static byte[] readAll(InputStream stream) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = stream.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     // Reads the stream to its end; bytes read before an error are returned.
