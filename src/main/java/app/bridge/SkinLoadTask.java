@@ -1,5 +1,6 @@
 package app.bridge;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -29,8 +30,11 @@ public class SkinLoadTask extends AsyncTask<String, Void, Drawable> {
         Object image = Skin.fetchImage(url, Boolean.TRUE);
         if (image instanceof byte[]) {
             byte[] bytes = (byte[]) image;
-            return new BitmapDrawable(KonyMain.getAppContext().getResources(),
-                    BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            if (bitmap == null) {
+                return null;
+            }
+            return new BitmapDrawable(KonyMain.getAppContext().getResources(), bitmap);
         }
         return (Drawable) image;
     }
