@@ -74,7 +74,7 @@ public class SkinPropertyApplier {
             skin.fontColor = color;
         }
         Object size = table.getTable("fontSize");
-        if (size instanceof String) {
+        if (size instanceof String && ((String) size).startsWith("$")) {
             size = ThemeManager.getFontSize(constantName((String) size));
         }
         if (size instanceof Number) {
