@@ -299,6 +299,9 @@ public class SmsManager {
                     KonyApplication.getKonyLoggerInstance().log(0, TAG, "showing UserConsent Dialog");
                     // Register a unique request key incremented based on the active requests
                     int requestKey = KonyMain.SMS_CONSENT_REQUEST + activeRequests.size();
+                    while (activeRequests.containsKey(requestKey)) {
+                        requestKey++;
+                    }
                     currentContext.startActivityForResult(smsParams.consentIntent, requestKey);
                     synchronized (activeRequests) {
                         activeRequests.put(requestKey, smsParams);
@@ -457,6 +460,11 @@ public class SmsManager {
             task = SmsRetriever.getClient(KonyMain.getAppContext()).startSmsRetriever();
         } else if (smsParams.listenerType == OTP_TYPE_ALPHANUMERIC_CONSENT) {
             task = SmsRetriever.getClient(KonyMain.getAppContext()).startSmsUserConsent(smsParams.senderDetails);
+        }
+        if (task == null) {
+            smsParams.statusCode = STATE_FAILED;
+            SmsManager.dispatchCallback(this, smsParams);
+            return;
         }
 
         // Success callback
