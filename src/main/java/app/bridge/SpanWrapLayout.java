@@ -373,7 +373,6 @@ public class SpanWrapLayout extends FlexStrategy {
                 return;
             }
 
-            childParams.frame.І0406ІІ0406І0406 = childParams.frame.І0406ІІ0406І0406 + paddings.right;
         } else {
             childParams.frame.І0406ІІ0406І0406 = container.getFlexMeasuredWidth() - (childParams.frame.І0406040604060406І0406 +
                             childParams.frame.І0406І04060406І0406);
