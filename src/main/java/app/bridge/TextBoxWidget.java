@@ -390,11 +390,15 @@ public class TextBoxWidget extends LuaWidget {
 	
 	public TextBoxWidget(TextBoxWidget other)
 	{
-		// Table entries are copied by reference, so a RawBytes text value is the same object in
-		// both widgets. sensitiveRawText is not carried over; the copy creates its own buffer on
+		// Table entries are copied by reference, except that a RawBytes text value is cloned so
+		// each widget holds its own. sensitiveRawText is not carried over; the copy creates its own buffer on
 		// its first sensitive String assignment.
 		list = new Vector<>(other.list);
 		map = new Hashtable<>(other.map);
+		Object otherText = super.getTable(TEXT);
+		if (otherText instanceof RawBytes) {
+			super.setTable(TEXT, ((RawBytes) otherText).clone());
+		}
 		ѾѾѾѾ047E047EѾ = other.ѾѾѾѾ047E047EѾ;
 		this.isSensitiveText = other.isSensitiveText;
 	}
@@ -820,10 +824,9 @@ public class TextBoxWidget extends LuaWidget {
 		if(rawBytes.getContentType() == 1005) {
 			SpannableStringBuilder byteString = new SpannableStringBuilder();
 			int ch;
-			try {
-				// Bytes are decoded with the platform default charset and returned as a plain
-				// String, so no spans survive. A read error is logged and null is returned.
-				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(rawBytes.openInputStream2()));
+			// Bytes are decoded with the platform default charset and returned as a plain
+			// String, so no spans survive. A read error is logged and null is returned.
+			try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(rawBytes.openInputStream2()))) {
 				while ((ch = bufferedReader.read()) != -1) {
 					byteString.append((char)ch);
 				}
@@ -1425,12 +1428,17 @@ public class TextBoxWidget extends LuaWidget {
 			textView.removeTCListener(textChangeListener);
 			textView.setKeyboardCallbacksListener(null);
 			// Sensitive RawBytes reaches the view as a CharSequence without becoming a String.
-			// This path returns before the keyboard callback step below.
+			// This path reattaches both listeners itself before returning.
 			if (value instanceof RawBytes) {
 				RawBytes rawBytes = (RawBytes) value;
 				if (isSensitiveText) {
 					textView.setText(getCharSequenceFromRawBytes(rawBytes));
 					textView.addTCListener(textChangeListener);
+					if (onKeyboardWillAppearCallback != null || onKeyboardDidAppearCallback != null
+							|| onKeyboardWillHideCallback != null || onKeyboardDidHideCallback != null
+							|| onBackKeyPressCallback != null) {
+						textView.setKeyboardCallbacksListener(keyboardCallbacks);
+					}
 					return;
 				}
 				value = rawBytesToString(rawBytes);
@@ -1964,7 +1972,7 @@ public class TextBoxWidget extends LuaWidget {
 					          // IME_NULL, reported for an Enter key rather than an IME action,
 					          // never raises onDone.
 					          if( action != EditorInfo.IME_NULL ){
-					             if( (getOnDoneCallback(TextBoxWidget.this) != LuaNil.nil) ){							 
+					             if( (getOnDoneCallback(TextBoxWidget.this) != LuaNil.nil) && getOnDoneCallback(TextBoxWidget.this) != null ){							 
 					                Message msg = Message.obtain();
 					                msg.what = 1;
 					                msg.obj = getOnDoneCallback(TextBoxWidget.this); 
