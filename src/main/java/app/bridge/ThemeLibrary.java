@@ -401,15 +401,17 @@ public class ThemeLibrary extends JSLibrary {
                 @Override
                 public void run() {
                     LuaForm form = LuaForm.findForm(KonyMain.currentformID);
-                    form.cleanup();
-                    System.gc();
-                    form.updateLayoutFlag();
+                    if (form != null) {
+                        form.cleanup();
+                        System.gc();
+                        form.updateLayoutFlag();
+                    }
                     if (successCallback != null) {
                         ThemeLibrary.this.postCallback(successCallback);
                     }
                 }
             }
-            if (ThemeManager.getCurrentThemeName().equals(formFileName)) {
+            if (formFileName.equals(ThemeManager.getCurrentThemeName())) {
                 ThemeManager.setCurrentTheme(StringDecoder.decodeInterned("",
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61b36),
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
@@ -439,7 +441,7 @@ public class ThemeLibrary extends JSLibrary {
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b69),
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)), 11001);
         }
-        String skinName = (String) params[0];
+        String skinName = params[0] != LuaNil.nil ? (String) params[0] : null;
         Function successCallback;
         if (params[1] != LuaNil.nil) {
             successCallback = (Function) params[1];
@@ -503,11 +505,17 @@ public class ThemeLibrary extends JSLibrary {
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82),
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)));
         }
+        if (formFileName == null) {
+            return;
+        }
         String skinName = (params.length <= 1 || !(params[1] instanceof String)) ? null : (String) params[1];
         if (skinName == null && errorCallback != null) {
             sendResult(errorCallback, 100, StringDecoder.decodeInterned("",
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c3),
                     (char) (0x1f68be82 ^ SplitMix64.nextSeedInt())));
+        }
+        if (skinName == null) {
+            return;
         }
         if (ThemeManager.readThemeFileAndParse(formFileName, skinName)) {
             if (successCallback != null) {
