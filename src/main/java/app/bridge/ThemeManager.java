@@ -98,7 +98,7 @@ public class ThemeManager
     
     public static boolean isThemeAvailable(final String s) {
         // App type 1 reports every theme name as available.
-        return KonyMain.getAppType() == 1 || ThemeManager.themeNames.contains(s);
+        return KonyMain.getAppType() == 1 || (ThemeManager.themeNames != null && ThemeManager.themeNames.contains(s));
     }
     
     private static void parseThemeConstants(final JSONObject jsonObject, final String key) {
@@ -1020,7 +1020,7 @@ public class ThemeManager
     }
     
     public static Vector<String> getAllThemeNames() {
-        final int size = ThemeManager.themeNames.size();
+        final int size = (ThemeManager.themeNames != null) ? ThemeManager.themeNames.size() : 0;
         int size2 = 0;
         if (ThemeManager.loadedThemeNames != null) {
             size2 = ThemeManager.loadedThemeNames.size();
@@ -1028,7 +1028,9 @@ public class ThemeManager
         // Bundled names come first, then dynamically loaded ones. A loaded name equal to a bundled
         // one appears twice.
         final Vector<String> list = new Vector<String>(size + size2);
-        list.addAll(ThemeManager.themeNames);
+        if (ThemeManager.themeNames != null) {
+            list.addAll(ThemeManager.themeNames);
+        }
         if (ThemeManager.loadedThemeNames != null) {
             list.addAll(ThemeManager.loadedThemeNames);
         }
