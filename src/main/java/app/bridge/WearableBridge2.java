@@ -263,7 +263,8 @@ public class WearableBridge2 {
 
         private void handleConnectionError(Exception exception) {
             ConnectionResult connectionResult = null;
-            connectionResult = new ConnectionResult(0,null,null);
+            int status = exception instanceof ApiException ? ((ApiException) exception).getStatusCode() : ConnectionResult.INTERNAL_ERROR;
+            connectionResult = new ConnectionResult(status,null,null);
 
             final int errorCode = connectionResult.getErrorCode();
             final int errorCodeToReport = toErrorCode(errorCode);
@@ -503,13 +504,13 @@ public class WearableBridge2 {
 
     public void addMessageItem(String path, Object payload, Function callbackHandle, LuaTable options) {
         MessageItem item = new MessageItem(path, payload, callbackHandle, options);
-        // Sending starts before the item is added to messageItems. The list is created on first
+        // The item is added to messageItems before sending starts. The list is created on first
         // use.
-        item.sendMessage2();
         if (messageItems == null) {
             messageItems = new Vector<>();
         }
         messageItems.add(item);
+        item.sendMessage2();
     }
 
     public void addCapabilityListener(String path, Function completionhandle, Function hndl) {
@@ -520,7 +521,10 @@ public class WearableBridge2 {
         }
         // The table is keyed by path, so a second listener for the same path replaces the first
         // entry.
-        capabilityListeners.put(path, cl);
+        CapabilityListener previous = capabilityListeners.put(path, cl);
+        if (previous != null) {
+            previous.removeListener2();
+        }
     }
 
     public void removeCapabilityListener(String passedCapability) {
