@@ -22,6 +22,9 @@ import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJSVM;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.List;
 
@@ -80,7 +83,7 @@ public class WearableForeground extends CallbackItem implements DataClient.OnDat
                             String key = null;
                             Object ret = null;
                             Object value = null;
-                            // keeps the last raw bytes object; an asset without data reuses it
+                            // holds the raw bytes object of the current key; an asset without data leaves it null
                             KonyJSObject rawBytes = null;
                             while (it.hasNext()) {
                                 key = it.next();
@@ -107,6 +110,7 @@ public class WearableForeground extends CallbackItem implements DataClient.OnDat
                                     Asset arg = ((Asset) value);
                                     DataClient dataClient = Wearable.getDataClient(KonyApplication.getAppContext());
                                     byte[] data = KonyWearableListenerService.getRawBytesFromAsset(arg,dataClient);
+                                    rawBytes = null;
                                     if(data != null) {
                                         rawBytes = (KonyJSObject) KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[]{data});
                                     }
@@ -165,8 +169,8 @@ public class WearableForeground extends CallbackItem implements DataClient.OnDat
         if (data != null && data.length > 0) {
             try {
                 // Bytes are decoded with the platform default charset.
-                params.putSerializable("key1", new String(data));
-            }catch (UnsupportedOperationException unsup) {
+                params.putSerializable("key1", Charset.defaultCharset().newDecoder().decode(ByteBuffer.wrap(data)).toString());
+            }catch (CharacterCodingException unsup) {
                 byteobj = (KonyJSObject) KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[]{data});
                 params.putSerializable("key1", byteobj);
             }
@@ -262,15 +266,15 @@ public class WearableForeground extends CallbackItem implements DataClient.OnDat
     }
 
     /**
-     * Callbacks are cleared only if the data listener is currently registered.
+     * Callbacks are cleared whether or not the data listener is currently registered.
      */
     public synchronized void releaseDataListener() {
         if (dataRegistered) {
             Wearable.getDataClient(KonyApplication.getAppContext()).removeListener(this);
-            dataFunction = null;
-            dataErrorFunction = null;
             dataRegistered = false;
         }
+        dataFunction = null;
+        dataErrorFunction = null;
         // With no callback left, the lifecycle hook is dropped and the next getInstance builds a
         // fresh object.
         if(messageFunction == null && dataFunction == null) {
