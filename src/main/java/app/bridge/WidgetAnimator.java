@@ -123,7 +123,7 @@ public class WidgetAnimator {
      * is computed. Unknown property keys return 0.
      */
     public float getFlexFrameValue(float length, int propertyKey) {
-        if (!(hostView.getLayoutParams() instanceof KonyFlexLayout.LayoutParams)) return Float.NaN;
+        if (hostView == null || !(hostView.getLayoutParams() instanceof KonyFlexLayout.LayoutParams)) return Float.NaN;
  
         // The overrides go into a new params object, so the host view's own layout params are not
         // written here.
@@ -265,6 +265,9 @@ public class WidgetAnimator {
             }
             
             SparseArray<AnimationKeyframe> variants = frameTable.get((float) targetOffset);
+            if (variants == null) {
+                continue;
+            }
             int variantCount = variants.size();
             for (int v = 0; v < variantCount; v++) {
                 AnimationKeyframe keyframe = variants.get(variants.keyAt(v));
