@@ -252,6 +252,7 @@ public class WidgetMainThread {
     /** target is {row} or {section, row}; returns the tag of the row's view once it is laid out. */
     public static Object[] scrollAndGetTag(String[] path, LuaTable target) {
         final int row = lastIndex(target);
+        onMain(path, (widget, view) -> scrollToPosition(view, row));
         return new Object[] {onMain(path, (widget, view) -> scrollToPosition(view, row))};
     }
 
