@@ -175,10 +175,10 @@ public class WorkerScript extends KonyJSObject implements WorkerChannel {
         final LuaTable payload = error;
         Runnable task = new Runnable() {
             public void run() {
-                int count = WorkerScript.this.errorListeners.size();
+                Object[] snapshot = WorkerScript.this.errorListeners.toArray();
 
-                for (int i = 0; i < count; ++i) {
-                    Function listener = (Function) WorkerScript.this.errorListeners.get(i);
+                for (int i = 0; i < snapshot.length; ++i) {
+                    Function listener = (Function) snapshot[i];
 
                     try {
                         listener.executeWithJSObject(new Object[]{payload}, WorkerScript.this);
@@ -211,10 +211,10 @@ public class WorkerScript extends KonyJSObject implements WorkerChannel {
                     // Each message listener receives a table with the payload under "data".
                     LuaTable table = new LuaTable(0, 1);
                     table.setTable("data", payload);
-                    int count = WorkerScript.this.messageListeners.size();
+                    Object[] snapshot = WorkerScript.this.messageListeners.toArray();
 
-                    for (int i = 0; i < count; ++i) {
-                        Function listener = (Function) WorkerScript.this.messageListeners.get(i);
+                    for (int i = 0; i < snapshot.length; ++i) {
+                        Function listener = (Function) snapshot[i];
 
                         try {
                             listener.executeWithJSObject(new Object[]{table}, WorkerScript.this);
