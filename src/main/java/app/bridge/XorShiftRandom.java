@@ -6,7 +6,7 @@ public class XorShiftRandom {
 	public static long randomnum=2;
     public static long shiftregister1 = -2752410307632474037L;
     public static Object mutex=new Object();
-    public static boolean firstTime;
+    public static volatile boolean firstTime;
 
     public static int nextInt() {
     	// Sets randomnum once by stepping the generator ten times; later calls return that same
