@@ -10,7 +10,7 @@ public class Xoroshiro128Plus {
     
     public static long seedValue = 2L;
     
-    public static boolean seeded = false;
+    public static volatile boolean seeded = false;
     
     public static Object seedLock = new Object();
     
