@@ -142,7 +142,7 @@ public class JrhmMapsFragment extends Fragment implements OnMapReadyCallback, Cl
 
     public void setLatLngBoundsForCameraTarget(double swLat, double swLon, double neLat, double neLon) {
         if (mMap != null) {
-            LatLngBounds bounds = new LatLngBounds(new LatLng(neLat, neLon), new LatLng(swLat, swLon));
+            LatLngBounds bounds = new LatLngBounds(new LatLng(swLat, swLon), new LatLng(neLat, neLon));
             mMap.setLatLngBoundsForCameraTarget(bounds);
         }
     }
