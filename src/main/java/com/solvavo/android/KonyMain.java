@@ -121,6 +121,7 @@ public class KonyMain extends AppCompatActivity {
 	// Tables of callbacks the app adds; they are looked up by the app's own keys.
 	private static final ArrayList<LuaTable> applicationCallbacks = new ArrayList<LuaTable>();
 	private static final ArrayList<KonyTextView2> vKeyboardListeners = new ArrayList<KonyTextView2>();
+	private static final ArrayList<ContentObserver> settingsObservers = new ArrayList<ContentObserver>();
 	private static final HashMap<String, Integer> resourceIds = new HashMap<String, Integer>();
 	private static Vector optionsMenuItems;
 
@@ -392,8 +393,7 @@ public class KonyMain extends AppCompatActivity {
 	// Calls params[1] on the VM thread whenever the setting named params[0] changes.
 	public static void registerOnSettingsChangeCallback(Object[] params) {
 		final Function callback = (Function) params[1];
-		getAppContext().getContentResolver().registerContentObserver(Settings.System.getUriFor((String) params[0]), false,
-				new ContentObserver(getMainHandler()) {
+		ContentObserver observer = new ContentObserver(getMainHandler()) {
 					@Override
 					public void onChange(boolean selfChange) {
 						Message msg = Message.obtain();
@@ -401,7 +401,11 @@ public class KonyMain extends AppCompatActivity {
 						msg.obj = callback;
 						getLuaHandler().sendMessage(msg);
 					}
-				});
+				};
+		synchronized (settingsObservers) {
+			settingsObservers.add(observer);
+		}
+		getAppContext().getContentResolver().registerContentObserver(Settings.System.getUriFor((String) params[0]), false, observer);
 	}
 
 	public static void setOptionsMenuItems(Vector items) {
@@ -433,6 +437,12 @@ public class KonyMain extends AppCompatActivity {
 		setApplicationCallbacks(null, null, null, null);
 		synchronized (applicationCallbacks) {
 			applicationCallbacks.clear();
+		}
+		synchronized (settingsObservers) {
+			for (ContentObserver observer : settingsObservers) {
+				getAppContext().getContentResolver().unregisterContentObserver(observer);
+			}
+			settingsObservers.clear();
 		}
 		unregisterIdleTimeout();
 	}
@@ -791,6 +801,8 @@ public class KonyMain extends AppCompatActivity {
 			public void run() {
 				if (progressIndicator == null) {
 					progressIndicator = new ProgressBar(KonyMain.this);
+				}
+				if (progressIndicator.getParent() == null) {
 					addContentView(progressIndicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 							FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 				}
