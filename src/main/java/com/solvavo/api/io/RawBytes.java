@@ -130,9 +130,9 @@ public class RawBytes extends KonyJSObject{
     private void detectFileType(File file)
     {
         String name = file.getName();
-        // The extension starts after the first dot, so "a.tar.txt" yields "tar.txt" and is not a
-        // text file. Matching is case-sensitive.
-        int dotIndex = name.indexOf(".");
+        // The extension starts after the last dot, so "a.tar.txt" yields "txt". Matching is
+        // case-sensitive.
+        int dotIndex = name.lastIndexOf(".");
         String ext;
         if(dotIndex != -1)
         {
