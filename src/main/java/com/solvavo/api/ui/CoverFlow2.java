@@ -209,10 +209,11 @@ public class CoverFlow2 extends ViewGroup {
 					listener.onNothingSelected();
 				}
 			}
-		} else if (selection < 0) {
-			selection = 0;
-		} else if (selection >= count) {
-			selection = count - 1;
+		} else if (selection < 0 || selection >= count) {
+			selection = selection < 0 ? 0 : count - 1;
+			if (listener != null) {
+				listener.onSelectionChanged(selection);
+			}
 		}
 	}
 
