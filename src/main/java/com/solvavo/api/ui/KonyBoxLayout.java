@@ -466,7 +466,9 @@ public class KonyBoxLayout extends LinearLayout implements MenuItem.OnMenuItemCl
         }
         if (d != null) {
             setBackgroundDrawable(d);
-            this.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+            if (null != padding) {
+                this.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+            }
         } else {
             if (null != padding && (focusDrawable instanceof SkinDrawable)) {
                 ((SkinDrawable) focusDrawable).applyPadding(padding);
@@ -859,9 +861,9 @@ public class KonyBoxLayout extends LinearLayout implements MenuItem.OnMenuItemCl
         } else {
             array = gestureDetectors.get(pointerCount);
         }
-        // Detectors are grouped by pointer count. Within a group the key is the group's size at
-        // insertion, starting at 0.
-        array.put(array.size(), gestureDetector);
+        // Detectors are grouped by pointer count. Within a group the key is one past the highest
+        // key in use, starting at 0.
+        array.put(array.size() == 0 ? 0 : array.keyAt(array.size() - 1) + 1, gestureDetector);
         gestureDetectors.put(pointerCount, array);
     }
 
@@ -872,7 +874,7 @@ public class KonyBoxLayout extends LinearLayout implements MenuItem.OnMenuItemCl
         } else {
             array = scaleGestureDetectors.get(pointerCount);
         }
-        array.put(array.size(), scaleGestureDetector);
+        array.put(array.size() == 0 ? 0 : array.keyAt(array.size() - 1) + 1, scaleGestureDetector);
         scaleGestureDetectors.put(pointerCount, array);
     }
 
@@ -1006,14 +1008,13 @@ public class KonyBoxLayout extends LinearLayout implements MenuItem.OnMenuItemCl
                 }
 
                 case MotionEvent.ACTION_MOVE: {
-                    // The last position is updated on every move, so the slop test compares single
-                    // steps rather than total travel. With a slop of 8, a drag made of 5-pixel
-                    // steps is never intercepted.
+                    // The slop test compares total travel from the position where the motion
+                    // event started.
                     final int yDiff = (int) Math.abs(y - lastTouchY);
                     final int xDiff = (int) Math.abs(x - lastTouchX);
-                    lastTouchY = y;
-                    lastTouchX = x;
                     if (yDiff > touchSlop || xDiff > touchSlop) {
+                        lastTouchY = y;
+                        lastTouchX = x;
                         // Beyond the slop the box takes the stream from its children and stops
                         // ancestors from intercepting, so its detectors get the rest of the
                         // gesture.
