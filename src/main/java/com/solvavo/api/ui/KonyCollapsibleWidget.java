@@ -312,7 +312,8 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
                             }
                         }
                     } else {
-                        if (scrollView.getParent() instanceof KonyFlexLayout) {
+                        if (scrollView != null
+                                && scrollView.getParent() instanceof KonyFlexLayout) {
                             if (getTabContent() != null
                                     && getTabContent().getContentView() instanceof KonyFlexLayout) {
                                 ((KonyFlexLayout) (getTabContent()
@@ -327,9 +328,12 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
                         }
                     }
                     // Measures the content again with the incoming specs after its parent height
-                    // is set. This line requires tab content to be present.
-                    getTabContent().getContentView().measure(widthMeasureSpec,
-                            heightMeasureSpec);
+                    // is set. It is skipped when the tab has no content.
+                    if (getTabContent() != null
+                            && getTabContent().getContentView() != null) {
+                        getTabContent().getContentView().measure(widthMeasureSpec,
+                                heightMeasureSpec);
+                    }
                 }
             }
 
