@@ -527,8 +527,8 @@ public class KonyDataGrid extends TableLayout implements PaddingSettings,
 			if (selectionMode != mode)
 				clearSelectedRows();
 			selectionMode = mode;
-			if (selectionMode == MODE_MULTI_SELECT) {
-				// Each switch into multi-select starts a new, empty selection list.
+			if (selectionMode == MODE_MULTI_SELECT && selectedRows == null) {
+				// The selection list is created once; a switch into multi-select finds it empty.
 				selectedRows = new ArrayList<LinearLayout>();
 			}
 	}
@@ -666,7 +666,7 @@ public class KonyDataGrid extends TableLayout implements PaddingSettings,
 				continue;
 			for (View v : r.getViews().values()) {
 				if (v instanceof KonyLabel) {
-					((KonyLabel) v).setHeight(width / r.getViews().size());
+					((KonyLabel) v).setWidth(width / r.getViews().size());
 				}
 			}
 		}
