@@ -1180,8 +1180,9 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 				@Override
 				public boolean onPreDraw() {
 					listener.onPreDraw();
-					if (observer.isAlive()) {
-						observer.removeOnPreDrawListener(this);
+					ViewTreeObserver currentObserver = KonyForm.this.getViewTreeObserver();
+					if (currentObserver.isAlive()) {
+						currentObserver.removeOnPreDrawListener(this);
 					}
 					return true;
 				}
@@ -1453,8 +1454,12 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 		}
 
 		drawerLayoutWidget = layoutWidget;
-		if (drawerLayout == null)
+		if (drawerLayout == null) {
+			DrawerLayout.LayoutParams savedParams = drawerLayoutParams;
 			setDrawerLayout();
+			if (savedParams != null)
+				drawerLayoutParams = savedParams;
+		}
 		// Every touch on the drawer panel is consumed, so unhandled touches do not fall through to
 		// the DrawerLayout's own handling.
 		newWidget.setOnTouchListener(new View.OnTouchListener() {
@@ -1650,6 +1655,8 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 		case FORM_TYPE_PLAIN:
 			// The index is taken before removal, so the scroll view takes the flex view's slot.
 			// This keeps its drawing order relative to the header, footer and progress views.
+			if (flexContainer.getView().getParent() == flexContainer.getScrollView())
+				break;
 			int index = indexOfChild(flexContainer.getView());
 			removeView(flexContainer.getView());
 			flexContainer.getScrollView().addView(flexContainer.getView());
@@ -1661,6 +1668,8 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 		case FORM_TYPE_SCREEN_LEVEL_WEB:
 		case FORM_TYPE_SCREEN_LEVEL_HYBRID:
 		case FORM_TYPE_DISABLE_SCROLLING:
+			if (flexContainer.getView().getParent() != flexContainer.getScrollView())
+				break;
 			ViewGroup parent = flexContainer.getScrollView();
 			int i = indexOfChild(parent);
 			removeView(parent);
@@ -1707,14 +1716,14 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 	 * @param gestureId event associated with gesture detector
 	 */
 	public void setKonyGestureDetector(GestureDetector detector, int gestureId) {
-		// Several detectors can share one gesture id. Each is keyed by the bucket's size at
-		// insertion, giving keys 0, 1, 2 and so on.
+		// Several detectors can share one gesture id. Each is keyed one above the bucket's
+		// highest key at insertion, giving keys 0, 1, 2 and so on.
 		SparseArray<GestureDetector> gds;
 		if (gestureDetectors.indexOfKey(gestureId) < 0)
 			gds = new SparseArray<GestureDetector>();
 		else
 			gds = gestureDetectors.get(gestureId);
-		gds.put(gds.size(), detector);
+		gds.put(gds.size() == 0 ? 0 : gds.keyAt(gds.size() - 1) + 1, detector);
 		gestureDetectors.put(gestureId, gds);
 	}
 
@@ -1731,7 +1740,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 			gds = new SparseArray<ScaleGestureDetector>();
 		else
 			gds = scaleGestureDetectors.get(gestureId);
-		gds.put(gds.size(), scaleGestureDetector);
+		gds.put(gds.size() == 0 ? 0 : gds.keyAt(gds.size() - 1) + 1, scaleGestureDetector);
 		scaleGestureDetectors.put(gestureId, gds);
 	}
 
