@@ -1263,8 +1263,9 @@ public class KonyGridCalendar extends LinearLayout implements Widget, PaddingSet
 	@Override
 	public	void	setDate(int date, int month, int year)
 	{
-		// A date outside the start/end bounds is ignored with no other effect.
-		if(isDateInRange(date, month, year)){
+		// A date outside the start/end bounds, or not a real calendar date, is ignored with no
+		// other effect.
+		if(isDateInRange(date, month, year) && IsValidDate(date, month, year)){
 			this.selectedMonth = month;
 			this.selectedDay = date;
 			this.selectedYear = year;
