@@ -1693,7 +1693,7 @@ public class KonyImage2 extends ImageView implements PaddingSettings {
                d = new DensityBitmapDrawable(bmp);
            }
         }
-        else if (_uri.getScheme().equals("android.resource")) {
+        else if ("android.resource".equals(_uri.getScheme())) {
             // The last path segment must be a numeric resource id; a name makes parseInt throw.
             d = KonyMain.getAppContext().getResources().getDrawable(Integer.parseInt(_uri.getLastPathSegment()));
         }
@@ -1749,6 +1749,7 @@ public class KonyImage2 extends ImageView implements PaddingSettings {
         bitmap = decodedBitmap;
         if (null != bitmap)
             drawable = new DensityBitmapDrawable(bitmap);
+        else drawable = null;
 
         applyLoadedDrawable();
     }
