@@ -108,13 +108,14 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
 
     private void applyTextSkin() {
 		Skin skinToApply = null;
-		// A focused and pressed label keeps its current text styling. Every other state applies
-		// the off-focus skin, or the default skin when there is none.
+		// A focused and pressed label keeps its current text styling. A focused label applies the
+		// on-focus skin when one is set. Every other state applies the off-focus skin, or the
+		// default skin when there is none.
 		if (isFocused()) {
 		    if (isPressed()) {
 		        return;
 		    }
-			skinToApply = offFocusSkin;
+			skinToApply = onFocusSkin != null ? onFocusSkin : offFocusSkin;
 		} 
 		else {
 			skinToApply = offFocusSkin;
@@ -137,7 +138,7 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
     
     public static int emToDP(float em, float textSize) {
         // The em value times the size is truncated before conversion: 0.25 * 30 = 7.5 becomes 7.
-        return CommonUtil.dpToPixels((int)(em * textSize));
+        return Math.round((int)(em * textSize) / KonyMain.getAppContext().getResources().getDisplayMetrics().density);
     }
 
     public LuaTable getFontMetrics() {
