@@ -273,7 +273,12 @@ public abstract class KonyMap extends LinearLayout implements TypedWidget, Displ
 			if(obj != LuaNil.nil && obj != null){
 				if(obj instanceof LuaTable){
 					this.calloutImageTable = (LuaTable)obj;
+					LuaTable pinImageTable = this.imageTable;
 					this.applyImageDefaults(this.calloutImageTable);
+					this.imageTable = pinImageTable;
+					if(!this.calloutImageTable.map.containsKey("source")){
+						this.calloutImageTable = null;
+					}
 					this.calloutImageSource = null;
 				}
 				else{
@@ -322,11 +327,11 @@ public abstract class KonyMap extends LinearLayout implements TypedWidget, Displ
 		// mode stays -1 unless one of the branches below matches, and -1 goes to the int overload
 		// unchanged. Street has no branch here.
 		int mode = -1;
-		if (displayMode == MAP_MODE_NORMAL)
+		if (MAP_MODE_NORMAL.equals(displayMode))
 			mode = 1;
-		else if (displayMode == MAP_MODE_SATELLITE)
+		else if (MAP_MODE_SATELLITE.equals(displayMode))
 			mode = 2;
-		else if (displayMode == MAP_MODE_TRAFFIC)
+		else if (MAP_MODE_TRAFFIC.equals(displayMode))
 			mode = 6;
 		setDisplayMode(mode);
 	}
