@@ -131,12 +131,17 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
     // newLatLngBounds with a padding needs the map view to have a size, or the map throws. A
     // hidden view therefore waits for the map's load callback, and a shown one waits for its next
     // layout pass. GoogleMap keeps a single load callback, so registering here replaces any
-    // earlier one, including the one from initGoogleMap that sets mapIsLoaded.
+    // earlier one, and this one therefore also sets mapIsLoaded as the one from initGoogleMap does.
     if(!mapView.isShown()) {
       googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback()
       {
         @Override
         public void onMapLoaded() {
+          if(!mapIsLoaded) {
+            if(iMapLoadedListener != null)
+              iMapLoadedListener.onMapLoaded();
+            mapIsLoaded = true;
+          }
           if(googleMap != null) {
             if(animate)
               googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
@@ -1224,7 +1229,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 			config = new LuaTable();
 			config.setTable(PROP_POLYINE_COLOR, lineColorString);
 			config.setTable(PROP_POLYINE_WIDTH, lineWidthString);
-			config.setTable(PROP_POLYINE_CONFIG, config);
+			shapeObj.setTable(PROP_CIRCLE_CONFIG, config);
 		}
 
 		double latitude = Double.valueOf(center.getTable("lat").toString());
@@ -1598,11 +1603,11 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 			southwest.setTable("lon", latLng.longitude);
 			bounds.setTable("southwest", southwest);
 
-			double latSpan = Math.abs(Math.abs(region.latLngBounds.northeast.latitude)
-					+ Math.abs(region.latLngBounds.southwest.latitude));
+			double latSpan = Math.abs(region.latLngBounds.northeast.latitude
+					- region.latLngBounds.southwest.latitude);
 			bounds.setTable("latspan", latSpan);
-			double lonSpan = Math.abs(Math.abs(region.latLngBounds.northeast.longitude)
-					+ Math.abs(region.latLngBounds.southwest.longitude));
+			double lonSpan = Math.abs(region.latLngBounds.northeast.longitude
+					- region.latLngBounds.southwest.longitude);
 			bounds.setTable("lonspan", lonSpan);
 
 			bounds.setTable("viewingAngle", mapBounds.tilt);
@@ -1651,9 +1656,9 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 
 		if (widgetIdSuffix == null) {
 			widgetIdSuffix = "" + System.currentTimeMillis();
+			mapWidgetId += widgetIdSuffix;
 		}
 		
-		mapWidgetId += widgetIdSuffix;
 		mapFragment = fragmentManager.findFragmentByTag(mapWidgetId);
 		if (mapFragment == null) {
 			mapFragment = new KonyMapV2Fragment();
@@ -2026,6 +2031,11 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
       googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
         @Override
         public void onMapLoaded() {
+          if(!mapIsLoaded) {
+            if(iMapLoadedListener != null)
+              iMapLoadedListener.onMapLoaded();
+            mapIsLoaded = true;
+          }
           CameraPosition.Builder builder = buildCameraBounds(bounds);
           if (googleMap != null && builder != null) {
             googleMap.moveCamera(CameraUpdateFactory
