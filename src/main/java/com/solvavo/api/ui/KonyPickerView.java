@@ -302,11 +302,9 @@ public class KonyPickerView extends LinearLayout implements TypedWidget, OnWheel
 		for(int i = 0; i < n ; ++i)
 		{
 			child = (WheelView)getChildAt(i);
-			if (valueSelectedListener != null) {
-				if (child != null) {
-					child.setHeight(height);
-					child.requestLayout();
-				}
+			if (child != null) {
+				child.setHeight(height);
+				child.requestLayout();
 			}
 		}	
 		if (child != null)
@@ -426,10 +424,8 @@ public class KonyPickerView extends LinearLayout implements TypedWidget, OnWheel
 		for(int i = 0; i < n ; ++i)
 		{
 			child = (WheelView)getChildAt(i);
-			if (valueSelectedListener != null) {
-				if (child != null) {
-					child.setWidth(width/n);
-				}
+			if (child != null) {
+				child.setWidth(width/n);
 			}
 		}
 		if (child != null)
