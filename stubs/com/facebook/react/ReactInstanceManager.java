@@ -37,6 +37,10 @@ public class ReactInstanceManager {
         lifecycleState = LifecycleState.BEFORE_CREATE;
     }
 
+    public void destroy() {
+        lifecycleState = LifecycleState.BEFORE_CREATE;
+    }
+
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 }

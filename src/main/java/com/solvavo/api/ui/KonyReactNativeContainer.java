@@ -72,7 +72,7 @@ public class KonyReactNativeContainer extends ReactRootView implements TypedWidg
 							logTag,
 							e.getMessage());
 					
-				} catch (IllegalAccessException e) {
+				} catch (IllegalAccessException | ClassCastException e) {
 					
 					KonyApplication
 					.getKonyLoggerInstance()
@@ -95,6 +95,10 @@ public class KonyReactNativeContainer extends ReactRootView implements TypedWidg
 			mReactInstanceManager.onHostDestroy(KonyMain.getActivityContext());
 		}
 		unmountReactApplication();
+		if (mReactInstanceManager != null) {
+			mReactInstanceManager.destroy();
+			mReactInstanceManager = null;
+		}
 		LifecycleDispatcher.removeListener(lifecycleListener);
 	}
 
@@ -167,7 +171,9 @@ public class KonyReactNativeContainer extends ReactRootView implements TypedWidg
 					
 					@Override
 					public void run() {
-						reactController.show();
+						if (reactController != null) {
+							reactController.show();
+						}
 					}
 				});
 			}
