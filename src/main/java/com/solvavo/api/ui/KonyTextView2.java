@@ -473,7 +473,7 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
         else
           focusSkin.applyTo(textField);
       } else if(offFocusSkin != null && offFocusSkin.hasDefault()) {
-        Skin.applyDefaultSkin(textField, false);
+        Skin.applyDefaultSkin(textField, true);
       }else{
         Skin.applyDefaultSkin(textField, false);
       }
@@ -677,23 +677,23 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
   }
 
   /**
-   * capsFlag records the caps bit this method last added. XOR drops it before the new one is ORed
-   * in, and with capsFlag 0 the XOR changes nothing. Only one caps flag is active at a time.
+   * capsFlag records the caps bit this method last added. Masking drops it before the new one is
+   * ORed in, and with capsFlag 0 the mask changes nothing. Only one caps flag is active at a time.
    */
   public void setTextInputType(int keyboardType) {
     switch(keyboardType) {
     case KonyTextView2.KONY_TEXTVIEW_AUTOCAPS_WORD:
-      inputTypeFlag ^= capsFlag;
+      inputTypeFlag &= ~capsFlag;
       inputTypeFlag |= InputType.TYPE_TEXT_FLAG_CAP_WORDS;
       capsFlag = InputType.TYPE_TEXT_FLAG_CAP_WORDS;
       break;
     case KonyTextView2.KONY_TEXTVIEW_AUTOCAPS_ALL:
-      inputTypeFlag ^= capsFlag;
+      inputTypeFlag &= ~capsFlag;
       inputTypeFlag |= InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
       capsFlag = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
       break;
     case KonyTextView2.KONY_TEXTVIEW_AUTOCAPS_SENTENCE:
-      inputTypeFlag ^= capsFlag;
+      inputTypeFlag &= ~capsFlag;
       // only the first letter of a sentence is capitalized
       inputTypeFlag |= InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
       capsFlag = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
@@ -702,7 +702,7 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
       inputTypeFlag |= 144; // visible password variation
       break;
     default:
-      inputTypeFlag ^= capsFlag;
+      inputTypeFlag &= ~capsFlag;
       capsFlag = 0;
     }
     updateInputType();
@@ -784,7 +784,7 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
   }
 
   public void setTextImportantForAutofill(int isImportantForAutofill) {
-    this.setImportantForAutofill(isImportantForAutofill);
+    textField.setImportantForAutofill(isImportantForAutofill);
   }
   public void setTextContentType(String textContentType){
     textField.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
@@ -933,10 +933,11 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
       if(suggestionAdapter != null) {
         ((AutoCompleteTextView)textField).setAdapter(new ArrayAdapter<String>(KonyMain.getAppContext(),
             android.R.layout.simple_dropdown_item_1line, new ArrayList<String>()));
+        ArrayList<String> items = new ArrayList<String>(filterList);
         suggestionAdapter.clear();
-        int count = filterList.size();
+        int count = items.size();
         for (int i = 0; i < count; i++) {
-          suggestionAdapter.add(filterList.get(i));
+          suggestionAdapter.add(items.get(i));
         }
       } else {
         // The threshold is set only when the adapter is first created here.
@@ -969,12 +970,15 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
             android.R.attr.scrollbarTrackHorizontal, android.R.attr.scrollbarTrackVertical,
             android.R.attr.scrollHorizontally, android.R.attr.scrollingCache,
             android.R.attr.scrollViewStyle, android.R.attr.fadeScrollbars });
-        final Method initializeScrollbars = View.class.getDeclaredMethod("initializeScrollbars", TypedArray.class);
-        initializeScrollbars.setAccessible(true);
-        if (initializeScrollbars != null) {
-          initializeScrollbars.invoke(textField, scrollbarAttrs);
+        try {
+          final Method initializeScrollbars = View.class.getDeclaredMethod("initializeScrollbars", TypedArray.class);
+          initializeScrollbars.setAccessible(true);
+          if (initializeScrollbars != null) {
+            initializeScrollbars.invoke(textField, scrollbarAttrs);
+          }
+        } finally {
+          scrollbarAttrs.recycle();
         }
-        scrollbarAttrs.recycle();
       } catch (ArrayIndexOutOfBoundsException aie) {
         KonyApplication.getKonyLoggerInstance()
             .log(0,	TAG , "Something unecpected happend with intializing scrollbars received arrayindex exception");
