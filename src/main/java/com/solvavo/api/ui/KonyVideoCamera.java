@@ -66,6 +66,8 @@ public class KonyVideoCamera extends KonyCamera implements TypedWidget
     private File outputFile;
 
     private String stopButtonText;
+    private String startButtonText;
+    private String startButtonAccessibilityHint;
     private String stopButtonAccessibilityHint;
     private Skin stopButtonSkin;
     private Skin startButtonSkin;
@@ -192,11 +194,10 @@ public class KonyVideoCamera extends KonyCamera implements TypedWidget
 
                     imageUri = cr.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
 
-                    try
+                    try (ParcelFileDescriptor parcelFileDescriptor = cr.openFileDescriptor(imageUri, "w");
+                         FileOutputStream out = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+                         FileInputStream fileInputStream = new FileInputStream(outputFile))
                     {
-                        ParcelFileDescriptor parcelFileDescriptor = cr.openFileDescriptor(imageUri, "w");
-                        FileOutputStream out = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
-                        FileInputStream fileInputStream = new FileInputStream(outputFile);
                         int length;
 
                         // Copies in 8 KB chunks until read returns -1 at end of file.
@@ -216,6 +217,10 @@ public class KonyVideoCamera extends KonyCamera implements TypedWidget
                     catch (Exception e)
                     {
                         System.out.println("exception while saving video file ::" + e.getMessage());
+                        if (imageUri != null)
+                            cr.delete(imageUri, null, null);
+                        notifyRecordingFailed();
+                        return;
                     }
                     values.clear();
                     values.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -263,6 +268,11 @@ public class KonyVideoCamera extends KonyCamera implements TypedWidget
 
         recording = false;
         startButton.setEnabled(false);
+        if (startButtonText != null)
+            startButton.setText(startButtonText);
+        startButton.setAccessibilityHint(startButtonAccessibilityHint);
+        startButton.setOffFocusSkin(startButtonSkin);
+        startButton.setBackgroundDrawable(startButtonSkin != null ? startButtonSkin.getDrawable() : defaultDrawable);
 
         releaseRecorder();
         releaseCameraResource();
@@ -445,11 +455,11 @@ public class KonyVideoCamera extends KonyCamera implements TypedWidget
 
 				if (null != camcorderProfile)
 				{
-					ratio = (double) (camcorderProfile.videoFrameWidth / camcorderProfile.videoFrameHeight);
+					ratio = (double) camcorderProfile.videoFrameWidth / camcorderProfile.videoFrameHeight;
 				}
 				else
 				{
-					ratio = (double) (preferredSize.width / preferredSize.height);
+					ratio = (double) preferredSize.width / preferredSize.height;
 				}
 
 				previewSize = getBestPreviewSize(allVideoSizes, ratio, mSurfaceWidth, mSurfaceHeight);
@@ -458,7 +468,7 @@ public class KonyVideoCamera extends KonyCamera implements TypedWidget
 			{
 				if (null != camcorderProfile)
 				{
-					double ratio = (double) (camcorderProfile.videoFrameWidth / camcorderProfile.videoFrameHeight);
+					double ratio = (double) camcorderProfile.videoFrameWidth / camcorderProfile.videoFrameHeight;
 					previewSize = getBestPreviewSize(allVideoSizes, ratio, mSurfaceWidth, mSurfaceHeight);
 				}
 			}
@@ -468,7 +478,7 @@ public class KonyVideoCamera extends KonyCamera implements TypedWidget
         {
             if (null != camcorderProfile)
             {
-				double ratio = (double) (camcorderProfile.videoFrameWidth / camcorderProfile.videoFrameHeight);
+				double ratio = (double) camcorderProfile.videoFrameWidth / camcorderProfile.videoFrameHeight;
 				previewSize = getBestPreviewSize(allVideoSizes, ratio, mSurfaceWidth, mSurfaceHeight);
             }
         }
@@ -558,6 +568,7 @@ public class KonyVideoCamera extends KonyCamera implements TypedWidget
                 public void onError(MediaRecorder mr, int what, int extra)
                 {
                     KonyApplication.getKonyLoggerInstance().log(0, TAG, "OnError is called what = " + what + " extra = " + extra);
+                    cancelRecordingTimer();
                     notifyRecordingFailed();
                 }
             });
@@ -802,6 +813,7 @@ public class KonyVideoCamera extends KonyCamera implements TypedWidget
 
     public void setStartButtonText(String text)
     {
+        startButtonText = text;
         startButton.setText(text);
     }
 
@@ -879,6 +891,7 @@ public class KonyVideoCamera extends KonyCamera implements TypedWidget
         recording = false;
 
         startButton.setAccessibilityHint(null);
+        startButtonAccessibilityHint = null;
         stopButtonAccessibilityHint = null;
         timerLabel.setAccessibilityHint(null,1);
         timerControlTable = null;
@@ -1143,6 +1156,7 @@ public class KonyVideoCamera extends KonyCamera implements TypedWidget
 	public void setAccessibilityHint(String text)
 	{
 		/* the accessibility hint for widget goes to the start button */
+		startButtonAccessibilityHint = text;
 		startButton.setAccessibilityHint(text);
 	}
 	/**
