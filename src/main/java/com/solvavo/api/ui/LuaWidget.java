@@ -798,6 +798,8 @@ public abstract class LuaWidget extends KonyJSObject implements StateChangeListe
         view.setScaleX(transform.getScaleX());
         view.setScaleY(transform.getScaleY());
         view.setTranslationX(transform.getTranslationX());
+        view.setTranslationY(transform.getTranslationY());
+        view.setRotation(transform.getRotation());
     }
 
     public void ѣ04630463046304630463ѣѣ(Object shadow) {
