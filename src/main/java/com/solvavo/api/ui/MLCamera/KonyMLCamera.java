@@ -213,7 +213,15 @@ public class KonyMLCamera extends SurfaceView implements SurfaceHolder.Callback,
             return false;
         }
 
-        camera = Camera.open(cameraId);
+        try {
+            camera = Camera.open(cameraId);
+        } catch (RuntimeException e) {
+            KonyApplication.getKonyLoggerInstance().log(0, logTag, "Exception:" + e.toString());
+            if (failureListener != null) {
+                failureListener.onCameraFailure(3);
+            }
+            return false;
+        }
         if (camera != null) {
             try {
                 camera.setPreviewDisplay(getHolder());
@@ -221,9 +229,9 @@ public class KonyMLCamera extends SurfaceView implements SurfaceHolder.Callback,
                 KonyApplication.getKonyLoggerInstance().log(0, logTag, "Exception:" + e.toString());
                 if (failureListener != null) {
                     failureListener.onCameraFailure(3);
-                    releaseResource();
-                    return false;
                 }
+                releaseResource();
+                return false;
             }
         }
         return true;
