@@ -446,7 +446,7 @@ public class WheelView extends ViewGroup
 		info.setClassName(ScrollView.class.getName());
 		info.setScrollable(true);
 
-		if (isEnabled())
+		if (isEnabled() && adapter != null)
 		{
 			// Which scroll actions are offered depends on the last accessibility event type sent
 			// by a child.
@@ -1063,7 +1063,7 @@ public class WheelView extends ViewGroup
 					child.getHitRect(hitRect);
 					if (hitRect.contains(x, y))
 					{
-						return (scrollMode == MODE_LIST_SCROLL) ? startIndex + index - ITEM_OFFSET : startIndex + index;
+						return (scrollMode == MODE_LIST_SCROLL) ? startIndex + index - ITEM_OFFSET : (startIndex + index) % itemCount;
 					}
 				}
 			}
@@ -1182,6 +1182,7 @@ public class WheelView extends ViewGroup
 				{
 					scrollDirection = -1;
 					isSettling = false;
+					isInterrupted = false;
 					updateSelectedIndex();
 
 					if (itemSelectedListener != null)
@@ -1413,7 +1414,7 @@ public class WheelView extends ViewGroup
 				applyFont((TextView) getChildAt(i), fontProperties);
 			}
 			
-			if(selectedTextColor != Color.WHITE)
+			if(selectedTextColor != Color.WHITE && getChildCount() > ITEM_OFFSET)
 			{
 				TextView textView = (TextView) getChildAt(ITEM_OFFSET);
 				textView.setTextColor(selectedTextColor);
