@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.google.ar.core.AugmentedImage;
 import com.google.ar.sceneform.AnchorNode;
 import com.google.ar.sceneform.Node;
@@ -27,7 +30,15 @@ public class FallbackImageNode extends AnchorNode {
         // Same source rule as the reference images: a raw resource, or a bundle file in app type 3.
         if (KonyMain.getAppType() != 3) {
             int id = context.getResources().getIdentifier(overlay.getSource(), "raw", context.getPackageName());
-            bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(id));
+            InputStream in = context.getResources().openRawResource(id);
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         } else {
             bitmap = BitmapFactory.decodeFile(BundleManager.getBundleConfig().getBundleDir() + "/" + overlay.getSource());
         }
