@@ -774,8 +774,9 @@ public class KonyAr extends RelativeLayout implements TypedWidget, Measurable {
                 Bitmap bitmap = null;
                 if(KonyMain.getAppType() != 3){
                     int resource = getResources().getIdentifier(name,"raw",KonyMain.getAppContext().getPackageName());
-                    InputStream fis = getResources().openRawResource(resource);
-                    bitmap = BitmapFactory.decodeStream(fis);
+                    try (InputStream fis = getResources().openRawResource(resource)) {
+                        bitmap = BitmapFactory.decodeStream(fis);
+                    }
                 }else{
                     String modelPath = BundleManager.getBundleConfig().getBundleDir() + "/" + ( name );
                     bitmap = BitmapFactory.decodeFile(modelPath);
