@@ -256,7 +256,7 @@ public class DateWidgetDayCell extends TextView {
 		boolean foucs = false;
 		if (cellEnabled) {
 			// A pressed cell counts as focused, but only while cellEnabled is set.
-			foucs = cellLayout.isFocused() || pressed == true;
+			foucs = isFocused() || pressed == true;
 		}
 
 		return foucs;
@@ -591,6 +591,8 @@ public class DateWidgetDayCell extends TextView {
 						|| skin.getFontStyle() == Typeface.BOLD_ITALIC) {
 					// A skew of -0.5 gives a slanted, italic-like look.
 					textPaint.setTextSkewX(-(float) 1 / 2);
+				} else {
+					textPaint.setTextSkewX(0);
 				}
 				if (skin.isUnderlined()) {
 					textPaint.setUnderlineText(true);
