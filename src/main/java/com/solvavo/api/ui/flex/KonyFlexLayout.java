@@ -795,6 +795,9 @@ public class KonyFlexLayout extends ViewGroup implements FlexContainer2, FlexScr
 
     @Override
     public void scrollToEnd() {
+        if (scrollView == null) {
+            return;
+        }
         View target = getScrollView();
         target.scrollTo(scrollsHorizontally() ? Integer.MAX_VALUE : target.getScrollX(),
                 scrollsVertically() ? Integer.MAX_VALUE : target.getScrollY());
@@ -804,7 +807,7 @@ public class KonyFlexLayout extends ViewGroup implements FlexContainer2, FlexScr
      * Scrolls the child at the index to the start; an index out of range scrolls to the beginning.
      */
     public void scrollToBeginning(int index) {
-        if (index > 0 && index < getChildCount()) {
+        if (index >= 0 && index < getChildCount()) {
             scrollToWidget(getChildAt(index), false);
         } else {
             scrollToBeginning();
