@@ -26,14 +26,14 @@ public class CircleOutlineProvider extends ViewOutlineProvider {
 		}
 		int width = right - left;
 		int height = bottom - top;
-		int midX = width / 2;
-		int midY = height / 2;
+		int midX = left + width / 2;
+		int midY = top + height / 2;
 		// A zero radius means half the shorter side, and a set radius is used only when it fits.
 		// With no padding, 100x200 gives radius 50, top 50, bottom 150. Radius 30 gives left 20,
 		// right 80, top 70, bottom 130.
-		int radius = midX;
+		int radius = width / 2;
 		if (width < height) {
-			if (this.radius != 0 && this.radius <= midX) {
+			if (this.radius != 0 && this.radius <= width / 2) {
 				radius = this.radius;
 				left = midX - radius;
 				right = midX + radius;
@@ -41,8 +41,8 @@ public class CircleOutlineProvider extends ViewOutlineProvider {
 			top = midY - radius;
 			bottom = midY + radius;
 		} else if (width > height) {
-			radius = midY;
-			if (this.radius != 0 && this.radius <= midY) {
+			radius = height / 2;
+			if (this.radius != 0 && this.radius <= height / 2) {
 				radius = this.radius;
 				top = midY - radius;
 				bottom = midY + radius;
