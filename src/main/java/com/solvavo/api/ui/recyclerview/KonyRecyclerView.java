@@ -818,7 +818,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
         if (text != null) {
             localizedText = (String) AppUtils.getInstance(KonyMain.getAppContext()).getLocaleValue(new Object[]{text} );
         }
-        this.pullLabel = (localizedText == null || localizedText.length() < 0) ? defaultPullLabel : localizedText;
+        this.pullLabel = (localizedText == null || localizedText.length() == 0) ? defaultPullLabel : localizedText;
     }
 
     public void setPushToRefreshText(String text) {
@@ -1060,7 +1060,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The docked header is drawn over the rows, so touches inside its rectangle go to it
         // first. The list never sees the events the header handles.
-        if (dockHeaderView != null) {
+        if (dockHeaderShown && dockHeaderView != null && dockHeaderView.getVisibility() == View.VISIBLE) {
             int x = (int) ev.getX() + getScrollX();
             int y = (int) ev.getY() + getScrollY();
             Rect hitRect = new Rect();
