@@ -222,8 +222,8 @@ public class KonySegUIPageView extends LinearLayout implements TypedWidget, RowS
 			// The tag is the page index that PageIndicatorClickListener scrolls to.
 			churroImageView.setTag(addIndex);
 			churroImageView.setOnClickListener(indicatorClickListener);
-            int position = i+1;
-            churroImageView.setContentDescription(position+" slash "+add);	
+            int position = addIndex+1;
+            churroImageView.setContentDescription(position+" slash "+(addIndex-i+add));	
 			indicatorLayout.addView(churroImageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			addIndex++;
 		}
@@ -280,7 +280,7 @@ public class KonySegUIPageView extends LinearLayout implements TypedWidget, RowS
 	}  
 	@Override
 	public int getSegmentHeight() {
-		return getMeasuredHeight() - indicatorLayout.getMeasuredHeight();
+		return getMeasuredHeight() - (indicatorLayout != null ? indicatorLayout.getMeasuredHeight() : 0);
 	}
 
 	@Override
