@@ -155,9 +155,9 @@ public class KonyJSException extends Exception {
             } else {
                 elems.add(parseStackTraceElement(stackTrack));
             }
-        } else {
-            // Without stackTrack, fileName and sourceLine must both be set, since they are split
-            // here unguarded.
+        } else if (fileName != null && sourceLine != null) {
+            // Without stackTrack, a script frame is added only when fileName and sourceLine are
+            // both set.
             String[] fileNameParts =
                 fileName.split(StringDecoder.decodeInterned("I", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e0), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7)));
             String file = fileName;
