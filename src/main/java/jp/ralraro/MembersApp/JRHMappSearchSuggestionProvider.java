@@ -24,8 +24,8 @@ public class JRHMappSearchSuggestionProvider extends SearchRecentSuggestionsProv
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         //An empty selection argument falls back to the recent suggestions
-        if (selectionArgs != null && selectionArgs[0].equals(""))
-            return super.query(uri, projection, selection, selectionArgs, sortOrder);
+        if (selectionArgs == null || selectionArgs[0].equals(""))
+            return super.query(uri, projection, selection, new String[] { "" }, sortOrder);
 
         // Fetched lazily on the first query that isn't served from recent suggestions.
         if (mSearchAdapter == null) {
