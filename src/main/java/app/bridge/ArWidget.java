@@ -312,14 +312,14 @@ public class ArWidget extends LuaWidget {
 
     public void addGestureDetector(GestureDetector gestureDetector, int fingerCount) {
         SparseArray<GestureDetector> arr = null;
-        // The detector is appended under its finger count. Its index is the list size before
-        // insertion.
+        // The detector is appended under its finger count. Its index is one above the highest
+        // index in use, or 0 for an empty list.
         if (gestureDetectors.indexOfKey(fingerCount) < 0) {
             arr =  new SparseArray<GestureDetector>();
         }else {
             arr = gestureDetectors.get(fingerCount);
         }
-        int size = arr.size();
+        int size = arr.size() == 0 ? 0 : arr.keyAt(arr.size() - 1) + 1;
         arr.put(size, gestureDetector);
         gestureDetectors.put(fingerCount, arr);
     }
