@@ -147,6 +147,10 @@ public class ApmDispatchThread extends Thread {
             dispatchHandler.sendMessage(message);
         } else {
             synchronized (ApmDispatchThread.class) {
+                if (dispatchHandler != null) {
+                    dispatchHandler.sendMessage(message);
+                    return;
+                }
                 if (pendingMessages == null) {
                     pendingMessages = new ArrayList();
                 }
