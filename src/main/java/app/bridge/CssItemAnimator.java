@@ -62,6 +62,7 @@ public class CssItemAnimator extends MotionApi {
 		objectAnimator.addListener(animationListener);
 		objectAnimator.setStartDelay(animator.getStartDelay());
 		objectAnimator.setRepeatCount(animator.getRepeatCount());
+		holder.animation = objectAnimator;
 		objectAnimator.start();
 	}
 
