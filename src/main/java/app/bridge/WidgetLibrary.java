@@ -32,7 +32,7 @@ public class WidgetLibrary extends JSLibrary {
     @Override
     public Object[] execute(String method, Object[] args) {
         boolean invalidate = false;
-        String[] widgetPath = KonyUtils.toStringArray(args[0]);
+        String[] widgetPath = args.length > 0 ? KonyUtils.toStringArray(args[0]) : null;
         // method names are interned so they can be compared by reference
         String methodName = method.intern();
         Object[] result = null;
