@@ -25,7 +25,7 @@ public class TextAreaLibrary extends JSLibrary {
 
     @Override
     public Object[] execute(String functionName, Object[] arguments) {
-        String[] widgetIds = KonyUtils.toStringArray(arguments[0]);
+        String[] widgetIds = arguments.length > 0 ? KonyUtils.toStringArray(arguments[0]) : null;
         Object value;
 
         // Decoded names are interned, so identity comparison matches the function name
