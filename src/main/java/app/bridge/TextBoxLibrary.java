@@ -15,7 +15,7 @@ public class TextBoxLibrary extends JSLibrary {
 
     @Override
     public Object[] execute(String name, Object[] functionCallArgs) {
-        String[] info = KonyUtils.toStringArray(functionCallArgs[0]);
+        String[] info = functionCallArgs.length > 0 ? KonyUtils.toStringArray(functionCallArgs[0]) : null;
         String functionName = name.intern();
         if (functionName == StringDecoder.decode("", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e435), (char)(SplitMix64.nextSeedInt() ^ 0x1f68be63), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e6))) {
             KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decode("", (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e427), (char)(XorShiftRandom.nextInt() ^ 0xc8e61b30), (char)(Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)), StringDecoder.decodeInterned("", (char)(XorShiftRandom.nextInt() ^ 0xc8e61b03), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be7)));
