@@ -26,7 +26,7 @@ public class ListLibrary extends JSLibrary {
 
     @Override
     public Object[] execute(String key, Object[] object) {
-        String[] stringArray = KonyUtils.toStringArray(object[0]);
+        String[] stringArray = object.length > 0 ? KonyUtils.toStringArray(object[0]) : null;
         String commandName = key.intern();
         if (commandName == StringDecoder.decode("",
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be85),
