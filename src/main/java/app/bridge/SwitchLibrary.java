@@ -14,7 +14,7 @@ public class SwitchLibrary extends JSLibrary {
     @Override
     public Object[] execute(String method, Object[] params) {
         if (method.intern() == StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bd5), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100))) {
-            if (params[0] == LuaNil.nil || !(params[0] instanceof LuaTable)) {
+            if (params.length == 0 || params[0] == LuaNil.nil || !(params[0] instanceof LuaTable)) {
                 KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ac), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e8)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e413), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)));
                 throw new LuaError(202, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beba), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d)), StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e45b), (char) (RingSeedGenerator.warmUpRing() ^ 0x9384e4e2)));
             }
