@@ -26,7 +26,7 @@ public class DataGridLibrary extends JSLibrary {
     KonyApplication.getKonyLoggerInstance().log(1,
         StringDecoder.decodeInterned("", (char)(0x49faf1bb ^ RingSeedGenerator.warmUpRing()), (char)(0x9384e4e5 ^ Xoroshiro128Plus.seedInt())),
         StringDecoder.decodeInterned("", (char)(0x1f68be97 ^ SplitMix64.nextSeedInt()), (char)(0x9384e4e4 ^ Xoroshiro128Plus.seedInt())) + exposedMethodName);
-    if (objParam[0] != LuaNil.nil && objParam[0] instanceof LuaTable) {
+    if (objParam.length > 0 && objParam[0] != LuaNil.nil && objParam[0] instanceof LuaTable) {
       final String[] processParamMap = KonyUtils.toStringArray(objParam[0]);
       final String method = exposedMethodName.intern();
       if (method == StringDecoder.decode("", (char)(0x9384e4ee ^ Xoroshiro128Plus.seedInt()), (char)(0xc8e61b0a ^ XorShiftRandom.nextInt()), (char)(0x9384e4e5 ^ Xoroshiro128Plus.seedInt()))) {
