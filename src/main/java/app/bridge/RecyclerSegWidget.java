@@ -3192,12 +3192,12 @@ public class RecyclerSegWidget extends LuaWidget
                     // reused.
                     foundWidget = null;
                     // A missing step inside a SectionWidget is searched for in its content. A hit
-                    // returns at once; a miss continues with the next segment from the same
-                    // widget.
+                    // returns at once; a miss returns null.
                     Object value = findWidgetByValue(((SectionWidget) currentWidget).template, k);
                     if (value != null) {
                         return (LuaWidget) value;
                     }
+                    return null;
                 } else {
                     return null;
                 }
