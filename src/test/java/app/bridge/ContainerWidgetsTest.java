@@ -1,6 +1,7 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -233,5 +234,18 @@ public class ContainerWidgetsTest {
         assertTrue(bodies.get(1).isShown());
         assertTrue(!bodies.get(0).isShown());
         assertTrue(Arrays.equals(new int[]{1}, (int[]) tabs.getTable(TabPaneWidget.ACTIVE_TABS)));
+    }
+
+    @Test
+    public void refreshingAShownContainerDoesNotCallItsOnDestroy() {
+        Screens.Callback onDestroy = new Screens.Callback();
+        FlexContainer flex = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxBox"));
+        flex.addChildren(new Object[]{flex, label("lblInside", "Akihabara")});
+        flex.setTable(FlexContainer.ON_DESTROY_KEY, onDestroy);
+        Screens.show(flex);
+
+        flex.refreshChildren();
+        Screens.runVM();
+        assertNull(onDestroy.args);
     }
 }
