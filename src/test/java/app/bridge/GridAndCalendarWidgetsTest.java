@@ -142,6 +142,16 @@ public class GridAndCalendarWidgetsTest {
         assertEquals("20/05/2026", grid.getTable(CustomWidget.DATE));
     }
 
+    @Test
+    public void gridCalendarTitlesFebruaryByItsName() {
+        CalendarWidget grid = (CalendarWidget) create(KonyApiLibrary.calendarName, table(LuaWidget.її0457їїїї, "grid",
+                "viewType", 2.0, "dateComponents", list(3.0, 2.0, 2026.0)));
+        show(grid);
+        List<String> title = new ArrayList<>();
+        Screens.texts(grid.getWidget(), title);
+        assertTrue(title.toString(), title.contains("February 2026"));
+    }
+
     private static List<DateWidgetDayCell> cells(View view, List<DateWidgetDayCell> out) {
         if (view instanceof DateWidgetDayCell) {
             out.add((DateWidgetDayCell) view);
