@@ -1022,10 +1022,13 @@ public class KonyCalendar extends TextView implements View.OnCreateContextMenuLi
     }
 
     /**
-     * Month is zero-based, as in Calendar.
+     * Month is zero-based, as in Calendar. A date that is not a real calendar date is ignored.
      */
     @Override
     public void setDate(int day, int month, int year) {
+        if (!IsValidDate(day, month, year)) {
+            return;
+        }
         this.month = month;
         this.day = day;
         this.year = year;
