@@ -207,15 +207,15 @@ public class WearableForeground extends CallbackItem implements DataClient.OnDat
     }
 
     /**
-     * Callbacks are cleared only if the message listener is currently registered.
+     * Callbacks are cleared whether or not the message listener is currently registered.
      */
     public synchronized void releaseMessageListener() {
         if (messageRegistered) {
             Wearable.getMessageClient(KonyApplication.getAppContext()).removeListener(this);
-            messageFunction = null;
-            messageErrorFunction = null;
             messageRegistered = false;
         }
+        messageFunction = null;
+        messageErrorFunction = null;
 
         // With no callback left, the lifecycle hook is dropped and the next getInstance builds a
         // fresh object.
