@@ -152,6 +152,18 @@ public class GridAndCalendarWidgetsTest {
         assertTrue(title.toString(), title.contains("February 2026"));
     }
 
+    @Test
+    public void aDayPastTheEndOfItsMonthLeavesTheDateAsItWas() {
+        for (double viewType : new double[]{0.0, 2.0}) {
+            CalendarWidget widget = (CalendarWidget) create(KonyApiLibrary.calendarName, table(LuaWidget.її0457їїїї, "cal",
+                    "viewType", viewType, "dateComponents", list(3.0, 5.0, 2026.0)));
+            show(widget);
+            widget.setTable(CalendarWidget.dateComponentsKey, list(30.0, 2.0, 2026.0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3.0, widget.getTable(CustomWidget.DAY));
+        }
+    }
+
     private static List<DateWidgetDayCell> cells(View view, List<DateWidgetDayCell> out) {
         if (view instanceof DateWidgetDayCell) {
             out.add((DateWidgetDayCell) view);
