@@ -1,11 +1,15 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.KonyForm;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
 
@@ -50,6 +54,17 @@ public class FormShowTest {
         Screens.texts(content, shown);
         assertTrue(shown.toString(), shown.contains("Osaka"));
         assertTrue(shown.toString(), !shown.contains("Tanaka"));
+    }
+
+    @Test
+    public void aScreenLevelTypeAfterScrollingIsTurnedOffKeepsTheBodyOnTheForm() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        KonyForm form = new KonyForm(KonyMain.getActContext());
+        form.setLayoutType(0);
+        View body = ((ViewGroup) form.getScrollView()).getChildAt(0);
+        form.setEnableScrolling(false);
+        form.setFormType(KonyForm.FORM_TYPE_SCREEN_LEVEL_WEB);
+        assertSame(form, body.getParent());
     }
 
     @Test
