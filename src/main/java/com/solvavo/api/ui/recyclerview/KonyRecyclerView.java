@@ -826,7 +826,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
         if (text != null) {
             localizedText = (String) AppUtils.getInstance(KonyMain.getAppContext()).getLocaleValue(new Object[]{text} );
         }
-        this.pushLabel = (localizedText == null || localizedText.length() < 0) ? defaultPushLabel : localizedText;
+        this.pushLabel = (localizedText == null || localizedText.length() == 0) ? defaultPushLabel : localizedText;
     }
 
     public void setReleaseToPullRefreshText(String text) {
@@ -834,7 +834,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
         if (text != null) {
             localizedText = (String) AppUtils.getInstance(KonyMain.getAppContext()).getLocaleValue(new Object[]{text} );
         }
-        this.releaseLabel = (localizedText == null || localizedText.length() < 0) ? defaultReleaseLabel : localizedText;
+        this.releaseLabel = (localizedText == null || localizedText.length() == 0) ? defaultReleaseLabel : localizedText;
     }
 
 
@@ -843,7 +843,7 @@ public class KonyRecyclerView extends RecyclerView implements PullRefreshViewCal
         if (text != null) {
             localizedText = (String) AppUtils.getInstance(KonyMain.getAppContext()).getLocaleValue(new Object[]{text} );
         }
-        this.releasePushLabel = (localizedText == null || localizedText.length() < 0) ? defaultReleaseLabel : localizedText;
+        this.releasePushLabel = (localizedText == null || localizedText.length() == 0) ? defaultReleaseLabel : localizedText;
     }
 
     public void setSelForFocusedIndex(final int index){
