@@ -57,4 +57,15 @@ public class JRHMappSearchSuggestionProviderTest {
         Cursor recent = provider.query(uri, null, null, new String[] { "" }, null);
         assertTrue(recent.getColumnIndex(SearchManager.SUGGEST_COLUMN_ICON_1) >= 0);
     }
+
+    @Test
+    public void noSelectionGetsTheRecentSearches() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        JRHMappSearchSuggestionProvider provider = Robolectric.setupContentProvider(
+                JRHMappSearchSuggestionProvider.class, JRHMappSearchSuggestionProvider.AUTHORITY);
+        Uri uri = Uri.parse("content://" + JRHMappSearchSuggestionProvider.AUTHORITY + "/" + SearchManager.SUGGEST_URI_PATH_QUERY);
+
+        Cursor recent = provider.query(uri, null, null, null, null);
+        assertTrue(recent.getColumnIndex(SearchManager.SUGGEST_COLUMN_ICON_1) >= 0);
+    }
 }
