@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import com.solvavo.api.ui.KonySwitch;
@@ -24,8 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The text widgets that have no table entry of their own, made through the classes of the "ui"
- * entry (each named by its widget's type) and shown on a form.
+ * The text widgets, made through the classes of the "ui" entry (each named by its widget's type)
+ * or, for the text box, its own table entry, and shown on a form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UiTextWidgetsTest {
@@ -84,5 +85,19 @@ public class UiTextWidgetsTest {
         assertSame(widget, onTextChange.args[0]);
         assertEquals("Good morning", onTextChange.args[1]);
         assertEquals("Good morning", widget.getTable(LuaTextAreaWidget.textKey));
+    }
+
+    @Test
+    public void textBoxSuggestsItsNewFilterList() {
+        LuaTable effects = Screens.table(TextBoxWidget.AUTO_FILTER, true,
+                TextBoxWidget.FILTER_LIST, Screens.list("Tokyo", "Kyoto"));
+        TextBoxWidget widget = (TextBoxWidget) Screens.create(KonyApiLibrary.textBox2Name,
+                new Object[]{Screens.props("txtCity"), new LuaTable(), effects});
+        Screens.show(widget);
+
+        widget.setTable(TextBoxWidget.FILTER_LIST, Screens.list("Osaka", "Nara", "Kobe"));
+        AutoCompleteTextView view = (AutoCompleteTextView) widget.getWidget();
+        assertEquals(3, view.getAdapter().getCount());
+        assertEquals("Nara", view.getAdapter().getItem(1));
     }
 }
