@@ -301,6 +301,16 @@ public class PullPushEventHandler{
 			footerPadding = 0;
 			pullRatio = 0;
 			break;
+
+		// A cancelled drag springs back without a refresh or a reaching callback.
+		case MotionEvent.ACTION_CANCEL:
+			setHeaderState(0);
+			setFooterState(4);
+			beginPadded = false;
+			endPadded = false;
+			footerPadding = 0;
+			pullRatio = 0;
+			break;
 		}
 		
 	}
