@@ -42,6 +42,7 @@ public class NotificationDatabase2
 				// check if table contains the newer columns, if not alter the table to add them.
 				Cursor c = database.rawQuery("SELECT * FROM LOCALNOTIFICATIONS", null);
 				int priorityColumnIndex = c.getColumnIndex("PRIORITY");
+				c.close();
 				if(priorityColumnIndex < 0) {
 					String sqlQuery = "ALTER TABLE LOCALNOTIFICATIONS ADD COLUMN ";
 					database.execSQL(sqlQuery + "PRIORITY VARCHAR null");
@@ -52,6 +53,7 @@ public class NotificationDatabase2
 
 				Cursor cursor = database.rawQuery("SELECT * FROM LOCALNOTIFICATIONS WHERE NOTIFICATIONID = ?;", new String[]{(String)notificationId});
 				if( cursor.getCount() > 0)  database.execSQL("DELETE FROM LOCALNOTIFICATIONS WHERE NOTIFICATIONID = ?;", new Object[]{notificationId});
+				cursor.close();
 				database.execSQL("INSERT INTO LOCALNOTIFICATIONS(NOTIFICATIONID, MESSAGE, TITLE, CATEGORYID, ALARMTIME, FORMAT, ALARMID , PRIORITY , VISIBILITY , BACKGROUND_COLOR , VIBRATE) VALUES (?,?,?,?,?,?,?,?,?,?,?);", new Object[]{notificationId, message, title, categoryId, alarmTime, dateFormat, alarmId, priority, visibility, bgColor, vibPattern});
 			} 
 			catch(SQLException sqlException) 
@@ -93,8 +95,10 @@ public class NotificationDatabase2
 					{
 						notificationIds[counter++] = cursor.getString(0);
 					}
+					cursor.close();
 					return notificationIds;
 				}
+				cursor.close();
 			}
 			catch (SQLException sqlException)
 			{
@@ -137,10 +141,11 @@ public class NotificationDatabase2
 						Date alarmDate = new Date(alarmTime);
 						SimpleDateFormat outputDate = new SimpleDateFormat(result[4]);
 						result[3] = outputDate.format(alarmDate);
+						cursor.close();
 						return result;
 					}
-					return null;
 				}
+				cursor.close();
 				return null;
 			} 
 			catch(SQLException sqlException) 
