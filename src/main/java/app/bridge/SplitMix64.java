@@ -8,7 +8,7 @@ public class SplitMix64 {
     public static long state = 614564855128355394L;
     
     public static long seedValue = 1L;
-    public static boolean seeded = false;
+    public static volatile boolean seeded = false;
     public static Object lock = new Object();
     
     /**
