@@ -68,4 +68,25 @@ public class RecyclerSegmentTest {
         Screens.texts(view, shown);
         assertEquals(Arrays.asList("Kushiro", "Obihiro"), shown);
     }
+
+    @Test
+    public void addAllBeforeShowAppendsRowsAfterTheGivenOnes() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName,
+                table(LuaWidget.її0457їїїї, "flxRow", LuaWidget.її0457ї0457ї0457, "100%",
+                        LuaWidget.ї04570457ї0457ї0457, "50dp"));
+        row.addChildren(new Object[]{row, ContainerWidgetsTest.label("lblCity", "")});
+        RecyclerSegWidget segment = (RecyclerSegWidget) Screens.create(KonyApiLibrary.segmentedUi2Name,
+                table(LuaWidget.її0457їїїї, "segCities", LuaWidget.її0457ї0457ї0457, "100%",
+                        LuaWidget.ї04570457ї0457ї0457, "300dp", SegmentWidget2.rowTemplateKey, row,
+                        SegmentWidget2.widgetDataMapKey, table("lblCity", "city"),
+                        SegmentWidget2.dataKey, list(table("city", "Sapporo"), table("city", "Sendai"))));
+        // before the form shows it, as a form's init does
+        segment.setEntry(list(table("city", "Fukuoka")), null);
+        Screens.show(segment);
+
+        List<String> shown = new ArrayList<>();
+        Screens.texts(RecyclerSegWidget.getRecyclerView(segment), shown);
+        assertEquals(Arrays.asList("Sapporo", "Sendai", "Fukuoka"), shown);
+    }
 }
