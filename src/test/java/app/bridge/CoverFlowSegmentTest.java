@@ -102,6 +102,18 @@ public class CoverFlowSegmentTest {
     }
 
     @Test
+    public void aSectionWithOnlyAHeaderShowsNoRows() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        SegCoverFlowWidget segment = showCoverFlow(list(list("Kansai", list(table("city", "Kyoto"), table("city", "Nara"))),
+                list("Tohoku")), null);
+
+        KonySegUICoverFlow coverFlow = SegCoverFlowWidget.getCoverFlow(segment);
+        List<String> shown = new ArrayList<>();
+        Screens.texts(coverFlow, shown);
+        assertEquals(Arrays.asList("Kyoto", "Nara"), shown);
+    }
+
+    @Test
     public void emptyDataShowsNoRowsAndSelectsNothing() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         SegCoverFlowWidget segment = showCoverFlow(new LuaTable(), null);
