@@ -516,6 +516,9 @@ public class ArWidget extends LuaWidget {
             }
         }
 
+        if (gestureType != GestureWidget.KEY_TAP_START) {
+            return null;
+        }
         GestureTracker gestureTracker =  new GestureTracker(fingers);
         gestureTracker.attachWidget(this);
 
