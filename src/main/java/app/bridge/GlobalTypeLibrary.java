@@ -33,15 +33,15 @@ public class GlobalTypeLibrary extends JSLibrary {
     functionName = functionName.intern();
 
     if(functionName == StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf122), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e7))){
-      if((args[0] != LuaNil.nil) && (args[0] instanceof Double)){
+      if((args != null) && (args.length > 0) && (args[0] != LuaNil.nil) && (args[0] instanceof Double)){
               WidgetLoadWaiter.sleepQuietly(((Double)args[0]).intValue());
       }else{
         throw new LuaError(202, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec4), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bcd), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b3a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
       }
     }else if(functionName == StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4c6), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf15c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101))){
-      if((args.length == 1) && (args[0] != LuaNil.nil) && (args[0] instanceof LuaTable)){
+      if((args != null) && (args.length == 1) && (args[0] != LuaNil.nil) && (args[0] instanceof LuaTable)){
         retVal[0] = WidgetLoadWaiter.waitForWidgetPath(KonyUtils.toStringArray(args[0]), 0L);
-      }else if((args.length == 2) && (args[0] != LuaNil.nil) && (args[0] instanceof LuaTable) && (args[1] != LuaNil.nil) && (args[1] instanceof Double)){
+      }else if((args != null) && (args.length == 2) && (args[0] != LuaNil.nil) && (args[0] instanceof LuaTable) && (args[1] != LuaNil.nil) && (args[1] instanceof Double)){
         retVal[0] = WidgetLoadWaiter.waitForWidgetPath(KonyUtils.toStringArray(args[0]), ((Double)args[1]).longValue());
       }else{
         throw new LuaError(202, StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e45d), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e400), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)));
