@@ -561,6 +561,8 @@ public class PermissionManager {
                         break;
                     }
                     waiter.onResult(result);
+                } else {
+                    waiter.onResult(DENIED);
                 }
             }
 
