@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.KonyForm;
 import com.solvavo.vm.LuaError;
+import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
 import java.util.ArrayList;
@@ -76,5 +79,26 @@ public class FormShowTest {
         } catch (LuaError e) {
             assertEquals(603, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void rejectedFormShowsOnceItHasWidgets() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        Object[] args = new Object[11];
+        Arrays.fill(args, LuaNil.nil);
+        args[0] = "frmLater";
+        LuaForm form = (LuaForm) Screens.create(KonyApiLibrary.formName, args);
+        try {
+            form.show(false);
+            fail();
+        } catch (LuaError e) {
+            assertEquals(603, e.getErrorCode());
+        }
+        form.addChild(textBox("txtLater", "Later"), null);
+        form.show(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        Screens.texts(KonyMain.getActContext().findViewById(android.R.id.content), shown);
+        assertTrue(shown.toString(), shown.contains("Later"));
     }
 }
