@@ -18,6 +18,7 @@ import com.solvavo.vm.LuaTable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import jp.ralraro.MembersApp.JRHMapp;
@@ -100,5 +101,29 @@ public class FormShowTest {
         List<String> shown = new ArrayList<>();
         Screens.texts(KonyMain.getActContext().findViewById(android.R.id.content), shown);
         assertTrue(shown.toString(), shown.contains("Later"));
+    }
+
+    @Test
+    public void formAddsItsWidgetsOnceHoweverOftenItIsRead() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        Object[] args = new Object[11];
+        Arrays.fill(args, LuaNil.nil);
+        args[0] = "frmOnce";
+        args[7] = new Screens.Callback() {
+            @Override
+            public synchronized Object[] executeJS(long callback, Object[] in, long jsObject) {
+                ((LuaForm) in[0]).addChild(textBox("txtOnce", "Once"), null);
+                return null;
+            }
+        };
+        LuaForm form = (LuaForm) Screens.create(KonyApiLibrary.formName, args);
+        form.addChild(textBox("txtFirst", "First"), null);
+        form.show(false);
+        form.getTable(LuaForm.titleKey);
+        form.getTable(LuaForm.titleKey);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        Screens.texts(KonyMain.getActContext().findViewById(android.R.id.content), shown);
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "Once"));
     }
 }
