@@ -1,8 +1,8 @@
 package app.bridge;
 
 /**
- * BundleManager clears it when the runtime shuts down. The code shows no arguments kept here, so
- * there is nothing to clear.
+ * BundleManager clears it when the runtime shuts down. No arguments are kept here, so there is
+ * nothing to clear.
  */
 public class ArgsHelper {
     public static void clearArgs() {

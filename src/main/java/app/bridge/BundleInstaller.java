@@ -11,7 +11,7 @@ import java.io.OutputStream;
 /**
  * Installs the bundle files that BundleManager and KonyBootstrap find (in the bundle's resource
  * folder or among the assets): each stream is copied into the app's files folder under the name
- * the caller gives. The first commit shows only the stream and that name.
+ * the caller gives.
  */
 public class BundleInstaller {
     private final File targetDir;

@@ -37,8 +37,7 @@ public class CallbackItem extends KonyActivityLifeCycleListener implements Resul
         notifyResult(errorCode);
     }
 
-    // The first commit shows no table from play-services status codes to its own codes, so the
-    // status is reported as it is.
+    // The play-services status is reported as it is, with no table to codes of its own.
     public int toErrorCode(int status) {
         return status;
     }

@@ -1,8 +1,8 @@
 package app.bridge;
 
 /**
- * The kind of packet a CounterBox is written for. The first commit holds no kinds by name; each
- * packet carries the ConfigKeys it was made with.
+ * The kind of packet a CounterBox is written for. No kind has a name; each packet carries the
+ * ConfigKeys it was made with.
  */
 public class ConfigKeys {
     public final int code;

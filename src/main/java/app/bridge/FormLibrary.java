@@ -2,7 +2,7 @@ package app.bridge;
 
 import com.solvavo.libintf.JSLibrary;
 
-// The first commit shows only this library's registration and its widget's constructor.
+// Makes the widget of its entry in KonyApiLibrary's table.
 public class FormLibrary extends JSLibrary {
 	@Override
 	public String getNameSpace() {

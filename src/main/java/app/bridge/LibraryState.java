@@ -1,7 +1,7 @@
 package app.bridge;
 
 /**
- * InAppReviewLibrary resets it for one of its calls. The code shows no state kept here, so the
+ * InAppReviewLibrary resets it for one of its calls. No state is kept here, so the
  * reset has nothing to clear.
  */
 public class LibraryState {

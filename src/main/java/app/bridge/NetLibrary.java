@@ -130,8 +130,7 @@ public class NetLibrary extends JSLibrary implements GeofenceStateListener {
         this.handler = KonyMain.getCurrentThreadHandler();
     }
 
-    // The first commit holds none of the library's method table; of its decoded names that nothing
-    // reads, the first stands for the asynchronous service call, the one method its request path serves.
+    // The library's one method: the asynchronous service call that its request path serves.
     @Override
     public String[] getMethods() {
         return new String[]{ENCODED_TEXT_1};

@@ -1,7 +1,7 @@
 package app.bridge;
 
 /**
- * BundleManager resets it after installing the bundles. The code shows no state kept here, so the
+ * BundleManager resets it after installing the bundles. No state is kept here, so the
  * reset has nothing to clear.
  */
 public class ResourceState {

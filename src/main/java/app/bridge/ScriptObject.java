@@ -4,7 +4,7 @@ import com.solvavo.vm.LuaTable;
 
 /**
  * The object HttpRequestLibrary drives: each call takes it as its first argument. HttpRequestLibrary
- * does not create it and nothing in the code implements it, so only the calls are declared here.
+ * does not create it and no class implements it, so only the calls are declared here.
  */
 public interface ScriptObject {
     void start();

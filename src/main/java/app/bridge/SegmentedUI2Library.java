@@ -4,7 +4,7 @@ import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
-// The first commit shows only this library's registration and its widgets' constructors.
+// Makes the segment widgets of its entry in KonyApiLibrary's table.
 public class SegmentedUI2Library extends JSLibrary {
 	@Override
 	public String getNameSpace() {

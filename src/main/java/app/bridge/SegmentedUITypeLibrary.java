@@ -3,8 +3,8 @@ package app.bridge;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaTable;
 
-// The first commit shows only this library's registration in KonyApiLibrary. Its widget is the
-// older segment on SegmentWidget2 whose view is in the code: the page view.
+// Makes the widget of its entry in KonyApiLibrary's table: the older segment on SegmentWidget2,
+// shown as a page view.
 public class SegmentedUITypeLibrary extends JSLibrary {
 	@Override
 	public String getNameSpace() {

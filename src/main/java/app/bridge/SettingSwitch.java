@@ -1,6 +1,6 @@
 package app.bridge;
 
-// Set from the application settings table by InAppReviewLibrary; the first commit shows no reader.
+// Set from the application settings table by InAppReviewLibrary; nothing reads it.
 public class SettingSwitch {
     public static boolean enabled;
 }

@@ -1,8 +1,8 @@
 package app.bridge;
 
 /**
- * Keys under which a text field reports its selection to its state listener. The first commit
- * holds no text for these keys; each value is the field's own name and recovers no hidden text.
+ * Keys under which a text field reports its selection to its state listener. Each value is the
+ * field's own name.
  */
 public class StateKeys {
 

@@ -3,7 +3,7 @@ package app.bridge;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaTable;
 
-// The first commit shows only this library's registration in KonyApiLibrary and the tab view.
+// Makes the widget of its entry in KonyApiLibrary's table.
 public class TabPaneTypeLibrary extends JSLibrary {
 	@Override
 	public String getNameSpace() {

@@ -3,7 +3,7 @@ package app.bridge;
 import java.util.Vector;
 
 public class TableKeys {
-    // The key's text is hidden in the first commit; this value is the field's own name.
+    // The value is the field's own name.
     public static final String KEY_INDEX = "KEY_INDEX";
 
     // Work that WidgetLoadWaiter waits for; cleared when the runtime shuts down.

@@ -3,7 +3,7 @@ package app.bridge;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaTable;
 
-// The first commit shows only this library's registration and its widget's constructor.
+// Makes the widget of its entry in KonyApiLibrary's table.
 public class TextBox2Library extends JSLibrary {
 	@Override
 	public String getNameSpace() {

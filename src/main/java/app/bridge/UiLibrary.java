@@ -6,9 +6,8 @@ import com.solvavo.vm.LuaTable;
 
 import widgets.ScrollableWidget;
 
-// The first commit shows only this library's registration in KonyApiLibrary. Its classes are the
-// widgets that have no table entry of their own, each named by its widget's type and made from the
-// widget's three constructor tables.
+// Its classes are the widgets that have no table entry of their own, each named by its widget's
+// type and made from the widget's three constructor tables.
 public class UiLibrary extends JSLibrary {
 	@Override
 	public String getNameSpace() {

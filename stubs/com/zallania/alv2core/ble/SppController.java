@@ -2,7 +2,7 @@
  * Stand-in for the BLE connection service of the door-lock library (com.zallania.alv2core), which
  * no registry serves. Started for a stored key, it connects to the lock through BluetoothAdapter,
  * taking the key's six serial bytes as the lock's Bluetooth address (no scan for the lock's
- * advertisement), with the first commit's BleGattCallback, which then drives the state this class
+ * advertisement), with the app's BleGattCallback, which then drives the state this class
  * holds. It does the plain GATT steps (notification on, disconnect); the lock's protocol (framing,
  * ACKs, key exchange) is not rebuilt: received data is only logged.
  */

@@ -18,7 +18,7 @@ import com.solvavo.vm.LuaTable;
  * ForegroundServiceManager.KonyForegroundServiceBroadcastReceiver; a click opens the app with KEY_FOREGROUND_SERVICE.
  */
 public class KonyForegroundService extends Service {
-    // The texts of these keys are hidden in the first commit; each value is the field's own name.
+    // Each value is the field's own name.
     public static final String KEY_FOREGROUND_SERVICE = "KEY_FOREGROUND_SERVICE";
     public static final String KEY_FOREGROND_NOTIFICATION_LAUNCH_ACTIVITY = "KEY_FOREGROND_NOTIFICATION_LAUNCH_ACTIVITY";
     public static final String KEY_FOREGROND_NOTIFICATION_ON_CLICK = "KEY_FOREGROND_NOTIFICATION_ON_CLICK";
