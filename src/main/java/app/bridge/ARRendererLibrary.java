@@ -66,7 +66,7 @@ public class ARRendererLibrary extends JSLibrary {
             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a2),
             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10d))) {
          if (args.length >= 2 && args[1] instanceof LuaTable modelTable) {
-            if (((LuaTable)modelTable).list.size() <= 0) {
+            if (modelTable.list.size() <= 0) {
                throw new LuaError(StringDecoder.decodeInterned("",
                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68becc),
                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), 100);
@@ -91,7 +91,7 @@ public class ARRendererLibrary extends JSLibrary {
             (char) (XorShiftRandom.nextInt() ^ 0xc8e61bf7),
             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5))) {
          if (args.length >= 2 && args[1] instanceof LuaTable modelTable) {
-            ((ArWidget)args[0]).removeModels((LuaTable)modelTable);
+            ((ArWidget)args[0]).removeModels(modelTable);
             return null;
          } else {
             throw new LuaError(StringDecoder.decode("",
@@ -126,7 +126,7 @@ public class ARRendererLibrary extends JSLibrary {
             (char) (SplitMix64.nextSeedInt() ^ 0x1f68bebb),
             (char) (0x1f68be8e ^ SplitMix64.nextSeedInt()))) {
          if (args.length >= 3 && args[1] instanceof LuaTable imageTable && args[2] instanceof Function) {
-            Vector images = ((LuaTable)imageTable).list;
+            Vector images = imageTable.list;
             if (images.size() <= 0) {
                throw new LuaError(StringDecoder.decode("",
                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec5),
@@ -157,7 +157,7 @@ public class ARRendererLibrary extends JSLibrary {
             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7c),
             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d))) {
          if (args.length >= 2 && args[1] instanceof LuaTable modelTable) {
-            if (((LuaTable)modelTable).list.size() <= 0) {
+            if (modelTable.list.size() <= 0) {
                throw new LuaError(StringDecoder.decodeInterned("",
                      (char) (XorShiftRandom.nextInt() ^ 0xc8e61b39),
                      (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)), 100);
@@ -183,7 +183,7 @@ public class ARRendererLibrary extends JSLibrary {
             (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5a),
             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104))) {
          if (args.length >= 2 && args[1] instanceof LuaTable modelTable) {
-            if (((LuaTable)modelTable).list.size() <= 0) {
+            if (modelTable.list.size() <= 0) {
                throw new LuaError(StringDecoder.decodeInterned("",
                      (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef5),
                      (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)), 100);

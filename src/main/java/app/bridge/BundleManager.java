@@ -487,7 +487,7 @@ public class BundleManager {
                         if (BundleManager.isDebugMode() && KonyMain.getAppType() == 3) {
                             BundleManager.setDebugAgent(new JSDebugAgent(BundleManager.getLogLevel()));
                         }
-                        ((KonyJavaScriptVM) KonyMain.getVM()).reinitialize(BundleManager.getLogLevel(), BundleManager.getDebugAgent());
+                        KonyMain.getVM().reinitialize(BundleManager.getLogLevel(), BundleManager.getDebugAgent());
                         BundleManager.setLaunched(false);
                         if (KonyMain.getAppType() == 0) {
                             BundleManager.hasSkinFiles = false;

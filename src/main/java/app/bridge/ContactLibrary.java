@@ -236,9 +236,9 @@ public class ContactLibrary extends JSLibrary {
             for (int i = 0; i < m; i++) {
                 HashMap<String, String> map = (HashMap<String, String>) emails.get(i);
                 LuaTable lt1 = new LuaTable(0, map.size(), 1f, true);
-                String emailType = (String) map.get(StringDecoder.decodeInterned("", (char) (0xc8e61b37 ^ XorShiftRandom.nextInt()), (char) (0x49faf100 ^ RingSeedGenerator.warmUpRing()) ));
+                String emailType = map.get(StringDecoder.decodeInterned("", (char) (0xc8e61b37 ^ XorShiftRandom.nextInt()), (char) (0x49faf100 ^ RingSeedGenerator.warmUpRing()) ));
                 lt1.setTable(StringDecoder.decodeInterned("", (char) (0x9384e40c ^ Xoroshiro128Plus.seedInt()), (char) (0x1f68be8a ^ SplitMix64.nextSeedInt()) ), emailType);
-                emailType = (String) map.get(StringDecoder.decodeInterned("", (char) (0xc8e61bda ^ XorShiftRandom.nextInt()), (char) (0x1f68be8e ^ SplitMix64.nextSeedInt()) ));
+                emailType = map.get(StringDecoder.decodeInterned("", (char) (0xc8e61bda ^ XorShiftRandom.nextInt()), (char) (0x1f68be8e ^ SplitMix64.nextSeedInt()) ));
                 lt1.setTable(StringDecoder.decode("", (char) (0x49faf1a7 ^ RingSeedGenerator.warmUpRing()), (char) (0x1f68be4e ^ SplitMix64.nextSeedInt()), (char) (0x1f68be89 ^ SplitMix64.nextSeedInt())), emailType);
                 lt.add(lt1);
             }
@@ -251,9 +251,9 @@ public class ContactLibrary extends JSLibrary {
             for (int i = 0; i < m; i++) {
                 HashMap<String, String> map = (HashMap<String, String>) numbers.get(i);
                 LuaTable lt1 = new LuaTable(0, map.size(), 1f, true);
-                String typeValue = (String) map.get(StringDecoder.decode("", (char) (0x49faf1bb ^ RingSeedGenerator.warmUpRing()), (char) (0x1f68beb1 ^ SplitMix64.nextSeedInt()), (char) (0x49faf107 ^ RingSeedGenerator.warmUpRing())));
+                String typeValue = map.get(StringDecoder.decode("", (char) (0x49faf1bb ^ RingSeedGenerator.warmUpRing()), (char) (0x1f68beb1 ^ SplitMix64.nextSeedInt()), (char) (0x49faf107 ^ RingSeedGenerator.warmUpRing())));
                 lt1.setTable(StringDecoder.decode("", (char) (0x9384e44a ^ Xoroshiro128Plus.seedInt()), (char) (0x1f68be24 ^ SplitMix64.nextSeedInt()), (char) (0x1f68be88 ^ SplitMix64.nextSeedInt())), typeValue);
-                typeValue = (String) map.get(StringDecoder.decodeInterned("", (char) (0x9384e45f ^ Xoroshiro128Plus.seedInt()), (char) (0x9384e4e3 ^ Xoroshiro128Plus.seedInt()) ));
+                typeValue = map.get(StringDecoder.decodeInterned("", (char) (0x9384e45f ^ Xoroshiro128Plus.seedInt()), (char) (0x9384e4e3 ^ Xoroshiro128Plus.seedInt()) ));
                 lt1.setTable(StringDecoder.decodeInterned("", (char) (0x49faf187 ^ RingSeedGenerator.warmUpRing()), (char) (0x1f68be8b ^ SplitMix64.nextSeedInt()) ), typeValue);
                 lt.add(lt1);
             }
@@ -266,19 +266,19 @@ public class ContactLibrary extends JSLibrary {
             for (int i = 0; i < m; i++) {
                 HashMap<String, String> map = (HashMap<String, String>) postalAddress.get(i);
                 LuaTable lt1 = new LuaTable(0, map.size(), 1f, true);
-                String addressValue = (String) map.get(StringDecoder.decode("", (char) (0x49faf12a ^ RingSeedGenerator.warmUpRing()), (char) (0x49faf1f7 ^ RingSeedGenerator.warmUpRing()), (char) (0x1f68be8e ^ SplitMix64.nextSeedInt())));
+                String addressValue = map.get(StringDecoder.decode("", (char) (0x49faf12a ^ RingSeedGenerator.warmUpRing()), (char) (0x49faf1f7 ^ RingSeedGenerator.warmUpRing()), (char) (0x1f68be8e ^ SplitMix64.nextSeedInt())));
                 lt1.setTable(StringDecoder.decodeInterned("", (char) (0xc8e61bba ^ XorShiftRandom.nextInt()), (char) (0x9384e4e1 ^ Xoroshiro128Plus.seedInt()) ), addressValue);
-                addressValue = (String) ((HashMap<String, String>) postalAddress.get(i)).get(StringDecoder.decode("", (char) (0x1f68bea0 ^ SplitMix64.nextSeedInt()), (char) (0xc8e61bf0 ^ XorShiftRandom.nextInt()), (char) (0x1f68be8d ^ SplitMix64.nextSeedInt())));
+                addressValue = ((HashMap<String, String>) postalAddress.get(i)).get(StringDecoder.decode("", (char) (0x1f68bea0 ^ SplitMix64.nextSeedInt()), (char) (0xc8e61bf0 ^ XorShiftRandom.nextInt()), (char) (0x1f68be8d ^ SplitMix64.nextSeedInt())));
                 lt1.setTable(StringDecoder.decodeInterned("", (char) (0xc8e61b3c ^ XorShiftRandom.nextInt()), (char) (0xc8e61be3 ^ XorShiftRandom.nextInt()) ), addressValue);
-                addressValue = (String) ((HashMap<String, String>) postalAddress.get(i)).get(StringDecoder.decodeInterned("", (char) (0x1f68befa ^ SplitMix64.nextSeedInt()), (char) (0x1f68be8c ^ SplitMix64.nextSeedInt()) ));
+                addressValue = ((HashMap<String, String>) postalAddress.get(i)).get(StringDecoder.decodeInterned("", (char) (0x1f68befa ^ SplitMix64.nextSeedInt()), (char) (0x1f68be8c ^ SplitMix64.nextSeedInt()) ));
                 lt1.setTable(StringDecoder.decode("", (char) (0x49faf16e ^ RingSeedGenerator.warmUpRing()), (char) (0x9384e487 ^ Xoroshiro128Plus.seedInt()), (char) (0x9384e4e0 ^ Xoroshiro128Plus.seedInt())), addressValue);
-                addressValue = (String) ((HashMap<String, String>) postalAddress.get(i)).get(StringDecoder.decode("", (char) (0x49faf1c6 ^ RingSeedGenerator.warmUpRing()), (char) (0xc8e61b7b ^ XorShiftRandom.nextInt()), (char) (0x49faf102 ^ RingSeedGenerator.warmUpRing())));
+                addressValue = ((HashMap<String, String>) postalAddress.get(i)).get(StringDecoder.decode("", (char) (0x49faf1c6 ^ RingSeedGenerator.warmUpRing()), (char) (0xc8e61b7b ^ XorShiftRandom.nextInt()), (char) (0x49faf102 ^ RingSeedGenerator.warmUpRing())));
                 lt1.setTable(StringDecoder.decodeInterned("", (char) (0xc8e61b27 ^ XorShiftRandom.nextInt()), (char) (0x9384e4e8 ^ Xoroshiro128Plus.seedInt()) ), addressValue);
-                addressValue = (String) ((HashMap<String, String>) postalAddress.get(i)).get(StringDecoder.decodeInterned("", (char) (0xc8e61b85 ^ XorShiftRandom.nextInt()), (char) (0xc8e61be1 ^ XorShiftRandom.nextInt()) ));
+                addressValue = ((HashMap<String, String>) postalAddress.get(i)).get(StringDecoder.decodeInterned("", (char) (0xc8e61b85 ^ XorShiftRandom.nextInt()), (char) (0xc8e61be1 ^ XorShiftRandom.nextInt()) ));
                 lt1.setTable(StringDecoder.decode("", (char) (0x49faf19f ^ RingSeedGenerator.warmUpRing()), (char) (0x49faf1ec ^ RingSeedGenerator.warmUpRing()), (char) (0x49faf104 ^ RingSeedGenerator.warmUpRing())), addressValue);
-                addressValue = (String) ((HashMap<String, String>) postalAddress.get(i)).get(StringDecoder.decode("", (char) (0xc8e61b8c ^ XorShiftRandom.nextInt()), (char) (0x9384e45a ^ Xoroshiro128Plus.seedInt()), (char) (0x49faf107 ^ RingSeedGenerator.warmUpRing())));
+                addressValue = ((HashMap<String, String>) postalAddress.get(i)).get(StringDecoder.decode("", (char) (0xc8e61b8c ^ XorShiftRandom.nextInt()), (char) (0x9384e45a ^ Xoroshiro128Plus.seedInt()), (char) (0x49faf107 ^ RingSeedGenerator.warmUpRing())));
                 lt1.setTable(StringDecoder.decode("", (char) (0x1f68be0c ^ SplitMix64.nextSeedInt()), (char) (0x49faf1c6 ^ RingSeedGenerator.warmUpRing()), (char) (0x49faf104 ^ RingSeedGenerator.warmUpRing())), addressValue);
-                addressValue = (String) ((HashMap<String, String>) postalAddress.get(i)).get(StringDecoder.decode("", (char) (0xc8e61b42 ^ XorShiftRandom.nextInt()), (char) (0x9384e480 ^ Xoroshiro128Plus.seedInt()), (char) (0x1f68be8f ^ SplitMix64.nextSeedInt())));
+                addressValue = ((HashMap<String, String>) postalAddress.get(i)).get(StringDecoder.decode("", (char) (0xc8e61b42 ^ XorShiftRandom.nextInt()), (char) (0x9384e480 ^ Xoroshiro128Plus.seedInt()), (char) (0x1f68be8f ^ SplitMix64.nextSeedInt())));
                 lt1.setTable(StringDecoder.decodeInterned("", (char) (0xc8e61bcc ^ XorShiftRandom.nextInt()), (char) (0x49faf107 ^ RingSeedGenerator.warmUpRing()) ), addressValue);
                 lt.add(lt1);
             }
@@ -291,11 +291,11 @@ public class ContactLibrary extends JSLibrary {
             for (int i = 0; i < m; i++) {
                 HashMap<String, String> map = (HashMap<String, String>) imsTable.get(i);
                 LuaTable lt1 = new LuaTable(0, map.size(), 1f, true);
-                String imsdata = (String) map.get(StringDecoder.decode("", (char) (0x1f68bec1 ^ SplitMix64.nextSeedInt()), (char) (0x1f68bebc ^ SplitMix64.nextSeedInt()), (char) (0x49faf104 ^ RingSeedGenerator.warmUpRing())));
+                String imsdata = map.get(StringDecoder.decode("", (char) (0x1f68bec1 ^ SplitMix64.nextSeedInt()), (char) (0x1f68bebc ^ SplitMix64.nextSeedInt()), (char) (0x49faf104 ^ RingSeedGenerator.warmUpRing())));
                 lt1.setTable(StringDecoder.decode("", (char) (0x1f68be88 ^ SplitMix64.nextSeedInt()), (char) (0xc8e61bb9 ^ XorShiftRandom.nextInt()), (char) (0xc8e61be0 ^ XorShiftRandom.nextInt())), imsdata);
-                imsdata = (String) map.get(StringDecoder.decode("", (char) (0x1f68be7e ^ SplitMix64.nextSeedInt()), (char) (0x9384e43f ^ Xoroshiro128Plus.seedInt()), (char) (0x9384e4e3 ^ Xoroshiro128Plus.seedInt())));
+                imsdata = map.get(StringDecoder.decode("", (char) (0x1f68be7e ^ SplitMix64.nextSeedInt()), (char) (0x9384e43f ^ Xoroshiro128Plus.seedInt()), (char) (0x9384e4e3 ^ Xoroshiro128Plus.seedInt())));
                 lt1.setTable(StringDecoder.decodeInterned("", (char) (0x9384e4de ^ Xoroshiro128Plus.seedInt()), (char) (0xc8e61be0 ^ XorShiftRandom.nextInt()) ), imsdata);
-                imsdata = (String) map.get(StringDecoder.decode("", (char) (0xc8e61b91 ^ XorShiftRandom.nextInt()), (char) (0x9384e4de ^ Xoroshiro128Plus.seedInt()), (char) (0xc8e61be3 ^ XorShiftRandom.nextInt())));
+                imsdata = map.get(StringDecoder.decode("", (char) (0xc8e61b91 ^ XorShiftRandom.nextInt()), (char) (0x9384e4de ^ Xoroshiro128Plus.seedInt()), (char) (0xc8e61be3 ^ XorShiftRandom.nextInt())));
                 lt1.setTable(StringDecoder.decodeInterned("", (char) (0x1f68bea9 ^ SplitMix64.nextSeedInt()), (char) (0x1f68be8f ^ SplitMix64.nextSeedInt()) ), imsdata);
                 lt.add(lt1);
             }
@@ -315,9 +315,9 @@ public class ContactLibrary extends JSLibrary {
             for (int i = 0; i < m; i++) {
                 HashMap<String, String> map = (HashMap<String, String>) websitesTable.get(i);
                 LuaTable lt1 = new LuaTable(0, map.size(), 1f, true);
-                String webdata = (String) map.get(StringDecoder.decode("", (char) (0x1f68be18 ^ SplitMix64.nextSeedInt()), (char) (0xc8e61b5c ^ XorShiftRandom.nextInt()), (char) (0x49faf104 ^ RingSeedGenerator.warmUpRing())));
+                String webdata = map.get(StringDecoder.decode("", (char) (0x1f68be18 ^ SplitMix64.nextSeedInt()), (char) (0xc8e61b5c ^ XorShiftRandom.nextInt()), (char) (0x49faf104 ^ RingSeedGenerator.warmUpRing())));
                 lt1.setTable(StringDecoder.decode("", (char) (0x9384e4ba ^ Xoroshiro128Plus.seedInt()), (char) (0x9384e40c ^ Xoroshiro128Plus.seedInt()), (char) (0xc8e61be7 ^ XorShiftRandom.nextInt())), webdata);
-                webdata = (String) map.get(StringDecoder.decodeInterned("", (char) (0xc8e61b23 ^ XorShiftRandom.nextInt()), (char) (0x49faf106 ^ RingSeedGenerator.warmUpRing()) ));
+                webdata = map.get(StringDecoder.decodeInterned("", (char) (0xc8e61b23 ^ XorShiftRandom.nextInt()), (char) (0x49faf106 ^ RingSeedGenerator.warmUpRing()) ));
                 lt1.setTable(StringDecoder.decode("", (char) (0x1f68be0d ^ SplitMix64.nextSeedInt()), (char) (0x1f68be06 ^ SplitMix64.nextSeedInt()), (char) (0x9384e4e1 ^ Xoroshiro128Plus.seedInt())), webdata);
                 lt.add(lt1);
             }

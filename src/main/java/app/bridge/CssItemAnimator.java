@@ -386,9 +386,9 @@ public class CssItemAnimator extends MotionApi {
 					// The callback runs only after playback has started. Type 0 is reported for
 					// appear and 2 for state 2.
 					if (holder.state != 2) {
-						runCallback((RecyclerRowHolders.SegmentTarget) holder, 0); //appear
+						runCallback(holder, 0); //appear
 					} else {
-						runCallback((RecyclerRowHolders.SegmentTarget) holder, 2);
+						runCallback(holder, 2);
 					}
 				} else {
 					finishAnimation(this);

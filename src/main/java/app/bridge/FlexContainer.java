@@ -155,7 +155,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		ADD_PENDING, ADD_DONE, INIT_DONE;
 
 		public static FlexContainerState fromName(String input) {
-			return (FlexContainerState) StringDecoder2.resolveEnum(FlexContainerState.class, input);
+			return StringDecoder2.resolveEnum(FlexContainerState.class, input);
 		}
 	}
 
@@ -361,7 +361,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 			int numWidgets = FlexContainer.this.childWidgets.size();
 
 			for (int index = 0; index < numWidgets; ++index) {
-				LuaWidget widget = (LuaWidget) FlexContainer.this.childWidgets.get(index);
+				LuaWidget widget = FlexContainer.this.childWidgets.get(index);
 				FlexContainer.this.updateChildLayout(widget);
 			}
 
@@ -490,7 +490,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 			GestureWidget parent = (GestureWidget) child;
 			int size = parent.getChildWidgets().size();
 			for (int i = 0; i < size; i++) {
-				LuaWidget lChild = (LuaWidget) parent.getChildWidgets().get(i);
+				LuaWidget lChild = parent.getChildWidgets().get(i);
 				if (lChild instanceof GestureWidget) {
 					forceLayoutRecursive(lChild);
 					lChild.getWidget().forceLayout();
@@ -881,7 +881,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		}
 		prop = super.getTable(ALIGN_KEY);
 		if(prop != LuaNil.nil) {
-			int gravity = (int) ((Double)prop).intValue();
+			int gravity = ((Double)prop).intValue();
 			// Lua values 1 to 9 map onto nine align values. There is no case 5, so 5 and any value
 			// outside 1 to 9 all give 17.
 			switch(gravity) {
@@ -940,7 +940,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 		if(prop != LuaNil.nil) {
 			prop = CommonUtil.ЊЊ040AЊЊ040A040A040A(prop, 1);
 			if(prop != null) {
-				int scrollDir = (int) ((Double)prop).intValue();
+				int scrollDir = ((Double)prop).intValue();
 				this.currentScrollDirection = scrollDir;
 				flexLayout.setScrollDirection(scrollDir);					
 			}
@@ -1692,7 +1692,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
     public void cleanup() {
         super.cleanup();
         for (int i = 0; i < this.childWidgets.size(); ++i) {
-            ((LuaWidget)this.childWidgets.get(i)).cleanup();
+            this.childWidgets.get(i).cleanup();
         }
         this.widgetView = null;
         this.widgetCount = 0;
@@ -1720,7 +1720,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         // Registered widgets come after the children. The result is a new list, so changing it
         // does not alter childWidgets.
         for (int i = 0; i < this.registeredWidgets.size(); ++i) {
-            arrayList.add((LuaWidget)this.registeredWidgets.get(i));
+            arrayList.add(this.registeredWidgets.get(i));
         }
         return arrayList;
     }
@@ -1948,7 +1948,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                     // The weight is capped at 100 and turned into a fraction: 40 gives 0.4, 150
                     // gives 1.0. Zero or negative weights are ignored, and a non-Double value
                     // throws.
-                    float f2 = f > 100.0f ? 100.0f : (float)f;
+                    float f2 = f > 100.0f ? 100.0f : f;
                     // Applied only when the params are not flex params, so a container inside a
                     // flex parent does not use the weight.
                     if (!(this.flexLayout.getLayoutParams() instanceof KonyFlexLayout.LayoutParams)) {
@@ -2646,7 +2646,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
             // slot 0 stays empty, the children start at index 1
             Object[] arr = new Object[(this.childWidgets.size() + 1)];
             for (int i = 0; i < this.childWidgets.size(); i++) {
-                LuaWidget childWidget = (LuaWidget) this.childWidgets.get(i);
+                LuaWidget childWidget = this.childWidgets.get(i);
                 if (childWidget instanceof GestureWidget) {
                     // Children inherit this listener only when they have none of their own, so an
                     // existing listener is never replaced.
@@ -2711,7 +2711,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         if (this.childWidgets.size() > 0) {
             Object[] arr = new Object[(this.childWidgets.size() + 1)];
             for (int i = 0; i < this.childWidgets.size(); i++) {
-                LuaWidget childWidget = (LuaWidget) this.childWidgets.get(i);
+                LuaWidget childWidget = this.childWidgets.get(i);
                 if (childWidget instanceof GestureWidget) {
                     // Children receive the suffix as passed in, because it is combined with this
                     // container's own id only further down.
@@ -2924,7 +2924,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                         // Only one level is expanded here; grandchildren of an intercepting widget
                         // are not visited.
                         for (int j = 0; j < gestureWidget.childWidgets.size(); j++) {
-                            widget = (LuaWidget) gestureWidget.childWidgets.get(j);
+                            widget = gestureWidget.childWidgets.get(j);
                             if (!(this.parentForm == null || !ѣ04630463ѣ0463ѣѣѣ(widget) || !(this.parentForm instanceof LuaForm))) {
                                 ((LuaForm) this.parentForm).addListener((IntListener) widget);
                             }
@@ -2935,7 +2935,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                         }
                         if (!gestureWidget.registeredWidgets.isEmpty()) {
                             for (int j2 = 0; j2 < gestureWidget.registeredWidgets.size(); j2++) {
-                                widget = (LuaWidget) gestureWidget.registeredWidgets.get(j2);
+                                widget = gestureWidget.registeredWidgets.get(j2);
                                 if (!(this.parentForm == null || !ѣ04630463ѣ0463ѣѣѣ(widget) || !(this.parentForm instanceof LuaForm))) {
                                     ((LuaForm) this.parentForm).addListener((IntListener) widget);
                                 }
@@ -3450,7 +3450,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 
     while (i.hasNext())
     {
-      LuaWidget kvs = (LuaWidget) i.next();  
+      LuaWidget kvs = i.next();  
       if(kvs instanceof FlexContainer)
         ((FlexContainer)kvs).refreshLayout();
       if (kvs instanceof FlexChildWidget)
@@ -3618,7 +3618,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         
         while(it.hasNext())
         {
-          LuaWidget l = (LuaWidget)it.next();
+          LuaWidget l = it.next();
           // Listeners are added only when the parent is a LuaForm.
           if (ѣ04630463ѣ0463ѣѣѣ(l) && parentElem instanceof LuaForm) {
             ((LuaForm)parentElem).addListener((IntListener) l);
@@ -3631,7 +3631,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         it = registeredWidgets.iterator();
         while(it.hasNext())
         {
-          LuaWidget l = (LuaWidget)it.next();
+          LuaWidget l = it.next();
           if (ѣ04630463ѣ0463ѣѣѣ(l) && parentElem instanceof LuaForm) {
             ((LuaForm)parentElem).addListener((IntListener) l);
           }

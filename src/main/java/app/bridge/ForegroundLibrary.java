@@ -74,13 +74,13 @@ public class ForegroundLibrary extends JSLibrary {
         if (name == StringDecoder.decodeInterned("",
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68bec8),
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6))) {
-            foregroundLibObj.setFirst((java.lang.String)params[1],(java.lang.Object)params[2]);
+            foregroundLibObj.setFirst((java.lang.String)params[1],params[2]);
         }
         else if (name == StringDecoder.decode("",
                 (char) (XorShiftRandom.nextInt() ^ 0xc8e61b56),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d5),
                 (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88))) {
-            foregroundLibObj.setSecond((java.lang.String)params[1],(java.lang.Object)params[2]);
+            foregroundLibObj.setSecond((java.lang.String)params[1],params[2]);
         }
         return null;
     }

@@ -35,7 +35,7 @@ public class GlobalLibrary extends JSLibrary {
                 script = parts[1];
             }
             KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6a), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b1f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf131), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)) + script);
-            ((KonyJavaScriptVM) KonyMain.getVM()).ѱ04710471ѱѱѱѱѱ(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be87), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be81), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)), script, new KonyJavaScriptVM.KonyJavaScriptVM$u3cau3cau3cau3cau3cau3cau3d4() {
+            KonyMain.getVM().ѱ04710471ѱѱѱѱѱ(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be87), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be81), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)), script, new KonyJavaScriptVM.KonyJavaScriptVM$u3cau3cau3cau3cau3cau3cau3d4() {
 
                 @Override
                 public void onFileCompiled(String statusMessage, int statusCode, KonyJSException expObj) {

@@ -1071,13 +1071,13 @@ public class LabelWidget extends LuaWidget {
             }
         } else if (key == textCopyableKey) {
             if (attribValue != null && attribValue != LuaNil.nil) {
-                ((KonyLabel)label).setCopyLablewidgetText((boolean) attribValue);
+                label.setCopyLablewidgetText((boolean) attribValue);
             }
         } else if (key == "highlightOnParentFocus") {
             if (attribValue != null && attribValue != LuaNil.nil) {
-                ((KonyLabel)label).setHighLightOnParentState((boolean) attribValue);
+                label.setHighLightOnParentState((boolean) attribValue);
             } else {
-                ((KonyLabel)label).setHighLightOnParentState(false);
+                label.setHighLightOnParentState(false);
             }
             label.applySkin();
             

@@ -2851,9 +2851,9 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		if (value != LuaNil.nil) {
 			LuaTable luaHeaderList = (LuaTable)value;
 			Vector<LuaWidget> widgetVector = luaHeaderList.list;
-			Iterator<LuaWidget> headerIterator = (Iterator<LuaWidget>)widgetVector.iterator();
+			Iterator<LuaWidget> headerIterator = widgetVector.iterator();
 			while(headerIterator.hasNext()){
-				headerWidgets.add((LuaWidget)headerIterator.next());
+				headerWidgets.add(headerIterator.next());
 			}
 		}
 
@@ -2861,9 +2861,9 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		if (value != LuaNil.nil) {
 			LuaTable luaFooterList = (LuaTable)value;
 			Vector<LuaWidget> widgetVector = luaFooterList.list;
-			Iterator<LuaWidget> footerIterator = (Iterator<LuaWidget>)widgetVector.iterator();
+			Iterator<LuaWidget> footerIterator = widgetVector.iterator();
 			while(footerIterator.hasNext()){
-				footerWidgets.add((LuaWidget)footerIterator.next());
+				footerWidgets.add(footerIterator.next());
 			}
 		}
 
@@ -5193,10 +5193,10 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         @Override
         public void onDrawerClosedEvent() {
             // The drawer listener table may be missing (null) or nil; either way no event is sent.
-            final Object drawerListeners = (Object) ((LuaForm) LuaForm.this)
+            final Object drawerListeners = LuaForm.this
                     .getTable("navigationDrawerListeners");
             if (drawerListeners != null && drawerListeners != LuaNil.nil) {
-                final Object onPreShowHandlerTable = (Object) ((LuaTable) drawerListeners)
+                final Object onPreShowHandlerTable = ((LuaTable) drawerListeners)
                         .getTable("onDrawerClosed");
                 if (onPreShowHandlerTable != LuaNil.nil) {
                     // The handler is stored on the form first and then read back, and the message
@@ -5223,10 +5223,10 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
         @Override
         public void onDrawerOpenedEvent() {
-            final Object drawerListeners = (Object) ((LuaForm) LuaForm.this)
+            final Object drawerListeners = LuaForm.this
                     .getTable("navigationDrawerListeners");
             if (drawerListeners != null && drawerListeners != LuaNil.nil) {
-                final Object onPreShowHandlerTable = (Object) ((LuaTable) drawerListeners)
+                final Object onPreShowHandlerTable = ((LuaTable) drawerListeners)
                         .getTable("onDrawerOpened");
                 if (onPreShowHandlerTable != LuaNil.nil) {
                     setOnHideHandler(LuaForm.this, 
@@ -5249,10 +5249,10 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
         @Override
         public void onDrawerSlideEvent(float newState) {
-            final Object drawerListeners = (Object) ((LuaForm) LuaForm.this)
+            final Object drawerListeners = LuaForm.this
                     .getTable("navigationDrawerListeners");
             if (drawerListeners != null && drawerListeners != LuaNil.nil) {
-                final Object onPreShowHandlerTable = (Object) ((LuaTable) drawerListeners)
+                final Object onPreShowHandlerTable = ((LuaTable) drawerListeners)
                         .getTable("onDrawerSlide");
                 if (onPreShowHandlerTable != LuaNil.nil) {
                     setPreShowHandler(LuaForm.this,
@@ -5278,10 +5278,10 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 
         @Override
         public void onDrawerStateChangeEvent(int newState) {
-            final Object drawerListeners = (Object) ((LuaForm) LuaForm.this)
+            final Object drawerListeners = LuaForm.this
                     .getTable("navigationDrawerListeners");
             if (drawerListeners != null && drawerListeners != LuaNil.nil) {
-                final Object onPreShowHandlerTable = (Object) ((LuaTable) drawerListeners)
+                final Object onPreShowHandlerTable = ((LuaTable) drawerListeners)
                         .getTable("onDrawerStateChanged");
                 if (onPreShowHandlerTable != LuaNil.nil) {
                     setOnUnloadHandler(LuaForm.this,

@@ -73,12 +73,12 @@ public class MenuItem2
             // throws from elementAt.
             id = (String)l.elementAt(0);
             title = (String)l.elementAt(1);
-            callback = (Object)l.elementAt(3);
+            callback = l.elementAt(3);
         }else if(!(table == null) && table.map.size() > 0){
             Map<Object,Object> m = table.map;
             id = (String)m.get("id");
             title = (String)m.get("text");
-            callback = (Object)m.get("onclick");
+            callback = m.get("onclick");
         }   
         
         if (id == null) {

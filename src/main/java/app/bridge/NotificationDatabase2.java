@@ -125,17 +125,17 @@ public class NotificationDatabase2
 						} else {
 							result  = new String[6];
 						}
-						result[0] = (String)cursor.getString(1);
-						result[1] = (String)cursor.getString(2);
-						result[2] = (String)cursor.getString(3);
+						result[0] = cursor.getString(1);
+						result[1] = cursor.getString(2);
+						result[2] = cursor.getString(3);
 						long alarmTime = cursor.getLong(4);
-						result[4] = (String)cursor.getString(5);
+						result[4] = cursor.getString(5);
 						result[5] = String.valueOf(cursor.getInt(6));
 						if(cursor.getColumnIndex("PRIORITY") > 0) {
-							result[6] = (String) cursor.getString(7);
-							result[7] = (String) cursor.getString(8);
-							result[8] = (String) cursor.getString(9);
-							result[9] = (String) cursor.getString(10);
+							result[6] = cursor.getString(7);
+							result[7] = cursor.getString(8);
+							result[8] = cursor.getString(9);
+							result[9] = cursor.getString(10);
 						}
 
 						Date alarmDate = new Date(alarmTime);
@@ -182,16 +182,16 @@ public class NotificationDatabase2
 					while(cursor.moveToNext())
 					{	
 						LuaTable notification = new LuaTable();
-						notification.setTable("", (String)cursor.getString(0));
+						notification.setTable("", cursor.getString(0));
 						LuaTable dateTime = new LuaTable();
 						long alarmTime = cursor.getLong(4);
 						Date alarmDate = new Date(alarmTime);
-						dateTime.setTable("date", (String)(new SimpleDateFormat((String)cursor.getString(5))).format(alarmDate));
-						dateTime.setTable("format", (String)cursor.getString(5));
+						dateTime.setTable("date", (new SimpleDateFormat(cursor.getString(5))).format(alarmDate));
+						dateTime.setTable("format", cursor.getString(5));
 						notification.setTable("dateTime", dateTime);
-						notification.setTable("message", (String)cursor.getString(1));
-						notification.setTable("title", (String)cursor.getString(2));
-						notification.setTable("categoryId", (String)cursor.getString(3));
+						notification.setTable("message", cursor.getString(1));
+						notification.setTable("title", cursor.getString(2));
+						notification.setTable("categoryId", cursor.getString(3));
 						result.add(notification);
 					}
 				}

@@ -955,7 +955,7 @@ public class PickerViewWidget extends LuaWidget{
         // Property changes reach the view only once it exists.
         if(ююю044E044E044E044E == юю044Eю044E044E044E)
             return;
-        String key = (String)((String) prop).intern();                       
+        String key = ((String) prop).intern();                       
         if(key == selectedKeysKey) {
             restoreSelection();
         }
@@ -1237,7 +1237,7 @@ public class PickerViewWidget extends LuaWidget{
                        String selection = "[";
                        while (it.hasNext()) {
                            Entry entry = (Entry)it.next();
-                           selectedKeyList[index++] = (String)Entry.keyOf(entry);
+                           selectedKeyList[index++] = Entry.keyOf(entry);
                            selection += "\"" + Entry.keyOf(entry) + "\",";
                        }
                        // Drops the trailing comma, so keys a and b give ["a","b"].

@@ -1145,7 +1145,7 @@ public class RecyclerSegWidget extends LuaWidget
             // The adapter position is taken before the section is removed from sections2, because
             // the removal notice below needs it.
             int localContext = this.config.indexOfRow(rowIndex, -1);
-            RowBatch section = (RowBatch) this.sections2.get(rowIndex);
+            RowBatch section = this.sections2.get(rowIndex);
             applyRowBatch(section, newRows);
 
             // Only a header controller specific to this section is detached. The shared
@@ -2997,7 +2997,7 @@ public class RecyclerSegWidget extends LuaWidget
             if (sectionData != null) {
                 // For sectioned data, the rows table is element 1 of the selected section. For
                 // flat data, it is the whole data table.
-                LuaTable sections = hasItemsFrom(sectionData.list, 0) ? (LuaTable) ((LuaTable) sectionData.list.elementAt((int) config.selectedSectionIndex)).list.elementAt(1) : sectionData;
+                LuaTable sections = hasItemsFrom(sectionData.list, 0) ? (LuaTable) ((LuaTable) sectionData.list.elementAt(config.selectedSectionIndex)).list.elementAt(1) : sectionData;
                 LuaTable selectedTemplate = (LuaTable) sections.list.elementAt(config.selectedRowIndex);
                 for (int i = 0; i < sections2.get(config.selectedSectionIndex).rows.size(); i++) {
                     selectedRow = sections2.get(config.selectedSectionIndex).rows.get(i).state;
@@ -7523,7 +7523,7 @@ public class RecyclerSegWidget extends LuaWidget
                     // This runs after notifyRowBind, so the listener still sees the original value
                     // before the item key entry is overwritten with parent.rowTable.
                     segmentData.setTable(parent.rowKey, parent.rowTable);
-                    RecyclerSegWidget.callBindTemplate(RecyclerSegWidget.this, (GestureWidget)parent.gestureWidget, segmentData.map);
+                    RecyclerSegWidget.callBindTemplate(RecyclerSegWidget.this, parent.gestureWidget, segmentData.map);
                 } else {
                     if (widget.сс04410441с0441с0441()) {
                         String keyName = widget.с0441с0441с0441с0441();

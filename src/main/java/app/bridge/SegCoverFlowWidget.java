@@ -115,7 +115,7 @@ public class SegCoverFlowWidget extends SegmentListWidget {
 		}
 				
 		LuaTable coverflowConfigObj = (LuaTable) coverflowConfig;
-		LuaTable coverFlowValues = (LuaTable)coverflowConfigObj;
+		LuaTable coverFlowValues = coverflowConfigObj;
 		
 		Object coverflowAngle = coverflowConfigObj.getTable(rowItemRotationAngleKey);
 		// The newer key wins over the older one, and 60 is used if neither is set. Lua numbers

@@ -111,7 +111,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         selectedEntry = null;
         int len = visibleRows.size();
         for (int i = 0; i < len; i++) {
-            RowInfo entry = (RowInfo) visibleRows.get(i);
+            RowInfo entry = visibleRows.get(i);
             entry.selected = false;
             Object entryObj = entry.entry;
             if (entryObj instanceof ItemEntry) {
@@ -204,7 +204,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
     private void updateRowIndices(int startIndex) {
         int len = visibleRows.size();
         for (int i = startIndex; i < len; i++) {
-            RowInfo entry = (RowInfo) visibleRows.get(i);
+            RowInfo entry = visibleRows.get(i);
             entry.rowIndex = i;
         }
     }
@@ -427,7 +427,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
             index = dataUtility.toDataIndex(anchorIndex);
         }
         if (visibleRows != null && index < visibleRows.size()) {
-            return (RowInfo) visibleRows.get(index);
+            return visibleRows.get(index);
         }
         return null;
     }
@@ -504,7 +504,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         int len = visibleRows.size();
         for (int k = startScan; k < len; k++) {
             int delta = 0;
-            RowInfo entry = (RowInfo) visibleRows.get(k);
+            RowInfo entry = visibleRows.get(k);
             if (entry.sectionIndex == sectionIndex && entry.rowIndex >= rowIndex) {
                 if (op == entryOpInsert) {
                     delta = 1;
@@ -569,8 +569,8 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
         int removedCount = removedInfos.size();
 
         if (removedCount > 0) {
-            RowInfo first = (RowInfo) removedInfos.get(0);
-            RowInfo last = (RowInfo) removedInfos.get(removedCount - 1);
+            RowInfo first = removedInfos.get(0);
+            RowInfo last = removedInfos.get(removedCount - 1);
 
             // Saved focus and anchor indexes are dropped when they fall inside the removed range,
             // and moved back by the removed count when they lie after it. Removing rows 2..4 with
@@ -595,7 +595,7 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
 
             // This must run before removedInfos.clear(), which empties the view being read.
             for (int i = 0; i < removedCount; i++) {
-                RowInfo rowInf = (RowInfo) removedInfos.get(i);
+                RowInfo rowInf = removedInfos.get(i);
                 adjustIndexesOnRemove(rowInf.sectionIndex, rowInf.rowIndex);
             }
         }

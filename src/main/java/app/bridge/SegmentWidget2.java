@@ -1384,8 +1384,8 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 	      }
 	      selectedData = new LuaTable(1, 0);
 	    
-	 		SegmentWidget2.Section s = (SegmentWidget2.Section)this.sections.get(Integer.valueOf(sec));
-	      sectionData = ((SegmentWidget2.RowEntry)((SegmentWidget2.Section)s).sections.get(Integer.valueOf(row))).rowData;
+	 		SegmentWidget2.Section s = this.sections.get(Integer.valueOf(sec));
+	      sectionData = s.sections.get(Integer.valueOf(row)).rowData;
 	      
 	      selectedData.add(sectionData);
 	    }
@@ -3093,7 +3093,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 		
 		int sectionCount = entries != null ? entries.size() : 0;
 		for (int k = 0; k < sectionCount; k++) {
-			Section section = (Section) entries.elementAt(k);
+			Section section = entries.elementAt(k);
 
 			if(section.headerWidget!=null){
 				// A header that is the row controller itself is dropped here, so the controller is
@@ -3108,7 +3108,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 			Vector<RowEntry> sections = section.sections;
 			int removeSize = sections.size();
 			for (int l = 0; l < removeSize; l++) {
-				RowEntry entry = (RowEntry) sections.elementAt(l);
+				RowEntry entry = sections.elementAt(l);
 				if (entry.rowWidget!=null && entry.rowWidget != rowCloneController) {
 					buildSectionList(entry.rowWidget);
 				}
@@ -3259,7 +3259,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 			sectionIndex = 0;
 		}
 
-		Section refSection = (Section) tempSectionVector.elementAt(sectionIndex);
+		Section refSection = tempSectionVector.elementAt(sectionIndex);
 		Vector<RowEntry> refTable = refSection.sections;
 		listSize = refTable.size();
 
@@ -4448,7 +4448,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 
                 SegmentWidget2.applyWidgetMapping(
                         SegmentWidget2.this,
-                        (GestureWidget) parentContainer.gestureWidget,
+                        parentContainer.gestureWidget,
                         targetTable.map);
                 // Table values end here, so the property loop below only runs for non-table
                 // values.
@@ -4503,7 +4503,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                 SegmentWidget2.this.lastSelectedIndex = coords[1];
             }
 
-            GestureWidget srcGw = (GestureWidget) parentContainer.gestureWidget;
+            GestureWidget srcGw = parentContainer.gestureWidget;
             RowTag rowTag = (RowTag) srcGw.getWidget().getTag();
             // A view without a tag skips the write-back. The selection indices above have already
             // been recorded by then.
@@ -4520,7 +4520,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         @Override
         public void onRowBind(LuaWidget cachedWidgetInfo, ParentContainer parentContainer)
         {
-            GestureWidget srcGw = (GestureWidget) parentContainer.gestureWidget;
+            GestureWidget srcGw = parentContainer.gestureWidget;
             View holder = srcGw.getWidget();
             SegmentWidget2.getNativeWidget(SegmentWidget2.this).widgetInRowDataChange(holder);
             refreshRowSelection(cachedWidgetInfo, parentContainer, parentContainer.rowTable);
@@ -4537,7 +4537,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                 ParentContainer parentContainer,
                 LuaTable newRowTable)
         {
-            GestureWidget srcGw = (GestureWidget) parentContainer.gestureWidget;
+            GestureWidget srcGw = parentContainer.gestureWidget;
             View holder = srcGw.getWidget();
             SegmentWidget2.getNativeWidget(SegmentWidget2.this).widgetInRowDataChange(holder);
             refreshRowSelection(cachedWidgetInfo, parentContainer, newRowTable);

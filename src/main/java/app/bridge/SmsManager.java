@@ -512,7 +512,7 @@ public class SmsManager {
         // Later calls return the cached value.
         if(hashHelper == null) {
             hashHelper = new AppHashHelper(KonyMain.getAppContext());
-            appHashKey = (String) hashHelper.getAppHashKeys().get(0);
+            appHashKey = hashHelper.getAppHashKeys().get(0);
         }
         return appHashKey;
     }

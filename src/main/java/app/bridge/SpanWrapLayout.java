@@ -74,7 +74,7 @@ public class SpanWrapLayout extends FlexStrategy {
                 }
             }
 
-            int gutter = gutterYOf((FlexContainer2) container);
+            int gutter = gutterYOf(container);
 
             totalHeight += gutter + line.lineSize;
         }
@@ -130,7 +130,7 @@ public class SpanWrapLayout extends FlexStrategy {
                 final KonyFlexLayout.LayoutParams childParams = (KonyFlexLayout.LayoutParams) child.getLayoutParams();
                 long defaultUnit = resolveDefaultUnit(container, child);
 
-                onChildLaidOut((FlexContainer2) container, child, childParams, previousView, defaultUnit);
+                onChildLaidOut(container, child, childParams, previousView, defaultUnit);
 
                 // doLayout runs here only for right-to-left containers, while layoutFlex runs it
                 // only otherwise, so each child is laid out by just one of the two.
@@ -224,7 +224,7 @@ public class SpanWrapLayout extends FlexStrategy {
                 }
             }
 
-            int gutter = gutterYOf((FlexContainer2) container);
+            int gutter = gutterYOf(container);
 
             jobTop += line.lineSize + gutter;
         }

@@ -89,7 +89,7 @@ public class WearableBridge2 {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Content type 1004 holds a Bitmap, encoded as PNG. The quality value 100 has no
             // effect on PNG's lossless output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, (int) 100, baos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             destBytes = baos.toByteArray();
             CommonUtil.ѬѬ046CѬ046CѬѬѬ(baos);
         } else {
@@ -107,8 +107,8 @@ public class WearableBridge2 {
                 int len;
                 // The input is copied in 5120-byte chunks until end of stream. An IOException
                 // leaves destBytes null, so the method returns null.
-                while ((len = is.read(tmp, (int) 0, (int) 5120)) != -1) {
-                    bos.write(tmp, (int) 0, (int) len);
+                while ((len = is.read(tmp, 0, 5120)) != -1) {
+                    bos.write(tmp, 0, len);
                 }
                 bos.flush();
                 destBytes = bos.toByteArray();
@@ -530,7 +530,7 @@ public class WearableBridge2 {
     public void removeCapabilityListener(String passedCapability) {
         if (capabilityListeners != null) {
             // An unknown capability is ignored.
-            CapabilityListener listener = (CapabilityListener) capabilityListeners.remove(passedCapability);
+            CapabilityListener listener = capabilityListeners.remove(passedCapability);
             if (listener != null) {
                 listener.removeListener2();
             }
@@ -590,7 +590,7 @@ public class WearableBridge2 {
                     @Override
                     public void onComplete(Task<CapabilityInfo> task) {
                         if (task.isSuccessful()) {
-                            CapabilityInfo cInfo = (CapabilityInfo) task.getResult();
+                            CapabilityInfo cInfo = task.getResult();
                             Set<Node> nodes = cInfo.getNodes();
                             if (nodes.size() > 0) {
                                 int connNodesCount = nodes.size();

@@ -102,7 +102,7 @@ public class WearableForeground extends CallbackItem implements DataClient.OnDat
                                 }
                                 else if(value instanceof byte[])
                                 {
-                                    rawBytes = (KonyJSObject) KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[]{value});
+                                    rawBytes = KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[]{value});
                                     ret = rawBytes;
                                 }
                                 else if (value instanceof Asset)
@@ -112,7 +112,7 @@ public class WearableForeground extends CallbackItem implements DataClient.OnDat
                                     byte[] data = KonyWearableListenerService.getRawBytesFromAsset(arg,dataClient);
                                     rawBytes = null;
                                     if(data != null) {
-                                        rawBytes = (KonyJSObject) KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[]{data});
+                                        rawBytes = KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[]{data});
                                     }
                                     ret = rawBytes;
                                 }
@@ -171,7 +171,7 @@ public class WearableForeground extends CallbackItem implements DataClient.OnDat
                 // Bytes are decoded with the platform default charset.
                 params.putSerializable("key1", Charset.defaultCharset().newDecoder().decode(ByteBuffer.wrap(data)).toString());
             }catch (CharacterCodingException unsup) {
-                byteobj = (KonyJSObject) KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[]{data});
+                byteobj = KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[]{data});
                 params.putSerializable("key1", byteobj);
             }
         } else {

@@ -140,7 +140,7 @@ public class WidgetAnimator {
                 // This is an exact float key match, so only tracks with a keyframe at exactly this
                 // offset take part. When a track has one, only its first variant is used, so that
                 // array must not be empty.
-                SparseArray<AnimationKeyframe> variants = variantTree.get((float) length);
+                SparseArray<AnimationKeyframe> variants = variantTree.get(length);
                 if (variants != null) {
                     AnimationKeyframe keyframe = variants.valueAt(0);
                     float value = getKeyframeValue(keyframe.value, keyframe);
@@ -264,7 +264,7 @@ public class WidgetAnimator {
                 targetOffset = 0;
             }
             
-            SparseArray<AnimationKeyframe> variants = frameTable.get((float) targetOffset);
+            SparseArray<AnimationKeyframe> variants = frameTable.get(targetOffset);
             if (variants == null) {
                 continue;
             }
@@ -282,7 +282,7 @@ public class WidgetAnimator {
                         if (offset == 0) {
                             widget.ѣ0463ѣѣѣ04630463ѣ(flexPos, 805306368L);
                         } else {
-                            Float v1 = (float) value;
+                            Float v1 = value;
                             // UNIT_FLEX values go through unconverted with the constant that
                             // resolveUnitKind maps to UNIT_FLEX. Everything else is converted
                             // first and sent with the constant it maps to UNIT_PX. The same split
@@ -310,7 +310,7 @@ public class WidgetAnimator {
                         if (offset == 0) {
                             widget.ѣ0463ѣѣ046304630463ѣ(flexPos, 805306368L);
                         } else {
-                            Float v1 = (float) value;
+                            Float v1 = value;
                             if (unitKind == AnimationKeyframe.UNIT_FLEX) {
                                 widget.ѣ0463ѣѣ046304630463ѣ(keyframe.value, 536870912L);
                             } else {
@@ -322,7 +322,7 @@ public class WidgetAnimator {
                         if (offset == 0) {
                             widget.ѣ04630463ѣѣ04630463ѣ(flexPos, 805306368L);
                         } else {
-                            Float v1 = (float) value;
+                            Float v1 = value;
                             if (unitKind == AnimationKeyframe.UNIT_FLEX) {
                                 widget.ѣ04630463ѣѣ04630463ѣ(keyframe.value, 536870912L);
                             } else {
@@ -333,13 +333,13 @@ public class WidgetAnimator {
                     } else if (trackId == 2) {
                         // The value is scaled as a percentage, for example 50 against 200 gives
                         // 100. Nothing is written back to the table for this track.
-                        Float v1 = (float) value / 100 * widget.ѣ0463ѣѣѣѣѣѣ();
+                        Float v1 = value / 100 * widget.ѣ0463ѣѣѣѣѣѣ();
                         widget.с0441ссс04410441с(v1);
                     } else if (trackId == 5) {
                         if (offset == 0) {
                             widget.ѣѣ046304630463ѣ0463ѣ(flexPos, 805306368L);
                         } else {
-                            Float v1 = (float) value;
+                            Float v1 = value;
                             if (unitKind == AnimationKeyframe.UNIT_FLEX) {
                                 widget.ѣѣ046304630463ѣ0463ѣ(keyframe.value, 536870912L);
                             } else {
@@ -351,7 +351,7 @@ public class WidgetAnimator {
                         if (offset == 0) {
                             widget.ѣѣѣѣ046304630463ѣ(flexPos, 805306368L);
                         } else {
-                            Float v1 = (float) value;
+                            Float v1 = value;
                             if (unitKind == AnimationKeyframe.UNIT_FLEX) {
                                 widget.ѣѣѣѣ046304630463ѣ(keyframe.value, 536870912L);
                             } else {
@@ -363,7 +363,7 @@ public class WidgetAnimator {
                         if (offset == 0) {
                             widget.ѣѣѣ0463ѣ04630463ѣ(flexPos, 805306368L);
                         } else {
-                            Float v1 = (float) value;
+                            Float v1 = value;
                             if (unitKind == AnimationKeyframe.UNIT_FLEX) {
                                 widget.ѣѣѣ0463ѣ04630463ѣ(keyframe.value, 536870912L);
                             } else {
@@ -375,7 +375,7 @@ public class WidgetAnimator {
                         if (offset == 0) {
                             widget.ѣѣ04630463ѣ04630463ѣ(flexPos, 805306368L);
                         } else {
-                            Float v1 = (float) value;
+                            Float v1 = value;
                             if (unitKind == AnimationKeyframe.UNIT_FLEX) {
                                 widget.ѣѣ04630463ѣ04630463ѣ(keyframe.value, 536870912L);
                             } else {
@@ -387,7 +387,7 @@ public class WidgetAnimator {
                         if (offset == 0) {
                             widget.ѣ0463ѣ0463ѣ04630463ѣ(flexPos, 805306368L);
                         } else {
-                            Float v1 = (float) value;
+                            Float v1 = value;
                             if (unitKind == AnimationKeyframe.UNIT_FLEX) {
                                 widget.ѣ0463ѣ0463ѣ04630463ѣ(keyframe.value, 536870912L);
                             } else {
@@ -399,7 +399,7 @@ public class WidgetAnimator {
                         if (offset == 0) {
                             widget.ѣ046304630463ѣ04630463ѣ(flexPos, 805306368L);
                         } else {
-                            Float v1 = (float) value;
+                            Float v1 = value;
                             if (unitKind == AnimationKeyframe.UNIT_FLEX) {
                                 widget.ѣ046304630463ѣ04630463ѣ(keyframe.value, 536870912L);
                             } else {
@@ -411,7 +411,7 @@ public class WidgetAnimator {
                         if (offset == 0) {
                             widget.ѣ0463046304630463ѣ0463ѣ(flexPos, 805306368L);
                         } else {
-                            Float v1 = (float) value;
+                            Float v1 = value;
                             if (unitKind == AnimationKeyframe.UNIT_FLEX) {
                                 widget.ѣ0463046304630463ѣ0463ѣ(keyframe.value, 536870912L);
                             } else {
@@ -423,7 +423,7 @@ public class WidgetAnimator {
                         if (offset == 0) {
                             widget.ѣѣѣѣѣ04630463ѣ(flexPos, 805306368L);
                         } else {
-                            Float v1 = (float) value;
+                            Float v1 = value;
                             if (unitKind == AnimationKeyframe.UNIT_FLEX) {
                                 widget.ѣѣѣѣѣ04630463ѣ(keyframe.value, 536870912L);
                             } else {
@@ -433,18 +433,18 @@ public class WidgetAnimator {
                         }
                     }
                     else if (trackId == 27) {
-                        Float v1 = (float) value;
+                        Float v1 = value;
                         widget.ѣ0463ѣ0463046304630463ѣ(v1);
                         resultKey = LuaWidget.ї045704570457ї04570457;
                     } else if (trackId == 28) {
-                        Float v1 = (float) value;
+                        Float v1 = value;
                         widget.ѣ0463046304630463ѣѣ0463(v1);
                         resultKey = LuaWidget.їїї0457ї04570457;
                     } else if (trackId == 7) {
                         // At a layout-derived start the payload is replaced by a fresh
                         // LoggerInstance2(true). In both cases the value is stored here and the
                         // shared write-back is skipped.
-                        Float v1 = (float) value;
+                        Float v1 = value;
                         LoggerInstance2 value1;
                         if (offset == 0) {
                             value1 = new LoggerInstance2(true);

@@ -68,7 +68,7 @@ public class WidgetBridge {
                 public void run() {
                     synchronized (WidgetBridge.getLock()) {
                         if (luaWidget instanceof GestureWidget) {
-                            SparseArray<GestureDetectorWrapper> listeners = (SparseArray<GestureDetectorWrapper>) ((GestureWidget) luaWidget).getTapRecords().get(id);
+                            SparseArray<GestureDetectorWrapper> listeners = ((GestureWidget) luaWidget).getTapRecords().get(id);
                             if (listeners == null)
                                 throw new LuaError(200, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be45), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
                             for (int index = 0; index < listeners.size(); ++index) {
@@ -197,7 +197,7 @@ public class WidgetBridge {
                     synchronized (getLock()) {
                         if (luaWidget instanceof GestureWidget) {
                             View coordPane = luaWidget.getWidget();
-                            SparseArray<GestureDetectorWrapper> listeners = (SparseArray<GestureDetectorWrapper>) ((GestureWidget) luaWidget).getTapRecords().get(index);
+                            SparseArray<GestureDetectorWrapper> listeners = ((GestureWidget) luaWidget).getTapRecords().get(index);
                             if (listeners != null) {
                                 for (int index1 = 0; index1 < listeners.size(); index1++) {
                                     GestureTracker tracker = listeners.get(index1).environment;
@@ -274,7 +274,7 @@ public class WidgetBridge {
                 public void run() {
                     synchronized (WidgetBridge.getLock()) {
                         if (luaWidget instanceof GestureWidget) {
-                            SparseArray<ScaleGestureHandler> x = (SparseArray<ScaleGestureHandler>) ((GestureWidget) luaWidget).getSwipeRecords().get(visibilityId);
+                            SparseArray<ScaleGestureHandler> x = ((GestureWidget) luaWidget).getSwipeRecords().get(visibilityId);
                             if (x == null) {
                                 throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d9), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)));
                             }
@@ -388,7 +388,7 @@ public class WidgetBridge {
                         if (luaWidget instanceof GestureWidget) {
                             View mainPane = luaWidget.getWidget();
 
-                            SparseArray<GestureDetectorWrapper> x = (SparseArray<GestureDetectorWrapper>) ((GestureWidget) luaWidget).getTapRecords().get(actualPointerCount);
+                            SparseArray<GestureDetectorWrapper> x = ((GestureWidget) luaWidget).getTapRecords().get(actualPointerCount);
                             if (x == null) {
                                 throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b11), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
                             }
@@ -530,7 +530,7 @@ public class WidgetBridge {
                 public void run() {
                     synchronized (WidgetBridge.getLock()) {
                         if (luaWidget instanceof GestureWidget) {
-                            SparseArray<GestureDetectorWrapper> listeners = (SparseArray<GestureDetectorWrapper>) ((GestureWidget) luaWidget).getTapRecords().get(actualPointerCount);
+                            SparseArray<GestureDetectorWrapper> listeners = ((GestureWidget) luaWidget).getTapRecords().get(actualPointerCount);
                             if (listeners != null) {
 
                                 for (int index = 0; index < listeners.size(); index++) {

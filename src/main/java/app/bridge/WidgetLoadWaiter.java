@@ -166,7 +166,7 @@ public class WidgetLoadWaiter {
 			return result[0];
 		}
 		String firstPath = (String) path[0];
-		String widgetName = (String) KonyUtils.resolveWidgetName((String) path[0]);
+		String widgetName = KonyUtils.resolveWidgetName((String) path[0]);
 		if (((offsetOne + retryCount) * retryCount) % offsetTwo != constantZero()) {
 			retryCount = constantSeventyFour();
 			modulusSeed = constantSeventyFour();

@@ -156,7 +156,7 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
                     if (collapsedImage instanceof String) {
                         imageView.setImageUri((String) collapsedImage);
                     } else {
-                        imageView.setImageObjectDrawable((Object) collapsedImage);
+                        imageView.setImageObjectDrawable(collapsedImage);
                     }
                 }
             } else {
@@ -164,7 +164,7 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
                     if (expandedImage instanceof String) {
                         imageView.setImageUri((String) expandedImage);
                     } else {
-                        imageView.setImageObjectDrawable((Object) expandedImage);
+                        imageView.setImageObjectDrawable(expandedImage);
                     }
                 }
             }
@@ -377,13 +377,13 @@ public class KonyCollapsibleWidget extends LinearLayout implements TypedWidget,
             // treated as a URI, and anything else as a drawable object.
             if (collapsedImage != null) {
                 if (!(collapsedImage instanceof String)) {
-                    imageView.setImageObjectDrawable((Object) collapsedImage);
+                    imageView.setImageObjectDrawable(collapsedImage);
                 } else {
                     imageView.setImageUri((String) collapsedImage);
                 }
             } else {
                 if (!(defaultImage instanceof String)) {
-                    imageView.setImageObjectDrawable((Object) defaultImage);
+                    imageView.setImageObjectDrawable(defaultImage);
                 } else {
                     imageView.setImageUri((String) defaultImage);
                 }

@@ -1528,7 +1528,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 			dWidth = (double) Math.round(dWidth);
 			final float scale = getContext().getResources().getDisplayMetrics().density;
 
-			drawerWidth = (int) (((Double)dWidth).doubleValue() * scale + 0.5f);
+			drawerWidth = (int) (dWidth.doubleValue() * scale + 0.5f);
 		}
 
 		drawerLayoutParams.width = drawerWidth;

@@ -615,12 +615,12 @@ public class KonyGridCalendar extends LinearLayout implements Widget, PaddingSet
 	        }
 	        case MotionEvent.ACTION_MOVE:
 			{
-	        	float difY = (float) Math.abs(ev.getY() - touchDownY);
-	        	float difX = (float) Math.abs(ev.getX() - touchDownX);
+	        	float difY = Math.abs(ev.getY() - touchDownY);
+	        	float difX = Math.abs(ev.getX() - touchDownX);
 	        	// The parent is only told to stop intercepting for a mostly horizontal drag longer
 	        	// than the touch slop. For example, dx 30, dy 10 and slop 16 qualifies. The
 	        	// calendar itself never intercepts.
-	        	if(((int)difX > (int)difY) && ((int)difX > (int)mTouchSlop))
+	        	if(((int)difX > (int)difY) && ((int)difX > mTouchSlop))
 	        		getParent().requestDisallowInterceptTouchEvent(true);
 		        return false;
 			}

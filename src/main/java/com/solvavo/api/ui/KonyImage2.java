@@ -1172,8 +1172,8 @@ public class KonyImage2 extends ImageView implements PaddingSettings {
 
                 // Centres the scaled bitmap: (300 − 600 × 0.5) / 2 = 0 horizontally and (600 − 600
                 // × 0.5) / 2 = 150 vertically.
-                float startX = (float) (drawWidth - (bmWidth * pendingZoom)) / 2;
-                float startY = (float) (drawHeight - (bmHeight * pendingZoom)) / 2;
+                float startX = (drawWidth - (bmWidth * pendingZoom)) / 2;
+                float startY = (drawHeight - (bmHeight * pendingZoom)) / 2;
                 imageMatrix.postTranslate(startX, startY);
                 this.origWidth = bmWidth;
                 this.origHeight = bmHeight;

@@ -482,7 +482,7 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
             stateDrawable.addState(View.PRESSED_ENABLED_STATE_SET, focusDrawable);
             stateDrawable.addState(View.ENABLED_STATE_SET, normalDrawable);
             setBackgroundDrawable(stateDrawable);
-            DrawableContainer.DrawableContainerState drawableState = (DrawableContainer.DrawableContainerState) ((StateListDrawable) stateDrawable).getConstantState();
+            DrawableContainer.DrawableContainerState drawableState = (DrawableContainer.DrawableContainerState) stateDrawable.getConstantState();
             drawableState.setConstantSize(true); 
             // Rows match the drawable state order above and line up by index with colors. A
             // missing skin falls back to black.

@@ -717,7 +717,7 @@ public class KonyListBox extends ListView
     public ListItem getDataObjectAtPosition(int position) {
         ListItem obj = null;
         // This throws for a position outside 0 to getCount() - 1.
-        obj = (ListItem) this.dataAdapter.getItem(position);
+        obj = this.dataAdapter.getItem(position);
         return obj;
     }
 
@@ -1151,7 +1151,7 @@ public class KonyListBox extends ListView
         int position = 0;
         ListItem item = null;
         for (position = 0; position < dataAdapter.getCount(); position++) {
-            item = (ListItem) dataAdapter.getItem(position);
+            item = dataAdapter.getItem(position);
             // The first item whose key matches exactly, with case counted, is selected. The click
             // path's OnDoneListener is not called from here.
             if (item.key.equals(key)) {

@@ -415,7 +415,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 
 			float top = (float) (calloutView.getMeasuredHeight())
 					/ totalHeight;
-			float center = (float) (calloutView.getMeasuredHeight() + (int) (imageView
+			float center = (float) (calloutView.getMeasuredHeight() + (imageView
 					.getMeasuredHeight() / 2)) / totalHeight;
 			float bottom = 1.0f;
 
@@ -739,7 +739,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
         if(pin.calloutImageSource != null) {
           pinImgSrc = pin.calloutImageSource;
         } else if(pin.calloutImageTable != null) {
-          pinImgSrc = (Object)pin.calloutImageTable.getTable(PROP_PIN_SOURCE);
+          pinImgSrc = pin.calloutImageTable.getTable(PROP_PIN_SOURCE);
           pinImgSourceType = ((Double)pin.calloutImageTable.getTable(PROP_PIN_SOURCE_TYPE)).intValue();
         } else {
           return getPinIcon(pin, iosMarker);
@@ -767,14 +767,14 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		if (pin.imageSource != null) {
 			pinImgSrc = (Object) pin.imageSource;
 		} else if (pin.imageTable != null) {
-			pinImgSrc = (Object) pin.imageTable
+			pinImgSrc = pin.imageTable
 					.getTable(PROP_PIN_SOURCE);
 			pinImgSourceType = ((Double) pin.imageTable
 					.getTable(PROP_PIN_SOURCE_TYPE)).intValue();
 		} else if (defaultPinImage != null) {
 			pinImgSrc = (Object) defaultPinImage;
 		} else if (defaultPinImageConfig != null) {                     
-			pinImgSrc = (Object) defaultPinImageConfig
+			pinImgSrc = defaultPinImageConfig
 					.getTable("source");
 			pinImgSourceType = ((Double) defaultPinImageConfig
 					.getTable(PROP_PIN_SOURCE_TYPE)).intValue();
@@ -840,7 +840,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
           if(defaultPinImage != null) {
             imgRef = defaultPinImage;
           } else if(defaultPinImageConfig != null) {
-            imgRef = (Object)defaultPinImageConfig.getTable(PROP_PIN_SOURCE);
+            imgRef = defaultPinImageConfig.getTable(PROP_PIN_SOURCE);
             pinImgSourceType = ((Double)defaultPinImageConfig.getTable(PROP_PIN_SOURCE_TYPE)).intValue();
           } else {
             imgRef = "ic_map_marker_icon.png";
@@ -1078,7 +1078,7 @@ public class KonyMapV2 extends KonyMap implements GoogleMap.OnCameraChangeListen
 		if (marker == null) {
 			MarkerOptions options = new MarkerOptions().position(new LatLng(
 					pin.lat, pin.lon));
-			marker = (Marker) googleMap.addMarker(options);
+			marker = googleMap.addMarker(options);
 		} else {
 			marker.setPosition(new LatLng(pin.lat, pin.lon));
 		}

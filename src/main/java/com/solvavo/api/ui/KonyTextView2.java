@@ -253,7 +253,7 @@ public class KonyTextView2 extends LinearLayout implements PaddingSettings {
     }
     // Inside a KonyFlexLayout with non-pixel padding the skin is not applied here.
     // determinePadding scales the padding and then calls applySkin itself.
-    if( !(((View)(getView())).getParent() instanceof KonyFlexLayout) || ((PaddingSettings)textField).isPaddingInPixels() ){
+    if( !(getView().getParent() instanceof KonyFlexLayout) || ((PaddingSettings)textField).isPaddingInPixels() ){
       applySkin();
     }
   }

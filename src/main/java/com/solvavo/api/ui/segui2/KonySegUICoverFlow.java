@@ -166,7 +166,7 @@ public class KonySegUICoverFlow extends CoverFlow2 implements TypedWidget,
 		view.post(new Runnable() {
 			@Override
 			public void run() {
-				((View)view).setLayoutParams(getFlowLayoutParams((KonySegUICoverFlow)view));
+				view.setLayoutParams(getFlowLayoutParams((KonySegUICoverFlow)view));
 			}
 		});
 	}
