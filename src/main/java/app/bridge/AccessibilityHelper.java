@@ -15,7 +15,6 @@ public class AccessibilityHelper {
 	// accessibility on/off
 	public static boolean isAccessibilityEnabled() {
 		AccessibilityManager am = (AccessibilityManager) KonyMain.getActivityContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
-		boolean isAccessibilityOn = am.isEnabled();
-		return isAccessibilityOn;
+		return am.isEnabled();
 	}
 }

@@ -571,8 +571,7 @@ public class ArWidget extends LuaWidget {
 
     @Override
     public Hashtable getProperties() {
-        Hashtable list = new Hashtable<String, String>();
-        return list;
+        return new Hashtable<String, String>();
     }
 
     @Override

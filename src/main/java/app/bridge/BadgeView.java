@@ -91,8 +91,7 @@ public class BadgeView {
     }
     Rect bounds = new Rect();
     paint.getTextBounds(text, 0, text.length(), bounds);
-    int width = bounds.width();
-    return width;
+    return bounds.width();
   }
 
   public void setTextSize(int size) {
@@ -128,8 +127,7 @@ public class BadgeView {
   public int measureTextHeight(String text, Paint paint) {
     Rect bounds = new Rect();
     paint.getTextBounds(text, 0, text.length(), bounds);
-    int height = bounds.height();
-    return height;
+    return bounds.height();
   }
 
   public void setTextColor(int color) {

@@ -448,8 +448,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 			return this.isRtlLayout;
 		}
 		boolean doLayoutDirectionRTL = AppUtils.isLayoutDirectionRtl && !reverseLayoutDirection ? true : false;
-		boolean shouldMirror = this.isRtlLayout ? !doLayoutDirectionRTL : doLayoutDirectionRTL;
-		return shouldMirror;
+		return this.isRtlLayout ? !doLayoutDirectionRTL : doLayoutDirectionRTL;
 	}
 
 	private void setRippleBackgroundFromTable(LuaTable rippleBackgroundTable) {

@@ -36,8 +36,7 @@ public class GestureDetectorWrapper {
      */
     public GestureDetectorWrapper attachTo(GestureWidget element) {
         GestureTracker tracker = environment.track(element);
-        GestureDetectorWrapper delegate = new GestureDetectorWrapper(mode, tracker);
-        return delegate;
+        return new GestureDetectorWrapper(mode, tracker);
     }
 
     /**

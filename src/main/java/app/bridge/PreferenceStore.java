@@ -105,8 +105,7 @@ public class PreferenceStore {
             stateCheck = seedNinetyTwo();
         }
 		SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode("", name_chars, name_end_chars, fresh_name_chars), ZERO);
-		long value = prefs.getLong(key, defaultValue);
-		return value;
+		return prefs.getLong(key, defaultValue);
 	}
 
 	public void saveString(String key, String value) {
@@ -218,8 +217,7 @@ public class PreferenceStore {
         char firstChar = (char) (0x49faf107 ^ RingSeedGenerator.warmUpRing());
         char secondChar = (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing());
 		SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decodeInterned("", firstChar, secondChar), ZERO);
-		int value = prefs.getInt(key, defaultValue);
-		return value;
+		return prefs.getInt(key, defaultValue);
 	}
 
 	public void writeLong(String key, long value) {

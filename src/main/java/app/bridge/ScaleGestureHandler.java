@@ -27,8 +27,7 @@ public class ScaleGestureHandler {
    */
   public ScaleGestureHandler withView(GestureWidget view) {
     GestureHandler listenerNew = listener.attachWidget(view);
-    ScaleGestureHandler scaleGestureHandlerNew = new ScaleGestureHandler(this.id, listenerNew);
-    return scaleGestureHandlerNew;
+    return new ScaleGestureHandler(this.id, listenerNew);
   }
 
   /**

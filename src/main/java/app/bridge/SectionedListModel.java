@@ -62,8 +62,7 @@ public class SectionedListModel {
             int index = indexInVector(container.items, widget);
             if (index != -1) {
                 // One is added for the footer, which sits ahead of the items.
-                int total = i + index + (container.footer != null ? 1 : 0);
-                return total;
+                return i + index + (container.footer != null ? 1 : 0);
             }
             i += container.items.size();
             if (container.footer != null) i++;

@@ -299,8 +299,7 @@ public class SwitchWidgetModel extends LuaWidget {
         if(value == LuaNil.nil) {
             return null;
         } else {
-            String text = value instanceof String?(String)value:value.toString();
-            return text;
+            return value instanceof String?(String)value:value.toString();
         }
     }
 

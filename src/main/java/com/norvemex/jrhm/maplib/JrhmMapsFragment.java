@@ -70,8 +70,7 @@ public class JrhmMapsFragment extends Fragment implements OnMapReadyCallback, Cl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_jrhm_maps, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_jrhm_maps, container, false);
     }
 
     @Override
@@ -405,8 +404,7 @@ public class JrhmMapsFragment extends Fragment implements OnMapReadyCallback, Cl
     }
 
     public LatLng getCenterLatLon() {
-        LatLng center = mMap.getCameraPosition().target;
-        return center;
+        return mMap.getCameraPosition().target;
     }
 
     /**

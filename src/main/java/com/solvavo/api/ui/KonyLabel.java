@@ -285,8 +285,7 @@ public class KonyLabel extends TextView implements MenuItem.OnMenuItemClickListe
 	} 
 
 	public String getLabelText() {
-		String str = super.getText().toString();
-		return str;
+		return super.getText().toString();
 	}
 
 	public View getViewObject() {
