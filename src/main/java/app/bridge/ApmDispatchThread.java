@@ -82,22 +82,22 @@ public class ApmDispatchThread extends Thread {
         if (!KonyAPM.isEnabled()) {
             return null;
         } else {
-            if (what == 5) {
+            if (what == MSG_GET_VALUE) {
                 return ((MetricsBridge) args[0]).pendingObject;
-            } else if (what == 10) {
+            } else if (what == MSG_GET_RESULT) {
                 return ((MetricsBridge) args[0]).sessionObject;
             } else {
                 // A value is stored only when a second argument follows the bridge. Code 6 clears
                 // the pending object only when args holds the bridge alone.
-                if (what == 9) {
+                if (what == MSG_SET_RESULT) {
                     if (args.length > 1) {
                         ((MetricsBridge) args[0]).sessionObject = args[1];
                     }
-                } else if (what == 4) {
+                } else if (what == MSG_SET_VALUE) {
                     if (args.length > 1) {
                         ((MetricsBridge) args[0]).pendingObject = args[1];
                     }
-                } else if (what == 6 && args.length == 1) {
+                } else if (what == MSG_CLEAR_VALUE && args.length == 1) {
                     ((MetricsBridge) args[0]).pendingObject = null;
                 }
 

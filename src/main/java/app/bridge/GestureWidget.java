@@ -421,11 +421,11 @@ public abstract class GestureWidget extends LuaWidget {
 
     public boolean isFixedMode() {
         // MODE_SNAP counts as fixed as well, so every snap widget also reports fixed mode.
-        return this.gestureMode == 101 || this.gestureMode == 100;
+        return this.gestureMode == MODE_SNAP || this.gestureMode == MODE_FIXED;
     }
 
     public boolean isSnapMode() {
-        return this.gestureMode == 101;
+        return this.gestureMode == MODE_SNAP;
     }
 
     public void dispatchPendingIds() {

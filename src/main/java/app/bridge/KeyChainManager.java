@@ -250,7 +250,7 @@ public class KeyChainManager {
      * @return Error code or Success
      */
     public static int storeEncryptedValue(String keyName, String data, int postfix) {
-        int val = -36;
+        int val = ERROR_COMMIT_FAILED;
         if(data.length() > 245) {
             return ERROR_VALUE_TOO_LONG;
         }

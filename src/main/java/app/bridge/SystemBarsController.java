@@ -554,88 +554,88 @@ public class SystemBarsController {
 			boolean hide = true;
 			boolean listener = false;
 			switch (mode) {
-				case 0:
+				case MODE_DEFAULT:
 					types = WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars();
 					behavior = 0;
 					hide = false;
 					break;
 				// Low profile hides all system bars here rather than dimming them.
-				case 1:
+				case MODE_LOW_PROFILE:
 					types = WindowInsets.Type.systemBars();
 					behavior = 0;
 					break;
-				case 2:
+				case MODE_HIDE_STATUS_BAR:
 					types = WindowInsets.Type.statusBars();
 					behavior = 0;
 					break;
-				case 3:
+				case MODE_HIDE_NAVIGATION_BAR:
 					types = WindowInsets.Type.navigationBars();
 					behavior = 0;
 					break;
-				case 4:
+				case MODE_HIDE_SYSTEM_BARS:
 					types = WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars();
 					behavior = 0;
 					break;
-				case 5:
+				case MODE_HIDE_STATUS_BAR_STABLE:
 					types = WindowInsets.Type.statusBars();
 					behavior = 0;
 					listener = true;
 					break;
-				case 6:
+				case MODE_HIDE_NAVIGATION_BAR_STABLE:
 					types = WindowInsets.Type.navigationBars();
 					behavior = 0;
 					listener = true;
 					break;
-				case 7:
+				case MODE_HIDE_SYSTEM_BARS_STABLE:
 					types = WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars();
 					behavior = 0;
 					listener = true;
 					break;
-				case 8:
+				case MODE_IMMERSIVE_STATUS_BAR:
 					types = WindowInsets.Type.statusBars();
 					behavior = 1;
 					break;
-				case 9:
+				case MODE_IMMERSIVE_STATUS_BAR_STABLE:
 					types = WindowInsets.Type.statusBars();
 					behavior = 1;
 					listener = true;
 					break;
-				case 10:
+				case MODE_IMMERSIVE_NAVIGATION_BAR:
 					types = WindowInsets.Type.navigationBars();
 					behavior = 1;
 					break;
-				case 11:
+				case MODE_IMMERSIVE_NAVIGATION_BAR_STABLE:
 					types = WindowInsets.Type.navigationBars();
 					behavior = 1;
 					listener = true;
 					break;
-				case 12:
+				case MODE_IMMERSIVE_SYSTEM_BARS:
 					types = WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars();
 					behavior = 1;
 					break;
-				case 13:
+				case MODE_IMMERSIVE_SYSTEM_BARS_STABLE:
 					types = WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars();
 					behavior = 1;
 					listener = true;
 					break;
-				case 14:
+				case MODE_IMMERSIVE_STICKY_STATUS_BAR:
 					types = WindowInsets.Type.statusBars();
 					break;
-				case 15:
+				case MODE_IMMERSIVE_STICKY_STATUS_BAR_STABLE:
 					types = WindowInsets.Type.statusBars();
 					listener = true;
 					break;
-				case 16:
+				case MODE_IMMERSIVE_STICKY_NAVIGATION_BAR:
 					types = WindowInsets.Type.navigationBars();
 					break;
-				case 17:
+				case MODE_IMMERSIVE_STICKY_NAVIGATION_BAR_STABLE:
 					types = WindowInsets.Type.navigationBars();
 					listener = true;
 					break;
-				case 18:
+				case MODE_IMMERSIVE_STICKY_SYSTEM_BARS:
 					types = WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars();
 					break;
-				case 19:
+				case MODE_IMMERSIVE_STICKY_SYSTEM_BARS_STABLE:
 					types = WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars();
 					listener = true;
 					break;
