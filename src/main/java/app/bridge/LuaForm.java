@@ -471,7 +471,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		pendingWidgets = new HashSet();
 	}
 
-	private TabPaneWidget layoutType8;
+	private TabPaneWidget tabPane;
 	private RecyclerSegWidget flexLayout;
 
 	private SegmentWidget2 segmentUI2Ref;
@@ -659,7 +659,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		}
 		else if (widgetType == "TabPane") {
 			if (((TabPaneWidget) w).requiresFormTracking()) {
-				layoutType8 = (TabPaneWidget) w;
+				tabPane = (TabPaneWidget) w;
 			}
 			
 		}
@@ -1091,7 +1091,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
 
 
-        // The form type is 6 with a browser, 7 with a presenter, and 8 with only layoutType8. With
+        // The form type is 6 with a browser, 7 with a presenter, and 8 with only tabPane. With
         // none of these, it returns and leaves the type unchanged. Because of that early return,
         // this block has to stay last.
         if (form != null) {
@@ -1100,7 +1100,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                 formType = 6;
             } else {
                 if (formPresenter == null) {
-                    if (layoutType8 != null) {
+                    if (tabPane != null) {
                         formType = 8;
                     } else
                         return;
@@ -1145,7 +1145,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         if (browserRef != null)
             form.setFormType(6);
         else if (formPresenter != null) form.setFormType(7);
-        else if (layoutType8 != null) form.setFormType(8);
+        else if (tabPane != null) form.setFormType(8);
 
         // assign containers to list helper
         if (ююю044E044E044E044E == ю044E044Eю044E044E044E && layoutHelper != null) {
@@ -1460,7 +1460,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         else if(this.formPresenter != null) {
             this.form.setFormType(7);
         }
-        else if(this.layoutType8 != null) {
+        else if(this.tabPane != null) {
             this.form.setFormType(8);
         }
         else {
@@ -2973,7 +2973,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
 		}
 		form.setIdleTimeout(idleTimeout);
         applySystemGesture(super.getTable(KEY_ENABLE_SYSTEM_GESTURE));
-            // Form type is chosen by the first non-null of browserRef, formPresenter and layoutType8,
+            // Form type is chosen by the first non-null of browserRef, formPresenter and tabPane,
             // giving 6, 7 or 8. The later isFormTypeFour check runs after this block and overrides
             // any of them with 4.
             synchronized (this) {
@@ -2983,7 +2983,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
                 }else if (formPresenter != null){
                     form.setFormType(7);
                 }
-                else if (layoutType8 != null){
+                else if (tabPane != null){
                     form.setFormType(8);
                 }
 				value = super.getTable(enableScrollingKey);
@@ -3313,7 +3313,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
             }
          } else if (widgetType == "TabPane") {
             if (((TabPaneWidget) lastWidget).requiresFormTracking()) {
-               this.layoutType8 = (TabPaneWidget) lastWidget;
+               this.tabPane = (TabPaneWidget) lastWidget;
             }
          } else if (lastWidget instanceof GestureWidget) {
             GestureWidget gestureWidget = (GestureWidget) lastWidget;
@@ -4036,7 +4036,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
         else if (widgetType == "TabPane") {
             if (((TabPaneWidget) widget).requiresFormTracking()) {
-                layoutType8 = null;
+                tabPane = null;
             }
         }
         else if (widgetType == "TextBox2") {

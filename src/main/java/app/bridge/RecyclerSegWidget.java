@@ -327,7 +327,7 @@ public class RecyclerSegWidget extends LuaWidget
 
     // state the widget starts in
     public static int INITIAL_STATE = 1002;
-    private SegmentAdapter adapter2 = null;
+    private SegmentAdapter recyclerAdapter = null;
 
     private Object luaCallback = null;
     private boolean dockHeaderEnabled = false,
@@ -1178,7 +1178,7 @@ public class RecyclerSegWidget extends LuaWidget
             if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
                 // The count includes the header item. A section with 4 rows removes 5 adapter
                 // items.
-                this.adapter2.notifySectionRemoved(localContext, section.rows.size() + 1);
+                this.recyclerAdapter.notifySectionRemoved(localContext, section.rows.size() + 1);
             }
         }
     }
@@ -1261,7 +1261,7 @@ public class RecyclerSegWidget extends LuaWidget
         // Only the rows between the header rows and the trailing rows are removed. For example, 10
         // rows with 2 headers and 1 trailing row removes 7 rows starting at position 2.
         if (ююю044E044E044E044E == ю044E044Eю044E044E044E && countBefore > 0) {
-            adapter2.removeRows(headerCount, countBefore);
+            recyclerAdapter.removeRows(headerCount, countBefore);
         }
     }
 
@@ -1302,7 +1302,7 @@ public class RecyclerSegWidget extends LuaWidget
                 // Inserts start one past the last existing row. RecyclerView throws
                 // IllegalStateException when notified during layout or scrolling, and that case is
                 // only logged.
-                adapter2.notifyItemRangeInserted(flatRowIndex + 1, addedRows);
+                recyclerAdapter.notifyItemRangeInserted(flatRowIndex + 1, addedRows);
             } catch (IllegalStateException exception) {
                 KonyApplication.getKonyLoggerInstance()
                         .log(0, "LuaRecyclerSegUI",
@@ -1431,7 +1431,7 @@ public class RecyclerSegWidget extends LuaWidget
      */
     private int[] locateItem(int viewportY) {
         if (sections2 != null && !sections2.isEmpty() && viewportY >= 0) {
-            int headerCount = adapter2.getItemCount();
+            int headerCount = recyclerAdapter.getItemCount();
             int currentY = 0;
 
             // Walks every adapter item, adding row height plus divider; rows without a segment add
@@ -2118,7 +2118,7 @@ public class RecyclerSegWidget extends LuaWidget
         if (sections2 == null || sections2.isEmpty()) {
             return 0;
         }
-        int z = adapter2.getItemCount();
+        int z = recyclerAdapter.getItemCount();
         if (index < 0 || index >= z) {
             return 0;
         }
@@ -2173,9 +2173,9 @@ public class RecyclerSegWidget extends LuaWidget
         if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             try {
                 if (fromIndex >= 0) {
-                    adapter2.notifyRowsRemoved(fromIndex, removedRows);
+                    recyclerAdapter.notifyRowsRemoved(fromIndex, removedRows);
                 } else {
-                    adapter2.notifyDataSetChanged();
+                    recyclerAdapter.notifyDataSetChanged();
                 }
             } catch (IllegalStateException ise) {
                 KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI", "caught exception - " + ise.getMessage());
@@ -2206,9 +2206,9 @@ public class RecyclerSegWidget extends LuaWidget
      * applied without animation.
      */
     private void initRecyclerLayout() {
-        adapter2 = new SegmentAdapter(config, this);
+        recyclerAdapter = new SegmentAdapter(config, this);
         KonyMain ctx = KonyMain.getActContext();
-        recyclerView.setAdapter(adapter2);
+        recyclerView.setAdapter(recyclerAdapter);
 
         scrollHelper = decoration = dividerDecoration = new ListDividerDecoration(ctx, 1);
         recyclerView.addItemDecoration(dividerDecoration);
@@ -2274,7 +2274,7 @@ public class RecyclerSegWidget extends LuaWidget
             int selectedIndex = config.findSelectedIndex(config.selectedItem);
             int[] sec_row = config.findPosition(selectedIndex);
             if (sec_row != null)
-                adapter2.scrollToRow(sec_row[0], sec_row[1], 1);
+                recyclerAdapter.scrollToRow(sec_row[0], sec_row[1], 1);
         } catch (IllegalStateException ise) {
             KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI", "caught exception - " + ise.getMessage());
         }
@@ -2977,7 +2977,7 @@ public class RecyclerSegWidget extends LuaWidget
             try {
                 // RecyclerView throws IllegalStateException if notified while it is computing a
                 // layout or scrolling. The exception is logged and not rethrown.
-                adapter2.notifyItemRangeInserted(totalRows, insertedRows);
+                recyclerAdapter.notifyItemRangeInserted(totalRows, insertedRows);
             } catch (IllegalStateException ex) {
                 KonyApplication.getKonyLoggerInstance().log(0, TAG, "caught exception - " + ex.getMessage());
             }
@@ -3343,7 +3343,7 @@ public class RecyclerSegWidget extends LuaWidget
 				// The insert notification after it then lands at the row's new position.
 				if(ююю044E044E044E044E == ю044E044Eю044E044E044E) {
     				// change data
-    				adapter2.notifyItemRangeRemoved(pos, 1);
+    				recyclerAdapter.notifyItemRangeRemoved(pos, 1);
     			}
 				// bindMode 2 is set right before insertSection, so the insert binds in this mode.
 				bindMode = 2;
@@ -3355,7 +3355,7 @@ public class RecyclerSegWidget extends LuaWidget
     				// insertion is announced.
     				int rowIndex = config.findRowIndex(section, row);
     				if(rowIndex != -1) {
-    					adapter2.notifyItemInserted(rowIndex);
+    					recyclerAdapter.notifyItemInserted(rowIndex);
     				}
 				}
 			} else {
@@ -3741,42 +3741,42 @@ public class RecyclerSegWidget extends LuaWidget
         if (key.equalsIgnoreCase(rowSkinKey)) {
             this.config.rowSkin = skin;
             Б041104110411БББ = ЅЅЅ0405Ѕ0405Ѕ0405(skin);
-            if (this.adapter2 != null) {
-                this.adapter2.invalidateRows();
+            if (this.recyclerAdapter != null) {
+                this.recyclerAdapter.invalidateRows();
             }
         } else if (key.equalsIgnoreCase(rowFocusSkinKey)) {
             this.config.rowFocusSkin = skin;
-            if (this.adapter2 == null) {
+            if (this.recyclerAdapter == null) {
                 return;
             }
 
-            this.adapter2.invalidateRows();
+            this.recyclerAdapter.invalidateRows();
             if (this.config.alternateRowSkin == null) {
                 return;
             }
 
-            this.adapter2.notifyDataChanged();
+            this.recyclerAdapter.notifyDataChanged();
         } else if (key.equalsIgnoreCase(pressedSkinKey)) {
             this.config.pressedSkin = skin;
-            if (this.adapter2 == null) {
+            if (this.recyclerAdapter == null) {
                 return;
             }
 
-            this.adapter2.invalidateRows();
+            this.recyclerAdapter.invalidateRows();
             if (this.config.alternateRowSkin == null) {
                 return;
             }
 
-            this.adapter2.notifyDataChanged();
+            this.recyclerAdapter.notifyDataChanged();
         } else {
             if (key.equalsIgnoreCase(alternateRowSkinKey)) {
                 this.config.alternateRowSkin = skin;
-                if (this.adapter2 == null) {
+                if (this.recyclerAdapter == null) {
                     return;
                 }
 
-                this.adapter2.invalidateRows();
-                this.adapter2.notifyDataChanged();
+                this.recyclerAdapter.invalidateRows();
+                this.recyclerAdapter.notifyDataChanged();
                 return;
             }
 
@@ -4425,7 +4425,7 @@ public class RecyclerSegWidget extends LuaWidget
                     ((LinearLayoutManager)this.layoutManager).scrollToPositionWithOffset(0, this.dividerDecoration.getDividerSize());
                 }
 
-                this.adapter2.insertRowAt(sectionIndex, rowIndex, 1);
+                this.recyclerAdapter.insertRowAt(sectionIndex, rowIndex, 1);
             }
         }
         else {
@@ -4565,7 +4565,7 @@ public class RecyclerSegWidget extends LuaWidget
     }
 
     public static SegmentAdapter getAdapter(RecyclerSegWidget recyclerSegWidget) {
-        return recyclerSegWidget.adapter2;
+        return recyclerSegWidget.recyclerAdapter;
     }
 
     /**
@@ -5394,15 +5394,15 @@ public class RecyclerSegWidget extends LuaWidget
     }
 
     public void refreshRows() {
-        if (ююю044E044E044E044E == ю044E044Eю044E044E044E && adapter2 != null) {
-            adapter2.refreshAdapter();
+        if (ююю044E044E044E044E == ю044E044Eю044E044E044E && recyclerAdapter != null) {
+            recyclerAdapter.refreshAdapter();
         }
     }
 
     public ArrayList<LuaWidget> getChildWidgets2() {
         // Outside debug mode with flex conversion enabled, this always returns null.
-        if (KonyMain.DEBUG && KonyMain.enableBox2FlexConversion && adapter2 != null) {
-            ArrayList<LuaWidget> children = adapter2.collectWidgets();
+        if (KonyMain.DEBUG && KonyMain.enableBox2FlexConversion && recyclerAdapter != null) {
+            ArrayList<LuaWidget> children = recyclerAdapter.collectWidgets();
             // Header and footer are added only when the adapter returned no widgets.
             if (children.size() == 0) {
                 if (headerWidget != null) {
@@ -5985,7 +5985,7 @@ public class RecyclerSegWidget extends LuaWidget
                     this.config.pendingRow = this.config.createPending(this.config.getAbsoluteIndex(this.config.sectionIndex, this.config.rowIndex));
                 }
                 if (index != RecyclerView.NO_POSITION) {
-                    this.adapter2.notifyRowChanged(this.config.sectionIndex, this.config.rowIndex, 1);
+                    this.recyclerAdapter.notifyRowChanged(this.config.sectionIndex, this.config.rowIndex, 1);
                 }
                 if (table != LuaNil.nil) {
                     ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(index, this.dividerDecoration.getDividerSize());
@@ -6686,8 +6686,8 @@ public class RecyclerSegWidget extends LuaWidget
             // Before the adapter exists only config changes. The row skin rebinds rows only, focus
             // and pressed skins rebind rows and segments, and the alternate skin rebinds segments
             // only.
-            if (adapter2 != null) {
-                adapter2.rebindRows();
+            if (recyclerAdapter != null) {
+                recyclerAdapter.rebindRows();
             }
         } else if (key == rowFocusSkinKey) {
             Skin rawRowSkin = (value == null || value == LuaNil.nil)
@@ -6698,9 +6698,9 @@ public class RecyclerSegWidget extends LuaWidget
             } else {
                 config.rowFocusSkin = null;
             }
-            if (adapter2 != null) {
-                adapter2.rebindRows();
-                adapter2.rebindSegments();
+            if (recyclerAdapter != null) {
+                recyclerAdapter.rebindRows();
+                recyclerAdapter.rebindSegments();
             }
         } else if (key == alternateRowSkinKey) {
             Skin altSkin = (value == null || value == LuaNil.nil)
@@ -6711,8 +6711,8 @@ public class RecyclerSegWidget extends LuaWidget
             } else {
                 config.alternateRowSkin = null;
             }
-            if (adapter2 != null) {
-                adapter2.rebindSegments();
+            if (recyclerAdapter != null) {
+                recyclerAdapter.rebindSegments();
             }
         } else if (key == pressedSkinKey) {
             Skin rowSkin = (value == null || value == LuaNil.nil)
@@ -6723,9 +6723,9 @@ public class RecyclerSegWidget extends LuaWidget
             } else {
                 config.pressedSkin = null;
             }
-            if (adapter2 != null) {
-                adapter2.rebindRows();
-                adapter2.rebindSegments();
+            if (recyclerAdapter != null) {
+                recyclerAdapter.rebindRows();
+                recyclerAdapter.rebindSegments();
             }
         } else if (key == sectionHeaderSkinKey) {
             Skin headerHeaderSkin;
@@ -6969,7 +6969,7 @@ public class RecyclerSegWidget extends LuaWidget
     }
 
     public void refreshSelection() {
-        if (adapter2 != null && config.focusedRow != null) {
+        if (recyclerAdapter != null && config.focusedRow != null) {
             config.focusedRow.pressed = false;
             notifyRowsChanged();
         }
@@ -7018,7 +7018,7 @@ public class RecyclerSegWidget extends LuaWidget
 
             // Only behavior 1 clears the previously pressed row, so under other behaviors earlier
             // rows stay pressed.
-            if (config.selectionBehavior == 1 && adapter2 != null && config.focusedRow != null) {
+            if (config.selectionBehavior == 1 && recyclerAdapter != null && config.focusedRow != null) {
                 config.focusedRow.pressed = false;
                 notifyRowsChanged();
             }
@@ -7159,7 +7159,7 @@ public class RecyclerSegWidget extends LuaWidget
     public void с04410441ссс0441с(Object rowValues) {
         if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             config.rowData = Ѕ0405ЅЅ0405040504050405(rowValues);
-            if (adapter2 != null) adapter2.notifyDataChanged();
+            if (recyclerAdapter != null) recyclerAdapter.notifyDataChanged();
             applyLayoutSettings();
         }
     }
@@ -7169,7 +7169,7 @@ public class RecyclerSegWidget extends LuaWidget
         if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             // rowValues must be an int[] and rowIndices a float[], or the cast throws.
             config.rowData = ЅЅ040504050405Ѕ04050405((int[]) rowValues, colIndex, (float[]) rowIndices);
-            if (adapter2 != null) adapter2.notifyDataChanged();
+            if (recyclerAdapter != null) recyclerAdapter.notifyDataChanged();
             applyLayoutSettings();
         }
     }
@@ -7178,7 +7178,7 @@ public class RecyclerSegWidget extends LuaWidget
     public void с0441с0441сс0441с(Object rowIndices) {
         if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             config.rowData = Ѕ0405Ѕ04050405Ѕ04050405(rowIndices);
-            if (adapter2 != null) adapter2.notifyDataChanged();
+            if (recyclerAdapter != null) recyclerAdapter.notifyDataChanged();
             applyLayoutSettings();
         }
     }
@@ -7187,7 +7187,7 @@ public class RecyclerSegWidget extends LuaWidget
     public void с0441сс0441с0441с(Object rowValues) {
         if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             config.rowData = Ѕ0405Ѕ04050405040504050405(rowValues);
-            if (adapter2 != null) adapter2.notifyDataChanged();
+            if (recyclerAdapter != null) recyclerAdapter.notifyDataChanged();
             applyLayoutSettings();
         }
     }
@@ -7196,7 +7196,7 @@ public class RecyclerSegWidget extends LuaWidget
     public void сс04410441сс0441с(Object rowImages) {
         if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             config.rowData = ЅЅЅ04050405040504050405(rowImages);
-            if (adapter2 != null) adapter2.notifyDataChanged();
+            if (recyclerAdapter != null) recyclerAdapter.notifyDataChanged();
             applyLayoutSettings();
         }
     }
@@ -7205,7 +7205,7 @@ public class RecyclerSegWidget extends LuaWidget
     public void ссс04410441с0441с(Object rowImages, int rowStart, Object rowIndices) {
         if (ююю044E044E044E044E == ю044E044Eю044E044E044E) {
             config.rowData = ЅЅ0405Ѕ0405040504050405((int[]) rowImages, rowStart, (float[]) rowIndices);
-            if (adapter2 != null) adapter2.notifyDataChanged();
+            if (recyclerAdapter != null) recyclerAdapter.notifyDataChanged();
             applyLayoutSettings();
         }
     }
@@ -7911,7 +7911,7 @@ public class RecyclerSegWidget extends LuaWidget
             if (ююю044E044E044E044E == ю044E044Eю044E044E044E && position >= 0) {
                 // Only one row at the returned position is refreshed, and only when a position was
                 // found.
-                this.adapter2.notifyItemRangeChanged(position, 1);
+                this.recyclerAdapter.notifyItemRangeChanged(position, 1);
             }
 
         } else {
@@ -8271,9 +8271,9 @@ public class RecyclerSegWidget extends LuaWidget
 
     private void applyLayoutSettings() {
         try {
-            if (this.adapter2 != null) {
-                this.adapter2.invalidateRows();
-                this.adapter2.notifyDataSetChanged();
+            if (this.recyclerAdapter != null) {
+                this.recyclerAdapter.invalidateRows();
+                this.recyclerAdapter.notifyDataSetChanged();
             }
         } catch (IllegalStateException e) {
             KonyApplication.getKonyLoggerInstance().log(0, "LuaRecyclerSegUI", "caught exception - " + e.getMessage());

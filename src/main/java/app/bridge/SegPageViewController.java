@@ -519,7 +519,7 @@ import java.util.Vector;
      }
 
      private KonySegUIPageView pageView;
-     private PageViewAdapter adapter3;
+     private PageViewAdapter pageAdapter;
      private Object pageSource;
      private boolean needsRebind;
 
@@ -541,7 +541,7 @@ import java.util.Vector;
 
      @Override
      public void notifyAdapter() {
-         if (adapter3 != null) adapter3.notifyDataSetChanged();
+         if (pageAdapter != null) pageAdapter.notifyDataSetChanged();
      }
      
      private void scrollToPage(LuaTable pageTable) {
@@ -567,7 +567,7 @@ import java.util.Vector;
          int index = (int) KonyFlexLayout.KonyFlexLayout$u3b4u3b4u3b4u3bbu3bbu3b4u3b4.ѼѼ047C047CѼ047C047CѼ(xpos, 268435456L, w) / w;
          // Out-of-range indices are ignored. Before an adapter exists, only a negative index is
          // rejected.
-         if (index >= 0 && (adapter3 == null || index < adapter3.getCount())) {
+         if (index >= 0 && (pageAdapter == null || index < pageAdapter.getCount())) {
              pageView.scrollToPosition(index);
          }
      }
@@ -576,7 +576,7 @@ import java.util.Vector;
      public void cleanup() {
          super.cleanup();
          // The adapter is dropped before the pager's children are removed.
-         adapter3 = null;
+         pageAdapter = null;
          if (pageView != null) {
              pageView.removeAll();
              pageView = null;
@@ -628,10 +628,10 @@ import java.util.Vector;
              propertyName == rowFocusSkinKey ||
              propertyName == alternateRowSkinKey ||
              propertyName == PRESSED_SKIN_KEY) {
-             if (adapter3 != null) {
+             if (pageAdapter != null) {
                  // The row backgrounds are baked into cached pages, so changing any row skin drops
                  // the cache and forces fresh containers.
-                 adapter3.clearRecycledViews();
+                 pageAdapter.clearRecycledViews();
                  needsRebind = true;
                  notifyAdapter();
              }
@@ -725,8 +725,8 @@ import java.util.Vector;
 
      @Override
      public void clearRowState() {
-         if (adapter3 != null) {
-             adapter3.clearRecycledViews();
+         if (pageAdapter != null) {
+             pageAdapter.clearRecycledViews();
          }
      }
 
@@ -755,7 +755,7 @@ import java.util.Vector;
      }
      
      public PageViewAdapter getAdapter() {
-         return adapter3;
+         return pageAdapter;
      }
      
      @Override
@@ -811,9 +811,9 @@ import java.util.Vector;
 
      @Override
      public ArrayList<LuaWidget> getRowWidgets() {
-         if (KonyMain.DEBUG && KonyMain.enableBox2FlexConversion && adapter3 != null) {
+         if (KonyMain.DEBUG && KonyMain.enableBox2FlexConversion && pageAdapter != null) {
              ArrayList<LuaWidget> list = null;
-             list = adapter3.getCloneBoxesForBoxToFlexConvertion();
+             list = pageAdapter.getCloneBoxesForBoxToFlexConvertion();
              if (list.size() == 0) {
                  if (rowController != null) {
                      list.add(rowController);
@@ -837,15 +837,15 @@ import java.util.Vector;
      public void onDataChanged() {
          // The first data change creates and attaches the adapter. Later changes drop cached
          // pages, because row indices may now refer to different data.
-         if (adapter3 == null) {
-             adapter3 = new PageViewAdapter();
-             pageView.setAdapter(adapter3);
+         if (pageAdapter == null) {
+             pageAdapter = new PageViewAdapter();
+             pageView.setAdapter(pageAdapter);
          } else {
-             adapter3.clearRecycledViews();
+             pageAdapter.clearRecycledViews();
          }
          // The page count is set before the notify, so the pager and the indicators agree on the
          // number of pages.
-         pageView.setNoOfPages(adapter3.getCount());
+         pageView.setNoOfPages(pageAdapter.getCount());
          needsRebind = true;
          notifyAdapter();
      }
