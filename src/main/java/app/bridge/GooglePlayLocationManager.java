@@ -230,7 +230,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
          * Schedules this task's run() after timeout ms. With no timeout set, no timer exists and
          * onTimeout() never fires.
          */
-        private void startTimer2() {
+        private void startTimer() {
             KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "startTimer()");
             if (timeout > 0) {
                 KonyMain.scheduleTimer(this, null, timeout);
@@ -256,11 +256,11 @@ public class GooglePlayLocationManager extends LocationProviderBase {
         /**
          * Cancel first so that at most one timer per task is pending.
          */
-        private void restartTimer2() {
+        private void restartTimer() {
             KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "restartTimer()");
             if (timeout > 0) {
-                this.cancelTimer2();
-                this.startTimer2();
+                this.cancelTimer();
+                this.startTimer();
             }
         }
 
@@ -312,7 +312,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
             return pendingIntent;
         }
 
-        private void cancelTimer2() {
+        private void cancelTimer() {
             KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "cancelTimer()");
             if (timeout > 0) {
                 KonyMain.removeTimer(this, null);
@@ -352,7 +352,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
                              * task is cleaned up in onTimeout().
                              */
                             timeout = 60 * 1000;
-                            restartTimer2();
+                            restartTimer();
                         }
                     }
                 }
@@ -487,7 +487,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
                         if (LocationTask.this.isCurrentPosition) {
                             requestCurrentLocationFor(LocationTask.this.target);
                         } else {
-                            LocationTask.this.startTimer2();
+                            LocationTask.this.startTimer();
                         }
                     } catch (ApiException exception) {
                         KonyApplication.getKonyLoggerInstance().log(0, GooglePlayLocationManager.getLogTag(), "Status code :" + exception.getStatusCode());
@@ -602,7 +602,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
                         this.unregister2();
                         activeTask = null;
                     } else {
-                        this.restartTimer2();
+                        this.restartTimer();
                     }
                 }
             }
@@ -642,7 +642,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
                                     notifySuccess(target, currentLocation);
                                     timerCompleted = true;
                                     timeout = 60 * 1000;
-                                    restartTimer2();
+                                    restartTimer();
                                 }
                             }
                         } else if (getActiveLocation) {
@@ -673,7 +673,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
                         } else {
                             // For watches the timeout counts from the latest fix, not from the
                             // start.
-                            this.restartTimer2();
+                            this.restartTimer();
                         }
                     }
                 }
@@ -701,7 +701,7 @@ public class GooglePlayLocationManager extends LocationProviderBase {
             }
             // Runs even if removal threw, so the timer is always cancelled and the task always
             // marked unregistered.
-            this.cancelTimer2();
+            this.cancelTimer();
             unregistered = true;
         }
 

@@ -116,7 +116,7 @@ public class ThemeManager
                         if (!(jsonObject.get("color") instanceof JSONObject)) {
                             continue;
                         }
-                        hashMap2 = parseColorConstants2((JSONObject)jsonObject.get("color"));
+                        hashMap2 = parseColorConstants((JSONObject)jsonObject.get("color"));
                         if (hashMap2 == null) {
                             continue;
                         }
@@ -239,7 +239,7 @@ public class ThemeManager
         }
     }
     
-    private static HashMap<String, JSONObject> parseColorConstants2(final JSONObject jsonObject) {
+    private static HashMap<String, JSONObject> parseColorConstants(final JSONObject jsonObject) {
         final HashMap<String, JSONObject> hashMap = new HashMap<String, JSONObject>();
         final Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
