@@ -2906,7 +2906,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
             // Nil entries and this container itself are skipped.
             if (!(widgets[i] == null || widgets[i] == LuaNil.nil || widgets[i] == this)) {
                 LuaWidget widget = (LuaWidget) widgets[i];
-                if (!(this.parentForm == null || !ѣ04630463ѣ0463ѣѣѣ(widget) || !(this.parentForm instanceof LuaForm))) {
+                if (!(this.parentForm == null || !isOrientationListener(widget) || !(this.parentForm instanceof LuaForm))) {
                     ((LuaForm) this.parentForm).addListener((IntListener) widget);
                 }
                 if (this.parentForm != null) {
@@ -2924,7 +2924,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                         // are not visited.
                         for (int j = 0; j < gestureWidget.childWidgets.size(); j++) {
                             widget = gestureWidget.childWidgets.get(j);
-                            if (!(this.parentForm == null || !ѣ04630463ѣ0463ѣѣѣ(widget) || !(this.parentForm instanceof LuaForm))) {
+                            if (!(this.parentForm == null || !isOrientationListener(widget) || !(this.parentForm instanceof LuaForm))) {
                                 ((LuaForm) this.parentForm).addListener((IntListener) widget);
                             }
                             if (this.parentForm != null) {
@@ -2935,7 +2935,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                         if (!gestureWidget.registeredWidgets.isEmpty()) {
                             for (int j2 = 0; j2 < gestureWidget.registeredWidgets.size(); j2++) {
                                 widget = gestureWidget.registeredWidgets.get(j2);
-                                if (!(this.parentForm == null || !ѣ04630463ѣ0463ѣѣѣ(widget) || !(this.parentForm instanceof LuaForm))) {
+                                if (!(this.parentForm == null || !isOrientationListener(widget) || !(this.parentForm instanceof LuaForm))) {
                                     ((LuaForm) this.parentForm).addListener((IntListener) widget);
                                 }
                                 if (this.parentForm != null) {
@@ -2968,7 +2968,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
             if (objWidgets[i] != LuaNil.nil) {
                 final LuaWidget widget = (LuaWidget)objWidgets[i];
                 if (widget != null && widget != this) {
-                    if (this.ѣ04630463ѣ0463ѣѣѣ(widget) && this.parentForm instanceof LuaForm) {
+                    if (this.isOrientationListener(widget) && this.parentForm instanceof LuaForm) {
                         ((LuaForm)this.parentForm).removeListener((IntListener) widget);
                     }
                     if (this.parentForm != null) {
@@ -2983,7 +2983,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                         final FlexContainer container = (FlexContainer)widget;
                         for (int j = 0; j < container.childWidgets.size(); ++j) {
                             final LuaWidget childWidget = container.childWidgets.get(j);
-                            if (this.ѣ04630463ѣ0463ѣѣѣ(childWidget) && this.parentForm instanceof LuaForm) {
+                            if (this.isOrientationListener(childWidget) && this.parentForm instanceof LuaForm) {
                                 ((LuaForm)this.parentForm).removeListener((IntListener) childWidget);
                             }
                             if (this.parentForm != null) {
@@ -2994,7 +2994,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
                         if (!container.registeredWidgets.isEmpty()) {
                             for (int j = 0; j < container.registeredWidgets.size(); ++j) {
                                 final LuaWidget childWidget = container.registeredWidgets.get(j);
-                                if (this.ѣ04630463ѣ0463ѣѣѣ(childWidget) && this.parentForm instanceof LuaForm) {
+                                if (this.isOrientationListener(childWidget) && this.parentForm instanceof LuaForm) {
                                     ((LuaForm)this.parentForm).removeListener((IntListener) childWidget);
                                 }
                                 if (this.parentForm != null) {
@@ -3619,7 +3619,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         {
           LuaWidget l = it.next();
           // Listeners are added only when the parent is a LuaForm.
-          if (ѣ04630463ѣ0463ѣѣѣ(l) && parentElem instanceof LuaForm) {
+          if (isOrientationListener(l) && parentElem instanceof LuaForm) {
             ((LuaForm)parentElem).addListener((IntListener) l);
           }
           // With autoRefresh on, child ids are not registered with the parent.
@@ -3631,7 +3631,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
         while(it.hasNext())
         {
           LuaWidget l = it.next();
-          if (ѣ04630463ѣ0463ѣѣѣ(l) && parentElem instanceof LuaForm) {
+          if (isOrientationListener(l) && parentElem instanceof LuaForm) {
             ((LuaForm)parentElem).addListener((IntListener) l);
           }
           if(autoRefresh == false)
@@ -4016,7 +4016,7 @@ public class FlexContainer extends GestureWidget implements KonyFlexLayout.KonyF
 	}
 
 	// Only widgets that listen for the form's orientation are added to its listeners.
-	private boolean ѣ04630463ѣ0463ѣѣѣ(LuaWidget widget) {
+	private boolean isOrientationListener(LuaWidget widget) {
 		return widget instanceof IntListener;
 	}
 

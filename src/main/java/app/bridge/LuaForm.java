@@ -1225,7 +1225,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         }
 
         final LuaWidget widget = (LuaWidget)widgetObject;
-        if(this.ѣѣѣѣѣ0463ѣѣ(animationConfig)) {
+        if(this.isAnimationTable(animationConfig)) {
             LuaTable table = (LuaTable)animationConfig;
             Object delay = CommonUtil.ЊЊ040AЊЊ040A040A040A(table.getTable(Ѓ0403ЃЃ0403ЃЃ), 1);
             // For example, 0.25 seconds gives 250 ms; the cast drops any fraction of a
@@ -1737,7 +1737,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     }
 
     // An animation is given as a table; anything else means no animation.
-    private boolean ѣѣѣѣѣ0463ѣѣ(Object animation) {
+    private boolean isAnimationTable(Object animation) {
         return animation instanceof LuaTable;
     }
 
@@ -4060,7 +4060,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
         // Null, nil and non-widget values are ignored without error.
         if (widgetObj != null && widgetObj != LuaNil.nil && widgetObj instanceof LuaWidget) {
             final LuaWidget widget = (LuaWidget) widgetObj;
-            if (ѣѣѣѣѣ0463ѣѣ(animation)) {
+            if (isAnimationTable(animation)) {
                 LuaTable animTable = (LuaTable) animation;
                 Object delayValue = CommonUtil.ЊЊ040AЊЊ040A040A040A(animTable.getTable(Ѓ0403ЃЃ0403ЃЃ), 1);
                 long delayMs;
@@ -4494,7 +4494,7 @@ public class LuaForm extends GestureWidget implements KonyFlexLayout.KonyFlexLay
     }
     long delay = 0;
     // The delay in params is in seconds; 0.5 becomes a 500 ms postDelayed.
-    if (ѣѣѣѣѣ0463ѣѣ(params)) {
+    if (isAnimationTable(params)) {
         LuaTable lt = (LuaTable) params;
         Object delayObj = CommonUtil.ЊЊ040AЊЊ040A040A040A(lt.getTable(Ѓ0403ЃЃ0403ЃЃ), 1);
         if (delayObj != null) {

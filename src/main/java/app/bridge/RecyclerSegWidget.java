@@ -1504,7 +1504,7 @@ public class RecyclerSegWidget extends LuaWidget
 
     // Records each key a row's data set on a bound widget, so the template's value for it is put
     // back before the next row is bound into the same widget.
-    private void ѣѣѣ0463ѣ0463ѣ0463(LuaWidget widget, LuaTable data) {
+    private void recordDataKeys(LuaWidget widget, LuaTable data) {
         Enumeration keys = data.map.keys();
         while (keys.hasMoreElements()) {
             addPropertyKey(widget.Ѕ040504050405Ѕ040504050405(), ((String) keys.nextElement()).intern());
@@ -2828,13 +2828,13 @@ public class RecyclerSegWidget extends LuaWidget
         return skinDrawable;
     }
     // the touch listener installTouchListener puts on the view once
-    private View.OnTouchListener Ѿ047EѾ047EѾѾѾ;
+    private View.OnTouchListener touchListener;
     private void installTouchListener() {
         // The listener is created and attached only once.
-        if (Ѿ047EѾ047EѾѾѾ != null) {
+        if (touchListener != null) {
             return;
         }
-        Ѿ047EѾ047EѾѾѾ = new View.OnTouchListener() {
+        touchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View view, final MotionEvent motionEvent) {
                 RecyclerSegWidget.this.ююю044Eю044E044E044E(motionEvent);
@@ -2843,7 +2843,7 @@ public class RecyclerSegWidget extends LuaWidget
                 return false;
             }
         };
-        this.getWidget().setOnTouchListener(Ѿ047EѾ047EѾѾѾ);
+        this.getWidget().setOnTouchListener(touchListener);
     }
     private static final String TAG = "LuaRecyclerSegUI";
  
@@ -5727,7 +5727,7 @@ public class RecyclerSegWidget extends LuaWidget
                     }
 
                     if (containerRowData instanceof LuaTable) {
-                        ѣѣѣ0463ѣ0463ѣ0463(containerWidget, (LuaTable) containerRowData);
+                        recordDataKeys(containerWidget, (LuaTable) containerRowData);
                     }
                 }
             }
@@ -5756,7 +5756,7 @@ public class RecyclerSegWidget extends LuaWidget
             // gets a table.
             fallbackDataTable = new LuaTable();
         }
-        ѣѣѣ0463ѣ0463ѣ0463(rowWidget, fallbackDataTable);
+        recordDataKeys(rowWidget, fallbackDataTable);
 
         // A parent container is attached only once per row widget, and only when a view holder is
         // present.

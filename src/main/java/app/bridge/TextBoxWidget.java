@@ -1389,7 +1389,7 @@ public class TextBoxWidget extends LuaWidget {
 	
 	// Set skin values for margin when we receive on configuration change
 	@Override
-	public void handleOrientationChange(int орНом){
+	public void handleOrientationChange(int orientation){
 		if(ююю044E044E044E044E == юю044Eю044E044E044E)
 			return;
 		Object val1 = super.getTable(її0457її0457ї);
@@ -2056,13 +2056,13 @@ public class TextBoxWidget extends LuaWidget {
 					}
 
 				@Override
-				public String нннн043Dннн(String имяМетода,boolean isUnique) {
+				public String нннн043Dннн(String methodName,boolean isUnique) {
 					// One uuid is reused while the same method name repeats. A new one is made
 					// when the name changes, and lastMethodName is shared through
 					// AutomationHelper.
-					if((null == uuid) || (!AutomationHelper.lastMethodName.equals(имяМетода))) {
+					if((null == uuid) || (!AutomationHelper.lastMethodName.equals(methodName))) {
 						uuid = UUID.randomUUID().toString();
-						AutomationHelper.lastMethodName = имяМетода;
+						AutomationHelper.lastMethodName = methodName;
 					}
 					return uuid;
 				}
