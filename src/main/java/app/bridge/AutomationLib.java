@@ -158,7 +158,7 @@ public class AutomationLib extends JSLibrary {
   }
 
   @Override
-  public Object[] execute(String method, Object[] param1) {
+  public Object[] execute(String method, Object[] args) {
 
     Object[] result = null;
     boolean updateInteraction = true;
@@ -175,7 +175,7 @@ public class AutomationLib extends JSLibrary {
     if (intern == StringDecoder.decodeInterned("",
             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be65),
             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f))) {
-      if (param1.length != 1 || param1[0] == LuaNil.nil || !(param1[0] instanceof Double)) {
+      if (args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof Double)) {
         KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decodeInterned("",
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be54),
@@ -197,7 +197,7 @@ public class AutomationLib extends JSLibrary {
                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
       }
 
-      KonyUtils.setDefaultLimit(((Double) param1[0]).intValue());
+      KonyUtils.setDefaultLimit(((Double) args[0]).intValue());
       KonyApplication.getKonyLoggerInstance().log(1,
               StringDecoder.decodeInterned("",
                       (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100),
@@ -211,7 +211,7 @@ public class AutomationLib extends JSLibrary {
             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4b),
             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ae),
             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106))) {
-      if (param1.length == 0) {
+      if (args.length == 0) {
         ScreenHelper.saveScreenshot(null);
         KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decode("",
@@ -225,7 +225,7 @@ public class AutomationLib extends JSLibrary {
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be78),
                         (char) (SplitMix64.nextSeedInt() ^ 0x1f68be82)));
       } else {
-        if (param1.length != 1 || param1[0] == LuaNil.nil || !(param1[0] instanceof LuaTable)) {
+        if (args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable)) {
           KonyApplication.getKonyLoggerInstance().log(1,
                   StringDecoder.decode("",
                           (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e450),
@@ -247,7 +247,7 @@ public class AutomationLib extends JSLibrary {
                           (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41f),
                           (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
         }
-        ScreenHelper.saveScreenshot(KonyUtils.toStringArray(param1[0]));
+        ScreenHelper.saveScreenshot(KonyUtils.toStringArray(args[0]));
         KonyApplication.getKonyLoggerInstance().log(1,
                 StringDecoder.decode("",
                         (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e47e),
@@ -274,26 +274,26 @@ public class AutomationLib extends JSLibrary {
             JSONObject messageData = new JSONObject();
             JSONObject topObj = new JSONObject();
             try {
-              if (param1[0].equals("jasmineStatusReport")){
+              if (args[0].equals("jasmineStatusReport")){
                 JSONObject metadata = new JSONObject();
-                messageData.put("jasmineStage", param1[1]);
-                if (!param1[1].equals("jasmineStarted") && !param1[1].equals("suiteStarted") && !param1[1].equals("specStarted")) {
-                  metadata.put("html", (String) param1[2]);
-                  metadata.put("JSON", new JSONObject(((LuaTable) param1[3]).map).toString());
+                messageData.put("jasmineStage", args[1]);
+                if (!args[1].equals("jasmineStarted") && !args[1].equals("suiteStarted") && !args[1].equals("specStarted")) {
+                  metadata.put("html", (String) args[2]);
+                  metadata.put("JSON", new JSONObject(((LuaTable) args[3]).map).toString());
                 }
                 messageData.put("metadata", metadata);
                 topObj.put("messageType", "jasmineDashboardResult");
                 topObj.put("messageData", messageData);
               } else {
-                messageData.put("jasmineStage", param1[0]);
+                messageData.put("jasmineStage", args[0]);
 
-                JSONObject data = new JSONObject((String) param1[2]);
+                JSONObject data = new JSONObject((String) args[2]);
 
-                if (!param1[0].equals("jasmineStarted") && !param1[0].equals("jasmineDone")){
+                if (!args[0].equals("jasmineStarted") && !args[0].equals("jasmineDone")){
                   messageData.put("metadata", data.toString());
                 }
 
-                if (param1[0].equals("specDone")){
+                if (args[0].equals("specDone")){
                   JSONObject result = new JSONObject();
                   result.put("messageType", "jasmineResult");
                   JSONObject temp = new JSONObject();
@@ -309,7 +309,7 @@ public class AutomationLib extends JSLibrary {
               Log.d("Automation Thread", topObj.toString());
               getAutomationVM().getSocket().send(topObj.toString());
 
-              if (param1[0].equals("jasmineDone")) {
+              if (args[0].equals("jasmineDone")) {
                 Log.d("Automation Thread", "jasmineDone");
               }
               KonyApplication.getKonyLoggerInstance().log(1,
@@ -325,11 +325,11 @@ public class AutomationLib extends JSLibrary {
         }
 
         KonyMain.getVMThreadHandler().post(new JasmineReportTask());
-      } else if (param1[0].equals(StringDecoder.decodeInterned("",
+      } else if (args[0].equals(StringDecoder.decodeInterned("",
               (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48e),
               (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8d)))) {
-        if (param1[2] != LuaNil.nil){
-          KonyApplication.getKonyAutomationVM().setSuite((String)param1[2]);
+        if (args[2] != LuaNil.nil){
+          KonyApplication.getKonyAutomationVM().setSuite((String)args[2]);
         }
 
         LuaTable tableF = KonyApplication.getKonyAutomationVM().getResultTable();
@@ -339,9 +339,9 @@ public class AutomationLib extends JSLibrary {
                   (char) (XorShiftRandom.nextInt() ^ 0xc8e61b91),
                   (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)));
         }
-        if (updateInteraction && param1.length > 4 && param1[4] != LuaNil.nil) {
+        if (updateInteraction && args.length > 4 && args[4] != LuaNil.nil) {
           if (isFlagSet()) {
-            writeFile((String) CommonUtil.ЊЊ040AЊЊ040A040A040A(param1[4], 2));
+            writeFile((String) CommonUtil.ЊЊ040AЊЊ040A040A040A(args[4], 2));
           }
         }
 
@@ -371,9 +371,9 @@ public class AutomationLib extends JSLibrary {
 
           public void run() {
             try {
-              Object[] param2 = new Object[param1.length - 1];
-              System.arraycopy(param1, 1, param2, 0, param1.length - 1);
-              Function func = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F("userReporter." + (String)param1[0]);
+              Object[] param2 = new Object[args.length - 1];
+              System.arraycopy(args, 1, param2, 0, args.length - 1);
+              Function func = KonyMain.getVM().ѿѿѿ047Fѿ047F047F047F("userReporter." + (String)args[0]);
               func.executeJSAndRefresh(func.getJSCallback(), param2, 0L);
             } catch (Exception e) {
               e.printStackTrace();
@@ -401,10 +401,10 @@ public class AutomationLib extends JSLibrary {
             temp.put(StringDecoder.decode("",
                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf108),
                     (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e473),
-                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), (String) param1[0]);
+                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), (String) args[0]);
             temp.put(StringDecoder.decodeInterned("",
                     (char) (SplitMix64.nextSeedInt() ^ 0x1f68bee2),
-                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)), new JSONObject((String) param1[2]));
+                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)), new JSONObject((String) args[2]));
             client.send(temp.toString());
           } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance().log(2,
@@ -434,10 +434,10 @@ public class AutomationLib extends JSLibrary {
     } else if (intern == StringDecoder.decodeInterned("",
             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7f),
             (char) (0x49faf101 ^ RingSeedGenerator.warmUpRing()))) {
-      if (param1.length != 1 || param1[0] == LuaNil.nil || !(param1[0] instanceof LuaTable)) {
+      if (args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable)) {
         // No action need be taken
       } else {
-        String[] arr = KonyUtils.toStringArray(param1[0]);
+        String[] arr = KonyUtils.toStringArray(args[0]);
         int idx = KonyUtils.findIndexContaining(arr);
         if (idx == -1) {
           ScrollUtils.scrollToChildWidgets(arr);
@@ -450,9 +450,9 @@ public class AutomationLib extends JSLibrary {
     } else if (intern == StringDecoder.decodeInterned("",
             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a7),
             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c))) {
-      TestQueue.record(param1);
-      if (param1 != null) {
-        Object first = param1[0];
+      TestQueue.record(args);
+      if (args != null) {
+        Object first = args[0];
         if (first instanceof String) {
           KonyApplication.getKonyAutomationVM().pendingTests.add((String) first);
         }
@@ -497,7 +497,7 @@ public class AutomationLib extends JSLibrary {
             (char) (0xc8e61be0 ^ XorShiftRandom.nextInt()))) {
       result = null;
     } else {
-      if (param1.length < 2 || param1[0] == LuaNil.nil || param1[1] == LuaNil.nil) {
+      if (args.length < 2 || args[0] == LuaNil.nil || args[1] == LuaNil.nil) {
         throw new LuaError(202,
                 StringDecoder.decodeInterned("",
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61b21),
@@ -507,10 +507,10 @@ public class AutomationLib extends JSLibrary {
                         (char) (0x9384e4e1 ^ Xoroshiro128Plus.seedInt())));
       }
       LuaTable props = null;
-      if (param1.length > 2 && param1[2] != LuaNil.nil && param1[2] instanceof LuaTable) {
-        props = (LuaTable) param1[2];
+      if (args.length > 2 && args[2] != LuaNil.nil && args[2] instanceof LuaTable) {
+        props = (LuaTable) args[2];
       }
-      result = ViewBridge.invokeAndCollectWidgets(param1[0], param1[1], props);
+      result = ViewBridge.invokeAndCollectWidgets(args[0], args[1], props);
       updateInteraction = false;
     }
 
