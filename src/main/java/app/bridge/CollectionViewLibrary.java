@@ -44,8 +44,6 @@ public class CollectionViewLibrary extends JSLibrary {
         return holder[0];
     }
 
-    private Object[] results = null;
-
     // The name is interned first, so it is compared by reference.
     private Object[] dispatchCommand(String method, Object[] args) {
         final String innerMethod = method.intern();
