@@ -41,6 +41,21 @@ public class FormShowTest {
         return Screens.create(KonyApiLibrary.textBox2Name, props);
     }
 
+    // A form's constructor arguments as the VM passes them: nil but for the id.
+    private static Object[] formArgs(String id) {
+        Object[] args = new Object[11];
+        Arrays.fill(args, LuaNil.nil);
+        args[0] = id;
+        return args;
+    }
+
+    private static List<String> screenTexts() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        Screens.texts(KonyMain.getActContext().findViewById(android.R.id.content), shown);
+        return shown;
+    }
+
     @Test
     public void formWithWidgetsShowsOnTheScreen() {
         Robolectric.buildActivity(JRHMapp.class).setup();
@@ -85,10 +100,7 @@ public class FormShowTest {
     @Test
     public void rejectedFormShowsOnceItHasWidgets() {
         Robolectric.buildActivity(JRHMapp.class).setup();
-        Object[] args = new Object[11];
-        Arrays.fill(args, LuaNil.nil);
-        args[0] = "frmLater";
-        LuaForm form = (LuaForm) Screens.create(KonyApiLibrary.formName, args);
+        LuaForm form = (LuaForm) Screens.create(KonyApiLibrary.formName, formArgs("frmLater"));
         try {
             form.show(false);
             fail();
@@ -97,18 +109,14 @@ public class FormShowTest {
         }
         form.addChild(textBox("txtLater", "Later"), null);
         form.show(false);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> shown = new ArrayList<>();
-        Screens.texts(KonyMain.getActContext().findViewById(android.R.id.content), shown);
+        List<String> shown = screenTexts();
         assertTrue(shown.toString(), shown.contains("Later"));
     }
 
     @Test
     public void formAddsItsWidgetsOnceHoweverOftenItIsRead() {
         Robolectric.buildActivity(JRHMapp.class).setup();
-        Object[] args = new Object[11];
-        Arrays.fill(args, LuaNil.nil);
-        args[0] = "frmOnce";
+        Object[] args = formArgs("frmOnce");
         args[7] = new Screens.Callback() {
             @Override
             public synchronized Object[] executeJS(long callback, Object[] in, long jsObject) {
@@ -121,9 +129,7 @@ public class FormShowTest {
         form.show(false);
         form.getTable(LuaForm.titleKey);
         form.getTable(LuaForm.titleKey);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> shown = new ArrayList<>();
-        Screens.texts(KonyMain.getActContext().findViewById(android.R.id.content), shown);
+        List<String> shown = screenTexts();
         assertEquals(shown.toString(), 1, Collections.frequency(shown, "Once"));
     }
 }

@@ -31,13 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerSegmentTest {
 
-    @Test
-    public void rowsShowTheirDataAndATapReachesOnRowClick() {
-        Robolectric.buildActivity(JRHMapp.class).setup();
+    // The row template: a flex container holding the label that the data map fills.
+    private static FlexContainer cityRow() {
         FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName,
                 table(LuaWidget.її0457їїїї, "flxRow", LuaWidget.її0457ї0457ї0457, "100%",
                         LuaWidget.ї04570457ї0457ї0457, "50dp"));
         row.addChildren(new Object[]{row, ContainerWidgetsTest.label("lblCity", "")});
+        return row;
+    }
+
+    @Test
+    public void rowsShowTheirDataAndATapReachesOnRowClick() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        FlexContainer row = cityRow();
         Screens.Callback onRowClick = new Screens.Callback();
         Object segment = Screens.create(KonyApiLibrary.segmentedUi2Name, table(LuaWidget.її0457їїїї, "segCities",
                 LuaWidget.її0457ї0457ї0457, "100%", LuaWidget.ї04570457ї0457ї0457, "300dp",
@@ -72,10 +78,7 @@ public class RecyclerSegmentTest {
     @Test
     public void addAllBeforeShowAppendsRowsAfterTheGivenOnes() {
         Robolectric.buildActivity(JRHMapp.class).setup();
-        FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName,
-                table(LuaWidget.її0457їїїї, "flxRow", LuaWidget.її0457ї0457ї0457, "100%",
-                        LuaWidget.ї04570457ї0457ї0457, "50dp"));
-        row.addChildren(new Object[]{row, ContainerWidgetsTest.label("lblCity", "")});
+        FlexContainer row = cityRow();
         RecyclerSegWidget segment = (RecyclerSegWidget) Screens.create(KonyApiLibrary.segmentedUi2Name,
                 table(LuaWidget.її0457їїїї, "segCities", LuaWidget.її0457ї0457ї0457, "100%",
                         LuaWidget.ї04570457ї0457ї0457, "300dp", SegmentWidget2.rowTemplateKey, row,
