@@ -102,7 +102,7 @@ public class PinnedSslSocketFactory extends SSLSocketFactory {
     private static boolean customKeysEnabled = true;
     private static boolean handshakeLogging = false;
     private static TrustManager[] defaultTrustManagers = null;
-    private static boolean skipHostnameVerify = true;
+    private static boolean skipHostnameVerify = false;
 
     private static final HostnameVerifier hostnameVerifier = new AcceptAllHostnameVerifier();
 
@@ -478,7 +478,7 @@ public class PinnedSslSocketFactory extends SSLSocketFactory {
             modulusState = 1;
             remainderState = 33;
         }
-        if (trustMode != MODE_ALLOW_ALL && skipHostnameVerify) {
+        if (trustMode != MODE_ALLOW_ALL && !skipHostnameVerify) {
             return;
         }
         urlConnection.setHostnameVerifier(hostnameVerifier);
