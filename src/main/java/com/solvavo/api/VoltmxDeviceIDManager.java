@@ -121,7 +121,8 @@ public class VoltmxDeviceIDManager
 
 
 	/**
-	 * Reads the legacy entry and removes it with commit, so a second call returns null.
+	 * Reads the legacy entry. It stays until updateToLatest has stored the id anew, so a failed
+	 * migration keeps it.
 	 */
 	private String retrieveOldDeviceID()
 	{
@@ -137,7 +138,6 @@ public class VoltmxDeviceIDManager
 
 			value = new String(value_bytes, StandardCharsets.UTF_8);
 			KonyApplication.getKonyLoggerInstance().log(1,LOG_TAG, "Device ID "+value);
-			keyChainPreferences.edit().remove(LEGACY_DEVICE_ID_KEY).commit();
 		}
 		return value;
 	}
