@@ -168,7 +168,7 @@ public class KonyCookieManager extends CookieManager {
                 StringDecoder.decodeInterned("",
                 (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ac),
                 (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e0)) + cookiesToKeep.size());
-        if (cookiesToKeep.size() >= 1) {
+        if (!cookies.isEmpty()) {
             HttpCookie[] cookieArray = new HttpCookie[cookiesToKeep.size()];
             cookiesToKeep.toArray(cookieArray);
             cookieStore.clear();

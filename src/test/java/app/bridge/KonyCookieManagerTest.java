@@ -1,0 +1,40 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.CookieStore;
+import java.net.HttpCookie;
+import java.net.URI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.ralraro.MembersApp.JRHMapp;
+
+/**
+ * keepCookiesForUri clears the cookies of the given host and keeps the others.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KonyCookieManagerTest {
+
+    private static HttpCookie cookie(String name, String domain) {
+        HttpCookie cookie = new HttpCookie(name, "1");
+        cookie.setDomain(domain);
+        cookie.setPath("/");
+        return cookie;
+    }
+
+    @Test
+    public void hostsOnlyCookiesAreCleared() throws Exception {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        KonyCookieManager.clearAllCookies();
+        CookieStore store = KonyCookieManager.getCookieStore("http://a.example/");
+        store.add(new URI("http://a.example/"), cookie("session", "a.example"));
+
+        KonyCookieManager.keepCookiesForUri(new URI("http://a.example/home"));
+        assertTrue(store.getCookies().isEmpty());
+    }
+}
