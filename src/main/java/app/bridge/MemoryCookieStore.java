@@ -331,7 +331,7 @@ public class MemoryCookieStore implements CookieStore
 			}
 			for (int i = 0; i < len; i = i + 1)
 			{
-				add(uri, cookies[i]);
+				add(cookieUri(uri, cookies[i]), cookies[i]);
 			}
 		}
 	}

@@ -37,4 +37,17 @@ public class KonyCookieManagerTest {
         KonyCookieManager.keepCookiesForUri(new URI("http://a.example/home"));
         assertTrue(store.getCookies().isEmpty());
     }
+
+    @Test
+    public void otherHostsCookiesAreKept() throws Exception {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        KonyCookieManager.clearAllCookies();
+        CookieStore store = KonyCookieManager.getCookieStore("http://a.example/");
+        store.add(new URI("http://a.example/"), cookie("session", "a.example"));
+        store.add(new URI("http://b.example/"), cookie("other", "b.example"));
+
+        KonyCookieManager.keepCookiesForUri(new URI("http://a.example/home"));
+        assertEquals(1, store.getCookies().size());
+        assertEquals("other", store.getCookies().get(0).getName());
+    }
 }
