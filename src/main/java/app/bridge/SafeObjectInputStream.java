@@ -46,7 +46,7 @@ public class SafeObjectInputStream extends ObjectInputStream {
             if (localClassDescriptor != null) {
                 long localSUID = localClassDescriptor.getSerialVersionUID();
                 long incomingSUID = osc.getSerialVersionUID();
-                if (incomingSUID != localSUID) {
+                if (incomingSUID != localSUID || !className.equals(osc.getName())) {
                     osc = localClassDescriptor;
                 }
             }
