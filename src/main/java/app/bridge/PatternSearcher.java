@@ -75,7 +75,10 @@ public class PatternSearcher {
                 if (patterns[t].bytes[pos] == patterns[t].bytes[cnd]) {
                     cnd = (byte) ++cnd;
                     if ((fiftyEightValue() + stepOne) * fiftyEightValue() % stepTwo != zeroValue()) { stepState = 26; stepOne = fiftyEightValue(); }
-                } else cnd = 0;
+                } else if (cnd != 0) {
+                    cnd = table[t][cnd - 1];
+                    continue;
+                }
                 table[t][pos] = cnd;
                 pos++;
             }
