@@ -101,6 +101,8 @@ public class TableLib {
                 Object value = src.get(element);
                 if (value instanceof Hashtable) {
                     value = convertToLuaTable((Hashtable) value);
+                } else if (value instanceof Vector) {
+                    value = convertToLuaTable((Vector) value);
                 }
                 des.setTable(element, value);
             }
