@@ -128,6 +128,8 @@ public class TableLib {
                 if (value instanceof Vector) {
                     value = convertToLuaTable((Vector) value);
                     des.list.add(value);
+                } else if (value instanceof Hashtable) {
+                    des.list.add(convertToLuaTable((Hashtable) value));
                 } else {
                     des.list.add(value);
                 }

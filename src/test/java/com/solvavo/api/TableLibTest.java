@@ -25,4 +25,15 @@ public class TableLibTest {
         assertEquals("Tokyo", back.getTable("name"));
         assertEquals(Arrays.asList("Yamanote", "Chuo"), ((LuaTable) back.getTable("lines")).list);
     }
+
+    @Test
+    public void aTableInsideAListComesBackAsATable() {
+        LuaTable station = new LuaTable();
+        station.setTable("name", "Ueno");
+        LuaTable stations = new LuaTable();
+        stations.list.add(station);
+
+        LuaTable back = TableLib.convertToLuaTable(TableLib.convertToList(stations));
+        assertEquals("Ueno", ((LuaTable) back.list.get(0)).getTable("name"));
+    }
 }
