@@ -154,6 +154,8 @@ public class ScrollUtils {
                                         ((Kony2DScrollView) view).smoothScrollByInUI((int) (x - lastX), (int) (y - lastY));
                                     }
                                 }
+                                lastX = x;
+                                lastY = y;
                             }
                             float endX = endPoint[0];
                             float endY = endPoint[1];
