@@ -32,11 +32,11 @@ public class ActionHandler {
         }
     }
 
-    public void listen(Function listener, Function other) {
+    public void listen(Function listener) {
         listeners.add(listener);
     }
 
-    public void unlisten(Function listener, Function other) {
+    public void unlisten(Function listener) {
         listeners.remove(listener);
     }
 

@@ -162,7 +162,7 @@ public class NativeBridgeLibrary extends JSLibrary {
                                     (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102)));
                 }
                 ActionHandler actionHandler = new ActionHandler();
-                actionHandler.listen((Function) jsonObjects[0], (Function) jsonObjects[1]);
+                actionHandler.listen((Function) jsonObjects[0]);
             } else {
                 String unlistenName = StringDecoder.decode("",
                         (char) (XorShiftRandom.nextInt() ^ 0xc8e61bbc),
@@ -205,7 +205,7 @@ public class NativeBridgeLibrary extends JSLibrary {
                                         (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)));
                     }
                     ActionHandler actionHandler = new ActionHandler();
-                    actionHandler.unlisten((Function) jsonObjects[0], (Function) jsonObjects[1]);
+                    actionHandler.unlisten((Function) jsonObjects[0]);
                 } else {
                     String releaseName = StringDecoder.decode("",
                             (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e473),
