@@ -2,8 +2,8 @@ package app.bridge;
 
 import com.solvavo.api.ui.LuaWidget;
 
-import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ public abstract class AppEventListener {
     /** App transition event type. */
     public static final String APP_TRANSITION = "AppTransition";
 
-    private static ArrayList<AppEventListener> listeners;
+    private static CopyOnWriteArrayList<AppEventListener> listeners;
 
     /** Called when an app-level event occurs. */
     public abstract void onEvent(String eventType, String formId, JSONObject data);
@@ -111,7 +111,7 @@ public abstract class AppEventListener {
     /** Register a listener to receive app and widget events. */
     public static void addListener(AppEventListener listener) {
         if (listeners == null) {
-            listeners = new ArrayList<AppEventListener>();
+            listeners = new CopyOnWriteArrayList<AppEventListener>();
         }
         listeners.add(listener);
     }
