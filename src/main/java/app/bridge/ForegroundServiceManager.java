@@ -122,7 +122,7 @@ public class ForegroundServiceManager extends KonyActivityLifeCycleListener {
 
         actionCallbacks = new LinkedHashMap<>();
         Object notificationClickCallback = userTable.getTable(onClickKey);
-        if(notificationClickCallback != null){
+        if(notificationClickCallback != null && notificationClickCallback != LuaNil.nil){
             actionCallbacks.put(KonyForegroundService.KEY_FOREGROND_NOTIFICATION_ON_CLICK,notificationClickCallback);
             notificationConfig.setTable(onClickKey, KonyForegroundService.KEY_FOREGROND_NOTIFICATION_ON_CLICK);
         }

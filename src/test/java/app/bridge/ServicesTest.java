@@ -1,6 +1,7 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +97,19 @@ public class ServicesTest {
         shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
 
         assertTrue(called[0]);
+    }
+
+    @Test
+    public void noClickCallbackIsKeptWhenTheConfigGivesNone() {
+        showForegroundNotification(new Function() {
+            @Override
+            public synchronized Object[] executeJS(long callback, Object[] args, long jsObject) {
+                return null;
+            }
+        });
+
+        assertFalse(ForegroundServiceManager.getInstance().actionCallbacks
+                .containsKey(KonyForegroundService.KEY_FOREGROND_NOTIFICATION_ON_CLICK));
     }
 
     private static Notification showForegroundNotification(Function onStop) {
