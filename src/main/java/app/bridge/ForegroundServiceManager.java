@@ -166,7 +166,9 @@ public class ForegroundServiceManager extends KonyActivityLifeCycleListener {
                 actionTextString = KonyForegroundService.KEY_FOREGROND_NOTIFICATION_LAUNCH_ACTIVITY;
             }
             actionsArray.add(actionTextString);
-            actionCallbacks.put(actionTextString,actionCallback);
+            if(actionCallback != LuaNil.nil){
+                actionCallbacks.put(actionTextString,actionCallback);
+            }
         }
     }
 

@@ -112,6 +112,13 @@ public class ServicesTest {
                 .containsKey(KonyForegroundService.KEY_FOREGROND_NOTIFICATION_ON_CLICK));
     }
 
+    @Test
+    public void noActionCallbackIsKeptWhenTheActionGivesNone() {
+        showForegroundNotification(null);
+
+        assertFalse(ForegroundServiceManager.getInstance().actionCallbacks.containsKey("Stop"));
+    }
+
     private static Notification showForegroundNotification(Function onStop) {
         Robolectric.buildActivity(JRHMapp.class).setup();
         LuaTable action = new LuaTable();
