@@ -253,6 +253,9 @@ object FingerprintManagerBridge : KonyActivityLifeCycleListener() {
                         "",
                         params[1] as Function
                     )
+                    // The prompt that is showing stays in progress
+                    inProgress = true
+                    return
                 }
 
                 val builder = BiometricPrompt.PromptInfo.Builder()

@@ -1,0 +1,60 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.ralraro.MembersApp.JRHMapp;
+
+/** The biometric prompt's callbacks, as the script gets them from the VM thread. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalAuthenticationTest {
+
+    private static class Recorder extends Function {
+        final List<Object[]> calls = new ArrayList<>();
+
+        @Override
+        public synchronized Object[] executeJS(long callback, Object[] args, long jsObject) {
+            calls.add(args);
+            return null;
+        }
+    }
+
+    private static LuaTable promptSettings() {
+        LuaTable settings = new LuaTable();
+        settings.setTable("promptMessage", "Sign in");
+        return settings;
+    }
+
+    @Test
+    public void laterPromptRequestsAreRefusedAndTheFirstKeepsItsResult() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        Recorder first = new Recorder();
+        Recorder second = new Recorder();
+        Recorder third = new Recorder();
+
+        FingerprintManagerBridge.INSTANCE.authenticate2(new Object[] {0.0, first, promptSettings()});
+        FingerprintManagerBridge.INSTANCE.authenticate2(new Object[] {0.0, second, promptSettings()});
+        FingerprintManagerBridge.INSTANCE.authenticate2(new Object[] {0.0, third, promptSettings()});
+        FingerprintManagerBridge.BiometricAuthCallback.INSTANCE.onAuthenticationFailed();
+        shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
+
+        assertEquals(1, second.calls.size());
+        assertEquals(5004, second.calls.get(0)[0]);
+        assertEquals(1, third.calls.size());
+        assertEquals(5004, third.calls.get(0)[0]);
+        assertEquals(1, first.calls.size());
+        assertEquals(5001, first.calls.get(0)[0]);
+    }
+}
