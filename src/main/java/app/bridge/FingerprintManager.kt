@@ -183,7 +183,10 @@ object FingerprintManager: KonyActivityLifeCycleListener() {
         val mode = (args[0] as Double).toInt()
         var isDeviceCredentialAllowed = false;
         if(mode != MODE_FINGERPRINT) throw LuaError(0, "KonyFingerPrintManager","Invalid authenticationMode")
-        if(KonyMain.getActContext()==null) postStatus(args[1],5022)
+        if(KonyMain.getActContext()==null) {
+            postStatus(args[1],5022)
+            return
+        }
         if(authenticating) postResult(5004,"",args[1] as Function,null)
         val promptInfoBuilder = BiometricPrompt.PromptInfo.Builder()
         var message: Any?

@@ -57,4 +57,16 @@ public class LocalAuthenticationTest {
         assertEquals(1, first.calls.size());
         assertEquals(5001, first.calls.get(0)[0]);
     }
+
+    @Test
+    public void withNoActivityTheRequestOnlyReportsThat() {
+        Robolectric.buildActivity(JRHMapp.class).setup().pause().stop().destroy();
+        Recorder callback = new Recorder();
+
+        FingerprintManager.INSTANCE.authenticate3(new Object[] {0.0, callback, promptSettings()});
+        shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
+
+        assertEquals(1, callback.calls.size());
+        assertEquals(5022, ((LuaTable) callback.calls.get(0)[0]).getTable("statusCode"));
+    }
 }
