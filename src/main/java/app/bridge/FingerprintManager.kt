@@ -187,7 +187,12 @@ object FingerprintManager: KonyActivityLifeCycleListener() {
             postStatus(args[1],5022)
             return
         }
-        if(authenticating) postResult(5004,"",args[1] as Function,null)
+        if(authenticating) {
+            postResult(5004,"",args[1] as Function,null)
+            // The prompt that is showing stays in progress
+            authenticating = true
+            return
+        }
         val promptInfoBuilder = BiometricPrompt.PromptInfo.Builder()
         var message: Any?
         val settingsTable = args[2] as LuaTable

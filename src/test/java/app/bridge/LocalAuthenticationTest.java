@@ -69,4 +69,25 @@ public class LocalAuthenticationTest {
         assertEquals(1, callback.calls.size());
         assertEquals(5022, ((LuaTable) callback.calls.get(0)[0]).getTable("statusCode"));
     }
+
+    @Test
+    public void laterRequestsToTheNativePromptAreRefusedAndTheFirstKeepsItsResult() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        Recorder first = new Recorder();
+        Recorder second = new Recorder();
+        Recorder third = new Recorder();
+
+        FingerprintManager.INSTANCE.authenticate3(new Object[] {0.0, first, promptSettings()});
+        FingerprintManager.INSTANCE.authenticate3(new Object[] {0.0, second, promptSettings()});
+        FingerprintManager.INSTANCE.authenticate3(new Object[] {0.0, third, promptSettings()});
+        FingerprintManager.AuthenticationListener.INSTANCE.onAuthenticationFailed();
+        shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
+
+        assertEquals(1, second.calls.size());
+        assertEquals(5004, second.calls.get(0)[0]);
+        assertEquals(1, third.calls.size());
+        assertEquals(5004, third.calls.get(0)[0]);
+        assertEquals(1, first.calls.size());
+        assertEquals(5001, first.calls.get(0)[0]);
+    }
 }
