@@ -68,6 +68,7 @@ public class PermissionManager {
     private static HashMap<Integer, String[]> groupCache;
     static public String LOG_TAG = "RuntimePermissions";
     private static Hashtable<Integer, SingleResultListener> pendingRequests = new Hashtable<>();
+    private static int nextRequestCode;
     public static ArrayList<String> grantedPermissions = null;
     private static ArrayList<String> manifestPermissions = loadManifestPermissions();
     private static HashMap<Integer, String> flagNames = buildFlagNameMap();
@@ -327,7 +328,7 @@ public class PermissionManager {
             KonyMain.getCurrentThreadHandler().post(new GroupDenyTask());
             return;
         }
-        int token = pendingRequests.size();
+        int token = nextRequestCode++;
         pendingRequests.put(token, listener);
         ActivityCompat.requestPermissions(context, perms, token);
     }
@@ -388,7 +389,7 @@ public class PermissionManager {
             KonyMain.getCurrentThreadHandler().post(new BatchDenyTask());
             return;
         }
-        int token = pendingRequests.size();
+        int token = nextRequestCode++;
         pendingRequests.put(token, listener);
         ActivityCompat.requestPermissions(context, permissions, token);
     }
@@ -404,7 +405,7 @@ public class PermissionManager {
             KonyMain.getCurrentThreadHandler().post(new PermissionDenyTask());
             return;
         }
-        int token = pendingRequests.size();
+        int token = nextRequestCode++;
         pendingRequests.put(token, listener);
         ActivityCompat.requestPermissions(context, new String[]{permission}, token);
     }
@@ -412,7 +413,7 @@ public class PermissionManager {
     private static int requestSingleBlocking(String permission) {
         KonyMain context = KonyMain.getActivityContext();
         PermissionManager.ResultWaiter waiter = new PermissionManager.ResultWaiter();
-        int token = pendingRequests.size();
+        int token = nextRequestCode++;
         pendingRequests.put(token, waiter);
         ActivityCompat.requestPermissions(context, new String[]{permission}, token);
         synchronized (waiter) {
@@ -519,7 +520,7 @@ public class PermissionManager {
         KonyMain context = KonyMain.getActivityContext();
         if (perms != null && context != null) {
             ResultWaiter waiter = new ResultWaiter();
-            int token = pendingRequests.size();
+            int token = nextRequestCode++;
             pendingRequests.put(token, waiter);
             ActivityCompat.requestPermissions(context, perms, token);
             synchronized (waiter) {
