@@ -2,6 +2,8 @@ package app.bridge;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.solvavo.android.KonyApplication;
@@ -21,7 +23,7 @@ public class FcmManager extends NotificationBase {
             @Override
             public void run() {
                 try {
-                    FirebaseInstallations.getInstance().delete()
+                    Task<Void> installationDeletion = FirebaseInstallations.getInstance().delete()
                             .addOnCompleteListener(task -> {
                                 if (!task.isSuccessful()) {
                                     KonyApplication.getKonyLoggerInstance().log(
@@ -30,7 +32,7 @@ public class FcmManager extends NotificationBase {
                                     onDeregistrationFailure(task.getException().getLocalizedMessage());
                                 }
                             });
-                    FirebaseMessaging.getInstance().deleteToken()
+                    Task<Void> tokenDeletion = FirebaseMessaging.getInstance().deleteToken()
                             .addOnCompleteListener(task -> {
                                 if (!task.isSuccessful()) {
                                     KonyApplication.getKonyLoggerInstance().log(
@@ -39,7 +41,7 @@ public class FcmManager extends NotificationBase {
                                     onDeregistrationFailure(task.getException().getLocalizedMessage());
                                 }
                             });
-                    onDeregistered();
+                    Tasks.whenAll(installationDeletion, tokenDeletion).addOnSuccessListener(done -> onDeregistered());
 
                 } catch (Exception e) {
                     KonyApplication.getKonyLoggerInstance().log(
