@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import com.solvavo.ffi.KonyActivityLifeCycleListener;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Forwards activity lifecycle events to every registered listener. The HashSet holds each listener
- * once, and the call order is not fixed.
+ * Forwards activity lifecycle events to every registered listener. The set holds each listener
+ * once and calls them in the order they were added.
  */
 public class LifecycleDispatcher {
 	
@@ -22,8 +22,8 @@ public class LifecycleDispatcher {
 
 	public static void dispatchNewIntent(Intent intent) {
 		if(listeners != null && listeners.size() != 0) {
-			// A listener must not add or remove listeners while being called, or the HashSet
-			// iterator can throw ConcurrentModificationException.
+			// A listener may add or remove listeners while being called; each dispatch goes to the
+			// listeners registered when it began.
 			for (KonyActivityLifeCycleListener listener : listeners) {
 				listener.onNewIntent(intent);
 			}
@@ -32,7 +32,7 @@ public class LifecycleDispatcher {
 	
 	public static void addListener(KonyActivityLifeCycleListener listener){
 		if(listeners == null){
-			listeners = new HashSet <KonyActivityLifeCycleListener>();
+			listeners = new CopyOnWriteArraySet <KonyActivityLifeCycleListener>();
 		}
 		listeners.add(listener);
 	}
