@@ -220,8 +220,8 @@ public class WidgetLoadWaiter {
 	private static class QueueWaitThread extends Thread {
 		@Override
 		public void run() {
+			waitUntilQueued();
 			synchronized (getLock()) {
-				waitUntilQueued();
 				getLock().notify();
 			}
 		}

@@ -1,0 +1,58 @@
+package app.bridge;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import jp.ralraro.MembersApp.JRHMapp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The automation helpers that block their caller until other threads have done the work: each
+ * call returns, also when the work fails or nothing comes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeWaitTest {
+
+    @Before
+    public void start() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+    }
+
+    // Makes the call on another thread, as the VM thread does, runs the main looper meanwhile and
+    // returns what the call threw; fails when the call still waits after five seconds.
+    private static Throwable callOff(Runnable call) throws InterruptedException {
+        final Throwable[] thrown = new Throwable[1];
+        Thread caller = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        caller.setDaemon(true);
+        caller.start();
+        long end = System.currentTimeMillis() + 5000;
+        while (caller.isAlive() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            caller.join(20);
+        }
+        assertFalse("the call still waits", caller.isAlive());
+        return thrown[0];
+    }
+
+    @Test
+    public void waitForQueuedGivesUpAtItsTimeout() throws InterruptedException {
+        TableKeys.pendingQueue.clear();
+        final boolean[] queued = {true};
+        assertTrue(callOff(() -> queued[0] = WidgetLoadWaiter.waitForQueued(200)) == null);
+        assertFalse(queued[0]);
+    }
+}
