@@ -47,37 +47,42 @@ public class ViewPositioner {
 
     public static void dispatchTouchSequence(Object[] arrobject, float[] arrf, Vector vector, float[] arrf2) {
         final LuaWidget luaWidget = KonyUtils.resolveWidget(arrobject);
+        final RuntimeException[] failure = new RuntimeException[1];
         try {
             synchronized (lock) {
                 final class DispatchRunnable implements Runnable {
                     @Override
                     public void run() {
                         synchronized (ViewPositioner.getMonitor()) {
-                            float f;
-                            float f2;
-                            View view = luaWidget.getWidget();
-                            long l = SystemClock.uptimeMillis();
-                            MotionEvent motionEvent = MotionEvent.obtain(l, SystemClock.uptimeMillis(), 0, f2 = arrf != null ? arrf[0] : 0.0f, f = arrf != null ? arrf[1] : 0.0f, 0);
-                            view.dispatchTouchEvent(motionEvent);
-                            if (vector != null) {
-                                for (int i = 0; i < vector.size(); ++i) {
-                                    LuaTable luaTable = (LuaTable) vector.get(i);
-                                    Vector stack = luaTable.list;
-                                    float f3 = ((Double)stack.get(0)).floatValue();
-                                    float f4 = ((Double)stack.get(1)).floatValue();
-                                    ScrollUtils.dispatchSwipeEvents(view, f2, f, f3, f4, 1, l);
-                                    f2 = f3;
-                                    f = f4;
+                            try {
+                                float f;
+                                float f2;
+                                View view = luaWidget.getWidget();
+                                long l = SystemClock.uptimeMillis();
+                                MotionEvent motionEvent = MotionEvent.obtain(l, SystemClock.uptimeMillis(), 0, f2 = arrf != null ? arrf[0] : 0.0f, f = arrf != null ? arrf[1] : 0.0f, 0);
+                                view.dispatchTouchEvent(motionEvent);
+                                if (vector != null) {
+                                    for (int i = 0; i < vector.size(); ++i) {
+                                        LuaTable luaTable = (LuaTable) vector.get(i);
+                                        Vector stack = luaTable.list;
+                                        float f3 = ((Double)stack.get(0)).floatValue();
+                                        float f4 = ((Double)stack.get(1)).floatValue();
+                                        ScrollUtils.dispatchSwipeEvents(view, f2, f, f3, f4, 1, l);
+                                        f2 = f3;
+                                        f = f4;
+                                    }
+                                    if (arrf2 != null) {
+                                        ScrollUtils.dispatchSwipeEvents(view, f2, f, arrf2[0], arrf2[1], 1, l);
+                                    }
                                 }
                                 if (arrf2 != null) {
-                                    ScrollUtils.dispatchSwipeEvents(view, f2, f, arrf2[0], arrf2[1], 1, l);
+                                    f2 = arrf2[0];
+                                    f = arrf2[1];
+                                    motionEvent = MotionEvent.obtain(l, SystemClock.uptimeMillis(), 1, f2, f, 0);
+                                    view.dispatchTouchEvent(motionEvent);
                                 }
-                            }
-                            if (arrf2 != null) {
-                                f2 = arrf2[0];
-                                f = arrf2[1];
-                                motionEvent = MotionEvent.obtain(l, SystemClock.uptimeMillis(), 1, f2, f, 0);
-                                view.dispatchTouchEvent(motionEvent);
+                            } catch (RuntimeException e) {
+                                failure[0] = e;
                             }
                             // Wakes the caller waiting in dispatchTouchSequence
                             ViewPositioner.getMonitor().notify();
@@ -87,6 +92,9 @@ public class ViewPositioner {
                 KonyMain.runOnMainThread(new DispatchRunnable());
                 // Blocks until the main thread has replayed the gesture
                 lock.wait();
+                if (failure[0] != null) {
+                    throw failure[0];
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

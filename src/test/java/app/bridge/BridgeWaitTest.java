@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.solvavo.vm.LuaError;
+
+import java.util.Vector;
+
 import jp.ralraro.MembersApp.JRHMapp;
 
 import org.junit.Before;
@@ -54,5 +58,19 @@ public class BridgeWaitTest {
         final boolean[] queued = {true};
         assertTrue(callOff(() -> queued[0] = WidgetLoadWaiter.waitForQueued(200)) == null);
         assertFalse(queued[0]);
+    }
+
+    private static FlexContainer shownBox() {
+        FlexContainer box = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxPad"));
+        Screens.show(box);
+        return box;
+    }
+
+    @Test
+    public void aSwipeWithAPointOfOneNumberFailsAndReturns() throws InterruptedException {
+        FlexContainer box = shownBox();
+        Vector path = Screens.list(Screens.list(10.0)).list;
+        Throwable thrown = callOff(() -> ViewPositioner.dispatchTouchSequence(new Object[]{box}, new float[]{5, 5}, path, new float[]{20, 20}));
+        assertTrue(String.valueOf(thrown), thrown instanceof LuaError);
     }
 }
