@@ -43,6 +43,7 @@ public class ViewBridge {
      */
     public static Object[] getWidgetProperty(Object[] idPath, String propertyKey) {
         final Object[] result = new Object[1];
+        final RuntimeException[] failure = new RuntimeException[1];
 
         final LuaWidget targetWidget = KonyUtils.resolveWidget(idPath);
 
@@ -52,13 +53,20 @@ public class ViewBridge {
                     @Override
                     public void run() {
                         synchronized (getLock()) {
-                            result[0] = targetWidget.getTable(propertyKey);
+                            try {
+                                result[0] = targetWidget.getTable(propertyKey);
+                            } catch (RuntimeException e) {
+                                failure[0] = e;
+                            }
                             getLock().notify();
                         }
                     }
                 };
                 KonyMain.runOnMainThread(task);
                 lock.wait();
+                if (failure[0] != null) {
+                    throw failure[0];
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
