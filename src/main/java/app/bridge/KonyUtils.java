@@ -360,6 +360,8 @@ public class KonyUtils {
                             Thread.sleep(500L);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                 }

@@ -73,4 +73,19 @@ public class BridgeWaitTest {
         Throwable thrown = callOff(() -> ViewPositioner.dispatchTouchSequence(new Object[]{box}, new float[]{5, 5}, path, new float[]{20, 20}));
         assertTrue(String.valueOf(thrown), thrown instanceof LuaError);
     }
+
+    @Test
+    public void waitingForAHiddenWidgetEndsWhenInterrupted() throws InterruptedException {
+        FlexContainer box = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxBox"));
+        FlexContainer inner = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxInner"));
+        box.addChildren(new Object[]{box, inner});
+        box.setTable("flxInner", inner);
+        Thread caller = new Thread(() -> KonyUtils.resolveWidget(new Object[]{box, "flxInner"}));
+        caller.setDaemon(true);
+        caller.start();
+        caller.join(700);
+        caller.interrupt();
+        caller.join(3000);
+        assertFalse("the call still waits", caller.isAlive());
+    }
 }
