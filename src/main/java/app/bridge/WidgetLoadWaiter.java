@@ -42,6 +42,8 @@ public class WidgetLoadWaiter {
 				Thread.sleep(500);
 			} catch (InterruptedException e) {
 				KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be6f), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8f)), Log.getStackTraceString(e));
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 	}

@@ -88,4 +88,16 @@ public class BridgeWaitTest {
         caller.join(3000);
         assertFalse("the call still waits", caller.isAlive());
     }
+
+    @Test
+    public void waitingForAWidgetToLoadEndsWhenInterrupted() throws InterruptedException {
+        FlexContainer box = shownBox();
+        Thread caller = new Thread(() -> WidgetLoadWaiter.waitUntilLoaded(new Object[]{box}));
+        caller.setDaemon(true);
+        caller.start();
+        caller.join(700);
+        caller.interrupt();
+        caller.join(3000);
+        assertFalse("the call still waits", caller.isAlive());
+    }
 }
