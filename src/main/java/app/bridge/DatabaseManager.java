@@ -170,7 +170,7 @@ public class DatabaseManager  implements Serializable {
         DbTask task = new DbTask(this, args[1], onResult, onError, noTransaction);
         pendingTasks.put((double) task.hashCode(), task);
         synchronized (pendingTasks) {
-            if (!workerThread.isAlive()) {
+            if (!workerThread.isAlive() || workerThread.done) {
                 workerThread = new TaskQueueThread();
                 workerThread.addTask(task);
                 workerThread.start();
@@ -460,6 +460,8 @@ public class DatabaseManager  implements Serializable {
     private static class TaskQueueThread  extends Thread {
 
         private static Queue<DbTask> tasks = new LinkedList<DbTask>();
+        // Set, under the submitters' lock, once the worker has found the queue empty and is ending
+        private boolean done;
 
         private TaskQueueThread() {}
 
@@ -489,9 +491,10 @@ public class DatabaseManager  implements Serializable {
                 } else {
                     active.runTask();
                 }
-                synchronized (this) {
+                synchronized (pendingTasks) {
                     active = pollTask();
                     if (active == null) {
+                        done = true;
                         return;
                     }
                 }
