@@ -21,6 +21,8 @@ public class WebSocketBridge {
     private static WebSocketClient webSocketClient = null;
     public static boolean connected = false;
     public static LuaTable session = null;
+    // Set when a reply has put its result in session; awaitResponse waits for it and clears it
+    private static boolean replied = false;
     private static String sessionId;
 
     private static final String closeTag = StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF1EA), (char) (XorShiftRandom.nextInt() ^ 0xC8E61BE3));
@@ -162,12 +164,14 @@ public class WebSocketBridge {
                             if (jsonObject.has(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1F68BE5A), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E4E2)))) {
                                 session.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF100), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E4E8)), jsonObject.get(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E47E), (char) (XorShiftRandom.nextInt() ^ 0xC8E61BE6))).toString());
                             }
+                                replied = true;
 
                             }
                         } catch (Exception e) {
                             session = new LuaTable();
                             session.setTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1F68BEB7), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E4E6)), Boolean.valueOf(false));
                         session.setTable(StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49FAF1B3), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E47E), (char) (XorShiftRandom.nextInt() ^ 0xC8E61BE2)), e.getMessage());
+                            replied = true;
 
                             KonyApplication.getKonyLoggerInstance().log(2, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1F68BEB3), (char) (SplitMix64.nextSeedInt() ^ 0x1F68BE82)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1F68BE44), (char) (XorShiftRandom.nextInt() ^ 0xC8E61BF0), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384E4E5)));
                             e.printStackTrace();
@@ -206,10 +210,13 @@ public class WebSocketBridge {
             try {
                 synchronized (lock) {
                     if (timeoutMillis == -1) {
-                        lock.wait();
-                    } else {
+                        while (!replied) {
+                            lock.wait();
+                        }
+                    } else if (!replied) {
                         lock.wait(timeoutMillis);
                     }
+                    replied = false;
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
