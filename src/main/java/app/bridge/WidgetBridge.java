@@ -61,44 +61,49 @@ public class WidgetBridge {
 
     public static void updateWidgetState(Object[] widget, LuaTable lua0, LuaTable lua1, LuaTable lua2, int id) {
         final LuaWidget luaWidget = KonyUtils.resolveWidget(widget);
+        final RuntimeException[] failure = new RuntimeException[1];
         try {
             // Runs on the UI thread and wakes the waiting caller when done
             final class Alpha implements Runnable {
 
                 public void run() {
                     synchronized (WidgetBridge.getLock()) {
-                        if (luaWidget instanceof GestureWidget) {
-                            SparseArray<GestureDetectorWrapper> listeners = ((GestureWidget) luaWidget).getTapRecords().get(id);
-                            if (listeners == null)
-                                throw new LuaError(200, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be45), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
-                            for (int index = 0; index < listeners.size(); ++index) {
-                                GestureTracker tracker = listeners.get(index).environment;
-                                LuaTable trackerTable = ((LuaTable) tracker.options.get(GestureTracker.RELEASE_TYPE));
-                                if (trackerTable == null)
-                                    throw new LuaError(200, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf17e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be41), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1dc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be81), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
-                                Function trackerFunc = ((Function) tracker.callbacks.get(GestureTracker.RELEASE_TYPE));
-                                if (trackerFunc == null)
-                                    throw new LuaError(200, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ec), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e2), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be50), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b51), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)));
+                        try {
+                            if (luaWidget instanceof GestureWidget) {
+                                SparseArray<GestureDetectorWrapper> listeners = ((GestureWidget) luaWidget).getTapRecords().get(id);
+                                if (listeners == null)
+                                    throw new LuaError(200, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e41b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d1), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be45), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)));
+                                for (int index = 0; index < listeners.size(); ++index) {
+                                    GestureTracker tracker = listeners.get(index).environment;
+                                    LuaTable trackerTable = ((LuaTable) tracker.options.get(GestureTracker.RELEASE_TYPE));
+                                    if (trackerTable == null)
+                                        throw new LuaError(200, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf17e), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be41), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf100)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1dc), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be81), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e5)));
+                                    Function trackerFunc = ((Function) tracker.callbacks.get(GestureTracker.RELEASE_TYPE));
+                                    if (trackerFunc == null)
+                                        throw new LuaError(200, StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1ec), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1e2), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf105)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be50), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b51), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)));
 
-                                Double [] offset = new Double[2];
-                                Double [] size = new Double[2];
-                                Double [] sizes = new Double[2];
+                                    Double [] offset = new Double[2];
+                                    Double [] size = new Double[2];
+                                    Double [] sizes = new Double[2];
 
-                                if (lua0 != null)
-                                    WidgetBridge.dispatchRanges(luaWidget, trackerFunc, trackerTable, id, lua0, offset, size, sizes, 1);
-                                if (lua1 != null) {
-                                    LuaTable table = lua1;
-                                    Vector list = table.list;
-                                    for (int index1 = 0; index1 < list.size(); index1++) {
-                                        LuaTable pointerOffsets = ((LuaTable) list.get(index1));
-                                        WidgetBridge.dispatchRanges(luaWidget, trackerFunc, trackerTable, id, pointerOffsets, offset, size, sizes, 2);
+                                    if (lua0 != null)
+                                        WidgetBridge.dispatchRanges(luaWidget, trackerFunc, trackerTable, id, lua0, offset, size, sizes, 1);
+                                    if (lua1 != null) {
+                                        LuaTable table = lua1;
+                                        Vector list = table.list;
+                                        for (int index1 = 0; index1 < list.size(); index1++) {
+                                            LuaTable pointerOffsets = ((LuaTable) list.get(index1));
+                                            WidgetBridge.dispatchRanges(luaWidget, trackerFunc, trackerTable, id, pointerOffsets, offset, size, sizes, 2);
+                                        }
+                                    }
+                                    if (lua2 != null) {
+                                        LuaTable pointerOffsets = lua2;
+                                        WidgetBridge.dispatchRanges(luaWidget, trackerFunc, trackerTable, id, pointerOffsets, offset, size, sizes, 3);
                                     }
                                 }
-                                if (lua2 != null) {
-                                    LuaTable pointerOffsets = lua2;
-                                    WidgetBridge.dispatchRanges(luaWidget, trackerFunc, trackerTable, id, pointerOffsets, offset, size, sizes, 3);
-                                }
                             }
+                        } catch (RuntimeException e) {
+                            failure[0] = e;
                         }
                         WidgetBridge.getLock().notify();
                     }
@@ -108,6 +113,9 @@ public class WidgetBridge {
             synchronized (lock) {
                 KonyMain.runOnMainThread(new Alpha());
                 lock.wait();
+                if (failure[0] != null) {
+                    throw failure[0];
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -268,55 +276,60 @@ public class WidgetBridge {
 
     public static void applyVisibility(Object[] widget, LuaTable visibilityData, LuaTable alphaData, LuaTable enabledData, int visibilityId) {
         final LuaWidget luaWidget = KonyUtils.resolveWidget(widget);
+        final RuntimeException[] failure = new RuntimeException[1];
         try {
             final class Alpha implements Runnable {
 
                 public void run() {
                     synchronized (WidgetBridge.getLock()) {
-                        if (luaWidget instanceof GestureWidget) {
-                            SparseArray<ScaleGestureHandler> x = ((GestureWidget) luaWidget).getSwipeRecords().get(visibilityId);
-                            if (x == null) {
-                                throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d9), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)));
-                            }
-                            for (int index = 0; index < x.size(); ++index) {
-                                GestureHandler listener = x.get(index).listener;
-                                LuaTable table = ((LuaTable) listener.options.get(GestureHandler.SCALE_KEY));
-                                if (table == null) {
-                                    throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b90), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)), (StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef6), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d3), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102))));
+                        try {
+                            if (luaWidget instanceof GestureWidget) {
+                                SparseArray<ScaleGestureHandler> x = ((GestureWidget) luaWidget).getSwipeRecords().get(visibilityId);
+                                if (x == null) {
+                                    throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b6f), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d9), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be3)));
                                 }
+                                for (int index = 0; index < x.size(); ++index) {
+                                    GestureHandler listener = x.get(index).listener;
+                                    LuaTable table = ((LuaTable) listener.options.get(GestureHandler.SCALE_KEY));
+                                    if (table == null) {
+                                        throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b90), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)), (StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bef6), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4d3), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf102))));
+                                    }
 
-                                Boolean isEnabled = (Boolean) table.getTable((StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107))));
+                                    Boolean isEnabled = (Boolean) table.getTable((StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf16b), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107))));
 
-                                Function x1 = ((Function) listener.callbacks.get(GestureHandler.SCALE_KEY));
-                                if (x1 == null) {
-                                    throw new LuaError(200, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed6), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fb), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b96), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
-                                }
+                                    Function x1 = ((Function) listener.callbacks.get(GestureHandler.SCALE_KEY));
+                                    if (x1 == null) {
+                                        throw new LuaError(200, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68bed6), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8e)), StringDecoder.decode("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1fb), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b96), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e1)));
+                                    }
 
-                                Double[] offset = new Double[2];
+                                    Double[] offset = new Double[2];
 
-                                if (visibilityData != null)
-                                    WidgetBridge.processEntry(luaWidget, x1, table, visibilityId, visibilityData, offset, 1);
+                                    if (visibilityData != null)
+                                        WidgetBridge.processEntry(luaWidget, x1, table, visibilityId, visibilityData, offset, 1);
 
-                                if (alphaData != null) {
-                                    LuaTable A = alphaData;
+                                    if (alphaData != null) {
+                                        LuaTable A = alphaData;
 
-                                    Vector list = A.list;
-                                    for (int index1 = 0; index1 < list.size(); index1++) {
-                                        LuaTable offsets = (LuaTable) list.get(index1);
+                                        Vector list = A.list;
+                                        for (int index1 = 0; index1 < list.size(); index1++) {
+                                            LuaTable offsets = (LuaTable) list.get(index1);
 
-                                        WidgetBridge.processEntry(luaWidget, x1, table, visibilityId, offsets, offset, 2);
-                                        // Only the first entry is sent unless the flag is set
-                                        if (isEnabled == null || !isEnabled) {
-                                            break;
+                                            WidgetBridge.processEntry(luaWidget, x1, table, visibilityId, offsets, offset, 2);
+                                            // Only the first entry is sent unless the flag is set
+                                            if (isEnabled == null || !isEnabled) {
+                                                break;
+                                            }
                                         }
                                     }
-                                }
 
-                                if (enabledData != null) {
-                                    LuaTable t = enabledData;
-                                    WidgetBridge.processEntry(luaWidget, x1, table, visibilityId, t, offset, 2);
+                                    if (enabledData != null) {
+                                        LuaTable t = enabledData;
+                                        WidgetBridge.processEntry(luaWidget, x1, table, visibilityId, t, offset, 2);
+                                    }
                                 }
                             }
+                        } catch (RuntimeException e) {
+                            failure[0] = e;
                         }
                         WidgetBridge.getLock().notify();
                     }
@@ -325,6 +338,9 @@ public class WidgetBridge {
             synchronized (lock) {
                 KonyMain.runOnMainThread(new Alpha());
                 lock.wait();
+                if (failure[0] != null) {
+                    throw failure[0];
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -380,53 +396,58 @@ public class WidgetBridge {
 
     public static void sendSizeMessage(Object[] widget, Double[] bounds, int actualPointerCount) {
         final LuaWidget luaWidget = KonyUtils.resolveWidget(widget);
+        final RuntimeException[] failure = new RuntimeException[1];
         try {
             final class Alpha implements Runnable {
 
                 public void run() {
                     synchronized (WidgetBridge.getLock()) {
-                        if (luaWidget instanceof GestureWidget) {
-                            View mainPane = luaWidget.getWidget();
+                        try {
+                            if (luaWidget instanceof GestureWidget) {
+                                View mainPane = luaWidget.getWidget();
 
-                            SparseArray<GestureDetectorWrapper> x = ((GestureWidget) luaWidget).getTapRecords().get(actualPointerCount);
-                            if (x == null) {
-                                throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b11), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
-                            }
-                            for (int index = 0; index < x.size(); index++) {
-                                GestureTracker tracker = x.get(index).environment;
-                                LuaTable table = ((LuaTable) tracker.options.get(GestureTracker.HOLD_TYPE));
-                                if (table == null) {
-                                    throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b49), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b58), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
+                                SparseArray<GestureDetectorWrapper> x = ((GestureWidget) luaWidget).getTapRecords().get(actualPointerCount);
+                                if (x == null) {
+                                    throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b11), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e48a), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf106)));
                                 }
+                                for (int index = 0; index < x.size(); index++) {
+                                    GestureTracker tracker = x.get(index).environment;
+                                    LuaTable table = ((LuaTable) tracker.options.get(GestureTracker.HOLD_TYPE));
+                                    if (table == null) {
+                                        throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b49), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf107)), StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b58), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8a)));
+                                    }
 
-                                Function x1 = ((Function) tracker.callbacks.get(GestureTracker.HOLD_TYPE));
-                                if (x1 == null) {
-                                    throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b68), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)));
+                                    Function x1 = ((Function) tracker.callbacks.get(GestureTracker.HOLD_TYPE));
+                                    if (x1 == null) {
+                                        throw new LuaError(200, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b68), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf104)), StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be83)));
+                                    }
+
+                                    LuaTable table1 = new LuaTable();
+                                    table1.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)), 3d);
+                                    table1.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)), table);
+                                    table1.setTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be79), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)), bounds[0]);
+                                    table1.setTable(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beeb), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b30), (char) (0x49faf104 ^ RingSeedGenerator.warmUpRing())), bounds[1]);
+                                    table1.setTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be95), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)), (double) mainPane.getWidth());
+                                    table1.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bac), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)), (double) mainPane.getHeight());
+
+                                    Message msg = Message.obtain();
+                                    msg.what = 1;
+                                    msg.obj = tracker.callbacks.get(GestureTracker.HOLD_TYPE);
+                                    Bundle bundle = new Bundle(1);
+
+                                    bundle.putSerializable(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e460), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), luaWidget);
+                                    bundle.putSerializable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)), table1);
+                                    bundle.putSerializable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)), null);
+
+                                    msg.setData(bundle);
+
+                                    luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e482), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be25), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e409), (char) (0x1f68be89 ^ SplitMix64.nextSeedInt())) + actualPointerCount);
+
+                                    KonyMain.getLuaHandler().sendMessage(msg);
                                 }
-
-                                LuaTable table1 = new LuaTable();
-                                table1.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5c), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e3)), 3d);
-                                table1.setTable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf18c), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)), table);
-                                table1.setTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be79), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)), bounds[0]);
-                                table1.setTable(StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68beeb), (char) (XorShiftRandom.nextInt() ^ 0xc8e61b30), (char) (0x49faf104 ^ RingSeedGenerator.warmUpRing())), bounds[1]);
-                                table1.setTable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be95), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)), (double) mainPane.getWidth());
-                                table1.setTable(StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bac), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e8)), (double) mainPane.getHeight());
-
-                                Message msg = Message.obtain();
-                                msg.what = 1;
-                                msg.obj = tracker.callbacks.get(GestureTracker.HOLD_TYPE);
-                                Bundle bundle = new Bundle(1);
-
-                                bundle.putSerializable(StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e460), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)), luaWidget);
-                                bundle.putSerializable(StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)), table1);
-                                bundle.putSerializable(StringDecoder.decodeInterned("", (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14a), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e9)), null);
-
-                                msg.setData(bundle);
-
-                                luaWidget.ѣѣ04630463ѣ0463ѣѣ(StringDecoder.decode("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e482), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be25), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e409), (char) (0x1f68be89 ^ SplitMix64.nextSeedInt())) + actualPointerCount);
-
-                                KonyMain.getLuaHandler().sendMessage(msg);
                             }
+                        } catch (RuntimeException e) {
+                            failure[0] = e;
                         }
                         WidgetBridge.getLock().notify();
                     }
@@ -436,6 +457,9 @@ public class WidgetBridge {
             synchronized (lock) {
                 KonyMain.runOnMainThread(new Alpha());
                 lock.wait();
+                if (failure[0] != null) {
+                    throw failure[0];
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

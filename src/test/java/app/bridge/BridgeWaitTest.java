@@ -100,4 +100,11 @@ public class BridgeWaitTest {
         caller.join(3000);
         assertFalse("the call still waits", caller.isAlive());
     }
+
+    @Test
+    public void aGestureReplayOnAWidgetWithoutThatGestureFailsAndReturns() throws InterruptedException {
+        FlexContainer box = shownBox();
+        Throwable thrown = callOff(() -> WidgetBridge.updateWidgetState(new Object[]{box}, null, null, null, 3));
+        assertTrue(String.valueOf(thrown), thrown instanceof LuaError);
+    }
 }
