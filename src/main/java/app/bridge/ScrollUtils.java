@@ -128,46 +128,54 @@ public class ScrollUtils {
 
     public static void smoothScrollPath(Object[] params, final float[] startPoint, final Vector path, final float[] endPoint) {
         final LuaWidget widgetTable = KonyUtils.resolveWidget(params);
+        final RuntimeException[] failure = new RuntimeException[1];
         try {
             synchronized (lock) {
                 KonyMain.runOnMainThread(new Runnable() {
 
                     public void run() {
                         synchronized (getLock()) {
-                            View componentView = widgetTable.ЍЍЍ040DЍ040DЍЍ();
-                            if (widgetTable instanceof LuaForm) {
-                                componentView = ((KonyForm) widgetTable.ЍЍЍ040DЍ040DЍЍ()).getScrollView();
-                            }
-                            float lastX = startPoint[0];
-                            float lastY = startPoint[1];
-                            for (int i = 0; i < path.size(); i++) {
-                                LuaTable point = (LuaTable) path.get(i);
-                                float x = ((Double) point.list.get(0)).floatValue();
-                                float y = ((Double) point.list.get(1)).floatValue();
+                            try {
+                                View componentView = widgetTable.ЍЍЍ040DЍ040DЍЍ();
+                                if (widgetTable instanceof LuaForm) {
+                                    componentView = ((KonyForm) widgetTable.ЍЍЍ040DЍ040DЍЍ()).getScrollView();
+                                }
+                                float lastX = startPoint[0];
+                                float lastY = startPoint[1];
+                                for (int i = 0; i < path.size(); i++) {
+                                    LuaTable point = (LuaTable) path.get(i);
+                                    float x = ((Double) point.list.get(0)).floatValue();
+                                    float y = ((Double) point.list.get(1)).floatValue();
+                                    if (componentView instanceof Kony2DScrollView) {
+                                        ((Kony2DScrollView) componentView).isSmoothScroll = true;
+                                        ((Kony2DScrollView) componentView).smoothScrollByInUI((int) (x - lastX), (int) (y - lastY));
+                                    } else if (componentView instanceof KonyPullPushView) {
+                                        View view = ((KonyPullPushView) componentView).getRefreshView();
+                                        if (view instanceof Kony2DScrollView) {
+                                            ((Kony2DScrollView) view).isSmoothScroll = true;
+                                            ((Kony2DScrollView) view).smoothScrollByInUI((int) (x - lastX), (int) (y - lastY));
+                                        }
+                                    }
+                                    lastX = x;
+                                    lastY = y;
+                                }
+                                float endX = endPoint[0];
+                                float endY = endPoint[1];
                                 if (componentView instanceof Kony2DScrollView) {
                                     ((Kony2DScrollView) componentView).isSmoothScroll = true;
-                                    ((Kony2DScrollView) componentView).smoothScrollByInUI((int) (x - lastX), (int) (y - lastY));
-                                } else if (componentView instanceof KonyPullPushView) {
-                                    View view = ((KonyPullPushView) componentView).getRefreshView();
-                                    if (view instanceof Kony2DScrollView) {
-                                        ((Kony2DScrollView) view).isSmoothScroll = true;
-                                        ((Kony2DScrollView) view).smoothScrollByInUI((int) (x - lastX), (int) (y - lastY));
-                                    }
+                                    ((Kony2DScrollView) componentView).smoothScrollByInUI((int) (endX - lastX), (int) (endY - lastY));
                                 }
-                                lastX = x;
-                                lastY = y;
-                            }
-                            float endX = endPoint[0];
-                            float endY = endPoint[1];
-                            if (componentView instanceof Kony2DScrollView) {
-                                ((Kony2DScrollView) componentView).isSmoothScroll = true;
-                                ((Kony2DScrollView) componentView).smoothScrollByInUI((int) (endX - lastX), (int) (endY - lastY));
+                            } catch (RuntimeException e) {
+                                failure[0] = e;
                             }
                             getLock().notify();
                         }
                     }
                 });
                 lock.wait();
+                if (failure[0] != null) {
+                    throw failure[0];
+                }
             }
         } catch (InterruptedException e3) {
             e3.printStackTrace();

@@ -75,6 +75,14 @@ public class BridgeWaitTest {
     }
 
     @Test
+    public void aPathScrollWithAPointOfOneNumberFailsAndReturns() throws InterruptedException {
+        FlexContainer box = shownBox();
+        Vector path = Screens.list(Screens.list(10.0)).list;
+        Throwable thrown = callOff(() -> ScrollUtils.smoothScrollPath(new Object[]{box}, new float[]{0, 0}, path, new float[]{0, 30}));
+        assertTrue(String.valueOf(thrown), thrown instanceof LuaError);
+    }
+
+    @Test
     public void waitingForAHiddenWidgetEndsWhenInterrupted() throws InterruptedException {
         FlexContainer box = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxBox"));
         FlexContainer inner = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxInner"));
