@@ -1442,7 +1442,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     public Vector<Section> entries = sections;
 
 
-    private HashMap<String, Object> rowWidgets;
+    private HashMap<String, Object> rowWidgets = new HashMap<String, Object>();
 
     private LuaTable getFocusedRowData() {
         LuaTable selectedRows;

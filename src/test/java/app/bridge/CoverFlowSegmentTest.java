@@ -13,9 +13,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.solvavo.android.KonyMain;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.api.ui.segui2.KonySegUICoverFlow;
 import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
 import java.util.ArrayList;
@@ -37,11 +39,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CoverFlowSegmentTest {
 
-    private static SegCoverFlowWidget showCoverFlow(LuaTable data, Function onSwipe) {
+    private static FlexContainer cityRow() {
         FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName,
                 table(LuaWidget.її0457їїїї, "flxCity", LuaWidget.її0457ї0457ї0457, "100dp",
                         LuaWidget.ї04570457ї0457ї0457, "100dp"));
         row.addChildren(new Object[]{row, ContainerWidgetsTest.label("txtCity", "")});
+        return row;
+    }
+
+    private static SegCoverFlowWidget showCoverFlow(LuaTable data, Function onSwipe) {
+        return showCoverFlow(cityRow(), data, onSwipe);
+    }
+
+    private static SegCoverFlowWidget showCoverFlow(Object row, LuaTable data, Function onSwipe) {
         LuaTable props = table(LuaWidget.її0457їїїї, "segCities",
                 LuaWidget.її0457ї0457ї0457, "100%", LuaWidget.ї04570457ї0457ї0457, "150dp",
                 SegmentWidget2.rowTemplateKey, row,
@@ -99,6 +109,29 @@ public class CoverFlowSegmentTest {
         Screens.runVM();
         assertEquals(1, coverFlow.getSelection());
         assertEquals(1, ((Number) onSwipe.args[2]).intValue());
+    }
+
+    @Test
+    public void aRowTemplateGivenByNameShowsTheRows() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        // a name is looked up on the current form, which holds the template under its id
+        Object[] args = new Object[11];
+        Arrays.fill(args, LuaNil.nil);
+        args[0] = "frmCities";
+        LuaForm form = (LuaForm) Screens.create(KonyApiLibrary.formName, args);
+        FlexContainer row = cityRow();
+        form.addChild(row, null);
+        form.setTable("flxCity", row);
+        // the script reads the template off the form, which initializes it
+        assertSame(row, form.getTable("flxCity"));
+        // as its resume records it, the form is the current one
+        KonyMain.currentAppformID = form.getCompositeId();
+        SegCoverFlowWidget segment = showCoverFlow("flxCity", list(table("city", "Kyoto"), table("city", "Nara")), null);
+
+        List<String> shown = new ArrayList<>();
+        Screens.texts(SegCoverFlowWidget.getCoverFlow(segment), shown);
+        assertEquals(Arrays.asList("Kyoto", "Nara"), shown);
+        KonyMain.clearFormsStack();
     }
 
     @Test
