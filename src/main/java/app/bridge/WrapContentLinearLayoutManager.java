@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
  */
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
    private static final int DEFAULT_SIZE = 100;
-   private final RecyclerView recyclerView;
+   private RecyclerView recyclerView;
    private final int[] measuredSizes;
    private int defaultSize;
    private int overScrollMode;
@@ -49,6 +49,14 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
       this.decorationsApplied = false;
       this.recyclerView = recyclerView;
       this.overScrollMode = recyclerView.getOverScrollMode();
+   }
+
+   // A manager made from a Context measures through the view it is attached to.
+   public void onAttachedToWindow(RecyclerView view) {
+      super.onAttachedToWindow(view);
+      if (this.recyclerView == null) {
+         this.recyclerView = view;
+      }
    }
 
    public static RecyclerView recyclerViewOf(WrapContentLinearLayoutManager manager) {
