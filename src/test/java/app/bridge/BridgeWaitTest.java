@@ -82,13 +82,9 @@ public class BridgeWaitTest {
         assertTrue(String.valueOf(thrown), thrown instanceof LuaError);
     }
 
-    @Test
-    public void waitingForAHiddenWidgetEndsWhenInterrupted() throws InterruptedException {
-        FlexContainer box = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxBox"));
-        FlexContainer inner = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxInner"));
-        box.addChildren(new Object[]{box, inner});
-        box.setTable("flxInner", inner);
-        Thread caller = new Thread(() -> KonyUtils.resolveWidget(new Object[]{box, "flxInner"}));
+    // Makes the call on another thread, interrupts it while it waits and fails when it still waits.
+    private static void assertAnInterruptEndsTheWait(Runnable call) throws InterruptedException {
+        Thread caller = new Thread(call);
         caller.setDaemon(true);
         caller.start();
         caller.join(700);
@@ -98,15 +94,18 @@ public class BridgeWaitTest {
     }
 
     @Test
+    public void waitingForAHiddenWidgetEndsWhenInterrupted() throws InterruptedException {
+        FlexContainer box = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxBox"));
+        FlexContainer inner = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxInner"));
+        box.addChildren(new Object[]{box, inner});
+        box.setTable("flxInner", inner);
+        assertAnInterruptEndsTheWait(() -> KonyUtils.resolveWidget(new Object[]{box, "flxInner"}));
+    }
+
+    @Test
     public void waitingForAWidgetToLoadEndsWhenInterrupted() throws InterruptedException {
         FlexContainer box = shownBox();
-        Thread caller = new Thread(() -> WidgetLoadWaiter.waitUntilLoaded(new Object[]{box}));
-        caller.setDaemon(true);
-        caller.start();
-        caller.join(700);
-        caller.interrupt();
-        caller.join(3000);
-        assertFalse("the call still waits", caller.isAlive());
+        assertAnInterruptEndsTheWait(() -> WidgetLoadWaiter.waitUntilLoaded(new Object[]{box}));
     }
 
     @Test

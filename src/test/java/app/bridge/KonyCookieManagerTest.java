@@ -27,12 +27,18 @@ public class KonyCookieManagerTest {
         return cookie;
     }
 
-    @Test
-    public void hostsOnlyCookiesAreCleared() throws Exception {
+    // The app's cookie store, emptied, holding one cookie of a.example.
+    private static CookieStore storeWithACookieForA() throws Exception {
         Robolectric.buildActivity(JRHMapp.class).setup();
         KonyCookieManager.clearAllCookies();
         CookieStore store = KonyCookieManager.getCookieStore("http://a.example/");
         store.add(new URI("http://a.example/"), cookie("session", "a.example"));
+        return store;
+    }
+
+    @Test
+    public void hostsOnlyCookiesAreCleared() throws Exception {
+        CookieStore store = storeWithACookieForA();
 
         KonyCookieManager.keepCookiesForUri(new URI("http://a.example/home"));
         assertTrue(store.getCookies().isEmpty());
@@ -40,10 +46,7 @@ public class KonyCookieManagerTest {
 
     @Test
     public void otherHostsCookiesAreKept() throws Exception {
-        Robolectric.buildActivity(JRHMapp.class).setup();
-        KonyCookieManager.clearAllCookies();
-        CookieStore store = KonyCookieManager.getCookieStore("http://a.example/");
-        store.add(new URI("http://a.example/"), cookie("session", "a.example"));
+        CookieStore store = storeWithACookieForA();
         store.add(new URI("http://b.example/"), cookie("other", "b.example"));
 
         KonyCookieManager.keepCookiesForUri(new URI("http://a.example/home"));

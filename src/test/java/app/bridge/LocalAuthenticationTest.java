@@ -9,6 +9,7 @@ import com.solvavo.vm.LuaTable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,17 +38,17 @@ public class LocalAuthenticationTest {
         return settings;
     }
 
-    @Test
-    public void laterPromptRequestsAreRefusedAndTheFirstKeepsItsResult() {
+    // Three requests, then the first prompt fails: the later two are refused, the first gets its result.
+    private static void assertLaterRequestsAreRefused(Consumer<Object[]> authenticate, Runnable failFirst) {
         Robolectric.buildActivity(JRHMapp.class).setup();
         Recorder first = new Recorder();
         Recorder second = new Recorder();
         Recorder third = new Recorder();
 
-        FingerprintManagerBridge.INSTANCE.authenticate2(new Object[] {0.0, first, promptSettings()});
-        FingerprintManagerBridge.INSTANCE.authenticate2(new Object[] {0.0, second, promptSettings()});
-        FingerprintManagerBridge.INSTANCE.authenticate2(new Object[] {0.0, third, promptSettings()});
-        FingerprintManagerBridge.BiometricAuthCallback.INSTANCE.onAuthenticationFailed();
+        authenticate.accept(new Object[] {0.0, first, promptSettings()});
+        authenticate.accept(new Object[] {0.0, second, promptSettings()});
+        authenticate.accept(new Object[] {0.0, third, promptSettings()});
+        failFirst.run();
         shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
 
         assertEquals(1, second.calls.size());
@@ -56,6 +57,12 @@ public class LocalAuthenticationTest {
         assertEquals(5004, third.calls.get(0)[0]);
         assertEquals(1, first.calls.size());
         assertEquals(5001, first.calls.get(0)[0]);
+    }
+
+    @Test
+    public void laterPromptRequestsAreRefusedAndTheFirstKeepsItsResult() {
+        assertLaterRequestsAreRefused(args -> FingerprintManagerBridge.INSTANCE.authenticate2(args),
+                () -> FingerprintManagerBridge.BiometricAuthCallback.INSTANCE.onAuthenticationFailed());
     }
 
     @Test
@@ -72,22 +79,7 @@ public class LocalAuthenticationTest {
 
     @Test
     public void laterRequestsToTheNativePromptAreRefusedAndTheFirstKeepsItsResult() {
-        Robolectric.buildActivity(JRHMapp.class).setup();
-        Recorder first = new Recorder();
-        Recorder second = new Recorder();
-        Recorder third = new Recorder();
-
-        FingerprintManager.INSTANCE.authenticate3(new Object[] {0.0, first, promptSettings()});
-        FingerprintManager.INSTANCE.authenticate3(new Object[] {0.0, second, promptSettings()});
-        FingerprintManager.INSTANCE.authenticate3(new Object[] {0.0, third, promptSettings()});
-        FingerprintManager.AuthenticationListener.INSTANCE.onAuthenticationFailed();
-        shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
-
-        assertEquals(1, second.calls.size());
-        assertEquals(5004, second.calls.get(0)[0]);
-        assertEquals(1, third.calls.size());
-        assertEquals(5004, third.calls.get(0)[0]);
-        assertEquals(1, first.calls.size());
-        assertEquals(5001, first.calls.get(0)[0]);
+        assertLaterRequestsAreRefused(args -> FingerprintManager.INSTANCE.authenticate3(args),
+                () -> FingerprintManager.AuthenticationListener.INSTANCE.onAuthenticationFailed());
     }
 }
