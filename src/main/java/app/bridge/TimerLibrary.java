@@ -111,9 +111,12 @@ public class TimerLibrary extends JSLibrary {
     }
 
     /**
-     * Clears all timers.
+     * Cancels and clears all timers.
      */
-    public static void clearTimers() {
+    public static synchronized void clearTimers() {
+        for (FunctionTimer lTimer : timers.values()) {
+            lTimer.cancel();
+        }
         timers.clear();
     }
 
