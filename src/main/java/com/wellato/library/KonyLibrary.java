@@ -175,7 +175,7 @@ public class KonyLibrary {
 				
 				KonyApplication.getKonyLoggerInstance().log(2, TAG, exceptionString);
 			}
-			else if (libraryName == desiredLibraryName) {
+			else if (libraryName.equals(desiredLibraryName)) {
 				if (libraryInitializationState == KonyBootstrap.startupMode){
 					exceptionString = StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be0c), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)) + libraryName;
 					KonyApplication.getKonyLoggerInstance().log(2, TAG, exceptionString);
