@@ -319,7 +319,7 @@ public class KonyLibrary {
 				KonyApplication.getKonyLoggerInstance().log(2, TAG, exceptionString);
 			}
 			else{
-				if (libraryName != desiredLibraryName){
+				if (!libraryName.equals(desiredLibraryName)){
 					exceptionString = StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61bb5), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2));
 					
 					KonyApplication.getKonyLoggerInstance().log(2, TAG, exceptionString);
