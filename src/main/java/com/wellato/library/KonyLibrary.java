@@ -116,7 +116,7 @@ public class KonyLibrary {
 			@Override
 			public void run()
 			{
-				if (libraryName == KonyLibrary.libraryName) {
+				if (libraryName.equals(KonyLibrary.libraryName)) {
 					initializationListener = listener;
 					if (libraryInitializationState == KonyBootstrap.loadPhase) {
 						initializationListener.onLibraryInitSuccess(KonyLibrary.libraryName);
