@@ -289,8 +289,10 @@ public class RawBytes extends KonyJSObject{
 
     public Object createJSCopy()
     {
-    	// Needs byte or char array content, because clone returns null for anything else.
-    	return KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[] { clone().getContent() });
+    	// Byte or char array content is copied; clone returns null for anything else (a file,
+    	// stream, uri or bitmap), and the copy then wraps the same content.
+    	RawBytes copy = clone();
+    	return KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[] { copy != null ? copy.getContent() : content });
         
     }
 
