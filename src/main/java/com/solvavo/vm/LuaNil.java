@@ -70,7 +70,7 @@ public class LuaNil implements Serializable {
         return false;
     }
 
-    public Object resolveInstance() throws ObjectStreamException {
+    public Object readResolve() throws ObjectStreamException {
         int i = (constantFortyOne() + constantOne()) * constantFortyOne() % constantTwo();
         constantZero();
         return nil;
