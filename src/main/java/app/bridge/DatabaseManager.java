@@ -311,6 +311,7 @@ public class DatabaseManager  implements Serializable {
                         + KonyMain.mSDKVersion
                         + StringDecoder.decodeInterned("", (char)(SplitMix64.nextSeedInt() ^ 0x1f68be49), (char)(XorShiftRandom.nextInt() ^ 0xc8e61be4)));
                 KonyApplication.getKonyLoggerInstance().log(2, logTag, Log.getStackTraceString(e));
+                throw e;
             }
         } else {
             if (params != null) {
