@@ -28,9 +28,9 @@ public class AppPaths {
         rootPath = context != null ? context.getFilesDir().getParent() : null;
     }
 
-    // The directory that holds the app's databases.
+    // The directory that holds the app's databases (Android takes no empty database name).
     public static String getDatabasePath() {
-        return KonyMain.getAppContext().getDatabasePath("").getPath();
+        return KonyMain.getAppContext().getDatabasePath("db").getParent();
     }
 
     public static String filesDir() {
