@@ -318,7 +318,7 @@ public class BundleManager {
                 CommonUtil.ѬѬ046CѬ046CѬѬѬ(closeable);
                 CommonUtil.ѬѬ046CѬ046CѬѬѬ(bufferedOutputStream);
             }
-            return true;
+            return false;
         } catch (Throwable th) {
             CommonUtil.ѬѬ046CѬ046CѬѬѬ(zipInputStream);
             CommonUtil.ѬѬ046CѬ046CѬѬѬ(bufferedOutputStream);
