@@ -252,6 +252,7 @@ public class BundleManager {
                 KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61ba5), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)), StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7), (char) (SplitMix64.nextSeedInt() ^ 0x1f68bece), (char) (0x9384e4e2 ^ Xoroshiro128Plus.seedInt())));
             }
         } catch (Throwable thrown) {
+            launched = false;
             throw sneakyThrow(thrown);
         }
     }

@@ -1,6 +1,10 @@
 package app.bridge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import com.solvavo.vm.LuaError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -17,14 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Unpacking an archive into a folder. */
+/** Unpacking an archive into a folder, and launching a bundle by its path. */
 @RunWith(RobolectricTestRunner.class)
 public class BundleManagerTest {
 
     @Before
     public void start() {
         Robolectric.buildActivity(JRHMapp.class).setup();
+        // The settings that KonyBootstrap's start makes (a launch saves a flag in them).
+        KonyBootstrap.appSettings = new PreferenceStore(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -43,5 +50,18 @@ public class BundleManagerTest {
         File target = Files.createTempDirectory("unzipped").toFile();
 
         assertFalse(BundleManager.unzip(archive, target.getPath()));
+    }
+
+    @Test
+    public void aMissingBundleCanBeLaunchedAgainAndFailsAgain() {
+        String path = new File(System.getProperty("java.io.tmpdir"), "no-such-bundle").getPath();
+        for (int attempt = 0; attempt < 2; attempt++) {
+            try {
+                BundleManager.launch(new Object[] {path});
+                fail("launch " + attempt + " of a missing bundle did nothing");
+            } catch (LuaError error) {
+                assertEquals(101, error.getErrorCode());
+            }
+        }
     }
 }
