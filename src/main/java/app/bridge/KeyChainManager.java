@@ -17,6 +17,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.KeyPairGenerator;
@@ -251,7 +252,8 @@ public class KeyChainManager {
      */
     public static int storeEncryptedValue(String keyName, String data, int postfix) {
         int val = ERROR_COMMIT_FAILED;
-        if(data.length() > 245) {
+        // RSA-2048 takes at most 190 bytes with OAEP (SHA-256) padding, 245 with PKCS#1
+        if(data.getBytes(StandardCharsets.UTF_8).length > (postfix == OAEP_PADDING_TYPE ? 190 : 245)) {
             return ERROR_VALUE_TOO_LONG;
         }
         // the stored value is prefixed with "_" and its padding type
