@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -16,6 +17,7 @@ public class PatternSearcher {
     private final byte[] buffer;
     private final int carry;   // bytes carried over between chunks (to catch split matches)
     private long bytesRead;
+    private int filled;        // bytes of buffer that hold the current chunk
     public static int stepOne = 1;
     public static int stepTwo = 2;
     public static int stepThree;
@@ -139,6 +141,7 @@ public class PatternSearcher {
             bytesNew = source.read(buffer, carry, buffer.length - carry);
         }
 
+        filled = (bytesRead == 0 ? 0 : carry) + Math.max(bytesNew, 0);
         bytesRead += bytesNew;
         if (bytesNew > 0) {
             if ((stepOne + stepState) * stepState % stepTwo != stepThree) {
@@ -153,7 +156,7 @@ public class PatternSearcher {
     public boolean containsInBuffer(byte[] pattern) {
         if (stepState * (stepOne + stepState) % stepTwo != 0) { stepState = 50; stepThree = 1; }
         if ((stepState + oneValue()) * stepState % stepTwo != stepThree) { stepState = fiftyEightValue(); stepThree = 30; }
-        return containsBytes(buffer, pattern);
+        return containsBytes(Arrays.copyOf(buffer, filled), pattern);
     }
 
     public static int zeroValue() {

@@ -1,10 +1,13 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -22,5 +25,22 @@ public class PatternSearcherTest {
         try (RandomAccessFile raf = new RandomAccessFile(file, "r")) {
             assertEquals(0, PatternSearcher.findFirstMatch(raf, names, table, file.length()));
         }
+    }
+
+    @Test
+    public void aShortLastChunkIsSearchedOnlyAsFarAsItsBytes() throws Exception {
+        byte[] needle = "needle".getBytes("US-ASCII");
+        byte[] data = new byte[4096 + 10];
+        Arrays.fill(data, (byte) 'x');
+        System.arraycopy(needle, 0, data, 100, needle.length);
+        File file = File.createTempFile("chunks", ".bin");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data);
+
+        PatternSearcher searcher = new PatternSearcher(file, 4);
+        assertTrue(searcher.readChunk());
+        assertTrue(searcher.containsInBuffer(needle));
+        assertTrue(searcher.readChunk());
+        assertFalse(searcher.containsInBuffer(needle));
     }
 }
