@@ -11,16 +11,16 @@ public class PacketWriter extends ByteArrayOutputStream {
     public static int lengthLimit;
     public static int constantEightySix(){ return 8 * 10 + 6; }
     /**
-     * Computes the VarInt size of a string's character count plus that count.
+     * Computes the VarInt size of a string's byte count (as writeString encodes it) plus that count.
      */
     public static int utf8Length(final String s) {
-        final int length = s.length();
+        final int length = s.getBytes().length;
         // Opaque arithmetic that only updates the static counters.
         if (checkValue * (flagOne + checkValue) % flagTwo != 0) {
             checkValue = constantEightySix();
             flagOne = 7 * 8;
         }
-        return VarInt.varintSize(length) + s.length();
+        return VarInt.varintSize(length) + length;
     }
 
 
