@@ -284,7 +284,7 @@ public class BundleManager {
                         KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be4e), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e485), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be1)), StringDecoder.decode("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be2f), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1b9), (char) (XorShiftRandom.nextInt() ^ 0xc8e61be6)));
                         File parentFile = file2.getParentFile();
                         if (!parentFile.exists()) {
-                            if (parentFile.mkdir()) {
+                            if (parentFile.mkdirs()) {
                                 KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decode("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b5d), (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e43a), (char) (0x9384e4e5 ^ Xoroshiro128Plus.seedInt())), StringDecoder.decodeInterned("", (char) (0x9384e423 ^ Xoroshiro128Plus.seedInt()), (char) (0x9384e4e2 ^ Xoroshiro128Plus.seedInt())) + parentFile + StringDecoder.decodeInterned("", (char) (XorShiftRandom.nextInt() ^ 0xc8e61b92), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf103)));
                             } else {
                                 KonyApplication.getKonyLoggerInstance().log(0, StringDecoder.decodeInterned("", (char) (SplitMix64.nextSeedInt() ^ 0x1f68be7c), (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf10c)), StringDecoder.decodeInterned("", (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e443), (char) (SplitMix64.nextSeedInt() ^ 0x1f68be88)) + parentFile);
