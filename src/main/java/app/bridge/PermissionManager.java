@@ -53,7 +53,9 @@ public class PermissionManager {
     public static final int NO_PERMISSION = -1;
     public static final int PERMISSION_ERROR_CODE = 2300;
 
-    private static final int[] flagValues = {};
+    private static final int[] flagValues = {FLAG_1, FLAG_2, FLAG_4, FLAG_8, FLAG_16, FLAG_32, FLAG_64,
+            FLAG_128, FLAG_256, FLAG_512, FLAG_1024, FLAG_2048, FLAG_4096, FLAG_8192, FLAG_16384,
+            FLAG_32768, FLAG_65536};
     private static final String[] flagPermissions = {"android.permission.READ_CALENDAR",
             "android.permission.WRITE_CALENDAR", "android.permission.CAMERA",
             "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS",
