@@ -145,9 +145,9 @@ public class InAppReviewLibrary extends JSLibrary {
         }
     }
 
-    private static int successStatus;
-    private static int errorStatus;
-    private static int unavailableStatus;
+    private static int successStatus = successCode;
+    private static int errorStatus = failureCode;
+    private static int unavailableStatus = failureCode;
 
     private void launchIntent(Object[] args) {
         if (args.length > 0 && args[0] instanceof LuaTable) {
