@@ -525,7 +525,7 @@ public class KonyCookieManager extends CookieManager {
                     .append(cookie.getPath());
         }
         long maxAge = cookie.getMaxAge();
-        if (maxAge == 0) {
+        if (maxAge > 0) {
             result.append(StringDecoder.decodeInterned("",
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61b78),
                     (char) (XorShiftRandom.nextInt() ^ 0xc8e61be9)));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.net.CookieStore;
 import java.net.HttpCookie;
 import java.net.URI;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import jp.ralraro.MembersApp.JRHMapp;
 
 /**
- * keepCookiesForUri clears the cookies of the given host and keeps the others.
+ * keepCookiesForUri clears the cookies of the given host and keeps the others; a stored cookie's
+ * text keeps its lifetime.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KonyCookieManagerTest {
@@ -52,5 +54,17 @@ public class KonyCookieManagerTest {
         KonyCookieManager.keepCookiesForUri(new URI("http://a.example/home"));
         assertEquals(1, store.getCookies().size());
         assertEquals("other", store.getCookies().get(0).getName());
+    }
+
+    @Test
+    public void aCookiesLifetimeIsKeptInItsText() throws Exception {
+        CookieStore store = storeWithACookieForA();
+        HttpCookie lasting = cookie("lasting", "a.example");
+        lasting.setMaxAge(3600);
+        store.add(new URI("http://a.example/"), lasting);
+
+        Vector<?> cookies = (Vector<?>) KonyCookieManager.getCookiesForUrl("http://a.example/");
+        assertTrue(cookies.stream().anyMatch(text -> text.toString().startsWith("lasting")
+                && text.toString().contains("3600")));
     }
 }
