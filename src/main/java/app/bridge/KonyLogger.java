@@ -146,7 +146,7 @@ public class KonyLogger {
             builder.append(name);
             builder.append(" with params ( ");
             for (Object args2 : args) {
-                builder.append(args2.getClass().getSimpleName()).append(" ");
+                builder.append(args2 == null ? "null" : args2.getClass().getSimpleName()).append(" ");
             }
             builder.append(")");
             log(LEVEL_VERBOSE, "", builder.toString());
