@@ -85,6 +85,7 @@ public class ViewBridge {
      */
     public static Object[] getViewAttribute(Object[] idPath, String attribute) {
         final Object[] result = new Object[1];
+        final RuntimeException[] failure = new RuntimeException[1];
 
         final LuaWidget targetWidget = KonyUtils.resolveWidget(idPath);
 
@@ -94,55 +95,59 @@ public class ViewBridge {
                     @Override
                     public void run() {
                         synchronized (getLock()) {
-                            View targetView = targetWidget.ЍЍЍ040DЍ040DЍЍ();
+                            try {
+                                View targetView = targetWidget.ЍЍЍ040DЍ040DЍЍ();
 
-                            if (attribute.equals(StringDecoder.decodeInterned("",
-                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1af),
-                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)))) {
-                                result[0] = targetView.isShown();
-                            } else if (attribute.equals(StringDecoder.decodeInterned("",
-                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d2),
-                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)))) {
-                                result[0] = targetView.isEnabled();
-                            } else if (attribute.equals(StringDecoder.decodeInterned("",
-                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a3),
-                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)))) {
-                                int[] location = new int[2];
-                                targetView.getLocationOnScreen(location);
-                                int x = location[0];
-                                int y = location[1];
-                                int w = targetView.getMeasuredWidth();
-                                int h = targetView.getMeasuredHeight();
-                                // true when the view lies entirely outside the screen bounds
-                                result[0] = (x + w < 0 || y + h < 0 || x > KonyUtils.screenWidth || y > KonyUtils.screenHeight);
-                            } else if (attribute.equals(StringDecoder.decode("",
-                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e481),
-                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14a),
-                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)))) {
-                                result[0] = targetView.getMeasuredHeight();
-                            } else if (attribute.equals(StringDecoder.decodeInterned("",
-                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be68),
-                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)))) {
-                                result[0] = targetView.getMeasuredWidth();
-                            } else if (attribute.equals(StringDecoder.decodeInterned("",
-                                    (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d6),
-                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)))) {
-                                LuaTable paddingTable = new LuaTable();
-                                paddingTable.add(targetView.getPaddingLeft());
-                                paddingTable.add(targetView.getPaddingTop());
-                                paddingTable.add(targetView.getPaddingRight());
-                                paddingTable.add(targetView.getPaddingBottom());
-                                result[0] = paddingTable;
-                            } else if (attribute.equals(StringDecoder.decode("",
-                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be07),
-                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e488),
-                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)))) {
-                                result[0] = targetView.getId();
-                            } else if (attribute.equals(StringDecoder.decode("",
-                                    (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e412),
-                                    (char) (XorShiftRandom.nextInt() ^ 0xc8e61bcd),
-                                    (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)))) {
-                                result[0] = targetView.getAlpha();
+                                if (attribute.equals(StringDecoder.decodeInterned("",
+                                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1af),
+                                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be7)))) {
+                                    result[0] = targetView.isShown();
+                                } else if (attribute.equals(StringDecoder.decodeInterned("",
+                                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d2),
+                                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf101)))) {
+                                    result[0] = targetView.isEnabled();
+                                } else if (attribute.equals(StringDecoder.decodeInterned("",
+                                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4a3),
+                                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be2)))) {
+                                    int[] location = new int[2];
+                                    targetView.getLocationOnScreen(location);
+                                    int x = location[0];
+                                    int y = location[1];
+                                    int w = targetView.getMeasuredWidth();
+                                    int h = targetView.getMeasuredHeight();
+                                    // true when the view lies entirely outside the screen bounds
+                                    result[0] = (x + w < 0 || y + h < 0 || x > KonyUtils.screenWidth || y > KonyUtils.screenHeight);
+                                } else if (attribute.equals(StringDecoder.decode("",
+                                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e481),
+                                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf14a),
+                                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e4e4)))) {
+                                    result[0] = targetView.getMeasuredHeight();
+                                } else if (attribute.equals(StringDecoder.decodeInterned("",
+                                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be68),
+                                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be4)))) {
+                                    result[0] = targetView.getMeasuredWidth();
+                                } else if (attribute.equals(StringDecoder.decodeInterned("",
+                                        (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1d6),
+                                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be0)))) {
+                                    LuaTable paddingTable = new LuaTable();
+                                    paddingTable.add(targetView.getPaddingLeft());
+                                    paddingTable.add(targetView.getPaddingTop());
+                                    paddingTable.add(targetView.getPaddingRight());
+                                    paddingTable.add(targetView.getPaddingBottom());
+                                    result[0] = paddingTable;
+                                } else if (attribute.equals(StringDecoder.decode("",
+                                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be07),
+                                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e488),
+                                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61be5)))) {
+                                    result[0] = targetView.getId();
+                                } else if (attribute.equals(StringDecoder.decode("",
+                                        (char) (Xoroshiro128Plus.seedInt() ^ 0x9384e412),
+                                        (char) (XorShiftRandom.nextInt() ^ 0xc8e61bcd),
+                                        (char) (SplitMix64.nextSeedInt() ^ 0x1f68be8c)))) {
+                                    result[0] = targetView.getAlpha();
+                                }
+                            } catch (RuntimeException e) {
+                                failure[0] = e;
                             }
 
                             getLock().notify();
@@ -151,6 +156,9 @@ public class ViewBridge {
                 };
                 KonyMain.runOnMainThread(task);
                 lock.wait();
+                if (failure[0] != null) {
+                    throw failure[0];
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
