@@ -22,6 +22,7 @@ public class WebSocketBridge {
     public static boolean connected = false;
     public static LuaTable session = null;
     // Set when a reply has put its result in session; awaitResponse waits for it and clears it
+    // (first dropping a session that an earlier call already took)
     private static boolean replied = false;
     private static String sessionId;
 
@@ -209,6 +210,9 @@ public class WebSocketBridge {
         if (webSocketClient != null) {
             try {
                 synchronized (lock) {
+                    if (!replied) {
+                        session = null;
+                    }
                     if (timeoutMillis == -1) {
                         while (!replied) {
                             lock.wait();
