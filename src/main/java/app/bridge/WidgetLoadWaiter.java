@@ -108,6 +108,7 @@ public class WidgetLoadWaiter {
 				Thread thread = new WidgetLookupThread(args, result);
 				thread.start();
 				lock.wait(timeout);
+				thread.interrupt();
 				return result[0] != null;
 			}
 		} catch (InterruptedException e) {
