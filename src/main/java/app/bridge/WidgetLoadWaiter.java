@@ -128,6 +128,7 @@ public class WidgetLoadWaiter {
 				Thread thread = new QueueWaitThread();
 				thread.start();
 				lock.wait(timeout);
+				thread.interrupt();
 				return (TableKeys.pendingQueue.size() != 0);
 			}
 		} catch (InterruptedException e) {

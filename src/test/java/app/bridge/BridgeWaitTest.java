@@ -58,6 +58,18 @@ public class BridgeWaitTest {
         final boolean[] queued = {true};
         assertTrue(callOff(() -> queued[0] = WidgetLoadWaiter.waitForQueued(200)) == null);
         assertFalse(queued[0]);
+        assertFalse("the queue is still polled", helperStillRuns("QueueWaitThread"));
+    }
+
+    // Whether a helper thread of WidgetLoadWaiter of the given kind still runs a second after its call.
+    private static boolean helperStillRuns(String kind) throws InterruptedException {
+        Thread.sleep(1200);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().equals("app.bridge.WidgetLoadWaiter$" + kind)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static FlexContainer shownBox() {
