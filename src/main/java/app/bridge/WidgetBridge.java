@@ -324,7 +324,7 @@ public class WidgetBridge {
 
                                     if (enabledData != null) {
                                         LuaTable t = enabledData;
-                                        WidgetBridge.processEntry(luaWidget, x1, table, visibilityId, t, offset, 2);
+                                        WidgetBridge.processEntry(luaWidget, x1, table, visibilityId, t, offset, 3);
                                     }
                                 }
                             }
