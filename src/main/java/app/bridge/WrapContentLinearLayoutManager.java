@@ -263,8 +263,8 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
    }
 
    public void resetDefaultSize() {
-      this.layoutPending = false;
       this.setDefaultSize(100);
+      this.layoutPending = false;
    }
 
    public void setAnchorFlag(boolean flag) {
