@@ -20,7 +20,8 @@ public class RippleBackground {
     private static final int PADDING_MODE_OTHER = 3;
     private LayerSpec maskLayer;
     private int paddingMode;
-    private int[] rippleColors;
+    // transparent unless the style gives a ripple colour
+    private int[] rippleColors = new int[2];
     private ArrayList<LayerSpec> layers = new ArrayList<>();
 
     private RippleBackground(final Hashtable hashtable, final LuaWidget luaWidget) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.RippleDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -247,5 +249,16 @@ public class ContainerWidgetsTest {
         flex.refreshChildren();
         Screens.runVM();
         assertNull(onDestroy.args);
+    }
+
+    @Test
+    public void aRippleBackgroundWithoutARippleColorStillShowsItsLayers() {
+        FlexContainer flex = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxBox"));
+        Screens.show(flex);
+        LuaTable layer = Screens.table("background", "FF0000FF", "backgroundType", 0.0);
+        flex.setTable(FlexContainer.RIPPLE_BACKGROUND_KEY, Screens.table("contentLayers", Screens.list(layer)));
+
+        RippleDrawable ripple = (RippleDrawable) flex.getWidget().getBackground();
+        assertEquals(0xFFFF0000, ((ColorDrawable) ripple.getDrawable(0)).getColor());
     }
 }
