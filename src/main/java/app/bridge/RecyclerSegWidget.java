@@ -5503,7 +5503,7 @@ public class RecyclerSegWidget extends LuaWidget
         return v.list.size() > 0;
     }
     private Vector<RowState> headerRows;
-    private HashMap<String, Object> cachedRows;
+    private HashMap<String, Object> cachedRows = new HashMap<String, Object>();
     private GestureWidget ownerWidget;
     private ViewTableFactory viewTableFactory;
     private GestureListener gestureListener;

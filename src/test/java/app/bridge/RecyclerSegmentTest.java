@@ -3,6 +3,7 @@ package app.bridge;
 import static app.bridge.Screens.list;
 import static app.bridge.Screens.table;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,5 +92,19 @@ public class RecyclerSegmentTest {
         List<String> shown = new ArrayList<>();
         Screens.texts(RecyclerSegWidget.getRecyclerView(segment), shown);
         assertEquals(Arrays.asList("Sapporo", "Sendai", "Fukuoka"), shown);
+    }
+    @Test
+    public void clearingTheFormsOnABundleSwitchReleasesAFormHoldingTheList() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        RecyclerSegWidget segment = (RecyclerSegWidget) Screens.create(KonyApiLibrary.segmentedUi2Name,
+                table(LuaWidget.її0457їїїї, "segCities", LuaWidget.її0457ї0457ї0457, "100%",
+                        LuaWidget.ї04570457ї0457ї0457, "300dp", SegmentWidget2.rowTemplateKey, cityRow(),
+                        SegmentWidget2.widgetDataMapKey, table("lblCity", "city"),
+                        SegmentWidget2.dataKey, list(table("city", "Sapporo"))));
+        Screens.show(segment);
+        String formId = ((LuaForm) segment.getParent()).getCompositeId();
+
+        LuaForm.clearForms();
+        assertNull(LuaForm.findForm(formId));
     }
 }
