@@ -98,6 +98,13 @@ public class LuaTable implements Serializable {
         return list.toArray();
     }
 
+    // The array part's text, e.g. "[[0.0, 3.0], [0.0, 5.0]]": the segment's search finds its
+    // (section, row) pairs in it.
+    @Override
+    public String toString() {
+        return list.toString();
+    }
+
     // Writes the array part and the hash part to the log under the given tag.
     public void print(String tag) {
         Log.d(tag, list + " " + map);
