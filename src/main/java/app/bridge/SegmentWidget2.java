@@ -121,7 +121,6 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     public int anchorIndex;
     public int pendingIndex;
     public RowClickHandler selectionListener;
-    private LuaTable rowTemplateTable;
     /**
      * These values match the integers stored in selectionMode from the selectionBehavior property.
      */
@@ -167,7 +166,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         this.callback = new SegmentRowAdapter();
         this.rowLayout = null;
         this.skinCache = new Hashtable<>();
-        this.rowTemplateTable = new LuaTable();
+        this.cachedTemplate = new LuaTable();
         this.ѕѕ0455045504550455ѕѕ = n;
         // These three creators run inside the constructor, so an override in a subclass executes
         // before that subclass's own field initializers. The long argument is already stored when
@@ -258,7 +257,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         this.callback = new SegmentRowAdapter();
         this.rowLayout = null;
         this.skinCache = new Hashtable<>();
-        this.rowTemplateTable = new LuaTable();
+        this.cachedTemplate = new LuaTable();
         this.ѕѕ0455045504550455ѕѕ = n;
         this.layoutHelper = createRowData();
         this.sectionFactory = createSettingsFactory();
@@ -462,7 +461,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     public LinkedHashMap<Integer, Object> selectedRowMap;
 
     private LuaTable cachedTable;
-    private Hashtable propertyMap;
+    private Hashtable propertyMap = new Hashtable();
     private ViewTableFactory rowFactory;
     /**
      * This is the fallback template used when args carry none.
@@ -1417,8 +1416,6 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     private RowSegment nativeWidget;
 
 
-    private LuaTable groupCellTable;
-    private LuaTable skinTable;
 
     public MotionEventListener motionEventListener;
 
@@ -1500,7 +1497,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         if (sectionIdx < 0) {
             KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid section index to set data at: " + sectionIdx + " in segment " + super.getTable(її0457їїїї));
         } else {
-            final Vector sections = skinTable.list;
+            final Vector sections = cachedTable.list;
             // Sectioned data keeps each section's rows in element 1 of the section's list;
             // otherwise the top-level list holds the rows and only section 0 is valid.
             if (hasRowsFrom(sections, 0)) {
@@ -1686,9 +1683,9 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 
     private void insertSectionRows(Vector newSections, int effectiveInsertIdx) {
         LuaTable propagated = new LuaTable();
-        this.propagateRows(this.groupCellTable.list, newSections, propagated, effectiveInsertIdx);
+        this.propagateRows(this.dataTable2.list, newSections, propagated, effectiveInsertIdx);
         int numNewRows = newSections.size();
-        int templateSize = this.rowTemplateTable.list.size();
+        int templateSize = this.cachedTemplate.list.size();
         // First template entry that has to move; new entries are inserted there
         int anchorSkinSlot = -1;
 
@@ -1696,8 +1693,8 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         LuaTable tmpWidget;
         int skinSlot;
         for (rowCount = 0; rowCount < templateSize; ++rowCount) {
-            int skinSize = this.skinTable.list.size();
-            tmpWidget = (LuaTable) this.rowTemplateTable.list.elementAt(rowCount);
+            int skinSize = this.cachedTable.list.size();
+            tmpWidget = (LuaTable) this.cachedTemplate.list.elementAt(rowCount);
             skinSlot = ((Double) tmpWidget.list.elementAt(0)).intValue();
             // Shifts only when the insert index falls inside the current skin list; e.g. inserting
             // 2 sections at 3 moves slot 3 to 5 and slot 4 to 6.
@@ -1716,7 +1713,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 
             for (skinSlot = 0; skinSlot < rowCount; ++skinSlot) {
                 tmpWidget = (LuaTable) propagated.list.elementAt(skinSlot);
-                Vector templates = this.rowTemplateTable.list;
+                Vector templates = this.cachedTemplate.list;
                 if (anchorSkinSlot != -1) {
                     // New entries go in before the first shifted entry, one after another in
                     // order; with nothing shifted they are appended.
@@ -1734,16 +1731,16 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     }
 
     private void insertTemplateRowAt(final LuaTable rowData, final int offsetInSection, final int sectionToInsert) {
-        int totalRows = this.skinTable.list.size();
+        int totalRows = this.cachedTable.list.size();
         Vector newRows = new Vector();
         newRows.add(rowData);
-        int templateSize = this.rowTemplateTable.list.size();
+        int templateSize = this.cachedTemplate.list.size();
         // First template entry that has to move; the new entry is inserted there
         int anchorSkinSlot = -1;
 
         int rowCount;
         for (rowCount = 0; rowCount < templateSize; ++rowCount) {
-            LuaTable tmpWidget = (LuaTable) this.rowTemplateTable.list.elementAt(rowCount);
+            LuaTable tmpWidget = (LuaTable) this.cachedTemplate.list.elementAt(rowCount);
             int skinSlot = ((Double) tmpWidget.list.elementAt(1)).intValue();
             // Unlike section insertion, the slot here sits in element 1 and moves by exactly one.
             if (skinSlot >= sectionToInsert && skinSlot <= totalRows) {
@@ -1756,11 +1753,11 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         }
 
         LuaTable matchedRows = new LuaTable();
-        this.collectMatchingRows(this.groupCellTable.list, newRows, offsetInSection, sectionToInsert, matchedRows);
+        this.collectMatchingRows(this.dataTable2.list, newRows, offsetInSection, sectionToInsert, matchedRows);
         if (matchedRows.size() > 0) {
             // Only the first matched entry is inserted, even if more matched.
             LuaTable rowWidget = (LuaTable) matchedRows.list.elementAt(0);
-            Vector templates = this.rowTemplateTable.list;
+            Vector templates = this.cachedTemplate.list;
             if (anchorSkinSlot != -1) {
                 templates.add(anchorSkinSlot, rowWidget);
             } else {
@@ -2918,7 +2915,6 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 	public LuaTable widgetTable;
 
 
-	private LuaTable templateTable;
 
 
 
@@ -3183,28 +3179,28 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 	public void clearRows(){
 		if(widgetTable !=null){
 			widgetTable = null;
-			this.setData(skinTable, null);
+			this.setData(cachedTable, null);
 		}
-		skinTable = null;
+		cachedTable = null;
 	}
 
 	@Override
 	public LuaTable mergeTables(LuaTable widgetTable, LuaTable passedSkin){
-		this.groupCellTable = widgetTable;
-		this.templateTable = passedSkin;
+		this.dataTable2 = widgetTable;
+		this.data = passedSkin;
 		this.widgetTable = null; 
-		// The same rowTemplateTable is cleared and returned on every call, so callers share one
+		// The same cachedTemplate is cleared and returned on every call, so callers share one
 		// object.
-		rowTemplateTable.list.clear();
-		if(this.skinTable==null)
-			skinTable = getSectionData();
-		if(hasRowsFrom(skinTable.list, 0))
-			propagateRows(widgetTable.list,skinTable.list, rowTemplateTable, 0);
+		cachedTemplate.list.clear();
+		if(this.cachedTable==null)
+			cachedTable = getSectionData();
+		if(hasRowsFrom(cachedTable.list, 0))
+			propagateRows(widgetTable.list,cachedTable.list, cachedTemplate, 0);
 		else
-			collectMatchingRows(widgetTable.list, skinTable.list, 0, 0, rowTemplateTable);
+			collectMatchingRows(widgetTable.list, cachedTable.list, 0, 0, cachedTemplate);
 		rebuildSections();
 
-		return rowTemplateTable;
+		return cachedTemplate;
 	}
 	
 	@Override
@@ -4859,18 +4855,18 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         if (list.size() == 0) {
             return;
         }
-        if (hasRowsFrom(skinTable.list, 0) != hasRowsFrom(list, 0)) {
+        if (hasRowsFrom(cachedTable.list, 0) != hasRowsFrom(list, 0)) {
             throw new LuaError("The format of data set for SegmentedUI2 having id '" + super.getTable(її0457їїїї) + "' through addAll() is not in sync with the format of existing data", 9999);
         }
-        String before = rowTemplateTable.toString();
-        int size = skinTable.list.size();
-        skinTable.list.addAll(list);
+        String before = cachedTemplate.toString();
+        int size = cachedTable.list.size();
+        cachedTable.list.addAll(list);
         if (hasRowsFrom(list, 0)) {
-            propagateRows(groupCellTable.list, list, rowTemplateTable, size);
+            propagateRows(dataTable2.list, list, cachedTemplate, size);
         } else {
-            collectMatchingRows(groupCellTable.list, list, 0, size, rowTemplateTable);
+            collectMatchingRows(dataTable2.list, list, 0, size, cachedTemplate);
         }
-        if (!before.equals(rowTemplateTable.toString())) {
+        if (!before.equals(cachedTemplate.toString())) {
             rebuildSections();
         }
     }
@@ -4911,7 +4907,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 		else KonyApplication.getKonyLoggerInstance().log(2, "LuaSegUI2", "Invalid index to remove at: " + index + " in segment " + super.getTable(її0457їїїї));
 	}
 	public LuaTable getTable2() {
-		// May be null; nothing here assigns it.
+		// the (section, row) pairs the last search matched
 		return this.cachedTemplate;
 	}
 	public void setDataAt(final LuaTable data, final int index) {

@@ -135,6 +135,24 @@ public class CoverFlowSegmentTest {
     }
 
     @Test
+    public void aSearchShowsOnlyTheMatchingRows() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        FlexContainer row = cityRow();
+        // the JS side holds the label as a member of the template, under its id
+        row.setTable("txtCity", row.childWidgets.get(0));
+        SegCoverFlowWidget segment = showCoverFlow(row, list(table("city", "Kyoto"), table("city", "Nara"), table("city", "Kobe")), null);
+        // as a script sets the map again before it searches
+        segment.setTable(SegmentWidget2.widgetDataMapKey, table("txtCity", "city"));
+
+        LuaTable found = segment.mergeTables(list(table("searchableWidgets", list("txtCity"), "textToSearch", "K")), new LuaTable());
+        assertEquals("[[0.0, 0.0], [0.0, 2.0]]", found.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        Screens.texts(SegCoverFlowWidget.getCoverFlow(segment), shown);
+        assertEquals(Arrays.asList("Kyoto", "Kobe"), shown);
+    }
+
+    @Test
     public void aSectionWithOnlyAHeaderShowsNoRows() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         SegCoverFlowWidget segment = showCoverFlow(list(list("Kansai", list(table("city", "Kyoto"), table("city", "Nara"))),
