@@ -3581,7 +3581,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 			return;
 		}
 		
-		if (cachedTable == null || cachedTable.map.size() == 0) {
+		if (config == null || config.map.size() == 0) {
 			throw new LuaError(widgetDataMapKey + " is not set for the Segment widget " + toString(), 9999);
 		}
 		

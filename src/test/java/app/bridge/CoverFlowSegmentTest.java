@@ -153,6 +153,18 @@ public class CoverFlowSegmentTest {
     }
 
     @Test
+    public void settingTheDataOfOneRowShowsItInThatRow() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        SegCoverFlowWidget segment = showCoverFlow(list(table("city", "Kyoto"), table("city", "Nara"), table("city", "Kobe")), null);
+
+        segment.setDataAt2(table("city", "Osaka"), 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        Screens.texts(SegCoverFlowWidget.getCoverFlow(segment), shown);
+        assertEquals(Arrays.asList("Kyoto", "Osaka", "Kobe"), shown);
+    }
+
+    @Test
     public void aSectionWithOnlyAHeaderShowsNoRows() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         SegCoverFlowWidget segment = showCoverFlow(list(list("Kansai", list(table("city", "Kyoto"), table("city", "Nara"))),
