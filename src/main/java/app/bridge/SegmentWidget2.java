@@ -723,13 +723,13 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         } else {
             it2 = table.list.iterator();
         }
-        Hashtable hashtable1 = dataTable.map;
+        Hashtable hashtable1 = config.map;
         boolean z2 = false;
         while (it2.hasNext()) {
             String key = (String) it2.next();
             if (key instanceof String) {
                 Object obj3 = hashtable1.get(key);
-                // Only keys bound to a String in dataTable and present as a child widget are
+                // Only keys bound to a String in config and present as a child widget are
                 // tested.
                 if (obj3 instanceof String) {
                     LuaWidget childWidget = container.getChildWidget(key);
@@ -2158,7 +2158,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     if (searchIndex == null) {
       return;
     }
-    Hashtable table = dataTable.map;
+    Hashtable table = config.map;
     LuaWidget lw = null;
     // disposeWidgets() runs when the key set is empty. The method re-enters only if that call
     // filled the set, so it recurses at most once.
@@ -2177,7 +2177,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         lw = (LuaWidget) object;
         LuaWidget.LuaWidget$u3ceu3c3u3c3u3ceu3ceu3c3u3c3 widgetType = lw.Ѕ040504050405Ѕ040504050405();
         Object last_value = null;
-        // Hashtable rejects null keys, so the row is read only when dataTable maps this key.
+        // Hashtable rejects null keys, so the row is read only when config maps this key.
         if (getVal != null) {
           last_value = row.get(getVal);
         }

@@ -141,8 +141,6 @@ public class CoverFlowSegmentTest {
         // the JS side holds the label as a member of the template, under its id
         row.setTable("txtCity", row.childWidgets.get(0));
         SegCoverFlowWidget segment = showCoverFlow(row, list(table("city", "Kyoto"), table("city", "Nara"), table("city", "Kobe")), null);
-        // as a script sets the map again before it searches
-        segment.setTable(SegmentWidget2.widgetDataMapKey, table("txtCity", "city"));
 
         LuaTable found = segment.mergeTables(list(table("searchableWidgets", list("txtCity"), "textToSearch", "K")), new LuaTable());
         assertEquals("[[0.0, 0.0], [0.0, 2.0]]", found.toString());
