@@ -533,6 +533,7 @@ public class KonyUtils {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         if (retVal[0] instanceof LuaWidget) {
