@@ -93,6 +93,7 @@ public class RecyclerSegmentTest {
         Screens.texts(RecyclerSegWidget.getRecyclerView(segment), shown);
         assertEquals(Arrays.asList("Sapporo", "Sendai", "Fukuoka"), shown);
     }
+
     @Test
     public void clearingTheFormsOnABundleSwitchReleasesAFormHoldingTheList() {
         Robolectric.buildActivity(JRHMapp.class).setup();
