@@ -324,7 +324,11 @@ public class ViewBridge {
             }
         }
 
-        // Replace the returned widgets with their converted form
+        // Replace the returned widgets with their converted form; any other answer (none when the
+        // function is absent or failed) is returned as it came, as invokeLuaFunction returns it
+        if (!(result[0] instanceof LuaTable)) {
+            return result;
+        }
         LuaTable widgetTable = (LuaTable) result[0];
         Vector widgetsList = widgetTable.list;
         LuaTable idsTable = new LuaTable(widgetsList.size(), 0);

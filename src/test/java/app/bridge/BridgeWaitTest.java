@@ -126,4 +126,12 @@ public class BridgeWaitTest {
         Throwable thrown = callOff(() -> WidgetBridge.updateWidgetState(new Object[]{box}, null, null, null, 3));
         assertTrue(String.valueOf(thrown), thrown instanceof LuaError);
     }
+
+    @Test
+    public void aWidgetSearchWithoutItsScriptFunctionAnswersNone() throws InterruptedException {
+        final Object[][] found = new Object[1][];
+        Throwable thrown = callOff(() -> found[0] = ViewBridge.invokeAndCollectWidgets("frmHome", "flxPad", null));
+        assertTrue(String.valueOf(thrown), thrown == null);
+        assertTrue(found[0] != null && found[0][0] == null);
+    }
 }
