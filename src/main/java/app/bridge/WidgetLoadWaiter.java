@@ -414,6 +414,9 @@ public class WidgetLoadWaiter {
 							}
 							formName = KonyUtils.getFormId(firstPath);
 							if (isWidgetReady(widget, widgetName, formName)) {
+								if (i == path.length - 1) {
+									result[0] = true;
+								}
 								break;
 							}
 						}
