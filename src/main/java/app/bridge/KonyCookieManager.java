@@ -334,7 +334,7 @@ public class KonyCookieManager extends CookieManager {
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf13e),
                             (char) (XorShiftRandom.nextInt() ^ 0xc8e61b46),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be89)))
-                            .append(cookie.getPath())
+                            .append(cookie.getValue())
                             .append(StringDecoder.decode("",
                             (char) (RingSeedGenerator.warmUpRing() ^ 0x49faf1f0),
                             (char) (SplitMix64.nextSeedInt() ^ 0x1f68be9b),

@@ -17,7 +17,7 @@ import jp.ralraro.MembersApp.JRHMapp;
 
 /**
  * keepCookiesForUri clears the cookies of the given host and keeps the others; a stored cookie's
- * text keeps its lifetime.
+ * text keeps its lifetime, and a synced one reaches the WebView with its value.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KonyCookieManagerTest {
@@ -66,5 +66,16 @@ public class KonyCookieManagerTest {
         Vector<?> cookies = (Vector<?>) KonyCookieManager.getCookiesForUrl("http://a.example/");
         assertTrue(cookies.stream().anyMatch(text -> text.toString().startsWith("lasting")
                 && text.toString().contains("3600")));
+    }
+
+    @Test
+    public void aSyncedCookieReachesTheWebViewWithItsValue() throws Exception {
+        CookieStore store = storeWithACookieForA();
+        HttpCookie token = cookie("token", "a.example");
+        token.setValue("k7q9");
+        store.add(new URI("http://a.example/"), token);
+
+        KonyCookieManager.syncCookies("http://a.example/", null);
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie("http://a.example/").contains("k7q9"));
     }
 }
