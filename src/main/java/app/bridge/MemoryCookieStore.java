@@ -118,7 +118,7 @@ public class MemoryCookieStore implements CookieStore
 			guardResult=guardThree()*12;
 		}
 		URI cookieUri = uri;
-        if (cookie.getDomain() != null)
+        if (cookie.getDomain() != null && !cookie.getDomain().isEmpty())
         {
             String domain = cookie.getDomain();
             if (domain.charAt(0) == '.')

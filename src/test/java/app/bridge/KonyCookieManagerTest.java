@@ -17,7 +17,8 @@ import jp.ralraro.MembersApp.JRHMapp;
 
 /**
  * keepCookiesForUri clears the cookies of the given host and keeps the others; a stored cookie's
- * text keeps its lifetime, and a synced one reaches the WebView with its value.
+ * text keeps its lifetime, and a synced one reaches the WebView with its value; a cookie with an
+ * empty domain attribute is stored as one for the host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KonyCookieManagerTest {
@@ -77,5 +78,13 @@ public class KonyCookieManagerTest {
 
         KonyCookieManager.syncCookies("http://a.example/", null);
         assertTrue(android.webkit.CookieManager.getInstance().getCookie("http://a.example/").contains("k7q9"));
+    }
+
+    @Test
+    public void aCookieWithAnEmptyDomainIsStored() throws Exception {
+        CookieStore store = storeWithACookieForA();
+        store.add(new URI("http://a.example/"), cookie("blank", ""));
+
+        assertTrue(store.getCookies().stream().anyMatch(stored -> stored.getName().equals("blank")));
     }
 }
