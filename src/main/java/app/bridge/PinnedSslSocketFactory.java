@@ -366,7 +366,7 @@ public class PinnedSslSocketFactory extends SSLSocketFactory {
                 KeyStore clientKeyStore = KeyStore.getInstance(StringDecoder.decode("", kstPFx, kstMd, kstSfx));
                 clientKeyStore.load(certificateInputStream, keyPassword.toCharArray());
                 KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-                kmf.init(clientKeyStore, null);
+                kmf.init(clientKeyStore, keyPassword.toCharArray());
                 keyManagers = kmf.getKeyManagers();
                 loaded = true;
             }
