@@ -414,6 +414,9 @@ public class PermissionManager {
 
     private static int requestSingleBlocking(String permission) {
         KonyMain context = KonyMain.getActivityContext();
+        if (context == null) {
+            return DENIED;
+        }
         PermissionManager.ResultWaiter waiter = new PermissionManager.ResultWaiter();
         int token = nextRequestCode++;
         pendingRequests.put(token, waiter);
