@@ -368,7 +368,8 @@ public class PermissionManager {
      * given listener.
      *
      * <p>If no Activity context is available, a {@link PermissionBridge.PermissionCallback} receives every
-     * permission marked as {@link #DENIED}. Otherwise, the listener is stored under a request
+     * permission marked as {@link #DENIED} and any other listener receives {@link #DENIED}.
+     * Otherwise, the listener is stored under a request
      * code and the request is delegated to {@link ActivityCompat#requestPermissions}; the
      * result arrives via {@link #deliverPermissionResult(int, String[], int[])}.</p>
      *
@@ -385,6 +386,8 @@ public class PermissionManager {
                     Arrays.fill(results, DENIED);
                     if (listener instanceof PermissionBridge.PermissionCallback) {
                         ((PermissionBridge.PermissionCallback) listener).onResults(permissions, results);
+                    } else {
+                        listener.onResult(DENIED);
                     }
                 }
             }
