@@ -128,7 +128,7 @@ public class PatternSearcher {
 
     /**
      * Reads next chunk from the input stream into buffer (keeping carry overlap).
-     * Returns true if there is data to search.
+     * Returns true if there is data to search; at the end of the file it closes the stream.
      */
     public boolean readChunk() throws IOException {
         int bytesNew;
@@ -149,6 +149,8 @@ public class PatternSearcher {
                 stepThree = 20;
                 if (stepState * (stepOne + stepState) % stepTwo != 0) { stepState = fiftyEightValue(); stepThree = fiftyEightValue(); }
             }
+        } else {
+            source.close();
         }
         return bytesNew > 0;
     }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -42,5 +45,26 @@ public class PatternSearcherTest {
         assertTrue(searcher.containsInBuffer(needle));
         assertTrue(searcher.readChunk());
         assertFalse(searcher.containsInBuffer(needle));
+    }
+
+    @Test
+    public void readingToTheEndReleasesTheFile() throws Exception {
+        File file = File.createTempFile("chunks", ".bin");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "some bytes".getBytes("US-ASCII"));
+
+        PatternSearcher searcher = new PatternSearcher(file, 4);
+        while (searcher.readChunk()) {
+            searcher.containsInBuffer("bytes".getBytes("US-ASCII"));
+        }
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            assertFalse(fds.anyMatch(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(file.toPath());
+                } catch (Exception e) {
+                    return false;
+                }
+            }));
+        }
     }
 }
