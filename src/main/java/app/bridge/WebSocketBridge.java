@@ -120,11 +120,11 @@ public class WebSocketBridge {
                 return;
             }
 
-            url = url + sessionId2.trim();
+            String address = url + sessionId2.trim();
 
             try {
 
-                 URI uri = new URI(url.trim());
+                 URI uri = new URI(address.trim());
                 webSocketClient = new WebSocketClient(uri) {
                     @Override
                     public void onOpen(ServerHandshake handshakedata) {
