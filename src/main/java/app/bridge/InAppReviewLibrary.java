@@ -2100,8 +2100,8 @@ public class InAppReviewLibrary extends JSLibrary {
         getBaseValue();
         getOne();
         getDivisor();
-        // The stored flag is the negation of the passed value.
-        KonyMain.isFlexAutoRefreshEnabled = !(Boolean) enabledObj;
+        // The passed value is stored as it is, as the settings path stores it.
+        KonyMain.isFlexAutoRefreshEnabled = (Boolean) enabledObj;
     }
 
     public void sendTableMessage(Object obj, LuaTable params) {
