@@ -2835,7 +2835,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         } else if (name == selectedIndicesKey) {
             this.setSelectedRows(value != LuaNil.nil ? (LuaTable)value : null);
         } else if (name == widgetDataMapKey) {
-            this.dataTable = value == null || value == LuaNil.nil ? null : (LuaTable)value;
+            this.config = value == null || value == LuaNil.nil ? null : (LuaTable)value;
         } else if (name == rowTemplateKey) {
             // A null or nil template is ignored, and setTable returns before anything below runs.
             if (value == null || value == LuaNil.nil) return;

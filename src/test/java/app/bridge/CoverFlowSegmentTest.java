@@ -163,6 +163,19 @@ public class CoverFlowSegmentTest {
     }
 
     @Test
+    public void aWidgetDataMapSetAfterCreationFillsTheRows() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        SegCoverFlowWidget segment = showCoverFlow(new LuaTable(), null);
+
+        segment.setTable(SegmentWidget2.widgetDataMapKey, table("txtCity", "town"));
+        segment.setTable(SegmentWidget2.dataKey, list(table("town", "Otaru"), table("town", "Hakodate")));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        Screens.texts(SegCoverFlowWidget.getCoverFlow(segment), shown);
+        assertEquals(Arrays.asList("Otaru", "Hakodate"), shown);
+    }
+
+    @Test
     public void aSectionWithOnlyAHeaderShowsNoRows() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         SegCoverFlowWidget segment = showCoverFlow(list(list("Kansai", list(table("city", "Kyoto"), table("city", "Nara"))),
