@@ -2850,7 +2850,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             this.clearSections((GestureWidget)template);
             this.refreshAll();
         } else if (name == onRowClickKey) {
-            this.selectedIndexValue = value != null && value != LuaNil.nil ? value : null;
+            this.rowClickAction = value != null && value != LuaNil.nil ? value : null;
         } else if (name == retainSelectionKey) {
             // A missing or nil value turns selection retention off.
             this.allowSelection = value != null && value != LuaNil.nil ? ((Boolean)value).booleanValue() : false;

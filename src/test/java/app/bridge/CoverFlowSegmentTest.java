@@ -176,6 +176,19 @@ public class CoverFlowSegmentTest {
     }
 
     @Test
+    public void anOnRowClickSetAfterCreationGetsTheTap() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        SegCoverFlowWidget segment = showCoverFlow(list(table("city", "Kyoto"), table("city", "Nara")), null);
+        Screens.Callback onRowClick = new Screens.Callback();
+
+        segment.setTable(SegmentWidget2.onRowClickKey, onRowClick);
+        SegCoverFlowWidget.getCoverFlow(segment).getChildAt(1).performClick();
+        Screens.runVM();
+        assertSame(segment, onRowClick.args[0]);
+        assertEquals(1.0, onRowClick.args[2]);
+    }
+
+    @Test
     public void aSectionWithOnlyAHeaderShowsNoRows() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         SegCoverFlowWidget segment = showCoverFlow(list(list("Kansai", list(table("city", "Kyoto"), table("city", "Nara"))),
