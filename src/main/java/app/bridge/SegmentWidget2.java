@@ -2829,7 +2829,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         } else if (name == selectedRowIndicesKey) {
             this.setSelection(value != LuaNil.nil ? (LuaTable)value : null);
         } else if (name == focusedIndexKey) {
-            this.setFocusedIndex((LuaTable)value);
+            this.setFocusedIndex(value != LuaNil.nil ? (LuaTable)value : null);
         } else if (name == SELECTED_INDEX_KEY) {
             this.setSelectedItems(value != LuaNil.nil ? (LuaTable)value : null);
         } else if (name == selectedIndicesKey) {

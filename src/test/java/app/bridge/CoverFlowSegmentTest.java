@@ -189,6 +189,15 @@ public class CoverFlowSegmentTest {
     }
 
     @Test
+    public void settingFocusedIndexToNilClearsTheFocus() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        SegCoverFlowWidget segment = showCoverFlow(list(table("city", "Kyoto"), table("city", "Nara")), null);
+
+        segment.setTable(SegmentWidget2.focusedIndexKey, LuaNil.nil);
+        assertEquals(LuaNil.nil, segment.getTable(SegmentWidget2.focusedIndexKey));
+    }
+
+    @Test
     public void aSectionWithOnlyAHeaderShowsNoRows() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         SegCoverFlowWidget segment = showCoverFlow(list(list("Kansai", list(table("city", "Kyoto"), table("city", "Nara"))),
