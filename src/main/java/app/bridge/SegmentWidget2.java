@@ -4070,13 +4070,11 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                     combinedCondition = 0;
                 } else {
                     cond = conditions.get(i);
-                    // Only an operator of 0 switches to AND, and any other value leaves the
-                    // current operator unchanged.
+                    // An operator of 0 switches to AND, any other number to OR, and a value that
+                    // is not a number leaves the current operator unchanged.
                     if (cond instanceof Double) {
                         int comparisonLogicalOperator = ((Double) cond).intValue();
-                        if (comparisonLogicalOperator == 0) {
-                            comparisonCondition = 0;
-                        }
+                        comparisonCondition = comparisonLogicalOperator == 0 ? 0 : 1;
                     }
                     combinedCondition = 1;
                 }

@@ -151,6 +151,20 @@ public class CoverFlowSegmentTest {
     }
 
     @Test
+    public void aSearchWithAnOrAfterAnAndFindsTheRowsOfTheOr() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        FlexContainer row = cityRow();
+        row.setTable("txtCity", row.childWidgets.get(0));
+        SegCoverFlowWidget segment = showCoverFlow(row, list(table("city", "Kyoto"), table("city", "Nara"), table("city", "Kobe")), null);
+
+        // (K and Ky) or N
+        LuaTable found = segment.mergeTables(list(table("searchableWidgets", list("txtCity"), "textToSearch", "K"), 0.0,
+                table("searchableWidgets", list("txtCity"), "textToSearch", "Ky"), 1.0,
+                table("searchableWidgets", list("txtCity"), "textToSearch", "N")), new LuaTable());
+        assertEquals("[[0.0, 0.0], [0.0, 1.0]]", found.toString());
+    }
+
+    @Test
     public void settingTheDataOfOneRowShowsItInThatRow() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         SegCoverFlowWidget segment = showCoverFlow(list(table("city", "Kyoto"), table("city", "Nara"), table("city", "Kobe")), null);
