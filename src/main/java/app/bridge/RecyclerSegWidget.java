@@ -5537,9 +5537,9 @@ public class RecyclerSegWidget extends LuaWidget
     }
 
     /**
-     * Conditions fold left to right with no precedence. Once an operator of 0 is seen, every later
-     * combination is AND, even if a later operator is not 0. For example [T, 1, F, 0, T] gives (T
-     * || F) && T = T. A non-table condition counts as false, and an empty vector returns false.
+     * Conditions fold left to right with no precedence. An operator of 0 combines the next
+     * condition with AND and any other number with OR. For example [T, 1, F, 0, T] gives (T || F)
+     * && T = T. A non-table condition counts as false, and an empty vector returns false.
      */
     public boolean evaluateConditions(Vector conditions, Hashtable rowTable) {
         boolean result = false;
@@ -5547,7 +5547,8 @@ public class RecyclerSegWidget extends LuaWidget
         if (size > 1) {
             result = false;
             boolean hasPendingCondition = false;
-            // Even positions hold conditions, odd positions hold operators; a 0 switches to AND.
+            // Even positions hold conditions, odd positions hold operators; a 0 switches to AND,
+            // any other number to OR.
             boolean applyAnd = false;
             for (int i = 0; i < size; i++) {
                 boolean current;
@@ -5577,8 +5578,8 @@ public class RecyclerSegWidget extends LuaWidget
                     }
                 } else {
                     Object operator = conditions.get(i);
-                    if (operator instanceof Double && ((Double) operator).intValue() == 0) {
-                        applyAnd = true;
+                    if (operator instanceof Double) {
+                        applyAnd = ((Double) operator).intValue() == 0;
                     }
                     hasPendingCondition = true;
                 }

@@ -3,6 +3,7 @@ package app.bridge;
 import static app.bridge.Screens.list;
 import static app.bridge.Screens.table;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.view.View;
 
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.api.ui.recyclerview.KonyRecyclerView;
+import com.solvavo.vm.LuaTable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,6 +94,27 @@ public class RecyclerSegmentTest {
         List<String> shown = new ArrayList<>();
         Screens.texts(RecyclerSegWidget.getRecyclerView(segment), shown);
         assertEquals(Arrays.asList("Sapporo", "Sendai", "Fukuoka"), shown);
+    }
+
+    @Test
+    public void aSearchWithAnOrAfterAnAndFindsTheRowsOfTheOr() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        FlexContainer row = cityRow();
+        // the JS side holds the label as a member of the template, under its id
+        row.setTable("lblCity", row.childWidgets.get(0));
+        RecyclerSegWidget segment = (RecyclerSegWidget) Screens.create(KonyApiLibrary.segmentedUi2Name,
+                table(LuaWidget.її0457їїїї, "segCities", LuaWidget.її0457ї0457ї0457, "100%",
+                        LuaWidget.ї04570457ї0457ї0457, "300dp", SegmentWidget2.rowTemplateKey, row,
+                        SegmentWidget2.widgetDataMapKey, table("lblCity", "city"),
+                        SegmentWidget2.dataKey, list(table("city", "Sapporo"), table("city", "Sendai"), table("city", "Naha"))));
+        Screens.show(segment);
+
+        // (S and Sa) or N, as a search tests each row
+        LuaTable conditions = list(table("searchableWidgets", list("lblCity"), "textToSearch", "S"), 0.0,
+                table("searchableWidgets", list("lblCity"), "textToSearch", "Sa"), 1.0,
+                table("searchableWidgets", list("lblCity"), "textToSearch", "N"));
+        assertTrue(segment.evaluateConditions(conditions.list, table("city", "Naha").map));
+        assertFalse(segment.evaluateConditions(conditions.list, table("city", "Sendai").map));
     }
 
     @Test
