@@ -5133,7 +5133,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 		}
 		
 		// A missing or empty widget data map raises LuaError 9999.
-		if ((widgetDataMap == null) || (widgetDataMap.map.size() == 0)) {
+		if ((config == null) || (config.map.size() == 0)) {
 			throw new LuaError(widgetDataMapKey+ " is not set for the Segment widget " + this.toString() , 9999);
 		}
 		

@@ -190,6 +190,20 @@ public class CoverFlowSegmentTest {
     }
 
     @Test
+    public void aSectionAddedAfterAWidgetDataMapIsSetJoinsTheData() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        SegCoverFlowWidget segment = showCoverFlow(list(list("Kansai", list(table("city", "Kyoto")))), null);
+
+        segment.setTable(SegmentWidget2.widgetDataMapKey, table("txtCity", "town"));
+        segment.addSection(list(list("Hokkaido", list(table("town", "Otaru"), table("town", "Hakodate")))), 1, false);
+        LuaTable data = (LuaTable) segment.getTable(SegmentWidget2.dataKey);
+        assertEquals(2, data.list.size());
+        LuaTable added = (LuaTable) data.list.get(1);
+        assertEquals("Hokkaido", added.list.get(0));
+        assertEquals("Hakodate", ((LuaTable) ((LuaTable) added.list.get(1)).list.get(1)).getTable("town"));
+    }
+
+    @Test
     public void anOnRowClickSetAfterCreationGetsTheTap() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         SegCoverFlowWidget segment = showCoverFlow(list(table("city", "Kyoto"), table("city", "Nara")), null);
