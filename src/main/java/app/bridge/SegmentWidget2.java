@@ -5169,7 +5169,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 	}
 	public void addAll2(final LuaTable data) {
 		KonyApplication.getKonyLoggerInstance().log(0, "LuaSegUI2", "Enter addAll()");
-		if (widgetDataMap == null || widgetDataMap.map.size() == 0) {
+		if (config == null || config.map.size() == 0) {
 			throw new LuaError(widgetDataMapKey + " is not set for the Segment widget " + this.toString() , 9999);
 		}
 		final Vector list = data.list;
