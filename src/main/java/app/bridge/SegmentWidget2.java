@@ -2658,7 +2658,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         } else if (name == selectedItemsKey) {
             value = this.getSelectedSectionData();
         } else if (name == widgetDataMapKey) {
-            value = this.widgetDataMap;
+            value = this.config;
         } else if (name == rowTemplateKey) {
             // Templates without a controller name are returned as the widget itself;
             // controller-backed templates are reported by their ID instead.
@@ -2674,13 +2674,13 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                 value = headerWidget.getID();
             }
         } else if (name == onRowClickKey) {
-            value = this.onRowClick;
+            value = this.rowClickAction;
         } else if (name == selectionBehaviorKey) {
             // Lua numbers are doubles, so the selection mode is boxed as Double rather than
             // Integer.
             value = new Double((double)this.selectionMode);
         } else if (name == retainSelectionKey) {
-            value = this.retainSelection;
+            value = this.allowSelection;
         } else if (name == imageIdentifierKey) {
             value = this.imageIdentifier;
         } else if (name == selectedStateImageKey) {

@@ -217,6 +217,21 @@ public class CoverFlowSegmentTest {
     }
 
     @Test
+    public void aWidgetDataMapOnRowClickOrRetainSelectionSetAfterCreationIsReadBack() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        SegCoverFlowWidget segment = showCoverFlow(list(table("city", "Kyoto"), table("city", "Nara")), null);
+        LuaTable map = table("txtCity", "town");
+        Screens.Callback onRowClick = new Screens.Callback();
+
+        segment.setTable(SegmentWidget2.widgetDataMapKey, map);
+        segment.setTable(SegmentWidget2.onRowClickKey, onRowClick);
+        segment.setTable(SegmentWidget2.retainSelectionKey, true);
+        assertSame(map, segment.getTable(SegmentWidget2.widgetDataMapKey));
+        assertSame(onRowClick, segment.getTable(SegmentWidget2.onRowClickKey));
+        assertEquals(Boolean.TRUE, segment.getTable(SegmentWidget2.retainSelectionKey));
+    }
+
+    @Test
     public void settingFocusedIndexToNilClearsTheFocus() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         SegCoverFlowWidget segment = showCoverFlow(list(table("city", "Kyoto"), table("city", "Nara")), null);
