@@ -4229,7 +4229,7 @@ public class RecyclerSegWidget extends LuaWidget
     }
 
     private void rebuildRowMappings() {
-        boolean hasSections = hasItemsFrom(rawSegmentData.list, 0);
+        boolean hasSections = hasItemsFrom(sectionData.list, 0);
         Object update = CommonUtil.Њ040AЊЊ040A040A040A040A(filterOptions.getTable("updateSegment"));
         // Only an explicit false for updateSegment skips the update. A missing value counts as
         // true.
@@ -4240,10 +4240,10 @@ public class RecyclerSegWidget extends LuaWidget
                 // Section headers and footers are dropped only when showSectionHeaderFooter is
                 // explicitly false.
                 this.pendingData = showHeaderFooter != null && !((Boolean) showHeaderFooter).booleanValue()
-                        ? selectRows(matchedIndices.toString(), false)
-                        : selectRows(matchedIndices.toString(), true);
+                        ? selectRows(rawSegmentData.toString(), false)
+                        : selectRows(rawSegmentData.toString(), true);
             } else {
-                String indices = matchedIndices.toString();
+                String indices = rawSegmentData.toString();
                 int size = sectionData.size();
                 this.pendingData = new LuaTable(0, 0);
                 // rows of the single section show up as "0.0, <row>" pairs in the matched indices
@@ -6293,7 +6293,7 @@ public class RecyclerSegWidget extends LuaWidget
    @Override
    public LuaTable mergeTables(LuaTable previousTable, LuaTable pendingData) {
       this.previousTable = previousTable;
-      this.pendingData = pendingData;
+      this.filterOptions = pendingData;
       // Clearing activeUpdate here means that after setTable2 calls this, later edits take the
       // direct path.
       this.activeUpdate = null;
@@ -6449,7 +6449,7 @@ public class RecyclerSegWidget extends LuaWidget
       if(this.activeUpdate != null) {
          this.clearRows();
          this.setData(data, animation);
-         this.mergeTables(this.previousTable, this.pendingData);
+         this.mergeTables(this.previousTable, this.filterOptions);
       } else {
          this.bindMode = 2;
          this.setData(data, animation);

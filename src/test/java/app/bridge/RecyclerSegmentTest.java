@@ -97,24 +97,44 @@ public class RecyclerSegmentTest {
     }
 
     @Test
+    public void aSearchShowsOnlyTheMatchingRows() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        RecyclerSegWidget segment = citySegment();
+        Screens.show(segment);
+
+        segment.mergeTables(list(table("searchableWidgets", list("lblCity"), "textToSearch", "S")), new LuaTable());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        Screens.texts(RecyclerSegWidget.getRecyclerView(segment), shown);
+        assertEquals(Arrays.asList("Sapporo", "Sendai"), shown);
+    }
+
+    @Test
     public void aSearchWithAnOrAfterAnAndFindsTheRowsOfTheOr() {
         Robolectric.buildActivity(JRHMapp.class).setup();
-        FlexContainer row = cityRow();
-        // the JS side holds the label as a member of the template, under its id
-        row.setTable("lblCity", row.childWidgets.get(0));
-        RecyclerSegWidget segment = (RecyclerSegWidget) Screens.create(KonyApiLibrary.segmentedUi2Name,
-                table(LuaWidget.її0457їїїї, "segCities", LuaWidget.її0457ї0457ї0457, "100%",
-                        LuaWidget.ї04570457ї0457ї0457, "300dp", SegmentWidget2.rowTemplateKey, row,
-                        SegmentWidget2.widgetDataMapKey, table("lblCity", "city"),
-                        SegmentWidget2.dataKey, list(table("city", "Sapporo"), table("city", "Sendai"), table("city", "Naha"))));
+        RecyclerSegWidget segment = citySegment();
         Screens.show(segment);
 
         // (S and Sa) or N, as a search tests each row
-        LuaTable conditions = list(table("searchableWidgets", list("lblCity"), "textToSearch", "S"), 0.0,
+        segment.mergeTables(list(table("searchableWidgets", list("lblCity"), "textToSearch", "S"), 0.0,
                 table("searchableWidgets", list("lblCity"), "textToSearch", "Sa"), 1.0,
-                table("searchableWidgets", list("lblCity"), "textToSearch", "N"));
-        assertTrue(segment.evaluateConditions(conditions.list, table("city", "Naha").map));
-        assertFalse(segment.evaluateConditions(conditions.list, table("city", "Sendai").map));
+                table("searchableWidgets", list("lblCity"), "textToSearch", "N")), new LuaTable());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        Screens.texts(RecyclerSegWidget.getRecyclerView(segment), shown);
+        assertEquals(Arrays.asList("Sapporo", "Naha"), shown);
+    }
+
+    private static RecyclerSegWidget citySegment() {
+        FlexContainer row = cityRow();
+        // the JS side holds the label as a member of the template, under its id
+        row.setTable("lblCity", row.childWidgets.get(0));
+        return (RecyclerSegWidget) Screens.create(KonyApiLibrary.segmentedUi2Name,
+                table(LuaWidget.її0457їїїї, "segCities", LuaWidget.її0457ї0457ї0457, "100%",
+                        LuaWidget.ї04570457ї0457ї0457, "300dp", SegmentWidget2.rowTemplateKey, row,
+                        SegmentWidget2.widgetDataMapKey, table("lblCity", "city"),
+                        SegmentWidget2.dataKey, list(table("city", "Sapporo"), table("city", "Sendai"),
+                                table("city", "Fukuoka"), table("city", "Naha"))));
     }
 
     @Test
