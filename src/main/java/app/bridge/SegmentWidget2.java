@@ -1540,14 +1540,14 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         return v.map.size() > 0;
     }
 
-    /** The {section, row} of a flat row index over the sections, or null past the end. */
+    /** The {row, section} of a flat row index over the sections, or null past the end. */
     private int[] locateRow(int index) {
         int count = entries != null ? entries.size() : 0;
         for (int i = 0; i < count && index >= 0; i++) {
             Vector<RowEntry> rows = entries.get(i).sections;
             int size = rows != null ? rows.size() : 0;
             if (index < size) {
-                return new int[]{i, index};
+                return new int[]{index, i};
             }
             index -= size;
         }

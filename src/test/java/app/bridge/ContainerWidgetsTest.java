@@ -1,5 +1,7 @@
 package app.bridge;
 
+import static app.bridge.Screens.list;
+import static app.bridge.Screens.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -145,6 +147,55 @@ public class ContainerWidgetsTest {
         assertSame(segment, onRowClick.args[0]);
         assertEquals(1.0, onRowClick.args[1]);
         assertEquals(0.0, onRowClick.args[2]);
+    }
+
+    private static SegPageViewController lineSegment() {
+        FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxRow"));
+        row.addChildren(new Object[]{row, label("lblTitle", "")});
+        LuaTable props = Screens.props("segLines");
+        props.setTable(SegmentWidget2.rowTemplateKey, row);
+        props.setTable(SegmentWidget2.widgetDataMapKey, table("lblTitle", "title"));
+        props.setTable(SegmentWidget2.dataKey, list(list("Yamanote", list(table("title", "Shinjuku"), table("title", "Shibuya"))),
+                list("Chuo", list(table("title", "Tokyo")))));
+        SegPageViewController segment = (SegPageViewController) Screens.create(KonyApiLibrary.segmentedUiName, props);
+        Screens.show(segment);
+        return segment;
+    }
+
+    // the rows' titles as a script reads them from the segment's data, section after section
+    private static List<Object> titles(SegmentWidget2 segment) {
+        List<Object> titles = new ArrayList<>();
+        for (Object section : ((LuaTable) segment.getTable(SegmentWidget2.dataKey)).list) {
+            for (Object row : ((LuaTable) ((LuaTable) section).list.get(1)).list) {
+                titles.add(((LuaTable) row).getTable("title"));
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void aRowAddedAtAFlatIndexLandsInItsSection() {
+        SegPageViewController segment = lineSegment();
+        segment.addDataAt(table("title", "Yoyogi"), 1);
+        assertEquals(Arrays.asList("Shinjuku", "Yoyogi", "Shibuya", "Tokyo"), titles(segment));
+    }
+
+    @Test
+    public void removingAtAFlatIndexRemovesThatRow() {
+        SegPageViewController segment = lineSegment();
+        segment.removeAt2(1);
+        assertEquals(Arrays.asList("Shinjuku", "Tokyo"), titles(segment));
+    }
+
+    @Test
+    public void dataSetAtAFlatIndexShowsOnThatRowsPage() {
+        SegPageViewController segment = lineSegment();
+        segment.setDataAt(table("title", "Harajuku"), 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = ((KonySegUIPageView) segment.getWidget()).seguiViewPager;
+        List<String> shown = new ArrayList<>();
+        Screens.texts(pager, shown);
+        assertEquals(Arrays.asList("Shinjuku", "Harajuku"), shown);
     }
 
     @Test
