@@ -141,6 +141,8 @@ public abstract class SegmentListWidget extends SegmentWidget2 {
 
     private void initHelpers() {
         sections = new Vector<>(1);
+        // the base class reads the same sections under the name entries as well
+        entries = sections;
         dataUtility = new SegDataUtility(visibleRows, sections, this);
         initSearchIndex();
         if (config != null) {

@@ -253,6 +253,21 @@ public class CoverFlowSegmentTest {
     }
 
     @Test
+    public void removingTheRowAtAFlatIndexRemovesThatRow() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        SegCoverFlowWidget segment = showCoverFlow(list(list("Kansai", list(table("city", "Kyoto"), table("city", "Nara"))),
+                list("Tohoku", list(table("city", "Sendai")))), null);
+
+        segment.removeAt2(1);
+        // the data as a script reads it back: Nara is gone, Sendai stays in its section
+        LuaTable data = (LuaTable) segment.getTable(SegmentWidget2.dataKey);
+        LuaTable kansai = (LuaTable) ((LuaTable) data.list.get(0)).list.get(1);
+        assertEquals(1, kansai.size());
+        assertEquals("Kyoto", ((LuaTable) kansai.list.get(0)).getTable("city"));
+        assertEquals(1, ((LuaTable) ((LuaTable) data.list.get(1)).list.get(1)).size());
+    }
+
+    @Test
     public void emptyDataShowsNoRowsAndSelectsNothing() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         SegCoverFlowWidget segment = showCoverFlow(new LuaTable(), null);
