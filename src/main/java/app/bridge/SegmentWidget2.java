@@ -5326,8 +5326,9 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     }
 
     public void deleteSectionAt(int sectionIndex, boolean animate) {
-        sections.remove(sectionIndex);
+        // The selection is adjusted first, while the sections still count the removed one.
         adjustSelectionAfterRemoval(sectionIndex);
+        sections.remove(sectionIndex);
         rebuildVisibleRows();
         onDataChanged();
     }

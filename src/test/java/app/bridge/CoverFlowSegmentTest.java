@@ -268,6 +268,22 @@ public class CoverFlowSegmentTest {
     }
 
     @Test
+    public void aSelectionInTheLastSectionMovesUpWhenAnEarlierSectionGoes() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        LuaTable props = table(LuaWidget.її0457їїїї, "segCities", SegmentWidget2.rowTemplateKey, cityRow(),
+                SegmentWidget2.widgetDataMapKey, table("txtCity", "city"), SegmentWidget2.selectionBehaviorKey, 2.0,
+                SegmentWidget2.dataKey, list(list("Kansai", list(table("city", "Kyoto"))), list("Tohoku", list(table("city", "Sendai"))),
+                        list("Kyushu", list(table("city", "Fukuoka")))),
+                SegCoverFlowWidget.viewConfigKey, table(SegCoverFlowWidget.coverflowConfigKey, new LuaTable()));
+        SegCoverFlowWidget segment = (SegCoverFlowWidget) Screens.create(KonyApiLibrary.segmentedUi2Name, props);
+        Screens.show(segment);
+        SegmentWidget2.selectRow(segment, 2, 0, true);
+
+        segment.removeSectionAt(0, null);
+        assertEquals("[[1.0, [0.0]]]", segment.getTable(SegmentWidget2.selectedRowIndicesKey).toString());
+    }
+
+    @Test
     public void emptyDataShowsNoRowsAndSelectsNothing() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         SegCoverFlowWidget segment = showCoverFlow(new LuaTable(), null);
