@@ -2472,7 +2472,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
     }
 
     // Drops the cached {section, row} entries of the given section in [startRow, endRow) and
-    // shifts the row of the remaining entries up to the first dropped row by the range length.
+    // shifts the row of the entries past the range down by the range length.
     private void removeRows(int section, int startRow, int endRow) {
         int size = cachedTemplate.list.size();
         Vector removed = new Vector();
@@ -2505,10 +2505,10 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             entry = (LuaTable)cachedTemplate.list.elementAt(i);
             entrySection = ((Double)entry.list.elementAt(0)).intValue();
             int entryRow = ((Double)entry.list.elementAt(1)).intValue();
-            if (entrySection == section && firstRemovedRow >= entryRow) {
+            if (entrySection == section && entryRow >= endRow) {
                 // The shifted row is written back as a double so later reads through the Double
                 // cast still succeed.
-                entry.list.set(1, (double)(entryRow + (endRow - startRow)));
+                entry.list.set(1, (double)(entryRow - (endRow - startRow)));
             }
         }
 
