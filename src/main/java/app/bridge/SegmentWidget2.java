@@ -41,7 +41,7 @@ import android.os.Message;
  * Segment widget that clones a row template per data row and fills each clone's children from row
  * tables through the key mapping held in config.
  * Base for segment widgets that keep their rows grouped in sections. Selection and meta-info
- * handling depend on focusRowIndex, where 0, 1 and 2 each behave differently.
+ * handling depend on selectionMode, where 0, 1 and 2 each behave differently.
  * Segment widget: sections of rows built from templates, with row clicks
  * dispatched to a Lua callback.
  */
@@ -2973,9 +2973,9 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 						&& clonedChildTable.getTable(її0457їїїї).equals(currentViewType)
 						&& clonedChild.getTable(ю044E044Eюююю) != LuaNil.nil
 						&& (boolean)clonedChild.getTable(ю044E044Eюююю)) {
-					// With focusRowIndex 1 or 2, a row of the current view type shows focusedValue
+					// With selectionMode 1 or 2, a row of the current view type shows focusedValue
 					// instead of the row data, and its background is tagged as enabled.
-					if (this.focusRowIndex == 2 || this.focusRowIndex == 1) {
+					if (this.selectionMode == 2 || this.selectionMode == 1) {
 						clonedChildTable.setTable(RowWidget2.KEY_VALUE, focusedValue);
 						backgroundImageView = ((RowWidget2) clonedChildTable).getBackgroundView();
 						backgroundImageView.setTag(RowSegment.DEFAULT_ENABLED);
@@ -3037,7 +3037,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 						clonedChildTable.setTable(clonedChild.с0441с0441с0441с0441(), value);
 					}
 					
-					if ((this.focusRowIndex == 2 || this.focusRowIndex == 1) && clonedChildTable.getTable(її0457їїїї).equals(currentViewType)) {
+					if ((this.selectionMode == 2 || this.selectionMode == 1) && clonedChildTable.getTable(її0457їїїї).equals(currentViewType)) {
 						clonedChildTable.setTable(RowWidget2.KEY_VALUE, focusedValue);
 						backgroundImageView = ((RowWidget2) clonedChildTable).getBackgroundView();
 						backgroundImageView.setTag(RowSegment.DEFAULT_ENABLED);
@@ -3047,7 +3047,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 					
 					if (clonedChildTable instanceof RowWidget2) {
 						if (clonedChildTable.getTable(її0457їїїї).equals(currentViewType)) {
-							if (this.focusRowIndex == 2 || this.focusRowIndex == 1) {
+							if (this.selectionMode == 2 || this.selectionMode == 1) {
 								clonedChildTable.setTable(RowWidget2.KEY_VALUE, focusedValue);
 								backgroundImageView = ((RowWidget2) clonedChildTable).getBackgroundView();
 								backgroundImageView.setTag(RowSegment.DEFAULT_ENABLED);
@@ -3816,7 +3816,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                     // which may be null.
                     metaInfo.imageSpec = getTemplateSkin(structureTable);
                 }
-                if (this.focusRowIndex == 1 || this.focusRowIndex == 2) {
+                if (this.selectionMode == 1 || this.selectionMode == 2) {
                     // set the view to manage the background image
                     metaInfo.view = backgroundImageView;
                 }
@@ -3830,7 +3830,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             Skin skinSpec = this.getTemplateSkin(structureTable);
             // With no metainfo, mode 0 needs a template skin, modes 1 and 2 always get a holder
             // with the background view, and any other mode gets none.
-            if (this.focusRowIndex == 0) {
+            if (this.selectionMode == 0) {
                 // create meta info only if a skin is supplied
                 if (skinSpec != null) {
                     metaInfo = new DrawableHolder();
@@ -3838,7 +3838,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                 } else {
                     return null;
                 }
-            } else if (this.focusRowIndex == 1 || this.focusRowIndex == 2) {
+            } else if (this.selectionMode == 1 || this.selectionMode == 2) {
                 // create meta info with atleast the view background image
                 metaInfo = new DrawableHolder();
                 metaInfo.loaded = true;
@@ -4102,7 +4102,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         if (bundle == null) {
             // Without a bundle, mode 2 clears the selection state and every other mode resets the
             // selection.
-            if (this.focusRowIndex == 2) {
+            if (this.selectionMode == 2) {
                 clearSelectionState();
             } else {
                 resetSelection2();
@@ -4115,9 +4115,9 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             if (selectionData.isEmpty()) {
                 return;
             }
-            if (this.focusRowIndex == 2) {
+            if (this.selectionMode == 2) {
                 loadSelectionState(selectionData);
-            } else if (this.focusRowIndex == 1 || this.focusRowIndex == 0) {
+            } else if (this.selectionMode == 1 || this.selectionMode == 0) {
                 // Only the first entry is read, shaped as {sectionIndex, {rowIndex, ...}}, and
                 // only its first row index is used. For example, {{1, {4}}} selects row 4 of
                 // section 1 when both exist.
@@ -4149,7 +4149,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         if (bundle == null) {
             // Unlike setSelection, here mode 0 resets the selection and the other modes clear the
             // selection state.
-            if (this.focusRowIndex == 0) {
+            if (this.selectionMode == 0) {
                 resetSelection();
             } else {
                 clearSelectionState();
@@ -4162,9 +4162,9 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             if (selectionData.isEmpty()) {
                 return;
             }
-            if (this.focusRowIndex == 2) {
+            if (this.selectionMode == 2) {
                 loadSelectionState(selectionData);
-            } else if (this.focusRowIndex == 1) {
+            } else if (this.selectionMode == 1) {
                 if (this.indexedData == null) {
                     this.indexedData = new LinkedHashMap<>();
                 }
@@ -4185,7 +4185,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
                         }
                     }
                 }
-            } else if (this.focusRowIndex == 0) {
+            } else if (this.selectionMode == 0) {
                 // Mode 0 stores the indices in the saved fields, not in the fields that
                 // setSelection writes.
                 LuaTable selectionEntry = (LuaTable) selectionData.get(0);

@@ -199,6 +199,23 @@ public class ContainerWidgetsTest {
     }
 
     @Test
+    public void aSingleSelectPageSegmentShowsItsPages() {
+        FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxRow"));
+        row.addChildren(new Object[]{row, label("lblTitle", "")});
+        LuaTable props = Screens.props("segLines");
+        props.setTable(SegmentWidget2.rowTemplateKey, row);
+        props.setTable(SegmentWidget2.widgetDataMapKey, table("lblTitle", "title"));
+        props.setTable(SegmentWidget2.selectionBehaviorKey, 1.0);
+        props.setTable(SegmentWidget2.dataKey, list(table("title", "Shinjuku"), table("title", "Shibuya")));
+        SegPageViewController segment = (SegPageViewController) Screens.create(KonyApiLibrary.segmentedUiName, props);
+        Screens.show(segment);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        Screens.texts(((KonySegUIPageView) segment.getWidget()).seguiViewPager, shown);
+        assertEquals(Arrays.asList("Shinjuku", "Shibuya"), shown);
+    }
+
+    @Test
     public void segmentDataWithoutAWidgetDataMapIsRejected() {
         FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxRow"));
         LuaTable data = new LuaTable();

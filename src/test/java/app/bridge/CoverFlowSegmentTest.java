@@ -284,6 +284,21 @@ public class CoverFlowSegmentTest {
     }
 
     @Test
+    public void selectedRowIndicesSetOnAMultiSelectSegmentAreReadBack() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        LuaTable props = table(LuaWidget.її0457їїїї, "segCities", SegmentWidget2.rowTemplateKey, cityRow(),
+                SegmentWidget2.widgetDataMapKey, table("txtCity", "city"), SegmentWidget2.selectionBehaviorKey, 2.0,
+                SegmentWidget2.dataKey, list(list("Kansai", list(table("city", "Kyoto"))),
+                        list("Tohoku", list(table("city", "Sendai"), table("city", "Morioka")))),
+                SegCoverFlowWidget.viewConfigKey, table(SegCoverFlowWidget.coverflowConfigKey, new LuaTable()));
+        SegCoverFlowWidget segment = (SegCoverFlowWidget) Screens.create(KonyApiLibrary.segmentedUi2Name, props);
+        Screens.show(segment);
+
+        segment.setTable(SegmentWidget2.selectedRowIndicesKey, list(list(1.0, list(0.0, 1.0))));
+        assertEquals("[[1.0, [0.0, 1.0]]]", String.valueOf(segment.getTable(SegmentWidget2.selectedRowIndicesKey)));
+    }
+
+    @Test
     public void emptyDataShowsNoRowsAndSelectsNothing() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         SegCoverFlowWidget segment = showCoverFlow(new LuaTable(), null);
