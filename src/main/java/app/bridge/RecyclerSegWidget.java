@@ -6245,14 +6245,14 @@ public class RecyclerSegWidget extends LuaWidget
 
     @Override
     public void clearRows() {
-        // pendingTable is cleared before setData runs, and pendingData is dropped in every case,
-        // so it is applied at most once.
+        // pendingTable is cleared before setData runs, and sectionData is dropped in every case,
+        // so it is applied at most once and the next search reads the rows anew.
         if (this.pendingTable != null) {
             this.pendingTable = null;
-            this.setData(this.pendingData, null);
+            this.setData(this.sectionData, null);
         }
 
-        this.pendingData = null;
+        this.sectionData = null;
     }
 
    @Override
@@ -6452,6 +6452,7 @@ public class RecyclerSegWidget extends LuaWidget
          this.mergeTables(this.previousTable, this.filterOptions);
       } else {
          this.bindMode = 2;
+         this.clearRows();
          this.setData(data, animation);
       }
    }

@@ -110,6 +110,23 @@ public class RecyclerSegmentTest {
     }
 
     @Test
+    public void aSearchAfterNewDataRunsOverTheNewData() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        RecyclerSegWidget segment = citySegment();
+        Screens.show(segment);
+        segment.mergeTables(list(table("searchableWidgets", list("lblCity"), "textToSearch", "S")), new LuaTable());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the script sets new data, then searches again
+        segment.setTable(SegmentWidget2.dataKey, list(table("city", "Kushiro"), table("city", "Naha"), table("city", "Kyoto")));
+        segment.mergeTables(list(table("searchableWidgets", list("lblCity"), "textToSearch", "K")), new LuaTable());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        Screens.texts(RecyclerSegWidget.getRecyclerView(segment), shown);
+        assertEquals(Arrays.asList("Kushiro", "Kyoto"), shown);
+    }
+
+    @Test
     public void aSearchWithAnOrAfterAnAndFindsTheRowsOfTheOr() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         RecyclerSegWidget segment = citySegment();
