@@ -466,6 +466,7 @@ public class SegCoverFlowWidget extends SegmentListWidget {
 	
 	@Override
 	public void setData(LuaTable props, Object options) {
+		this.clearRows();
 		populate(props);
 	}
 	

@@ -151,6 +151,24 @@ public class CoverFlowSegmentTest {
     }
 
     @Test
+    public void aSearchAfterNewDataRunsOverTheNewData() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        FlexContainer row = cityRow();
+        row.setTable("txtCity", row.childWidgets.get(0));
+        SegCoverFlowWidget segment = showCoverFlow(row, list(table("city", "Kyoto"), table("city", "Nara"), table("city", "Kobe")), null);
+        segment.mergeTables(list(table("searchableWidgets", list("txtCity"), "textToSearch", "N")), new LuaTable());
+
+        // the script sets new data, then searches again
+        segment.setTable(SegmentWidget2.dataKey, list(table("city", "Nagoya"), table("city", "Osaka"), table("city", "Naha")));
+        LuaTable found = segment.mergeTables(list(table("searchableWidgets", list("txtCity"), "textToSearch", "O")), new LuaTable());
+        assertEquals("[[0.0, 1.0]]", found.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        Screens.texts(SegCoverFlowWidget.getCoverFlow(segment), shown);
+        assertEquals(Arrays.asList("Osaka"), shown);
+    }
+
+    @Test
     public void aSearchWithAnOrAfterAnAndFindsTheRowsOfTheOr() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         FlexContainer row = cityRow();
