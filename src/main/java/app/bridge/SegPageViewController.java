@@ -862,6 +862,7 @@ import java.util.Vector;
 
      @Override
      public void setData(LuaTable data, Object animation) {
+         clearRows();
          populate(data);
      }
 

@@ -216,6 +216,23 @@ public class ContainerWidgetsTest {
     }
 
     @Test
+    public void aSearchAfterNewDataRunsOverTheNewData() {
+        SegPageViewController segment = lineSegment();
+        FlexContainer row = (FlexContainer) segment.getTable(SegmentWidget2.rowTemplateKey);
+        row.setTable("lblTitle", row.childWidgets.get(0));
+        segment.mergeTables(list(table("searchableWidgets", list("lblTitle"), "textToSearch", "Sh")), new LuaTable());
+
+        // the script sets new data, then searches again
+        segment.setTable(SegmentWidget2.dataKey, list(list("Keihin", list(table("title", "Tamachi"), table("title", "Ueno")))));
+        LuaTable found = segment.mergeTables(list(table("searchableWidgets", list("lblTitle"), "textToSearch", "T")), new LuaTable());
+        assertEquals("[[0.0, 0.0]]", found.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        Screens.texts(((KonySegUIPageView) segment.getWidget()).seguiViewPager, shown);
+        assertEquals(Arrays.asList("Tamachi"), shown);
+    }
+
+    @Test
     public void segmentDataWithoutAWidgetDataMapIsRejected() {
         FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxRow"));
         LuaTable data = new LuaTable();
