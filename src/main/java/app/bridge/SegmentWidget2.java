@@ -1448,8 +1448,8 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
             selectedRows = collectSelectedRows();
         } else if (selectedSection != -1 && selectedRow != -1) {
             LuaTable rowData = entries.get(selectedSection).sections.get(selectedRow).rowData;
-            new LuaTable(1, 0).add(rowData);
-            return rowData;
+            selectedRows = new LuaTable(1, 0);
+            selectedRows.add(rowData);
         } else {
             selectedRows = null;
         }

@@ -235,6 +235,19 @@ public class CoverFlowSegmentTest {
     }
 
     @Test
+    public void selectedRowItemsAfterATapIsAListHoldingTheTappedRow() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        LuaTable nara = table("city", "Nara");
+        SegCoverFlowWidget segment = showCoverFlow(list(table("city", "Kyoto"), nara), null);
+
+        SegCoverFlowWidget.getCoverFlow(segment).getChildAt(1).performClick();
+        Screens.runVM();
+        LuaTable items = (LuaTable) segment.getTable(SegmentWidget2.selectedRowItemsKey);
+        assertEquals(1, items.size());
+        assertSame(nara, items.list.get(0));
+    }
+
+    @Test
     public void aWidgetDataMapOnRowClickOrRetainSelectionSetAfterCreationIsReadBack() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         SegCoverFlowWidget segment = showCoverFlow(list(table("city", "Kyoto"), table("city", "Nara")), null);
