@@ -47,8 +47,8 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * SSL socket factory whose trust managers, client key managers and hostname
- * verification depend on the configured trust mode.
+ * SSL socket factory whose trust managers and client key managers depend on the
+ * configured trust mode; hostnames are checked unless a caller asks to skip that.
  */
 public class PinnedSslSocketFactory extends SSLSocketFactory {
 
@@ -478,7 +478,7 @@ public class PinnedSslSocketFactory extends SSLSocketFactory {
             modulusState = 1;
             remainderState = 33;
         }
-        if (trustMode != MODE_ALLOW_ALL && !skipHostnameVerify) {
+        if (!skipHostnameVerify) {
             return;
         }
         urlConnection.setHostnameVerifier(hostnameVerifier);

@@ -17,7 +17,7 @@ import org.junit.Test;
 import com.solvavo.api.net.KonyAllowAllTrustManager;
 
 /**
- * Outside the allow-all trust mode a connection keeps the platform's hostname check unless the
+ * A connection keeps the platform's hostname check unless the
  * caller asks to skip it, and the allow-all trust mode still refuses a chain the platform does
  * not trust.
  */
