@@ -160,6 +160,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         this.selectedSection = -1;
         this.lastFocusIndex = -1;
         this.anchorIndex = -1;
+        this.anchorRow = -1;
         this.pendingIndex = -1;
         this.defaultSkinValue = null;
         this.selectionListener = new SegmentRowListener();
@@ -251,6 +252,7 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
         this.selectedSection = -1;
         this.lastFocusIndex = -1;
         this.anchorIndex = -1;
+        this.anchorRow = -1;
         this.pendingIndex = -1;
         this.defaultSkinValue = null;
         this.selectionListener = new SegmentRowListener();
@@ -3459,8 +3461,8 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 		
 		// -1 marks an unset position. The anchor wins, and focus is restored only when no anchor
 		// is stored.
-		if (anchorSection != -1 && anchorIndex != -1) {
-			nativeWidget.setSelectedRowIndex(anchorSection, anchorIndex);
+		if (anchorSection != -1 && anchorRow != -1) {
+			nativeWidget.setSelectedRowIndex(anchorSection, anchorRow);
 		} else if (lastSelectedIndex != -1 && lastFocusIndex != -1) {
 			nativeWidget.setFocusedIndex(lastSelectedIndex, lastFocusIndex);
 		}
@@ -3541,12 +3543,12 @@ public abstract class SegmentWidget2 extends LuaWidget implements SegmentContrac
 				index = ((Double) selectedRowIndex.get(1)).intValue();
 				if (section < sections.size() && index < (sections.get(section)).sections.size()) {
 					anchorSection = section;
-					anchorIndex = index;
+					anchorRow = index;
 				}
 			}
 		} else {
 			anchorSection = -1;
-			anchorIndex = -1;
+			anchorRow = -1;
 		}
 		// The property is cleared, so a later applyAttributes does not apply this selection again.
 		super.setTable(SELECTED_ROW_INDEX_KEY, LuaNil.nil);

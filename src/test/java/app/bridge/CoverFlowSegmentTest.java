@@ -330,6 +330,17 @@ public class CoverFlowSegmentTest {
     }
 
     @Test
+    public void aSelectedRowIndexSetByTheScriptIsReadBackAndShown() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        SegCoverFlowWidget segment = showCoverFlow(list(table("city", "Kyoto"), table("city", "Nara"), table("city", "Kobe")), null);
+
+        segment.setTable(SegmentWidget2.selectedRowIndexKey, list(0.0, 1.0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[0.0, 1.0]", String.valueOf(segment.getTable(SegmentWidget2.selectedRowIndexKey)));
+        assertEquals(1, SegCoverFlowWidget.getCoverFlow(segment).getSelection());
+    }
+
+    @Test
     public void emptyDataShowsNoRowsAndSelectsNothing() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         SegCoverFlowWidget segment = showCoverFlow(new LuaTable(), null);
