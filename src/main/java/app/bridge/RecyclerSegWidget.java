@@ -6977,7 +6977,7 @@ public class RecyclerSegWidget extends LuaWidget
         }
         // Re-marks the row named by the stored section and row indices. The old row is cleared
         // only when an adapter exists.
-        int i = config.findRowIndex(config.selectedSection, config.selectedRowIndex);
+        int i = config.findRowIndex(config.selectedSection, config.selectedRow);
         if (i != -1) {
             RowState row = config.getRowAt(i);
             row.pressed = true;

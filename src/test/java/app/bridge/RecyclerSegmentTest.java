@@ -97,6 +97,16 @@ public class RecyclerSegmentTest {
     }
 
     @Test
+    public void aSelectedRowIndexSetByTheScriptIsReadBack() {
+        Robolectric.buildActivity(JRHMapp.class).setup();
+        RecyclerSegWidget segment = citySegment();
+        Screens.show(segment);
+
+        segment.setTable(SegmentWidget2.selectedRowIndexKey, list(0.0, 1.0));
+        assertEquals("[0.0, 1.0]", String.valueOf(segment.getTable(SegmentWidget2.selectedRowIndexKey)));
+    }
+
+    @Test
     public void aSearchShowsOnlyTheMatchingRows() {
         Robolectric.buildActivity(JRHMapp.class).setup();
         RecyclerSegWidget segment = citySegment();
