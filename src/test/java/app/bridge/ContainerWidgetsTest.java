@@ -20,6 +20,7 @@ import android.widget.TabHost;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.solvavo.api.ui.KonySwitch;
 import com.solvavo.api.ui.KonyTabWidget;
 import com.solvavo.api.ui.segui2.KonySegUIPageView;
 import com.solvavo.api.ui.LuaWidget;
@@ -196,6 +197,38 @@ public class ContainerWidgetsTest {
         List<String> shown = new ArrayList<>();
         Screens.texts(pager, shown);
         assertEquals(Arrays.asList("Shinjuku", "Harajuku"), shown);
+    }
+
+    @Test
+    public void aSlideInARowOfTheSecondSectionGetsThatRowAndSection() {
+        Screens.Callback onSlide = new Screens.Callback();
+        LuaTable switchProps = Screens.props("swNotify");
+        switchProps.setTable(SwitchWidgetModel.onSlideEvent, onSlide);
+        FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxRow"));
+        row.addChildren(new Object[]{row, label("lblTitle", ""), Screens.createUi("Switch", switchProps)});
+        LuaTable props = Screens.props("segLines");
+        props.setTable(SegmentWidget2.rowTemplateKey, row);
+        props.setTable(SegmentWidget2.widgetDataMapKey, table("lblTitle", "title"));
+        props.setTable(SegmentWidget2.dataKey, list(list("Yamanote", list(table("title", "Shinjuku"), table("title", "Shibuya"))),
+                list("Chuo", list(table("title", "Tokyo")))));
+        SegPageViewController segment = (SegPageViewController) Screens.create(KonyApiLibrary.segmentedUiName, props);
+        Screens.show(segment);
+        ViewPager pager = ((KonySegUIPageView) segment.getWidget()).seguiViewPager;
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
+            SegPageViewController.PageViewAdapter.PageItemHolder holder = (SegPageViewController.PageViewAdapter.PageItemHolder) page.getTag();
+            if (holder.position == 2) {
+                // the engine gives each row's switch its own JS object, as it does a created widget
+                ((LuaWidget) holder.controller.getTable("swNotify")).setJSObject(1);
+                ((KonySwitch) page.getChildAt(1)).setChecked(true);
+            }
+        }
+        Screens.runVM();
+        LuaTable context = (LuaTable) onSlide.args[1];
+        assertEquals(0.0, context.getTable("rowIndex"));
+        assertEquals(1.0, context.getTable("sectionIndex"));
     }
 
     @Test
