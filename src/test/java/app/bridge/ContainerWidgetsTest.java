@@ -150,9 +150,12 @@ public class ContainerWidgetsTest {
         assertEquals(0.0, onRowClick.args[2]);
     }
 
-    private static SegPageViewController lineSegment() {
+    private static SegPageViewController lineSegment(Object... moreWidgets) {
         FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxRow"));
         row.addChildren(new Object[]{row, label("lblTitle", "")});
+        for (Object widget : moreWidgets) {
+            row.addChildren(new Object[]{row, widget});
+        }
         LuaTable props = Screens.props("segLines");
         props.setTable(SegmentWidget2.rowTemplateKey, row);
         props.setTable(SegmentWidget2.widgetDataMapKey, table("lblTitle", "title"));
@@ -204,15 +207,7 @@ public class ContainerWidgetsTest {
         Screens.Callback onSlide = new Screens.Callback();
         LuaTable switchProps = Screens.props("swNotify");
         switchProps.setTable(SwitchWidgetModel.onSlideEvent, onSlide);
-        FlexContainer row = (FlexContainer) Screens.create(KonyApiLibrary.flexContainerName, Screens.props("flxRow"));
-        row.addChildren(new Object[]{row, label("lblTitle", ""), Screens.createUi("Switch", switchProps)});
-        LuaTable props = Screens.props("segLines");
-        props.setTable(SegmentWidget2.rowTemplateKey, row);
-        props.setTable(SegmentWidget2.widgetDataMapKey, table("lblTitle", "title"));
-        props.setTable(SegmentWidget2.dataKey, list(list("Yamanote", list(table("title", "Shinjuku"), table("title", "Shibuya"))),
-                list("Chuo", list(table("title", "Tokyo")))));
-        SegPageViewController segment = (SegPageViewController) Screens.create(KonyApiLibrary.segmentedUiName, props);
-        Screens.show(segment);
+        SegPageViewController segment = lineSegment(Screens.createUi("Switch", switchProps));
         ViewPager pager = ((KonySegUIPageView) segment.getWidget()).seguiViewPager;
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
